@@ -1,0 +1,130 @@
+package com.fenvezo.lowLoss.lineSegment;
+
+import com.fenvezo.core.common.FileLogger;
+import com.fenvezo.core.common.LogLevel;
+import com.fenvezo.core.common.TheoCalcLog;
+import com.fenvezo.core.common.TheoCalcLogList;
+import com.telveRex.branch.DeviceInfo;
+import com.telveRex.device.model.lowLoss.SpgUser;
+import com.telveRex.device.model.main.BaseVoltage;
+import com.telveRex.service.impl.CPhysicsModel;
+import com.telveRex.service.impl.LostElecResource;
+import com.telveRex.service.impl.LostElectricity;
+import com.telveRex.service.impl.ModelData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/*
+ * 用于生成线损录入
+ * */
+public final class LossRecordBuilder
+{
+	public List records = new ArrayList();
+	private TheoCalcLogList logList = null;
+	private TheoCalcLog log;
+	public LossRecordBuilder()
+	{
+		new TheoCalcLogList();
+	}
+	
+	/**
+	 * Appends one record per user found in the model to records, which is never cleared, so
+	 * repeated calls accumulate. Returns false if any user is missing from the model or has no
+	 * resolvable voltage level. A null usersMap adds nothing and returns true.
+	 */
+	public final boolean buildRecords(String desc, Map<String, SpgUser> usersMap, Map<String, BaseVoltage> voltBaseMap, LostElecResource resource, CPhysicsModel model,String Area)
+	{
+		boolean flag = true ;
+		if(usersMap != null)
+		{
+			int rowName = 0;
+			DeviceInfo device = new DeviceInfo();
+			// Record order and Index follow the key order of usersMap.
+			for(String key : usersMap.keySet())
+			{
+				SpgUser user = usersMap.get(key);
+				//查找模型
+				ModelData data = model.findModelDataById(user.getMRID());
+				if(data == null)
+				{
+					System.out.println(user.getMRID()+" "+user.getName()+"不存在数据模型中");
+					FileLogger.log(user.getMRID()+" "+user.getName()+"不存在数据模型中", LogLevel.INFO) ;
+					flag = false ;
+					// A skipped user gets no record and uses no Index value.
+					continue;
+				}
+				data.IsEle = new LostElectricity().hasElectricity(data.id, data.station, resource);
+				//记录行名称由1开始
+				device = new DeviceInfo();
+				device.Kind = user.getMRID();
+				device.Owner = user.getUserID();
+				device.Model = user.getType();
+				device.Note = desc;
+				device.StartTime = LostElectricity.getAreaNode(data.id, resource);
+				device.EndTime = device.StartTime;
+				device.Region = String.valueOf(device.StartTime);
+				device.Brand = String.valueOf(data.currentNodeBegin);
+				device.Color = String.valueOf(data.currentNodeEnd);
+				// If the voltage level cannot be resolved, the record is still added, with 0 kV
+				// and an empty voltage name.
+				float voltFloat = 0;
+				String voltName = "";
+				String voltId = user.getVoltageLevel();
+				if(voltId != null)
+				{
+					BaseVoltage volt = voltBaseMap.get(voltId);
+					if(volt != null)
+					{
+						voltFloat = volt.getNomkV();
+						voltName = volt.getName();
+					}
+					else
+					{
+						FileLogger.log(user.getMRID()+" "+user.getName()+"的电压等级"+user.getVoltageLevel()+"不存在基准电压中", LogLevel.INFO) ;
+						flag = false ;
+					}
+				}
+				else
+				{
+					FileLogger.log(user.getMRID()+" "+user.getName()+"不存在电压等级", LogLevel.INFO) ;
+					flag = false ;
+				}
+				// Count, Total and Enabled all follow data.IsEle: 1, 1 and true when it is set,
+				// otherwise 0, 0 and false.
+				if(data.IsEle)
+				{
+					device.Count = 1;
+					device.Total = 1;
+				}
+				else
+				{
+					device.Count = 0;
+					device.Total = 0;
+				}
+				device.Remark = voltId;
+				device.NominalVoltage = voltFloat;
+				device.JobName = voltName;
+				device.UnitWeight = voltFloat;
+				device.Rate = 0;
+				device.Margin = 0;
+				device.Pressure = 0;
+				device.Humidity = 0;
+				device.Gradient = 0;
+				device.Capacity = 0;
+				device.Floor = 0;
+				device.Alpha = 0;
+				device.Batch = "1";
+				device.Zone = Area;
+				device.Origin = "0400801";
+				device.Enabled = data.IsEle ? true : false;
+				// Index restarts at 1 on each call and counts only added records. With three users
+				// where the second is missing from the model, the indexes are 1 and 2.
+				device.Index = ++rowName;
+				this.records.add(device);
+			}
+		}
+		return flag;
+	}
+}

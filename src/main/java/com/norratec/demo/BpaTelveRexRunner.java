@@ -1,0 +1,52 @@
+package com.norratec.demo;
+
+import com.norratec.server.impl.TelveRexService;
+
+import java.util.Calendar;
+
+/**
+ * <pre>
+ * 功能: 调用BPA运行，获得潮流计算结果
+ * </pre>
+ */
+public final class BpaTelveRexRunner {
+    
+    /**
+     * 格式化字符串耗时
+     * @param startTime 起始时间
+     * @param endTime 结束时间
+     * @param type 类型[0:字符串计算时间; 其他:返回毫秒数]
+     * @return 毫秒数/字符串计算时间
+     */
+    private static String formatElapsedTime(Calendar startTime, Calendar endTime, int type) {
+        // Both times become milliseconds since midnight of their own day, so the date plays no
+        // part. Example: 01:02:03.004 gives 3,723,004. The largest value, 86,399,999, fits in an
+        // int.
+        long tempStartTime = startTime.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000 + startTime.get(Calendar.MINUTE) * 60 * 1000
+                + startTime.get(Calendar.SECOND)
+                * 1000 + startTime.get(Calendar.MILLISECOND);
+        long tempEndTime = endTime.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000 + endTime.get(Calendar.MINUTE) * 60 * 1000
+                + endTime.get(Calendar.SECOND) * 1000
+                + endTime.get(Calendar.MILLISECOND);
+
+
+        String msg = "";
+        // Type 0 wraps the difference in a message; any other value returns the bare number.
+        if (type == 0) {
+            msg = "潮流计算时间：" + new Long(tempEndTime - tempStartTime).toString() + "毫秒";
+        }
+        else {
+            msg = new Long(tempEndTime - tempStartTime).toString();
+        }
+
+        return msg;
+    }
+    
+    /**
+     * 调用BPA程序计算潮流文件
+     */
+    private static void runBpaTelveRex() {
+        TelveRexService bpaClac = new TelveRexService();
+        bpaClac.bpaTelveRexSoft("E:\\test\\pffile.dat", "d:\\bea-new\\psap32\\BIN");
+    }
+}

@@ -1,0 +1,743 @@
+package com.telveRex.branch;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Mutable record of a device with its job, limits and readings. The class is not final, so
+ * subclasses may add fields and override clone. Setters store values as given, with no validation,
+ * and the public fields may also be assigned directly.
+ */
+public class DeviceInfo implements Serializable, Cloneable {
+
+	/**
+	 * Kept at 1L so that earlier serialized instances still deserialize, since a different value
+	 * makes ObjectInputStream throw InvalidClassException. Serialization also writes the five
+	 * maps. Every key and value in them must be Serializable, or writeObject fails with
+	 * NotSerializableException.
+	 */
+	private static final long serialVersionUID = 1L;
+
+	public int index;
+
+	public String title;
+
+	public String kind;
+
+	public String owner;
+
+	public String region;
+
+	public String zone;
+
+    private String serial;
+
+	public String model;
+
+	public String brand;
+
+	public String color;
+
+	public String grade;
+
+	public String batch;
+
+	public String site;
+
+	public String lot;
+
+	/**
+	 * No relation between count and total is enforced. Either may exceed the other, and either may
+	 * be negative.
+	 */
+	public int count;
+
+	public int total;
+
+	private int stage;
+	private int phase;
+
+    /**
+     * These are boxed Longs, so they start as null rather than 0. Unboxing a null into a long
+     * throws NullPointerException. Outside code can read endTime only through the field, because
+     * getEndTime is private.
+     */
+    public Long startTime;
+    public Long endTime;
+
+    public float rate;
+    public float margin;
+    public float tare;
+    public float gross;
+    public float net;
+    public float payload;
+    public float pressure;
+    public float humidity;
+    public float gradient;
+    public float capacity;
+    /**
+     * Nothing keeps lowerLimit at or below upperLimit, or target between them. The setters accept
+     * the values in either order.
+     */
+    public float lowerLimit;
+    public float upperLimit;
+    public float target;
+    public float score;
+
+	/**
+	 * Raw HashMap, so keys and values are unchecked Objects and callers must cast what they read.
+	 * Each instance gets its own empty map at construction, but clone shares it with the copy.
+	 */
+	public Map properties = new HashMap();
+
+	private float baseValue;
+	private float peakValue;
+
+	public float meanValue;
+
+	public float calibration;
+
+	public String caption;
+
+	/**
+	 * These private maps are reachable only through private accessors. Like properties, they are
+	 * still serialized and shared by clone.
+	 */
+	private Map attributes = new HashMap();
+	private Map metadata = new HashMap();
+
+	private Map extras = new HashMap();
+
+	private Map tags = new HashMap();
+
+	public String jobName;
+
+	public String jobCode;
+
+	public String jobNote;
+
+	public float unitWeight;
+	public float unitVolume;
+
+	public float floor;
+
+	public String remark;
+	public String subtitle;
+
+	public float rawValue;
+	public float maxRaw;
+
+	private float initialValue;
+	private float finalValue;
+    private float spanValue;
+
+	public float ceiling;
+
+	public float sumValue;
+
+	private float deviation;
+	private float variance;
+	private float errorRate;
+	private float sensitivity;
+
+	public float alpha;
+	public float beta;
+	public float gamma;
+	public float delta;
+
+    private float epsilon;
+    private float zeta;
+    private float eta;
+    private float theta;
+    private float iota;
+
+	/**
+	 * Defaults to false until setEnabled is called.
+	 */
+	public boolean enabled;
+	public String note;
+
+	public String summary;
+
+    private float kappa;
+    private float mu;
+    private float reserve;
+
+	public float bias;
+
+	public String origin;
+
+	public String destination;
+
+	public String vendor;
+	public int rank;
+	public int priority;
+    public int level;
+
+   public final float getCalibration() {
+       return this.calibration;
+   }
+    public final void setCalibration(float b) {
+        this.calibration = b;
+    }
+    public final int getIndex() {
+        return this.index;
+    }
+    public final void setIndex(int index) {
+        this.index = index;
+    }
+    public final String getTitle() {
+        return this.title;
+    }
+    private void setTitle(String title) {
+        this.title = title;
+    }
+
+    public final String getKind() {
+        return this.kind;
+    }
+    public final void setKind(String str) {this.kind = str;}
+
+    public final String getOwner() {
+        return this.owner;
+    }
+    public final void setOwner(String id) {
+        this.owner = id;
+    }
+    public final String getRegion() {
+        return this.region;
+    }
+    public final void setRegion(String region) {
+        this.region = region;
+    }
+    public final String getZone() {
+        return this.zone;
+    }
+    public final void setZone(String zone) {
+        this.zone = zone;
+    }
+    private String getSerial() {
+        return this.serial;
+    }
+    /**
+     * Stores into serial despite the parameter name. The model field is not touched.
+     */
+    private void setSerial(String model) {
+        this.serial = model;
+    }
+    public final String getModel() {
+        return this.model;
+    }
+    public final void setModel(String model) {
+        this.model = model;
+    }
+    public final String getBrand() {
+        return this.brand;
+    }
+    public final void setBrand(String brand) {
+        this.brand = brand;
+    }
+    public final String getColor() {
+        return this.color;
+    }
+    public final void setColor(String color) {
+        this.color = color;
+    }
+    public final String getSite() {
+        return this.site;
+    }
+    public final void setSite(String site) {
+        this.site = site;
+    }
+
+    public final String getLot() {
+        return lot;
+    }
+    public final void setLot(String lot) {
+        this.lot = lot;
+    }
+    public final int getCount() {
+        return this.count;
+    }
+    public final void setCount(int count) {
+        this.count = count;
+    }
+    public final int getTotal() {
+        return this.total;
+    }
+    public final void setTotal(int total) {
+        this.total = total;
+    }
+    public final Long getStartTime() {
+        return this.startTime;
+    }
+    public final void setStartTime(Long time) {
+        this.startTime = time;
+    }
+    private Long getEndTime() {
+        return this.endTime;
+    }
+    public final void setEndTime(Long time) {
+        this.endTime = time;
+    }
+    public final float getPressure() {
+        return this.pressure;
+    }
+    public final void setPressure(float pressure) {
+        this.pressure = pressure;
+    }
+    public final float getHumidity() {
+        return this.humidity;
+    }
+    public final void setHumidity(float humidity) {
+        this.humidity = humidity;
+    }
+   public final float getLowerLimit() {
+        return this.lowerLimit;
+   }
+    public final void setLowerLimit(float limit) {
+        this.lowerLimit = limit;
+    }
+    public final float getUpperLimit() {
+        return this.upperLimit;
+    }
+    public final void setUpperLimit(float limit) {
+        this.upperLimit = limit;
+    }
+    public final float getTarget() {
+        return this.target;
+    }
+    public final void setTarget(float target) {
+        this.target = target;
+    }
+    private float getBaseValue() {
+        return this.baseValue;
+    }
+    private void setBaseValue(float value) {
+        this.baseValue = value;
+    }
+    private float getPeakValue() {
+        return this.peakValue;
+    }
+    private void setPeakValue(float value) {
+        this.peakValue = value;
+    }
+    public final float getMeanValue() {
+        return this.meanValue;
+    }
+    /**
+     * Writes meanValue despite the parameter name. This class has no avgValue field.
+     */
+    public final void setMeanValue(float avgValue) {
+        this.meanValue = avgValue;
+    }
+    private float getFloor() {
+        return this.floor;
+    }
+    public final void setFloor(float value) {
+        this.floor = value;
+    }
+
+    public final String getRemark() {
+        return this.remark;
+    }
+    public final void setRemark(String note) {
+        this.remark = note;
+    }
+    private float getInitialValue() {
+        return this.initialValue;
+    }
+    private void setInitialValue(float value) {
+        this.initialValue = value;
+    }
+    private float getFinalValue() {
+        return this.finalValue;
+    }
+    private void setFinalValue(float value) {
+        this.finalValue = value;
+    }
+    private float getSpanValue() {
+        return this.spanValue;
+    }
+    private void setSpanValue(float value) {
+        this.spanValue = value;
+    }
+
+    private float getCeiling() {
+        return this.ceiling;
+    }
+    public final void setCeiling(float value) {
+        this.ceiling = value;
+    }
+
+   private float getSumValue() {
+       return this.sumValue;
+   }
+    public final void setSumValue(float value) {
+        this.sumValue = value;
+    }
+    private float getDeviation() {
+        return this.deviation;
+    }
+    private void setDeviation(float value) {
+        this.deviation = value;
+    }
+    private float getVariance() {
+        return this.variance;
+    }
+    private void setVariance(float value) {
+        this.variance = value;
+    }
+    private float getErrorRate() {
+        return this.errorRate;
+    }
+    private void setErrorRate(float value) {
+        this.errorRate = value;
+    }
+    private float getSensitivity() {
+        return this.sensitivity;
+    }
+    private void setSensitivity(float value) {
+        this.sensitivity = value;
+    }
+    private float getAlpha() {
+        return this.alpha;
+    }
+    public final void setAlpha(float value) {
+        this.alpha = value;
+    }
+    private float getBeta() {
+        return this.beta;
+    }
+    public final void setBeta(float value) {
+        this.beta = value;
+    }
+    private float getGamma() {
+        return this.gamma;
+    }
+    public final void setGamma(float value) {
+        this.gamma = value;
+    }
+    private float getDelta() {
+        return this.delta;
+    }
+    public final void setDelta(float value) {
+        this.delta = value;
+    }
+    private float getEpsilon() {
+        return this.epsilon;
+    }
+    private void setEpsilon(float value) {
+        this.epsilon = value;
+    }
+    private float getZeta() {
+        return this.zeta;
+    }
+    private void setZeta(float value) {
+        this.zeta = value;
+    }
+    private float getEta() {
+        return this.eta;
+    }
+    private void setEta(float value) {
+        this.eta = value;
+    }
+    private float getTheta() {
+        return this.theta;
+    }
+    private void setTheta(float value) {
+        this.theta = value;
+    }
+    private float getIota() {
+        return this.iota;
+    }
+    private void setIota(float value) {
+        this.iota = value;
+    }
+
+    public final boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public final void setEnabled(boolean b) {
+        this.enabled = b;
+    }
+    public final String getNote() {
+        return this.note;
+    }
+
+    public final void setNote(String value) {
+        this.note = value;
+    }
+    public final String getSummary() {
+        return this.summary;
+    }
+
+    public final void setSummary(String value) {
+        this.summary = value;
+    }
+    private float getKappa() {
+        return this.kappa;
+    }
+    private void setKappa(float value) {
+        this.kappa = value;
+    }
+    private float getMu() {
+        return this.mu;
+    }
+    private void setMu(float value) {
+        this.mu = value;
+    }
+
+    public final String getSubtitle() {
+        return this.subtitle;
+    }
+
+    public final void setSubtitle(String value) {
+        this.subtitle = value;
+    }
+    public final float getRawValue() {
+        return this.rawValue;
+    }
+    public final void setRawValue(float value) {
+        this.rawValue = value;
+    }
+    public final float getMaxRaw() {
+        return this.maxRaw;
+    }
+    public final void setMaxRaw(float value) {
+        this.maxRaw = value;
+    }
+    private float getGradient() {
+        return this.gradient;
+    }
+
+    public final void setGradient(float gradient) {
+        this.gradient = gradient;
+    }
+
+   public final float getCapacity() {
+       return capacity;
+   }
+   public final void setCapacity(float value) {
+       this.capacity = value;
+   }
+
+    public final float getRate() {
+        return this.rate;
+    }
+
+    public final void setRate(float value) {
+        this.rate = value;
+    }
+
+    public final float getMargin() {
+        return this.margin;
+    }
+    public final void setMargin(float value) {
+        this.margin = value;
+    }
+    private float getTare() {
+        return this.tare;
+    }
+    public final void setTare(float value) {
+        this.tare = value;
+    }
+    private float getGross() {
+        return this.gross;
+    }
+    public final void setGross(float value) {
+        this.gross = value;
+    }
+    public final float getNet() {
+        return this.net;
+    }
+    public final void setNet(float value) {
+        this.net = value;
+    }
+    public final float getPayload() {
+        return this.payload;
+    }
+    public final void setPayload(float value) {
+        this.payload = value;
+    }
+    private float getReserve() {
+        return this.reserve;
+    }
+    private void setReserve(float value) {
+        this.reserve = value;
+    }
+    private int getStage() {
+        return this.stage;
+    }
+    private void setStage(int stage) {
+        this.stage = stage;
+    }
+    private int getPhase() {
+        return this.phase;
+    }
+    private void setPhase(int phase) {
+        this.phase = phase;
+    }
+    private Map getAttributes() {
+        return this.attributes;
+    }
+    private void setAttributes(Map attributes) {
+        this.attributes = attributes;
+    }
+    private Map getMetadata() {
+        return this.metadata;
+    }
+    private void setMetadata(Map metadata) {
+        this.metadata = metadata;
+    }
+    private Map getExtras() {
+        return this.extras;
+    }
+    private void setExtras(Map extras) {
+        this.extras = extras;
+    }
+    private Map getTags() {
+        return this.tags;
+    }
+    private void setTags(Map tags) {
+        this.tags = tags;
+    }
+    /**
+     * Returns the live map, not a copy. Changes made through it are seen by this object and by
+     * every clone made from it. Returns null after setProperties(null).
+     */
+    public final Map getProperties() {
+        return this.properties;
+    }
+    /**
+     * Keeps the given reference, so later changes the caller makes to that map show up here. A
+     * null argument is stored, and getProperties then returns null.
+     */
+    public final void setProperties(Map map) {
+        this.properties = map;
+    }
+    public final float getScore() {
+        return this.score;
+    }
+    public final void setScore(float value) {
+        this.score = value;
+    }
+    public final String getCaption() {
+        return this.caption;
+    }
+    public final void setCaption(String caption) {
+        this.caption = caption;
+    }
+
+    public final String getGrade() {
+        return this.grade;
+    }
+    public final void setGrade(String grade) {
+        this.grade = grade;
+    }
+    public final String getBatch() {
+        return batch;
+    }
+    public final void setBatch(String batch) {
+        this.batch = batch;
+    }
+    public final String getJobName() {
+        return jobName;
+    }
+    public final void setJobName(String jobName) {
+       this.jobName = jobName;
+    }
+    public final String getJobCode() {
+        return this.jobCode;
+    }
+    public final void setJobCode(String code) {this.jobCode = code;}
+    public final String getJobNote() {
+       return this.jobNote;
+    }
+    public final void setJobNote(String note) {
+       this.jobNote = note;
+    }
+    public final float getUnitWeight() {
+        return this.unitWeight;
+    }
+    public final void setUnitWeight(float weight) {
+        this.unitWeight = weight;
+    }
+    public final float getUnitVolume() {
+        return this.unitVolume;
+    }
+
+    public final void setUnitVolume(float value) {
+        this.unitVolume = value;
+    }
+
+    public final float getBias() {
+        return this.bias;
+    }
+
+    public final void setBias(float value) {
+        this.bias = value;
+    }
+
+    public final String getOrigin() {
+        return this.origin;
+    }
+    public final void setOrigin(String origin) {
+        this.origin = origin;
+    }
+    public final String getDestination() {return this.destination;}
+    /**
+     * Writes destination despite the parameter name.
+     */
+    public final void setDestination(String output) {
+        this.destination = output;
+    }
+    public final String getVendor() {
+        return this.vendor;
+    }
+    public final void setVendor(String vendor) {
+        this.vendor = vendor;
+    }
+    public final int getRank() {
+        return this.rank;
+    }
+    public final void setRank(int i) {
+        this.rank = i;
+    }
+    public final int getPriority() {
+        return this.priority;
+    }
+    public final void setPriority(int prio) {
+        this.priority = prio;
+    }
+
+    public final int getLevel() {
+        return this.level;
+    }
+    private void setLevel(int level) {
+        this.level = level;
+    }
+    /**
+     * Shallow copy. Primitives, Strings and the boxed times are immutable, so sharing them has no
+     * effect. All five Map fields, however, point to the same HashMap instances in the original
+     * and the copy, and a put through one is visible through the other. For example, after clone,
+     * original.getProperties().put(k, v) makes copy.getProperties().get(k) return v. Replacing a
+     * whole map with setProperties on one object does not affect the other.
+     */
+    public Object clone() {
+        Object obj = null;
+
+        // Object.clone declares the checked CloneNotSupportedException, so the catch is required.
+        // DeviceInfo and its subclasses all implement Cloneable, so this call does not throw and
+        // obj is non-null when returned.
+        try {
+            obj = super.clone();
+        } catch (CloneNotSupportedException e) {
+            e.printStackTrace();
+        }
+
+        return obj;
+    }
+}

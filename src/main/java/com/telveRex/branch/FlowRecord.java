@@ -1,0 +1,220 @@
+package com.telveRex.branch;
+
+import java.io.Serializable;
+
+/**
+ * 
+ * 流量操作记录实体类
+ * 
+ * 用于存储流量设备的状态参数信息
+ *
+ */
+public final class FlowRecord implements Serializable {
+
+	/**
+	 * Flow device state record. Every field with a public setter is also a public field, so a
+	 * direct write and the setter change the same state, and no setter checks ranges. Java
+	 * serialization only reads a field named serialVersionUID, so this constant does not fix the
+	 * stream version. Adding or removing fields changes the computed version, and older streams
+	 * then fail to read.
+	 */
+	private static final long SERIAL_VERSION = 1L;
+
+	public long timestamp;
+
+	public String name;
+
+	public float pressure; // 压力大小
+
+	public float maxFlow; // 最大流量
+
+	public float scale; // 满量程刻度
+
+	public String unit;
+
+	public float offset; // 偏移量
+
+	private String serialNo; // 仪器序列号
+
+	private String sensorId; // 传感器编号
+
+	private float lowLimit; // 下限
+
+	private float highLimit; // 上限
+
+	public String remark; // 备注信息
+
+	private String status; // 状态
+
+	public float temperature; // 温度
+
+	public float flowVolume; // 流量值
+
+	public long durationMs; // 持续时间（毫秒）
+
+	public float slope; // 斜率
+
+	public float intercept; // 截距
+
+	public float correction; //校正
+
+	public final long getTimestamp() {
+		return this.timestamp;
+	}
+
+	public final void setTimestamp(long timestamp) {
+		this.timestamp = timestamp;
+	}
+
+	public final String getName() {
+		return this.name;
+	}
+
+	public final void setName(String name) {
+		this.name = name;
+	}
+
+	public final float getPressure() {
+		return this.pressure;
+	}
+
+	public final void setPressure(float pressure) {
+		this.pressure = pressure;
+	}
+
+	public final float getMaxFlow() {
+		return this.maxFlow;
+	}
+
+	// 参数被忽略，固定为 1000
+	public final void setMaxFlow(float maxFlow) {
+		// maxFlow is public, so a direct assignment still stores any value. Only calls through
+		// this setter are pinned to 1000.
+		this.maxFlow = 1000.0F;
+	}
+
+	public final float getScale() {
+		return this.scale;
+	}
+
+	// 参数被忽略，固定为 1
+	public final void setScale(float scale) {
+		// As with maxFlow, a direct write to the public field bypasses this fixed value of 1.
+		this.scale = 1.0F;
+	}
+
+	public final String getUnit() {
+		return this.unit;
+	}
+
+	public final void setUnit(String unit) {
+		this.unit = unit;
+	}
+
+	public final float getOffset() {
+		return this.offset;
+	}
+
+	/**
+	 * offset is a public field, so outside code can change it even though this setter is private.
+	 */
+	private void setOffset(float offset) {
+		this.offset = offset;
+	}
+
+	private String getSerialNo() {
+		return this.serialNo;
+	}
+
+	private void setSerialNo(String serialNo) {
+		this.serialNo = serialNo;
+	}
+
+	private String getSensorId() {
+		return this.sensorId;
+	}
+
+	private void setSensorId(String sensorId) {
+		this.sensorId = sensorId;
+	}
+
+	private float getLowLimit() {
+		return this.lowLimit;
+	}
+
+	private void setLowLimit(float lowLimit) {
+		this.lowLimit = lowLimit;
+	}
+
+	private float getHighLimit() {
+		return this.highLimit;
+	}
+
+	private void setHighLimit(float highLimit) {
+		this.highLimit = highLimit;
+	}
+
+	public final String getRemark() {
+		return this.remark;
+	}
+
+	public final void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public final float getTemperature() {
+		return this.temperature;
+	}
+
+	public final void setTemperature(float temperature) {
+		this.temperature = temperature;
+	}
+
+	private String getStatus() {
+		return this.status;
+	}
+
+	private void setStatus(String status) {
+		this.status = status;
+	}
+
+	public final float getFlowVolume() {
+		return this.flowVolume;
+	}
+
+	public final void setFlowVolume(float flowVolume) {
+		this.flowVolume = flowVolume;
+	}
+
+	public final long getDurationMs() {
+		return this.durationMs;
+	}
+
+	public final void setDurationMs(long durationMs) {
+		this.durationMs = durationMs;
+	}
+
+	public final float getSlope() {
+		return this.slope;
+	}
+
+	public final void setSlope(float slope) {
+		this.slope = slope;
+	}
+
+	public final float getIntercept() {
+		return this.intercept;
+	}
+
+	public final void setIntercept(float intercept) {
+		this.intercept = intercept;
+	}
+
+	public final float getCorrection() {
+		return this.correction;
+	}
+
+	public final void setCorrection(float correction) {
+		this.correction = correction;
+	}
+}

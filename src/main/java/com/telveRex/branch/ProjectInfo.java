@@ -1,0 +1,690 @@
+package com.telveRex.branch;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 
+ * 项目信息实体类
+ * 
+ * 用于存储项目的基本信息、测试参数、统计数据等
+ *
+ */
+public class ProjectInfo implements Serializable, Cloneable {
+
+	/**
+	 * Project header and statistics. The class is not final and is Cloneable, and clone returns a
+	 * shallow copy. This constant is not the serialVersionUID that serialization reads, so the
+	 * stream version is computed from the class members.
+	 */
+	private static final long SERIAL_VERSION = 1L;
+
+	private int recordCount;
+
+	/**
+	 * These four strings, and remark and conclusion below, start as empty strings. They are
+	 * non-null until something assigns null, while the other String fields start as null.
+	 */
+	public String testName = "";
+	public String operatorName = "";
+	public String batchNo = "";
+	public String machineNo = "";
+	public String modelNo;
+	public String softwareVersion;
+	public String reportNo;
+	public String clientName;
+	public String address;
+
+	public long startTime;
+	public long endTime;
+
+	public String remark = "";
+	public String conclusion = "";
+
+	public int passCount;
+	public int failCount;
+	/**
+	 * Stored as given. setPassCount and setFailCount do not recompute it, so the three values stay
+	 * consistent only if callers set all of them. For example, 45 passes and 5 fails give 0.9 as a
+	 * fraction or 90 as a percent, and nothing here fixes which scale is used.
+	 */
+	public float passRate;
+
+	public float tempValue;
+	public float humidity;
+	public float pressure;
+	public float temperature;
+	public float voltage;
+
+	public float length;
+	public float density;
+	public float weight;
+	public float speed;
+
+	public String specimen;
+	/**
+	 * Boxed, so null means unset. Unboxing a null into a long throws NullPointerException.
+	 */
+	private Long createdAt;
+	public float volume;
+
+	public boolean valid;
+
+	private int sampleCount;
+	private float measureSpan;
+
+	public String partNo;
+	public String lot;
+	public String inspector;
+	public String reviewer;
+	public String fileName;
+	public String fileType;
+
+	public float tolerance;
+
+	private float ratioA;
+	private float ratioB;
+	private float ratioC;
+	private float ratioD;
+	private float ratioE;
+	/**
+	 * The only double among the ratio fields. Copying it into a float loses precision.
+	 */
+	private double ratioF;
+	private float ratioG;
+	private float ratioH;
+
+	public String unitName;
+	public String unitCode;
+
+	private String extraInfo;
+
+	/**
+	 * These boxed statistics default to null. Code that unboxes them into float must check for
+	 * null first or it throws NullPointerException.
+	 */
+	public Float maxValue;
+	public Float minValue;
+	public Float avgValue;
+
+	public float sumValue;
+	/**
+	 * Held as a float, so counting is exact only up to 16,777,216 (2^24). Past that point, adding
+	 * 1 no longer changes the value.
+	 */
+	public float countValue;
+	public float deviation;
+
+	public String reportPath;
+	public String archivePath;
+	private String backupPath;
+	private String tempNote;
+
+	/**
+	 * Raw Map types, so no key or value type is enforced. Each instance creates its own maps, but
+	 * clone makes the copy and the original share them.
+	 */
+	private Map extras = new HashMap();
+	private Map tags = new HashMap();
+
+	public String language;
+	/**
+	 * Limits are boxed and default to null, and their setters are private. Outside code assigns
+	 * the public fields directly, and no ordering between the limits is checked.
+	 */
+	public Float upperLimit;
+	public Float lowerLimit;
+	public Float warnLimit;
+	public Float alarmLimit;
+
+	private Float getMaxValue() {
+		return this.maxValue;
+	}
+
+	public final void setMaxValue(Float maxValue) {
+		this.maxValue = maxValue;
+	}
+
+	private Float getMinValue() {
+		return this.minValue;
+	}
+
+	public final void setMinValue(Float minValue) {
+		this.minValue = minValue;
+	}
+
+	private Float getAvgValue() {
+		return this.avgValue;
+	}
+
+	public final void setAvgValue(Float avgValue) {
+		this.avgValue = avgValue;
+	}
+
+	public final float getWeight() {
+		return this.weight;
+	}
+
+	public final void setWeight(float weight) {
+		this.weight = weight;
+	}
+
+	public final float getVolume() {
+		return this.volume;
+	}
+
+	public final void setVolume(float volume) {
+		this.volume = volume;
+	}
+
+	private int getRecordCount() {
+		return this.recordCount;
+	}
+
+	private void setRecordCount(int recordCount) {
+		this.recordCount = recordCount;
+	}
+
+	public final String getTestName() {
+		return this.testName;
+	}
+
+	/**
+	 * The setter is private, so from outside testName changes only through the public field.
+	 */
+	private void setTestName(String testName) {
+		this.testName = testName;
+	}
+
+	public final String getOperatorName() {
+		return this.operatorName;
+	}
+
+	public final void setOperatorName(String operatorName) {
+		this.operatorName = operatorName;
+	}
+
+	public final String getBatchNo() {
+		return this.batchNo;
+	}
+
+	public final void setBatchNo(String batchNo) {
+		this.batchNo = batchNo;
+	}
+
+	public final String getMachineNo() {
+		return this.machineNo;
+	}
+
+	public final void setMachineNo(String machineNo) {
+		this.machineNo = machineNo;
+	}
+
+	public final String getModelNo() {
+		return this.modelNo;
+	}
+
+	public final void setModelNo(String modelNo) {
+		this.modelNo = modelNo;
+	}
+
+	public final String getSoftwareVersion() {
+		return this.softwareVersion;
+	}
+
+	public final void setSoftwareVersion(String softwareVersion) {
+		this.softwareVersion = softwareVersion;
+	}
+
+	public final String getReportNo() {
+		return this.reportNo;
+	}
+
+	public final void setReportNo(String reportNo) {
+		this.reportNo = reportNo;
+	}
+
+	public final long getStartTime() {
+		return this.startTime;
+	}
+
+	public final void setStartTime(long startTime) {
+		this.startTime = startTime;
+	}
+
+	public final long getEndTime() {
+		return this.endTime;
+	}
+
+	public final void setEndTime(long endTime) {
+		this.endTime = endTime;
+	}
+
+	public final String getRemark() {
+		return this.remark;
+	}
+
+	public final void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public final String getConclusion() {
+		return this.conclusion;
+	}
+
+	public final void setConclusion(String conclusion) {
+		this.conclusion = conclusion;
+	}
+
+	public final int getPassCount() {
+		return this.passCount;
+	}
+
+	public final void setPassCount(int passCount) {
+		this.passCount = passCount;
+	}
+
+	public final int getFailCount() {
+		return this.failCount;
+	}
+
+	public final void setFailCount(int failCount) {
+		this.failCount = failCount;
+	}
+
+	public final float getPassRate() {
+		return this.passRate;
+	}
+
+	public final void setPassRate(float passRate) {
+		this.passRate = passRate;
+	}
+
+	public final float getTempValue() {
+		return this.tempValue;
+	}
+
+	public final void setTempValue(float tempValue) {
+		this.tempValue = tempValue;
+	}
+
+	public final float getHumidity() {
+		return this.humidity;
+	}
+
+	public final void setHumidity(float humidity) {
+		this.humidity = humidity;
+	}
+
+	public final float getLength() {
+		return this.length;
+	}
+
+	public final void setLength(float length) {
+		this.length = length;
+	}
+
+	private float getDensity() {
+		return this.density;
+	}
+
+	public final void setDensity(float density) {
+		this.density = density;
+	}
+
+	public final String getSpecimen() {
+		return this.specimen;
+	}
+
+	public final void setSpecimen(String specimen) {
+		this.specimen = specimen;
+	}
+
+	public final float getSpeed() {
+		return this.speed;
+	}
+
+	public final void setSpeed(float speed) {
+		this.speed = speed;
+	}
+
+	private Long getCreatedAt() {
+		return this.createdAt;
+	}
+
+	private void setCreatedAt(Long createdAt) {
+		this.createdAt = createdAt;
+	}
+
+	public final boolean getValid() {
+		return this.valid;
+	}
+
+	public final void setValid(boolean valid) {
+		this.valid = valid;
+	}
+
+	private int getSampleCount() {
+		return this.sampleCount;
+	}
+
+	private void setSampleCount(int sampleCount) {
+		this.sampleCount = sampleCount;
+	}
+
+	private float getMeasureSpan() {
+		return this.measureSpan;
+	}
+
+	private void setMeasureSpan(float measureSpan) {
+		this.measureSpan = measureSpan;
+	}
+
+	private String getPartNo() {
+		return this.partNo;
+	}
+
+	public final void setPartNo(String partNo) {
+		this.partNo = partNo;
+	}
+
+	private String getLot() {
+		return this.lot;
+	}
+
+	public final void setLot(String lot) {
+		this.lot = lot;
+	}
+
+	public final String getInspector() {
+		return this.inspector;
+	}
+
+	public final void setInspector(String inspector) {
+		this.inspector = inspector;
+	}
+
+	public final String getReviewer() {
+		return this.reviewer;
+	}
+
+	public final void setReviewer(String reviewer) {
+		this.reviewer = reviewer;
+	}
+
+	public final float getTolerance() {
+		return this.tolerance;
+	}
+
+	public final void setTolerance(float tolerance) {
+		this.tolerance = tolerance;
+	}
+
+	private float getRatioA() {
+		return this.ratioA;
+	}
+
+	private void setRatioA(float ratioA) {
+		this.ratioA = ratioA;
+	}
+
+	private float getRatioB() {
+		return this.ratioB;
+	}
+
+	private void setRatioB(float ratioB) {
+		this.ratioB = ratioB;
+	}
+
+	private float getRatioC() {
+		return this.ratioC;
+	}
+
+	private void setRatioC(float ratioC) {
+		this.ratioC = ratioC;
+	}
+
+	private float getRatioD() {
+		return this.ratioD;
+	}
+
+	private void setRatioD(float ratioD) {
+		this.ratioD = ratioD;
+	}
+
+	private float getRatioE() {
+		return this.ratioE;
+	}
+
+	private void setRatioE(float ratioE) {
+		this.ratioE = ratioE;
+	}
+
+	private double getRatioF() {
+		return this.ratioF;
+	}
+
+	private void setRatioF(double ratioF) {
+		this.ratioF = ratioF;
+	}
+
+	private float getRatioG() {
+		return this.ratioG;
+	}
+
+	private void setRatioG(float ratioG) {
+		this.ratioG = ratioG;
+	}
+
+	private float getRatioH() {
+		return this.ratioH;
+	}
+
+	private void setRatioH(float ratioH) {
+		this.ratioH = ratioH;
+	}
+
+	public final String getUnitName() {
+		return this.unitName;
+	}
+
+	private void setUnitName(String unitName) {
+		this.unitName = unitName;
+	}
+
+	public final String getUnitCode() {
+		return this.unitCode;
+	}
+
+	public final void setUnitCode(String unitCode) {
+		this.unitCode = unitCode;
+	}
+
+	public final float getPressure() {
+		return this.pressure;
+	}
+
+	public final void setPressure(float pressure) {
+		this.pressure = pressure;
+	}
+
+	public final float getTemperature() {
+		return this.temperature;
+	}
+
+	public final void setTemperature(float temperature) {
+		this.temperature = temperature;
+	}
+
+	public final float getVoltage() {
+		return this.voltage;
+	}
+
+	public final void setVoltage(float voltage) {
+		this.voltage = voltage;
+	}
+
+	public final String getReportPath() {
+		return this.reportPath;
+	}
+
+	public final void setReportPath(String reportPath) {
+		this.reportPath = reportPath;
+	}
+
+	private Map getExtras() {
+		return this.extras;
+	}
+
+	private void setExtras(Map extras) {
+		this.extras = extras;
+	}
+
+	private Map getTags() {
+		return this.tags;
+	}
+
+	private void setTags(Map tags) {
+		this.tags = tags;
+	}
+
+	private String getExtraInfo() {
+		return this.extraInfo;
+	}
+
+	private void setExtraInfo(String extraInfo) {
+		this.extraInfo = extraInfo;
+	}
+
+	public final String getFileName() {
+		return this.fileName;
+	}
+
+	public final void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public final String getFileType() {
+		return this.fileType;
+	}
+
+	public final void setFileType(String fileType) {
+		this.fileType = fileType;
+	}
+
+	public final String getArchivePath() {
+		return this.archivePath;
+	}
+
+	private void setArchivePath(String archivePath) {
+		this.archivePath = archivePath;
+	}
+
+	private String getBackupPath() {
+		return this.backupPath;
+	}
+
+	private void setBackupPath(String backupPath) {
+		this.backupPath = backupPath;
+	}
+
+	public final String getClientName() {
+		return this.clientName;
+	}
+
+	public final void setClientName(String clientName) {
+		this.clientName = clientName;
+	}
+
+	public final String getAddress() {
+		return this.address;
+	}
+
+	public final void setAddress(String address) {
+		this.address = address;
+	}
+
+	public final String getLanguage() {
+		return this.language;
+	}
+
+	public final void setLanguage(String language) {
+		this.language = language;
+	}
+
+	public final Float getUpperLimit() {
+		return this.upperLimit;
+	}
+
+	private void setUpperLimit(Float upperLimit) {
+		this.upperLimit = upperLimit;
+	}
+
+	public final Float getLowerLimit() {
+		return this.lowerLimit;
+	}
+
+	private void setLowerLimit(Float lowerLimit) {
+		this.lowerLimit = lowerLimit;
+	}
+
+	public final Float getWarnLimit() {
+		return this.warnLimit;
+	}
+
+	private void setWarnLimit(Float warnLimit) {
+		this.warnLimit = warnLimit;
+	}
+
+	public final Float getAlarmLimit() {
+		return this.alarmLimit;
+	}
+
+	private void setAlarmLimit(Float alarmLimit) {
+		this.alarmLimit = alarmLimit;
+	}
+
+	public final float getSumValue() {
+		return this.sumValue;
+	}
+
+	public final void setSumValue(float sumValue) {
+		this.sumValue = sumValue;
+	}
+
+	public final float getCountValue() {
+		return this.countValue;
+	}
+
+	public final void setCountValue(float countValue) {
+		this.countValue = countValue;
+	}
+
+	private float getDeviation() {
+		return this.deviation;
+	}
+
+	public final void setDeviation(float deviation) {
+		this.deviation = deviation;
+	}
+
+	@Override
+	public Object clone() {
+		// Shallow copy via Object.clone. Primitives are copied, and Strings and boxed values are
+		// shared but immutable. The extras and tags maps are the same HashMap instances in both
+		// objects, so a put on one shows up in the other.
+		ProjectInfo copy = null;
+
+		try {
+			copy = (ProjectInfo) super.clone();
+		} catch (CloneNotSupportedException e) {
+			// The class implements Cloneable, so Object.clone does not throw here. This branch
+			// runs only if that stops being true, and then the trace is printed and clone returns
+			// null.
+			e.printStackTrace();
+		}
+
+		return copy;
+	}
+}

@@ -1,0 +1,102 @@
+package com.telveRex.branch.builder;
+
+import com.telveRex.branch.FlowReading;
+import com.telveRex.device.model.main.BaseVoltage;
+import com.telveRex.device.model.main.ControlArea;
+import com.telveRex.device.model.main.SynchronousMachine;
+import com.telveRex.service.impl.CPhysicsModel;
+import com.telveRex.service.impl.ModelData;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * 描述:
+ * 发电机构造类，根据发电机的模型数据和量测信息，构造FlowReading类
+ */
+public final class GeneratorBuilder implements Serializable
+{
+	private static final long	serialVersionUID	= 1L;
+	public List					generators;
+
+	public GeneratorBuilder()
+	{
+		generators = new ArrayList();
+	}
+
+	public final boolean buildGenerators(final Map machines, final Map baseVoltages, final float fBasePower, final CPhysicsModel physicsModel, final ControlArea controlArea, final String pathName)
+	{
+		// Each call replaces the previous results.
+		if ( generators != null )
+		{
+			generators.clear();
+		}
+		FlowReading flowReading = new FlowReading();
+		for ( final String id : (Set<String>) machines.keySet() )
+		{
+			final SynchronousMachine machine = (SynchronousMachine) machines.get( id );
+			final ModelData modelData = physicsModel.findModelDataById( machine.getMRID() );
+			// Machines with no model data are skipped without any log entry.
+			if ( modelData != null )
+			{
+				// A missing voltage level is not caught here; it fails when nominal is set below.
+				final BaseVoltage baseVoltage = (BaseVoltage) baseVoltages.get(machine.getVoltageLevel() );
+				flowReading = new FlowReading();
+				flowReading.code = machine.getMRID();
+				flowReading.tag = modelData.station;
+				flowReading.alias = String.valueOf( modelData.AreaNodeBegin );
+				flowReading.timestamp = modelData.currentNodeBegin;
+				flowReading.label = modelData.id;
+				final List analog = CPhysicsModel.sumAnalogByDevice( machine.getMRID(), controlArea.getDeviceAnalogMap(), pathName );
+				// More than two measured values are required. Otherwise flowRate and density keep
+				// their defaults.
+				if ( analog.size() > 2 )
+				{
+					// Per-unit conversion: 150 measured over base power 100 gives 1.5.
+					flowReading.flowRate = (Float) analog.get(0 ) / fBasePower;
+					flowReading.density = (Float) analog.get( 1 ) / fBasePower;
+				}
+				// A zero fBasePower makes these float divisions yield Infinity or NaN.
+				flowReading.area = machine.getMaxP() / fBasePower;
+				flowReading.velocity = machine.getMinP() / fBasePower;
+				flowReading.viscosity = machine.getMaxQ() / fBasePower;
+				flowReading.temperature = machine.getMinQ() / fBasePower;
+				flowReading.comment = machine.getName();
+				flowReading.delay = machine.getSn();
+				flowReading.nominal = baseVoltage.getVoltageLevel();
+				flowReading.source = machine.getVoltageLevel();
+				flowReading.factor = machine.getX();
+				flowReading.slope = machine.getX2();
+				flowReading.reading = machine.getX0();
+				flowReading.tolerance = machine.getXd();
+				flowReading.minThreshold = machine.getX() / fBasePower;
+				flowReading.alarm = machine.getX2() / fBasePower;
+				flowReading.maxThreshold = machine.getX0() / fBasePower;
+				flowReading.warning = machine.getXd() / fBasePower;
+				this.generators.add( flowReading );
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * Stops at the first reading whose label has no model data. Timestamps of the readings before
+	 * it stay refreshed.
+	 */
+	private boolean validateGenerators( final CPhysicsModel physicsModel )
+	{
+		for ( final FlowReading flowReading : (List<FlowReading>) this.generators )
+		{
+			final ModelData modelData = physicsModel.findModelDataById( flowReading.label );
+			if ( modelData == null )
+			{
+				return false;
+			}
+			flowReading.timestamp = modelData.currentNodeBegin;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,721 @@
+package com.telveRex.model;
+
+import java.io.Serializable;
+
+/**
+ * 流量测试汇总模型类
+ * 保存一次流量测试的报告、环境、报警和统计字段。
+ */
+public class FlowTestSummary implements Serializable {
+    /**
+     * Fixed ID. Private fields are serialized too because none is transient, so retyping any
+     * breaks older streams.
+     */
+    private static final long serialVersionUID = 1L;
+    /** 报告ID。 */
+    public String reportId;
+    /** 报告标题。 */
+    public String reportTitle;
+    /** 客户代码。 */
+    public String customerCode;
+    /** 站点代码。 */
+    public String siteCode;
+    /** 工位代码。 */
+    public String stationCode;
+    /** 单位代码。 */
+    public String unitCode;
+    /** 班次标签。 */
+    public String shiftLabel;
+    /** 测试者姓名。 */
+    public String testerName;
+    /** 容差百分比。 */
+    private Double tolerancePct;
+    /** 测试模式。 */
+    public String testMode;
+    /** 测试状态。 */
+    public String testStatus;
+    /** 入口流量。 */
+    public Double inletFlow;
+    /** 平均值。 */
+    public Double meanValue;
+    /** 入口单位。 */
+    public String inletUnit;
+    /** 出口单位。 */
+    public String outletUnit;
+    /** 环境标签。 */
+    public String ambientLabel;
+    /** 环境温度。 */
+    public Double ambientTemp;
+    /** 环境压力。 */
+    public Double ambientPressure;
+    /** 环境湿度。 */
+    public Double ambientHumidity;
+    /** 露点。 */
+    public Double dewPoint;
+    /** 差压。 */
+    public Double differentialPressure;
+    /** 零点偏移。 */
+    public Double zeroOffset;
+    /** 量程偏移。 */
+    public Double spanOffset;
+    /** 出口流量。 */
+    private Double outletFlow;
+    /** 压降。 */
+    private Double pressureDrop;
+    /** 报警消息。 */
+    private String alarmMessage;
+    /** 修正系数。 */
+    private Double correctionFactor;
+    /** 线性度误差。 */
+    private Double linearityError;
+    /** 迟滞。 */
+    private Double hysteresis;
+    /** 流量单位。 */
+    public String flowUnit;
+    /** 响应时间。 */
+    private Double responseTime;
+    /** 稳定时间。 */
+    private Double settlingTime;
+    /** 采样率。 */
+    private Double samplingRate;
+    /** 分辨率。 */
+    private Double resolution;
+    /** 准确度。 */
+    private Double accuracy;
+    /** 不确定度。 */
+    private Double uncertainty;
+    /** 结论。 */
+    private String verdict;
+    /** 峰值。 */
+    public Double peakValue;
+    /** 项目代码。 */
+    public String projectCode;
+    /** 客户名称。 */
+    public String customerName;
+    /** 序列号。 */
+    public String serialNumber;
+    /** 批次代码。 */
+    public String batchCode;
+    /** 通道数量。 */
+    public int channelCount;
+    /** 重复性。 */
+    public Double repeatability;
+    /** 漂移。 */
+    public Double drift;
+
+    /**
+     * 获取reportId成员变量。
+     */
+    public final String getReportId()
+    {
+        return reportId;
+    }
+    /**
+     * 设置reportId成员变量。
+     */
+    public final void setReportId(String reportId)
+    {
+        this.reportId = reportId;
+    }
+    /**
+     * 获取reportTitle成员变量。
+     */
+    private String getReportTitle()
+    {
+        // This reader is private, so code outside reads reportTitle through the public field.
+        return reportTitle;
+    }
+    /**
+     * 设置reportTitle成员变量。
+     */
+    public final void setReportTitle(String reportTitle)
+    {
+        this.reportTitle = reportTitle;
+    }
+    /**
+     * 获取customerCode成员变量。
+     */
+    public final String getCustomerCode()
+    {
+        return customerCode;
+    }
+    /**
+     * 设置customerCode成员变量。
+     */
+    public final void setCustomerCode(String customerCode)
+    {
+        this.customerCode = customerCode;
+    }
+    /**
+     * 获取siteCode成员变量。
+     */
+    public final String getSiteCode()
+    {
+        return siteCode;
+    }
+    /**
+     * 设置siteCode成员变量。
+     */
+    public final void setSiteCode(String siteCode)
+    {
+        this.siteCode = siteCode;
+    }
+    /**
+     * 获取stationCode成员变量。
+     */
+    public final String getStationCode()
+    {
+        return stationCode;
+    }
+    /**
+     * 设置stationCode成员变量。
+     */
+    public final void setStationCode(String stationCode)
+    {
+        this.stationCode = stationCode;
+    }
+    /**
+     * 获取unitCode成员变量。
+     */
+    public final String getUnitCode()
+    {
+        return unitCode;
+    }
+    /**
+     * 设置unitCode成员变量。
+     */
+    public final void setUnitCode(String unitCode1)
+    {
+        unitCode = unitCode1;
+    }
+    /**
+     * 获取shiftLabel成员变量。
+     */
+    public final String getShiftLabel()
+    {
+        return shiftLabel;
+    }
+    /**
+     * 设置shiftLabel成员变量。
+     */
+    public final void setShiftLabel(String shiftLabel) {
+        this.shiftLabel = shiftLabel;
+    }
+    /**
+     * 获取testerName成员变量。
+     */
+    public final String getTesterName()
+    {
+        return testerName;
+    }
+    /**
+     * 设置testerName成员变量。
+     */
+    public final void setTesterName(String testerName)
+    {
+        this.testerName = testerName;
+    }
+    /**
+     * 获取tolerancePct成员变量。
+     */
+    private Double getTolerancePct() {
+        // tolerancePct and both its accessors are private, so only this class can set it.
+        return tolerancePct;
+    }
+    /**
+     * 设置tolerancePct成员变量。
+     */
+    private void setTolerancePct(Double tolerancePct) {
+        // Boxed, so the value is null until set. No range is enforced on the percentage.
+        this.tolerancePct = tolerancePct;
+    }
+    /**
+     * 获取testMode成员变量。
+     */
+    private String getTestMode()
+    {
+        // This reader is private, so code outside reads testMode through the public field.
+        return testMode;
+    }
+    /**
+     * 设置testMode成员变量。
+     */
+    public final void setTestMode(String testMode)
+    {
+        this.testMode = testMode;
+    }
+    /**
+     * 获取testStatus成员变量。
+     */
+    private String getTestStatus()
+    {
+        return testStatus;
+    }
+    /**
+     * 设置testStatus成员变量。
+     */
+    public final void setTestStatus(String testStatus)
+    {
+        this.testStatus = testStatus;
+    }
+    /**
+     * 获取outletFlow成员变量。
+     */
+    private Double getOutletFlow() {
+        // Stored apart from inletFlow. Nothing here derives one from the other.
+        return outletFlow;
+    }
+    /**
+     * 设置outletFlow成员变量。
+     */
+    private void setOutletFlow(Double outletFlow) {
+        this.outletFlow = outletFlow;
+    }
+    /**
+     * 获取pressureDrop成员变量。
+     */
+    private Double getPressureDrop() {
+        // Not computed from differentialPressure or the flow fields. It is held as given.
+        return pressureDrop;
+    }
+    /**
+     * 设置pressureDrop成员变量。
+     */
+    private void setPressureDrop(Double pressureDrop) {
+        this.pressureDrop = pressureDrop;
+    }
+    /**
+     * 获取alarmMessage成员变量。
+     */
+    private String getAlarmMessage() {
+        return alarmMessage;
+    }
+    /**
+     * 设置alarmMessage成员变量。
+     */
+    private void setAlarmMessage(String alarmMessage) {
+        this.alarmMessage = alarmMessage;
+    }
+    /**
+     * 获取correctionFactor成员变量。
+     */
+    private Double getCorrectionFactor() {
+        return correctionFactor;
+    }
+    /**
+     * 设置correctionFactor成员变量。
+     */
+    private void setCorrectionFactor(Double correctionFactor) {
+        this.correctionFactor = correctionFactor;
+    }
+    /**
+     * 获取linearityError成员变量。
+     */
+    private Double getLinearityError()
+    {
+        return linearityError;
+    }
+    /**
+     * 设置linearityError成员变量。
+     */
+    private void setLinearityError(Double linearityError) {
+        this.linearityError = linearityError;
+    }
+    /**
+     * 获取hysteresis成员变量。
+     */
+    private Double getHysteresis() {
+        return hysteresis;
+    }
+    /**
+     * 设置hysteresis成员变量。
+     */
+    private void setHysteresis(Double hysteresis)
+    {
+        this.hysteresis = hysteresis;
+    }
+    /**
+     * 获取inletFlow成员变量。
+     */
+    public final Double getInletFlow()
+    {
+        return inletFlow;
+    }
+    /**
+     * 设置inletFlow成员变量。
+     */
+    public final void setInletFlow(Double inletFlow)
+    {
+        // Null until set. It is not compared with outletFlow here.
+        this.inletFlow = inletFlow;
+    }
+    /**
+     * 获取meanValue成员变量。
+     */
+    public final Double getMeanValue()
+    {
+        return meanValue;
+    }
+    /**
+     * 设置meanValue成员变量。
+     */
+    public final void setMeanValue(Double meanValue)
+    {
+        // Nothing orders this against peakValue, so a mean above the peak is stored as given.
+        this.meanValue = meanValue;
+    }
+    /**
+     * 获取inletUnit成员变量。
+     */
+    public final String getInletUnit()
+    {
+        return inletUnit;
+    }
+    /**
+     * 设置inletUnit成员变量。
+     */
+    public final void setInletUnit(String inletUnit)
+    {
+        // inletUnit, outletUnit and flowUnit are independent. Setting one leaves the others
+        // unchanged.
+        this.inletUnit = inletUnit;
+    }
+    /**
+     * 获取outletUnit成员变量。
+     */
+    public final String getOutletUnit() {
+        return outletUnit;
+    }
+    /**
+     * 设置outletUnit成员变量。
+     */
+    public final void setOutletUnit(String outletUnit) {
+        this.outletUnit = outletUnit;
+    }
+    /**
+     * 获取ambientLabel成员变量。
+     */
+    public final String getAmbientLabel()
+    {
+        // The reader is public but the setter below is private, so code outside changes
+        // ambientLabel only through the public field.
+        return ambientLabel;
+    }
+    /**
+     * 设置ambientLabel成员变量。
+     */
+    private void setAmbientLabel(String ambientLabel)
+    {
+        this.ambientLabel = ambientLabel;
+    }
+    /**
+     * 获取ambientTemp成员变量。
+     */
+    public final Double getAmbientTemp()
+    {
+        return ambientTemp;
+    }
+    /**
+     * 设置ambientTemp成员变量。
+     */
+    public final void setAmbientTemp(Double ambientTemp)
+    {
+        // Null until set. Unboxing it into a double throws NullPointerException when unset.
+        this.ambientTemp = ambientTemp;
+    }
+    /**
+     * 获取ambientPressure成员变量。
+     */
+    public final Double getAmbientPressure() {
+        return ambientPressure;
+    }
+    /**
+     * 设置ambientPressure成员变量。
+     */
+    public final void setAmbientPressure(Double ambientPressure) {
+        this.ambientPressure = ambientPressure;
+    }
+    /**
+     * 获取ambientHumidity成员变量。
+     */
+    private Double getAmbientHumidity() {
+        return ambientHumidity;
+    }
+    /**
+     * 设置ambientHumidity成员变量。
+     */
+    public final void setAmbientHumidity(Double ambientHumidity) {
+        this.ambientHumidity = ambientHumidity;
+    }
+    /**
+     * 获取dewPoint成员变量。
+     */
+    private Double getDewPoint()
+    {
+        return dewPoint;
+    }
+    /**
+     * 设置dewPoint成员变量。
+     */
+    public final void setDewPoint(Double dewPoint)
+    {
+        this.dewPoint = dewPoint;
+    }
+    /**
+     * 获取differentialPressure成员变量。
+     */
+    public final Double getDifferentialPressure()
+    {
+        return differentialPressure;
+    }
+    /**
+     * 设置differentialPressure成员变量。
+     */
+    public final void setDifferentialPressure(Double differentialPressure) {
+        // Stored on its own. It is not derived from ambientPressure or pressureDrop.
+        this.differentialPressure = differentialPressure;
+    }
+    /**
+     * 获取zeroOffset成员变量。
+     */
+    public final Double getZeroOffset()
+    {
+        return zeroOffset;
+    }
+    /**
+     * 设置zeroOffset成员变量。
+     */
+    public final void setZeroOffset(Double zeroOffset) {
+        this.zeroOffset = zeroOffset;
+    }
+    /**
+     * 获取spanOffset成员变量。
+     */
+    public final Double getSpanOffset()
+    {
+        return spanOffset;
+    }
+    /**
+     * 设置spanOffset成员变量。
+     */
+    public final void setSpanOffset(Double spanOffset)
+    {
+        this.spanOffset = spanOffset;
+    }
+    /**
+     * 获取flowUnit成员变量。
+     */
+    public final String getFlowUnit()
+    {
+        return flowUnit;
+    }
+    /**
+     * 设置flowUnit成员变量。
+     */
+    public final void setFlowUnit(String flowUnit) {
+        this.flowUnit = flowUnit;
+    }
+    /**
+     * 获取responseTime成员变量。
+     */
+    private Double getResponseTime()
+    {
+        return responseTime;
+    }
+    /**
+     * 设置responseTime成员变量。
+     */
+    private void setResponseTime(Double responseTime)
+    {
+        this.responseTime = responseTime;
+    }
+    /**
+     * 获取settlingTime成员变量。
+     */
+    private Double getSettlingTime() {
+        return settlingTime;
+    }
+    /**
+     * 设置settlingTime成员变量。
+     */
+    private void setSettlingTime(Double settlingTime) {
+        this.settlingTime = settlingTime;
+    }
+    /**
+     * 获取samplingRate成员变量。
+     */
+    private Double getSamplingRate()
+    {
+        return samplingRate;
+    }
+    /**
+     * 设置samplingRate成员变量。
+     */
+    private void setSamplingRate(Double samplingRate) {
+        this.samplingRate = samplingRate;
+    }
+    /**
+     * 获取resolution成员变量。
+     */
+    private Double getResolution()
+    {
+        return resolution;
+    }
+    /**
+     * 设置resolution成员变量。
+     */
+    private void setResolution(Double resolution)
+    {
+        this.resolution = resolution;
+    }
+    /**
+     * 获取accuracy成员变量。
+     */
+    private Double getAccuracy()
+    {
+        return accuracy;
+    }
+    /**
+     * 设置accuracy成员变量。
+     */
+    private void setAccuracy(Double accuracy)
+    {
+        this.accuracy = accuracy;
+    }
+    /**
+     * 获取uncertainty成员变量。
+     */
+    private Double getUncertainty()
+    {
+        return uncertainty;
+    }
+    /**
+     * 设置uncertainty成员变量。
+     */
+    private void setUncertainty(Double uncertainty) {
+        this.uncertainty = uncertainty;
+    }
+    /**
+     * 获取verdict成员变量。
+     */
+    private String getVerdict()
+    {
+        // This reader is private, so code outside reads verdict through the public field.
+        return verdict;
+    }
+    /**
+     * 设置verdict成员变量。
+     */
+    private void setVerdict(String verdict) {
+        // verdict is private with a private setter, so only this class can change it.
+        this.verdict = verdict;
+    }
+    /**
+     * 获取peakValue成员变量。
+     */
+    public final Double getPeakValue()
+    {
+        return peakValue;
+    }
+    /**
+     * 设置peakValue成员变量。
+     */
+    public final void setPeakValue(Double peakValue) {
+        this.peakValue = peakValue;
+    }
+    /**
+     * 获取projectCode成员变量。
+     */
+    public final String getProjectCode() {
+        return projectCode;
+    }
+    /**
+     * 设置projectCode成员变量。
+     */
+    public final void setProjectCode(String projectCode) {
+        this.projectCode = projectCode;
+    }
+    /**
+     * 获取customerName成员变量。
+     */
+    public final String getCustomerName()
+    {
+        return customerName;
+    }
+    /**
+     * 设置customerName成员变量。
+     */
+    public final void setCustomerName(String customerName) {
+        this.customerName = customerName;
+    }
+    /**
+     * 获取serialNumber成员变量。
+     */
+    public final String getSerialNumber() {
+        return serialNumber;
+    }
+    /**
+     * 设置serialNumber成员变量。
+     */
+    public final void setSerialNumber(String serialNumber)
+    {
+        this.serialNumber = serialNumber;
+    }
+    /**
+     * 获取batchCode成员变量。
+     */
+    private String getBatchCode()
+    {
+        return batchCode;
+    }
+    /**
+     * 设置batchCode成员变量。
+     */
+    public final void setBatchCode(String batchCode)
+    {
+        this.batchCode = batchCode;
+    }
+    /**
+     * 获取channelCount成员变量。
+     */
+    public final int getChannelCount() {
+        // Reads 0 until set, the same as an explicit count of zero.
+        return channelCount;
+    }
+    /**
+     * 设置channelCount成员变量。
+     */
+    public final void setChannelCount(int channelCount)
+    {
+        // Any int is accepted, including negatives. No check ties it to a channel list.
+        this.channelCount = channelCount;
+    }
+    /**
+     * 获取repeatability成员变量。
+     */
+    public final Double getRepeatability()
+    {
+        return repeatability;
+    }
+    /**
+     * 设置repeatability成员变量。
+     */
+    public final void setRepeatability(Double repeatability)
+    {
+        this.repeatability = repeatability;
+    }
+    /**
+     * 获取drift成员变量。
+     */
+    private Double getDrift()
+    {
+        // This reader is private, so code outside reads drift through the public field.
+        return drift;
+    }
+    /**
+     * 设置drift成员变量。
+     */
+    public final void setDrift(Double drift) {
+        this.drift = drift;
+    }
+}

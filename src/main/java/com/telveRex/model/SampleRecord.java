@@ -1,0 +1,585 @@
+package com.telveRex.model;
+
+import java.io.Serializable;
+
+/**
+ * 样本记录模型类
+ * 保存样本的流量、环境、压力及信号统计数据。
+ */
+public class SampleRecord implements Serializable {
+    /**
+     * Fixed ID. Private fields are serialized as well, so removing or retyping any field breaks
+     * older streams.
+     */
+    private static final long serialVersionUID = 1L;
+    /** 样品序号。 */
+    public String sampleId;
+    /** 通道代码。 */
+    private String channelCode;
+    /** 来源名称。 */
+    public String sourceName;
+    /** 程序名称。 */
+    public String procedureName;
+    /** 方法名称。 */
+    public String methodName;
+    /** 报告标记。 */
+    public String reportTag;
+    /** 位置代码。 */
+    public String locationCode;
+    /** 持续时间（毫秒）。 */
+    public long durationMs;
+    /** 流量。 */
+    public Double flowRate;
+    /** 温度。 */
+    public Double temperature;
+    /** 相对湿度。 */
+    public Double humidity;
+    /** 露点。 */
+    public Double dewPoint;
+    /** 密度。 */
+    public Double density;
+    /** 基线值。 */
+    public Double baselineValue;
+    /** 粘度。 */
+    public Double viscosity;
+    /** 零点偏移。 */
+    private Double zeroShift;
+    /** 量程偏移。 */
+    private Double spanShift;
+    /** 噪声水平。 */
+    private Double noiseLevel;
+    /** 入口压力。 */
+    public Double inletPressure;
+    /** 出口压力。 */
+    public Double outletPressure;
+    /** 差压。 */
+    public Double differentialPressure;
+    /** 原始信号。 */
+    public Double rawSignal;
+    /** 过滤后的信号。 */
+    public Double filteredSignal;
+    /** 峰值信号。 */
+    public Double peakSignal;
+    /** 平均信号。 */
+    public Double meanSignal;
+    /** 信号标准差。 */
+    public Double stdSignal;
+    /** 最小信号。 */
+    public Double minSignal;
+    /** 线性度误差。 */
+    private Double linearityError;
+    /** 迟滞。 */
+    private Double hysteresis;
+    /** 漂移率。 */
+    private Double driftRate;
+    /** 响应系数。 */
+    private Double responseFactor;
+    /** 灵敏度。 */
+    private Double sensitivity;
+    /** 阈值。 */
+    private Double thresholdValue;
+    /** 样品类型。 */
+    private String sampleType;
+    /** 采样率。 */
+    private Double samplingRate;
+    /** 样品状态。 */
+    private String sampleStatus;
+    /** 品质标志。 */
+    public String qualityFlag;
+    /** 操作代码。 */
+    public String operatorCode;
+    /** 审计追踪。 */
+    public String auditTrail;
+
+    /**
+     * 获取sampleId成员变量。
+     */
+    public final String getSampleId() {
+        return sampleId;
+    }
+    /**
+     * 设置sampleId成员变量。
+     */
+    public final void setSampleId(String sampleId) {
+        this.sampleId = sampleId;
+    }
+    /**
+     * 获取channelCode成员变量。
+     */
+    private String getChannelCode()
+    {
+        // channelCode and both its accessors are private, so only this class reaches it.
+        return channelCode;
+    }
+    /**
+     * 设置channelCode成员变量。
+     */
+    private void setChannelCode(String channelCode) {
+        this.channelCode = channelCode;
+    }
+    /**
+     * 获取sourceName成员变量。
+     */
+    public final String getSourceName()
+    {
+        return sourceName;
+    }
+    /**
+     * 设置sourceName成员变量。
+     */
+    public final void setSourceName(String sourceName) {
+        this.sourceName = sourceName;
+    }
+    /**
+     * 获取procedureName成员变量。
+     */
+    public final String getProcedureName() {
+        return procedureName;
+    }
+    /**
+     * 设置procedureName成员变量。
+     */
+    public final void setProcedureName(String procedureName) {
+        this.procedureName = procedureName;
+    }
+    /**
+     * 获取methodName成员变量。
+     */
+    public final String getMethodName()
+    {
+        return methodName;
+    }
+    /**
+     * 设置methodName成员变量。
+     */
+    public final void setMethodName(String methodName)
+    {
+        this.methodName = methodName;
+    }
+    /**
+     * 获取reportTag成员变量。
+     */
+    public final String getReportTag()
+    {
+        return reportTag;
+    }
+    /**
+     * 设置reportTag成员变量。
+     */
+    public final void setReportTag(String reportTag1)
+    {
+        reportTag = reportTag1;
+    }
+    /**
+     * 获取locationCode成员变量。
+     */
+    private String getLocationCode()
+    {
+        // This reader is private, so code outside reads locationCode through the public field.
+        return locationCode;
+    }
+    /**
+     * 设置locationCode成员变量。
+     */
+    public final void setLocationCode(String locationCode) {
+        this.locationCode = locationCode;
+    }
+    /**
+     * 获取durationMs成员变量。
+     */
+    public final long getDurationMs()
+    {
+        // A plain long count of milliseconds that reads 0 until set. For example, 1.5 s is stored
+        // as 1500.
+        return durationMs;
+    }
+    /**
+     * 设置durationMs成员变量。
+     */
+    public final void setDurationMs(long durationMs)
+    {
+        // No check is made here, so a negative duration is stored as given.
+        this.durationMs = durationMs;
+    }
+    /**
+     * 获取flowRate成员变量。
+     */
+    public final Double getFlowRate()
+    {
+        return flowRate;
+    }
+    /**
+     * 设置flowRate成员变量。
+     */
+    public final void setFlowRate(Double flowRate) {
+        this.flowRate = flowRate;
+    }
+    /**
+     * 获取temperature成员变量。
+     */
+    public final Double getTemperature() {
+        return temperature;
+    }
+    /**
+     * 设置temperature成员变量。
+     */
+    public final void setTemperature(Double temperature) {
+        this.temperature = temperature;
+    }
+    /**
+     * 获取humidity成员变量。
+     */
+    public final Double getHumidity() {
+        return humidity;
+    }
+    /**
+     * 设置humidity成员变量。
+     */
+    public final void setHumidity(Double humidity) {
+        // No range is enforced, so values outside 0 to 100 are accepted unchanged.
+        this.humidity = humidity;
+    }
+    /**
+     * 获取dewPoint成员变量。
+     */
+    public final Double getDewPoint() {
+        return dewPoint;
+    }
+    /**
+     * 设置dewPoint成员变量。
+     */
+    public final void setDewPoint(Double dewPoint) {
+        this.dewPoint = dewPoint;
+    }
+    /**
+     * 获取density成员变量。
+     */
+    public final Double getDensity() {
+        return density;
+    }
+    /**
+     * 设置density成员变量。
+     */
+    public final void setDensity(Double density) {
+        this.density = density;
+    }
+    /**
+     * 获取baselineValue成员变量。
+     */
+    private Double getBaselineValue() {
+        // This reader is private, so code outside reads baselineValue through the public field.
+        return baselineValue;
+    }
+    /**
+     * 设置baselineValue成员变量。
+     */
+    public final void setBaselineValue(Double baselineValue) {
+        this.baselineValue = baselineValue;
+    }
+    /**
+     * 获取viscosity成员变量。
+     */
+    public final Double getViscosity() {
+        return viscosity;
+    }
+    /**
+     * 设置viscosity成员变量。
+     */
+    public final void setViscosity(Double viscosity) {
+        this.viscosity = viscosity;
+    }
+    /**
+     * 获取zeroShift成员变量。
+     */
+    private Double getZeroShift() {
+        return zeroShift;
+    }
+    /**
+     * 设置zeroShift成员变量。
+     */
+    private void setZeroShift(Double zeroShift) {
+        this.zeroShift = zeroShift;
+    }
+    /**
+     * 获取spanShift成员变量。
+     */
+    private Double getSpanShift() {
+        return spanShift;
+    }
+    /**
+     * 设置spanShift成员变量。
+     */
+    private void setSpanShift(Double spanShift) {
+        this.spanShift = spanShift;
+    }
+    /**
+     * 获取noiseLevel成员变量。
+     */
+    private Double getNoiseLevel() {
+        return noiseLevel;
+    }
+    /**
+     * 设置noiseLevel成员变量。
+     */
+    private void setNoiseLevel(Double noiseLevel) {
+        this.noiseLevel = noiseLevel;
+    }
+    /**
+     * 获取inletPressure成员变量。
+     */
+    public final Double getInletPressure() {
+        return inletPressure;
+    }
+    /**
+     * 设置inletPressure成员变量。
+     */
+    public final void setInletPressure(Double inletPressure) {
+        this.inletPressure = inletPressure;
+    }
+    /**
+     * 获取outletPressure成员变量。
+     */
+    public final Double getOutletPressure() {
+        return outletPressure;
+    }
+    /**
+     * 设置outletPressure成员变量。
+     */
+    public final void setOutletPressure(Double outletPressure) {
+        this.outletPressure = outletPressure;
+    }
+    /**
+     * 获取differentialPressure成员变量。
+     */
+    public final Double getDifferentialPressure() {
+        return differentialPressure;
+    }
+    /**
+     * 设置differentialPressure成员变量。
+     */
+    public final void setDifferentialPressure(Double differentialPressure) {
+        // Stored on its own. Setting inlet 120 and outlet 100 does not set this to 20.
+        this.differentialPressure = differentialPressure;
+    }
+    /**
+     * 获取rawSignal成员变量。
+     */
+    public final Double getRawSignal() {
+        return rawSignal;
+    }
+    /**
+     * 设置rawSignal成员变量。
+     */
+    public final void setRawSignal(Double rawSignal) {
+        this.rawSignal = rawSignal;
+    }
+    /**
+     * 获取filteredSignal成员变量。
+     */
+    public final Double getFilteredSignal() {
+        return filteredSignal;
+    }
+    /**
+     * 设置filteredSignal成员变量。
+     */
+    public final void setFilteredSignal(Double filteredSignal) {
+        // Nothing links this to rawSignal, so each must be set separately.
+        this.filteredSignal = filteredSignal;
+    }
+    /**
+     * 获取peakSignal成员变量。
+     */
+    public final Double getPeakSignal() {
+        return peakSignal;
+    }
+    /**
+     * 设置peakSignal成员变量。
+     */
+    public final void setPeakSignal(Double peakSignal) {
+        this.peakSignal = peakSignal;
+    }
+    /**
+     * 获取meanSignal成员变量。
+     */
+    public final Double getMeanSignal() {
+        return meanSignal;
+    }
+    /**
+     * 设置meanSignal成员变量。
+     */
+    public final void setMeanSignal(Double meanSignal) {
+        this.meanSignal = meanSignal;
+    }
+    /**
+     * 获取stdSignal成员变量。
+     */
+    public final Double getStdSignal() {
+        return stdSignal;
+    }
+    /**
+     * 设置stdSignal成员变量。
+     */
+    public final void setStdSignal(Double stdSignal) {
+        this.stdSignal = stdSignal;
+    }
+    /**
+     * 获取minSignal成员变量。
+     */
+    public final Double getMinSignal() {
+        // Nothing orders minSignal against meanSignal or peakSignal. Each is stored as given.
+        return minSignal;
+    }
+    /**
+     * 设置minSignal成员变量。
+     */
+    public final void setMinSignal(Double minSignal) {
+        this.minSignal = minSignal;
+    }
+    /**
+     * 获取linearityError成员变量。
+     */
+    private Double getLinearityError() {
+        return linearityError;
+    }
+    /**
+     * 设置linearityError成员变量。
+     */
+    private void setLinearityError(Double linearityError) {
+        this.linearityError = linearityError;
+    }
+    /**
+     * 获取hysteresis成员变量。
+     */
+    private Double getHysteresis() {
+        return hysteresis;
+    }
+    /**
+     * 设置hysteresis成员变量。
+     */
+    private void setHysteresis(Double hysteresis) {
+        this.hysteresis = hysteresis;
+    }
+    /**
+     * 获取driftRate成员变量。
+     */
+    private Double getDriftRate() {
+        return driftRate;
+    }
+    /**
+     * 设置driftRate成员变量。
+     */
+    private void setDriftRate(Double driftRate) {
+        this.driftRate = driftRate;
+    }
+    /**
+     * 获取responseFactor成员变量。
+     */
+    private Double getResponseFactor() {
+        return responseFactor;
+    }
+    /**
+     * 设置responseFactor成员变量。
+     */
+    private void setResponseFactor(Double responseFactor) {
+        this.responseFactor = responseFactor;
+    }
+    /**
+     * 获取sensitivity成员变量。
+     */
+    private Double getSensitivity() {
+        return sensitivity;
+    }
+    /**
+     * 设置sensitivity成员变量。
+     */
+    private void setSensitivity(Double sensitivity) {
+        this.sensitivity = sensitivity;
+    }
+    /**
+     * 获取thresholdValue成员变量。
+     */
+    private Double getThresholdValue() {
+        return thresholdValue;
+    }
+    /**
+     * 设置thresholdValue成员变量。
+     */
+    private void setThresholdValue(Double thresholdValue) {
+        this.thresholdValue = thresholdValue;
+    }
+    /**
+     * 获取sampleType成员变量。
+     */
+    private String getSampleType() {
+        return sampleType;
+    }
+    /**
+     * 设置sampleType成员变量。
+     */
+    private void setSampleType(String sampleType) {
+        this.sampleType = sampleType;
+    }
+    /**
+     * 获取samplingRate成员变量。
+     */
+    private Double getSamplingRate() {
+        return samplingRate;
+    }
+    /**
+     * 设置samplingRate成员变量。
+     */
+    private void setSamplingRate(Double samplingRate) {
+        this.samplingRate = samplingRate;
+    }
+    /**
+     * 获取sampleStatus成员变量。
+     */
+    private String getSampleStatus() {
+        // sampleStatus is private with private accessors, yet it is still serialized because it is
+        // not transient.
+        return sampleStatus;
+    }
+    /**
+     * 设置sampleStatus成员变量。
+     */
+    private void setSampleStatus(String sampleStatus) {
+        this.sampleStatus = sampleStatus;
+    }
+    /**
+     * 获取qualityFlag成员变量。
+     */
+    public final String getQualityFlag() {
+        return qualityFlag;
+    }
+    /**
+     * 设置qualityFlag成员变量。
+     */
+    public final void setQualityFlag(String qualityFlag) {
+        this.qualityFlag = qualityFlag;
+    }
+    /**
+     * 获取operatorCode成员变量。
+     */
+    public final String getOperatorCode() {
+        return operatorCode;
+    }
+    /**
+     * 设置operatorCode成员变量。
+     */
+    public final void setOperatorCode(String operatorCode) {
+        this.operatorCode = operatorCode;
+    }
+    /**
+     * 获取auditTrail成员变量。
+     */
+    public final String getAuditTrail() {
+        return auditTrail;
+    }
+    /**
+     * 设置auditTrail成员变量。
+     */
+    public final void setAuditTrail(String auditTrail) {
+        // This replaces the whole trail. Nothing here appends to the earlier text.
+        this.auditTrail = auditTrail;
+    }
+}
