@@ -192,7 +192,7 @@ public final  class ModelBuilder {
 		// basePower
 		BasePower basePower = new BasePower();
 		// Base power is fixed at 100 for every build.
-		basePower.setBasePower(100);
+		basePower.setBasePower(100f);
 		this.setBasePower4(basePower);
 
 		// 文件数据解析
@@ -511,10 +511,10 @@ public final  class ModelBuilder {
 					transFormerWinding.setACLine(this.currentAclineId);
 					transFormerWinding.setBaseVoltage(voltage);
 					transFormerWinding.setRatedMVA(transformer.getRatedkVA());
-					transFormerWinding.setR(0);
-					transFormerWinding.setX(0);
+					transFormerWinding.setR(0f);
+					transFormerWinding.setX(0f);
 					transFormerWinding.setLoadLoss(transformer.getLoadLoss());
-					transFormerWinding.setLeakageImpedence(0);
+					transFormerWinding.setLeakageImpedence(0f);
 					transFormerWinding.setPowerTransformer(transformer
 							.getMRID()); // winding指向所属变压器
 					// Only w0 gets a tap changer, whose id is the MRID plus "c0".
@@ -592,7 +592,7 @@ public final  class ModelBuilder {
 		builder.acLineMap = new HashMap(); // aclien聚合
 		// basePower
 		BasePower basePower = new BasePower();
-		basePower.setBasePower(100);
+		basePower.setBasePower(100f);
 		builder.setBasePower4(basePower);
 
 		// 文件数据解析
@@ -627,7 +627,7 @@ public final  class ModelBuilder {
 		String company = "示例电力单位";
 		String os = "电网模型";
 		String version = "2015-06-05";
-		AreaReportExporter.writeModel(path, company, os, version,
+		AreaReportExporter.exportAreaReport(path, company, os, version,
 				controlArea);
 	}
 

@@ -2,7 +2,7 @@ package com.c.a.a;
 
 import com.fenvezo.core.transform.StringTransform;
 import com.fenvezo.core.common.BpNetwork;
-import com.fenvezo.core.common.Matrix;
+import Jama.Matrix;
 import com.telveRex.service.impl.Tools;
 
 import java.io.BufferedReader;

@@ -241,6 +241,10 @@ final public class CalcUtil implements Serializable {
         return Double.valueOf(String.format("%.4f",num));
     }
 
+    public static double roundTo(double num) {
+        return roundTo4(num);
+    }
+
     /**
      * count must not be negative, or the format string is invalid.
      */
@@ -254,7 +258,7 @@ final public class CalcUtil implements Serializable {
      * 产生UUID
      *
      */
-    private static String generateUuid() {
+    public static String generateUuid() {
         // The result is 32 uppercase hex characters with no dashes.
         String uuid = UUID.randomUUID().toString();
         uuid = uuid.replaceAll("-", "");

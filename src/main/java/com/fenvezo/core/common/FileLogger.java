@@ -40,7 +40,7 @@ public final class FileLogger implements Serializable {
 		// printed, and the write below is still tried.
 		File file = new File(logFilePath);
 		// 判断文件路径是否存在，如果不存在，则新建路径
-		if (!file.getParentFile().exists()) {
+		if (file.getParentFile() != null && !file.getParentFile().exists()) {
 			file.getParentFile().mkdirs();
 		}
 		// 判断文件是否存在，如果不存在，则在新建文件夹中新建一个文本文件
@@ -84,7 +84,7 @@ public final class FileLogger implements Serializable {
 		// the given level.
 		File file = new File(logFilePath);
 		// 判断文件路径是否存在，如果不存在，则新建路径
-		if (!file.getParentFile().exists()) {
+		if (file.getParentFile() != null && !file.getParentFile().exists()) {
 			file.getParentFile().mkdirs();
 		}
 		// 判断文件是否存在，如果不存在，则在新建文件夹中新建一个文本文件

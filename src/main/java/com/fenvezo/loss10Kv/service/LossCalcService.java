@@ -75,7 +75,7 @@ public final class LossCalcService {
                 if (acLine == null) {
                     FileLogger.log(FileLogger.marker + "线路" + acLineId + "不存在于计算模型中,不能计算\r\n",
                             LogLevel.INFO);
-                    String log = FileLogger.readLogs(LogLevel.INFO);
+                    TheoCalcLogList log = FileLogger.readLogs(LogLevel.INFO);
                     temp.setLogList(log);
                     calculationResults.add(temp);
                     continue;
@@ -151,7 +151,7 @@ public final class LossCalcService {
                 FileLogger.log(FileLogger.marker + acLine.getName()
                         + "计算结束!\r\n", LogLevel.INFO);
                 // The log is read after the closing entry so that the stored log includes it.
-                String log = FileLogger.readLogs(LogLevel.INFO);
+                TheoCalcLogList log = FileLogger.readLogs(LogLevel.INFO);
                 temp.setLogList(log);
                 calculationResults.add(temp);
             }
@@ -196,7 +196,7 @@ public final class LossCalcService {
                 if (acLine == null) {
                     FileLogger.log(FileLogger.marker + "线路" + acLineId + "不存在于计算模型中,不能计算\r\n",
                             LogLevel.INFO);
-                    String log = FileLogger.readLogs(LogLevel.INFO);
+                    TheoCalcLogList log = FileLogger.readLogs(LogLevel.INFO);
                     temp.setLogList(log);
                     calculationResults.add(temp);
                     continue;
@@ -260,7 +260,7 @@ public final class LossCalcService {
                 // The separator entry is written before the log is read, so it ends each line's
                 // stored log.
                 FileLogger.log(FileLogger.marker + "\r\n", LogLevel.INFO);
-                String log = FileLogger.readLogs(LogLevel.INFO);
+                TheoCalcLogList log = FileLogger.readLogs(LogLevel.INFO);
                 temp.setLogList(log);
                 calculationResults.add(temp);
             }

@@ -3,6 +3,7 @@ package com.norratec.server.impl;
 import com.fenvezo.core.common.FileLogger;
 import com.fenvezo.core.common.LogLevel;
 import com.fenvezo.core.common.ParseUtil;
+import com.fenvezo.core.common.TheoCalcLogList;
 import com.fenvezo.core.common.TheoCalcType;
 import com.fenvezo.loss10Kv.calc.LossBatchCalc;
 import com.fenvezo.loss10Kv.service.CalModelReader;
@@ -80,7 +81,7 @@ public class Loss10KvCalServiceImpl implements ILoss10KvCalService{
 			if(acline==null)
 			{
 				FileLogger.log(FileLogger.marker+"线路"+lineid+"不存在于计算模型中,不能计算\r\n", LogLevel.INFO);
-				List<String> logList=FileLogger.readLogs(LogLevel.INFO);
+				TheoCalcLogList logList=FileLogger.readLogs(LogLevel.INFO);
 				calresult.setLogList(logList);
 				calresult_list.add(calresult);
 			}
@@ -150,7 +151,7 @@ public class Loss10KvCalServiceImpl implements ILoss10KvCalService{
 				
 				FileLogger.log(FileLogger.marker+acline.getName()+"计算结束!\r\n", LogLevel.INFO);
 				
-				List<String> logList=FileLogger.readLogs(LogLevel.INFO);
+				TheoCalcLogList logList=FileLogger.readLogs(LogLevel.INFO);
 				calresult.setLogList(logList);
 				calresult_list.add(calresult);
 			}
@@ -205,7 +206,7 @@ public class Loss10KvCalServiceImpl implements ILoss10KvCalService{
 			if(acline==null)
 			{
 				FileLogger.log(FileLogger.marker+"线路"+lineid+"不存在于计算模型中,不能计算\r\n", LogLevel.INFO);
-				List<String> logList=FileLogger.readLogs(LogLevel.INFO);
+				TheoCalcLogList logList=FileLogger.readLogs(LogLevel.INFO);
 				calresult.setLogList(logList);
 				calresult_list.add(calresult);
 			}
@@ -276,7 +277,7 @@ public class Loss10KvCalServiceImpl implements ILoss10KvCalService{
 				FileLogger.log(FileLogger.marker+acline.getName()+"计算结束!", LogLevel.INFO);
 				FileLogger.log(FileLogger.marker+"\r\n", LogLevel.INFO);
 				
-				List<String> logList=FileLogger.readLogs(LogLevel.INFO);
+				TheoCalcLogList logList=FileLogger.readLogs(LogLevel.INFO);
 				calresult.setLogList(logList);
 				calresult_list.add(calresult);
 			}
