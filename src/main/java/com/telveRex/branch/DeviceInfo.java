@@ -31,6 +31,8 @@ public class DeviceInfo implements Serializable, Cloneable {
 
 	public String zone;
 
+	public float inletFlow; //绕组基准电压kV
+
     private String serial;
 
 	public String model;

@@ -30,6 +30,7 @@ public class ProjectInfo implements Serializable, Cloneable {
 	public String operatorName = "";
 	public String batchNo = "";
 	public String machineNo = "";
+	public String aCLine; //所属线路
 	public String modelNo;
 	public String softwareVersion;
 	public String reportNo;

@@ -31,11 +31,6 @@ final public class Complex {
         imag = c.imag;
     }
 
-    public void copyFrom(Complex c) {
-        real = c.real;
-        imag = c.imag;
-    }
-
     // Constructor: parses the text, split at the given separator
     private Complex(String real, String imaginary) {
         // The second argument is searched for in the first, and only one character after it is

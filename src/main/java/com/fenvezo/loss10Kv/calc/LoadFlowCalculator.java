@@ -1795,18 +1795,18 @@ public final class LoadFlowCalculator
                 {
                     // Values are copied, not aliased. checkConvergence compares these start values
                     // with the nodeVoltage arrays rebuilt in this pass.
-                    this.iterVoltageA[j].copyFrom(this.initialPhasorA[j]);
-                    this.iterVoltageB[j].copyFrom(this.initialPhasorB[j]);
-                    this.iterVoltageC[j].copyFrom(this.initialPhasorC[j]);
+                    this.iterVoltageA[j].assign(this.initialPhasorA[j]);
+                    this.iterVoltageB[j].assign(this.initialPhasorB[j]);
+                    this.iterVoltageC[j].assign(this.initialPhasorC[j]);
                 }
             } else
             {
                 for (int i = 0;i < nodeCount; i++)
                 {
                     //之后的迭代以上一次的节点电压为初值
-                    this.iterVoltageA[i].copyFrom(this.nodeVoltageA[i]) ;
-                    this.iterVoltageB[i].copyFrom(this.nodeVoltageB[i]);
-                    this.iterVoltageC[i].copyFrom( this.nodeVoltageC[i]);
+                    this.iterVoltageA[i].assign(this.nodeVoltageA[i]) ;
+                    this.iterVoltageB[i].assign(this.nodeVoltageB[i]);
+                    this.iterVoltageC[i].assign( this.nodeVoltageC[i]);
                 }
 
             }
@@ -1954,9 +1954,9 @@ public final class LoadFlowCalculator
                                 + nodeCurrentC[sequencePos]);
 
                         // Only elements that pass the elementIndex test get a leaf current here.
-                        branchCurrentA[i].copyFrom(nodeCurrentA[sequencePos]);
-                        branchCurrentB[i].copyFrom(nodeCurrentB[sequencePos]);
-                        branchCurrentC[i].copyFrom(nodeCurrentC[sequencePos]);
+                        branchCurrentA[i].assign(nodeCurrentA[sequencePos]);
+                        branchCurrentB[i].assign(nodeCurrentB[sequencePos]);
+                        branchCurrentC[i].assign(nodeCurrentC[sequencePos]);
                     }
                     // Each level number belongs to exactly one element, so once it is found the
                     // search for this level stops.
@@ -2000,9 +2000,9 @@ public final class LoadFlowCalculator
                         }
                         else
                         {
-                            branchCurrentA[n].copyFrom( currentSum_A);
-                            branchCurrentB[n].copyFrom( currentSum_B);
-                            branchCurrentC[n].copyFrom( currentSum_C);
+                            branchCurrentA[n].assign( currentSum_A);
+                            branchCurrentB[n].assign( currentSum_B);
+                            branchCurrentC[n].assign( currentSum_C);
                         }
 
                         branchCurrentMagA[n] = Math.sqrt(branchCurrentA[n].getReal() * branchCurrentA[n].getReal() +
@@ -2143,9 +2143,9 @@ public final class LoadFlowCalculator
                             if(!"0400801".equals(transformerCodes[trId]))
                             {
                                 //首端功率=末端功率+支路损耗
-                                branchRecvPowerA[i].copyFrom(nodePowerA[endNode]);
-                                branchRecvPowerB[i].copyFrom(nodePowerB[endNode]);
-                                branchRecvPowerC[i].copyFrom(nodePowerC[endNode]);
+                                branchRecvPowerA[i].assign(nodePowerA[endNode]);
+                                branchRecvPowerB[i].assign(nodePowerB[endNode]);
+                                branchRecvPowerC[i].assign(nodePowerC[endNode]);
                                 System.out.println(elementNames[i] + "    Branch_Sjabc末:" + branchRecvPowerA[i] + "    " + branchRecvPowerB[i] + "    " + branchRecvPowerC[i]);
                                 branchSendPowerA[i] = branchRecvPowerA[i].add(shuntLossA[i]);
                                 branchSendPowerB[i] = branchRecvPowerB[i].add(shuntLossB[i]);
@@ -2157,9 +2157,9 @@ public final class LoadFlowCalculator
                                 // Leaves with this code take node power as sending power and
                                 // subtract the loss. Other leaves take node power as receiving
                                 // power and add the loss.
-                                branchSendPowerA[i].copyFrom(nodePowerA[endNode]);
-                                branchSendPowerB[i].copyFrom(nodePowerB[endNode]);
-                                branchSendPowerC[i].copyFrom(nodePowerC[endNode]);
+                                branchSendPowerA[i].assign(nodePowerA[endNode]);
+                                branchSendPowerB[i].assign(nodePowerB[endNode]);
+                                branchSendPowerC[i].assign(nodePowerC[endNode]);
                                 System.out.println(elementNames[i] + "    Branch_Siabc首:" + branchSendPowerA[i] + "    " + branchSendPowerB[i] + "    " + branchSendPowerC[i]);
                                 branchRecvPowerA[i] = branchSendPowerA[i].subtract(shuntLossA[i]);
                                 branchRecvPowerB[i] = branchSendPowerB[i].subtract(shuntLossB[i]);
@@ -2581,7 +2581,7 @@ public final class LoadFlowCalculator
 
         // These three maps replace whatever the new CalcResult held.
         calcResult.lineResults=(HashMap) lineResMap;
-        calcResult.transformerResults=(HashMap) transformerResMap;
+        calcResult.transResults=(HashMap) transformerResMap;
         calcResult.nodeResults=(HashMap) nodeResMap;
 
     }

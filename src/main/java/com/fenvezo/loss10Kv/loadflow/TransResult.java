@@ -1,0 +1,94 @@
+package com.fenvezo.loss10Kv.loadflow;
+
+import java.io.Serializable;
+
+/**
+ * 三相潮流变压器结果：高低压侧各相功率、电流及铜损、铁损
+ */
+public class TransResult implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	public double fromActiveA;
+	public double fromActiveB;
+	public double fromActiveC;
+	public double toActiveA;
+	public double toActiveB;
+	public double toActiveC;
+	public double fromReactiveA;
+	public double fromReactiveB;
+	public double fromReactiveC;
+	public double toReactiveA;
+	public double toReactiveB;
+	public double toReactiveC;
+	public double currentA;
+	public double currentB;
+	public double currentC;
+	public double currentAngleA;
+	public double currentAngleB;
+	public double currentAngleC;
+	public double copperLoss;
+	public double copperLossImag;
+	public double ironLoss;
+	public double ironLossImag;
+	public String transId;
+	public String transName;
+	public int fromNode;
+	public int toNode;
+	public double lossA;
+	public double lossB;
+	public double lossC;
+	public String deptCode;
+	public String dataTime;
+	public String subId;
+	public String subName;
+	public String mainLineId;
+	public String mainLineName;
+
+	public TransResult() {
+	}
+
+	public TransResult(double fromActiveA, double fromActiveB, double fromActiveC, double toActiveA,
+			double toActiveB, double toActiveC, double fromReactiveA, double fromReactiveB,
+			double fromReactiveC, double toReactiveA, double toReactiveB, double toReactiveC,
+			double currentA, double currentB, double currentC, double currentAngleA, double currentAngleB,
+			double currentAngleC, double copperLoss, double copperLossImag, double ironLoss,
+			double ironLossImag, String transId, String transName, int fromNode, int toNode, double lossA,
+			double lossB, double lossC, String deptCode, String dataTime, String subId, String subName,
+			String mainLineId, String mainLineName) {
+		this.fromActiveA = fromActiveA;
+		this.fromActiveB = fromActiveB;
+		this.fromActiveC = fromActiveC;
+		this.toActiveA = toActiveA;
+		this.toActiveB = toActiveB;
+		this.toActiveC = toActiveC;
+		this.fromReactiveA = fromReactiveA;
+		this.fromReactiveB = fromReactiveB;
+		this.fromReactiveC = fromReactiveC;
+		this.toReactiveA = toReactiveA;
+		this.toReactiveB = toReactiveB;
+		this.toReactiveC = toReactiveC;
+		this.currentA = currentA;
+		this.currentB = currentB;
+		this.currentC = currentC;
+		this.currentAngleA = currentAngleA;
+		this.currentAngleB = currentAngleB;
+		this.currentAngleC = currentAngleC;
+		this.copperLoss = copperLoss;
+		this.copperLossImag = copperLossImag;
+		this.ironLoss = ironLoss;
+		this.ironLossImag = ironLossImag;
+		this.transId = transId;
+		this.transName = transName;
+		this.fromNode = fromNode;
+		this.toNode = toNode;
+		this.lossA = lossA;
+		this.lossB = lossB;
+		this.lossC = lossC;
+		this.deptCode = deptCode;
+		this.dataTime = dataTime;
+		this.subId = subId;
+		this.subName = subName;
+		this.mainLineId = mainLineId;
+		this.mainLineName = mainLineName;
+	}
+}
