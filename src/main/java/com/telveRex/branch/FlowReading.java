@@ -85,7 +85,7 @@ public final class FlowReading implements Serializable, Cloneable {
 
 	public float period;
 
-	private float offsetTime;
+	public float offsetTime;
 
 	public float limit;
 

@@ -326,7 +326,7 @@ public class ProjectInfo implements Serializable, Cloneable {
 		this.length = length;
 	}
 
-	private float getDensity() {
+	public final float getDensity() {
 		return this.density;
 	}
 

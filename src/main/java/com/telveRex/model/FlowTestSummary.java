@@ -29,7 +29,7 @@ public class FlowTestSummary implements Serializable {
     /** 测试者姓名。 */
     public String testerName;
     /** 容差百分比。 */
-    private Double tolerancePct;
+    public Double tolerancePct;
     /** 测试模式。 */
     public String testMode;
     /** 测试状态。 */

@@ -233,7 +233,7 @@ public final class FlowDataBuilder implements Serializable {
 
 					substation = (Substation) substations.get(info.inspector);
 					if (substation == null) {
-						reading.unitLabel = info.defaultSubstation;
+						reading.unitLabel = info.reportPath;
 						reading.caption = info.archivePath;
 					} else {
 						reading.unitLabel = info.inspector;
@@ -318,7 +318,7 @@ public final class FlowDataBuilder implements Serializable {
 
 					substation = (Substation) substations.get(info.reviewer);
 					if (substation == null) {
-						reading.unitLabel = info.defaultSubstation;
+						reading.unitLabel = info.reportPath;
 						reading.caption = info.archivePath;
 					} else {
 						reading.unitLabel = info.reviewer;

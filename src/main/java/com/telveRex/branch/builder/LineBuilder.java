@@ -84,7 +84,7 @@ public final class LineBuilder implements Serializable,Cloneable
 				branch.reportNo = String.valueOf( modelData.currentNodeEnd );
 				branch.clientName = (String) physicsModel.PNodeDictionaryReverse.get( modelData.physicsNodeBegin );
 				branch.address = (String) physicsModel.PNodeDictionaryReverse.get( modelData.physicsNodeEnd );
-				branch.startTime = LostElectricity.isNodePowered( modelData.id, lostResource );
+				branch.startTime = LostElectricity.getAreaNode( modelData.id, lostResource );
 				branch.endTime = branch.startTime;
 				branch.operatorName = String.valueOf( branch.startTime );
 				branch.remark = physicsModel.getBusIdsAtNode( modelData.currentNodeBegin );
@@ -242,7 +242,7 @@ public final class LineBuilder implements Serializable,Cloneable
 				branch.reportNo = String.valueOf( modelData.currentNodeEnd );
 				branch.clientName = (String) physicModel.PNodeDictionaryReverse.get( modelData.physicsNodeBegin );
 				branch.address = (String) physicModel.PNodeDictionaryReverse.get( modelData.physicsNodeEnd );
-				branch.startTime = LostElectricity.isNodePowered( modelData.id, lostResource );
+				branch.startTime = LostElectricity.getAreaNode( modelData.id, lostResource );
 				branch.endTime = branch.startTime;
 				branch.operatorName = String.valueOf( branch.startTime );
 				branch.remark = physicModel.getBusIdsAtNode( modelData.currentNodeBegin );

@@ -278,7 +278,7 @@ public final class TransformerBranchBuilder implements Serializable {
 					vnbs.sumValue     = transformerWinding.getRatedMVA()/1.73205f/V3*1000.0f;
 					vnbs.remark    = transformerWinding.getVoltageLevel();
 					// 基准电压
-					vnbs.nomkV      = V3;
+					vnbs.inletFlow      = V3;
 					// 空载损耗
 					vnbs.bias      = ptf.getNoLoadLoss();
 					if(tfmType.equals("20201")) {
