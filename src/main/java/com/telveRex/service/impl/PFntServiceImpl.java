@@ -217,8 +217,9 @@ public class PFntServiceImpl implements FlowCalcEngine {
 	private Double[] branchRating = new Double[30001];
 
 	/**
-	 * Branch arrays hold transformers in slots 1..nt and lines in slots nt+1..nt+branchSum, which
-	 * is why the line loop indexes with j + nt. Capacity is 30000 branches in total.
+	 * Branch arrays hold transformers in slots 1..transformerCount and lines in slots
+	 * transformerCount+1..transformerCount+branchSum, which is why the line loop indexes with
+	 * j + transformerCount. Capacity is 30000 branches in total.
 	 */
 	private Double[] branchFlowP = new Double[30001];
 
@@ -341,7 +342,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 	private int pvCount; //PV 节点数量
 
 	/**
-	 * Generator arrays are 1-based up to generatorCount. busNodeIndex holds the busId of the node
+	 * Generator arrays are 1-based up to pvCount. busNodeIndex holds the busId of the node
 	 * the unit is matched to.
 	 */
 	/**
@@ -1484,6 +1485,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
             convergenceStatus = 99;
             return;
         }
+        // P is not yet within tolerance, so an earlier Q convergence no longer counts.
+        convergenceStatus = 0;
         for (int k = 1; k <= 15000; ++k) {
             deltaNode[k] = deltaP[k];
         }
@@ -1702,14 +1705,14 @@ public class PFntServiceImpl implements FlowCalcEngine {
 	private void computeBranchSensitivities() {
 		
 		for (int i=1; i<=areaCount; i++) {
-			branchRating[i]=0.0; 
-		    branchFlowP[i]=0.0; 
+			branchFlowP[i]=0.0; 
 		    branchFlowQ[i]=0.0; 
-		    branchLossP[i]=0.0; 
+		    branchPowerB[i]=0.0; 
+		    branchPowerC[i]=0.0; 
 		    branchLimit[i]=0.0; 
-			branchAngle[i]=0.0;
-		    branchPowerB[i]=0.0;
-		    branchPowerC[i]=0.0;
+			branchCurrent[i]=0.0;
+		    branchRating[i]=0.0;
+		    branchAngle[i]=0.0;
 		}
 		
 	    for (int k=1; k<=areaCount; k++) {
@@ -1734,27 +1737,27 @@ public class PFntServiceImpl implements FlowCalcEngine {
 	        double tho = Math.cos(lineP[mi]-lineP[mj]);
 	        double eta = Math.sin(lineP[mi]-lineP[mj]);
 	        
-	        branchRating[k] = rim2*lineTap[mi]*lineTap[mi]*branchConductance[k] -
+	        branchFlowP[k] = rim2*lineTap[mi]*lineTap[mi]*branchConductance[k] -
 	        p*lineTap[mi]*lineTap[mj]*(branchConductance[k]*tho + branchSusceptance[k]*eta);
 
 
-	        branchFlowQ[k] = rkm2*lineTap[mj]*lineTap[mj]*branchConductance[k] - p*lineTap[mi]*lineTap[mj]*(branchConductance[k]*tho - 
+	        branchPowerB[k] = rkm2*lineTap[mj]*lineTap[mj]*branchConductance[k] - p*lineTap[mi]*lineTap[mj]*(branchConductance[k]*tho - 
 	        branchSusceptance[k]*eta); 
 	        
-	        branchFlowP[k] = -rim2*lineTap[mi]*lineTap[mi]*branchSusceptance[k] + p*lineTap[mi]*lineTap[mj]*(branchSusceptance[k]*tho -
+	        branchFlowQ[k] = -rim2*lineTap[mi]*lineTap[mi]*branchSusceptance[k] + p*lineTap[mi]*lineTap[mj]*(branchSusceptance[k]*tho -
 	        branchConductance[k]*eta) + lineTap[mi]*lineTap[mi]*alfa;
-	        branchLossP[k] = -rkm2*lineTap[mj]*lineTap[mj]*branchSusceptance[k] + p*lineTap[mi]*lineTap[mj]*(branchSusceptance[k]*tho +
+	        branchPowerC[k] = -rkm2*lineTap[mj]*lineTap[mj]*branchSusceptance[k] + p*lineTap[mi]*lineTap[mj]*(branchSusceptance[k]*tho +
 	        branchConductance[k]*eta) + lineTap[mj]*lineTap[mj]*alfa;
 	
-	        // Apparent power is taken at whichever end has the larger branchRating/branchFlowQ
-	        // value; branchAngle divides it by the from-end voltage.
-	        if (branchRating[k] > branchFlowQ[k]) {
-	            branchLimit[k] = Math.sqrt(branchRating[k]*branchRating[k] + branchFlowP[k]*branchFlowP[k]);
+	        // Apparent power is taken at whichever end has the larger branchFlowP/branchPowerB
+	        // value; branchCurrent divides it by the from-end voltage.
+	        if (branchFlowP[k] > branchPowerB[k]) {
+	            branchLimit[k] = Math.sqrt(branchFlowP[k]*branchFlowP[k] + branchFlowQ[k]*branchFlowQ[k]);
 	        } else  {
-	            branchLimit[k] = Math.sqrt(branchFlowQ[k]*branchFlowQ[k] + branchLossP[k]*branchLossP[k]);
+	            branchLimit[k] = Math.sqrt(branchPowerB[k]*branchPowerB[k] + branchPowerC[k]*branchPowerC[k]);
 	        }
 
-	        branchAngle[k] = branchLimit[k]/lineTap[mi];
+	        branchCurrent[k] = branchLimit[k]/lineTap[mi];
 	        
 	    }
 	    
@@ -1772,9 +1775,9 @@ public class PFntServiceImpl implements FlowCalcEngine {
 	    			// A branch adds its from-end value when the PV bus is its from node, else its
 	    			// to-end value.
 	    			if (mi == ik) {
-	    				d2 = d2 + branchFlowP[k];
+	    				d2 = d2 + branchFlowQ[k];
 	    			} else {
-	    				d2 = d2 + branchLossP[k];
+	    				d2 = d2 + branchPowerC[k];
 	    			}
 	    		}
 	    	}
@@ -1783,8 +1786,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 	    
 	    for (int k=1; k<=areaCount; k++) {
 	        // Sum of both end values, i.e. the branch loss components.
-	        branchPowerB[k] = branchRating[k] + branchFlowQ[k];
-	        branchPowerC[k] = branchFlowP[k] + branchLossP[k];
+	        branchRating[k] = branchFlowP[k] + branchPowerB[k];
+	        branchAngle[k] = branchFlowQ[k] + branchPowerC[k];
 	    }
 	}
 	
@@ -2033,6 +2036,9 @@ public class PFntServiceImpl implements FlowCalcEngine {
 
 		    iterateNewton();
 		    
+		    if (fntInstance.convergenceStatus == 100) {
+		    	break;
+		    }
 		    if (fntInstance.convergenceStatus == 99) {
 		    	FileLogger.log("程序不收敛,计算错误提示......", LogLevel.ERROR);
 		    	calSuc = false;
@@ -2663,9 +2669,9 @@ public class PFntServiceImpl implements FlowCalcEngine {
         // With no "dat" in the path, the input path itself is passed to readFlowFile unchanged.
         dataSetName = extIndex < 0 ? datPath : datPath.substring(0, extIndex) + "pfo" + datPath.substring(extIndex + 3);
         sf = aggregateTransformerFlows(pf1.readFlowFile(dataSetName, sf));
-        // Only a backslash counts as the separator. Without one, lastIndexOf gives -1, the prefix
+        // The platform's separator marks the folder. Without one, lastIndexOf gives -1, the prefix
         // becomes "" and the output directory argument is empty.
-        writeResultFile(sf, datPath.substring(0, datPath.lastIndexOf("\\") + 1));
+        writeResultFile(sf, datPath.substring(0, datPath.lastIndexOf(File.separator) + 1));
         printReport(sf);
     }
 
@@ -2680,7 +2686,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
         String []cmdStrArr;
         // The array form of exec passes each path as one argument without splitting on spaces. The
         // executable is always looked up as pfnt.exe directly inside exePath.
-        cmdStrArr = new String[] { exePath + "\\pfnt.exe", datPath};
+        cmdStrArr = new String[] { exePath + File.separator + "pfnt.exe", datPath};
         Runtime run = Runtime.getRuntime();
         BufferedReader br = null;
         try {
@@ -4147,7 +4153,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
                 // Only nodes whose type is not 1 are matched to generators. The first unit whose
                 // busNodeIndex equals the node's busId supplies the output, and later units on the
                 // same bus are ignored.
-                for (int k = 1; k <= generatorCount; k++) {
+                for (int k = 1; k <= pvCount; k++) {
                     if (busId[j].intValue() == busNodeIndex[k].intValue()) {
                         // Per-unit output times the base power gives MW and Mvar, e.g. 0.5 × 100 =
                         // 50 MW.
@@ -4250,13 +4256,13 @@ public class PFntServiceImpl implements FlowCalcEngine {
         // 线路
         for (int j = 1; j <= branchSum; j++) {
             double bt = 0;
-            // Line j lives in branch slot j + nt, after the transformers.
-            double p1 = branchFlowP[j + nt] * baseMva3;
-            double q1 = branchFlowQ[j + nt] * baseMva3;
-            double p2 = branchPowerB[j + nt] * baseMva3;
-            double q2 = branchPowerC[j + nt] * baseMva3;
-            double p0 = branchRating[j + nt] * baseMva3;
-            double q0 = branchAngle[j + nt] * baseMva3;
+            // Line j lives in branch slot j + transformerCount, after the transformers.
+            double p1 = branchFlowP[j + transformerCount] * baseMva3;
+            double q1 = branchFlowQ[j + transformerCount] * baseMva3;
+            double p2 = branchPowerB[j + transformerCount] * baseMva3;
+            double q2 = branchPowerC[j + transformerCount] * baseMva3;
+            double p0 = branchRating[j + transformerCount] * baseMva3;
+            double q0 = branchAngle[j + transformerCount] * baseMva3;
             // The end with the larger active power is reported as the begin side, and its reactive
             // power moves with it, so p1 >= p2 afterwards.
             if (p1 < p2) {
@@ -4271,7 +4277,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
             // Zero sending power yields 0 instead of dividing by zero.
             double lossRate = (p1 == 0.0) ? 0.0 : 100 * p0 / p1;
             float cb = baseMva3;
-            float maxFlow = UUIDUtil.toFloat(branchBaseVoltage[j + nt]);
+            float maxFlow = UUIDUtil.toFloat(branchFlow[j + transformerCount]);
             // Base current in amperes is 1000·S/(√3·V), with S in MVA and V in kV: 100 MVA at 220
             // kV gives about 262.4 A. A non-positive voltage gives 0, which zeroes the current and
             // the load rate.
@@ -4280,34 +4286,34 @@ public class PFntServiceImpl implements FlowCalcEngine {
 
             FlowLineResult flowLineResult = new FlowLineResult();
 
-            flowLineResult.setID(blankToNullString(branchFromNames[j + nt]));
-            flowLineResult.setArea(branchCircuitIds[j + nt]);
-            flowLineResult.setName(branchIdSecond[j + nt]);
-            flowLineResult.setType(branchStatus[j + nt]);
-            flowLineResult.setAlias(blankToNullString(branchFromNames[j + nt]));
+            flowLineResult.setID(blankToNullString(branchFromNames[j + transformerCount]));
+            flowLineResult.setArea(branchCircuitIds[j + transformerCount]);
+            flowLineResult.setName(branchIdSecond[j + transformerCount]);
+            flowLineResult.setType(branchStatus[j + transformerCount]);
+            flowLineResult.setAlias(blankToNullString(branchFromNames[j + transformerCount]));
 
             if (side == 0) {
-                flowLineResult.setNodeBegin(branchFromLabels[j + nt]);
-                flowLineResult.setNodeEnd(branchStationNames[j + nt]);
+                flowLineResult.setNodeBegin(branchFromLabels[j + transformerCount]);
+                flowLineResult.setNodeEnd(branchStationNames[j + transformerCount]);
             } else {
                 // When side is not 0, the end ids come from the node table through the branch's
                 // node indices.
-                flowLineResult.setNodeBegin(branchToIds[branchFromIndex[j + nt].intValue()]);
-                flowLineResult.setNodeEnd(branchToIds[branchToIndex[j + nt].intValue()]);
+                flowLineResult.setNodeBegin(branchToIds[branchFromIndex[j + transformerCount].intValue()]);
+                flowLineResult.setNodeEnd(branchToIds[branchToIndex[j + transformerCount].intValue()]);
             }
-            flowLineResult.setNodeBeginName(branchCode[branchFromIndex[j + nt].intValue()]);
-            flowLineResult.setNodeEndName(branchCode[branchToIndex[j + nt].intValue()]);
+            flowLineResult.setNodeBeginName(branchCode[branchFromIndex[j + transformerCount].intValue()]);
+            flowLineResult.setNodeEndName(branchCode[branchToIndex[j + transformerCount].intValue()]);
             // This fixed code replaces the type set from branchStatus above.
             flowLineResult.setType("20148");
-            flowLineResult.setBusBegin(busNames[branchFromIndex[j + nt].intValue()]);
-            flowLineResult.setBusEnd(busNames[branchToIndex[j + nt].intValue()]);
+            flowLineResult.setBusBegin(busNames[branchFromIndex[j + transformerCount].intValue()]);
+            flowLineResult.setBusEnd(busNames[branchToIndex[j + transformerCount].intValue()]);
             // 电压
-            flowLineResult.setVoltageBegin(UUIDUtil.toFloat(lineTap[branchFromIndex[j + nt]
-                    .intValue()] * baseVoltages[branchFromIndex[j + nt].intValue()]));
-            flowLineResult.setVoltageEnd(UUIDUtil.toFloat(lineTap[branchToIndex[j + nt].intValue()]
-                    * baseVoltages[branchToIndex[j + nt].intValue()]));
-            flowLineResult.setVoltage(UUIDUtil.toFloat(branchBaseVoltage[j + nt]));
-            flowLineResult.setVoltageLevel(branchDescA[j + nt]);
+            flowLineResult.setVoltageBegin(UUIDUtil.toFloat(lineTap[branchFromIndex[j + transformerCount]
+                    .intValue()] * baseVoltages[branchFromIndex[j + transformerCount].intValue()]));
+            flowLineResult.setVoltageEnd(UUIDUtil.toFloat(lineTap[branchToIndex[j + transformerCount].intValue()]
+                    * baseVoltages[branchToIndex[j + transformerCount].intValue()]));
+            flowLineResult.setVoltage(UUIDUtil.toFloat(branchFlow[j + transformerCount]));
+            flowLineResult.setVoltageLevel(branchDescA[j + transformerCount]);
 
             // 有功(MW)
             flowLineResult.setFlowBeginMW(UUIDUtil.toFloat(p1));
@@ -4322,45 +4328,45 @@ public class PFntServiceImpl implements FlowCalcEngine {
             // 网损率
             flowLineResult.setFlowLossRate(UUIDUtil.toFloat(lossRate));
             // 电流(A)
-            flowLineResult.setFlowCurrent(UUIDUtil.toFloat(branchCurrent[j + nt] * baseCurrent));
+            flowLineResult.setFlowCurrent(UUIDUtil.toFloat(branchCurrent[j + transformerCount] * baseCurrent));
 
-            flowLineResult.setNo(branchPhase[j + nt]);
+            flowLineResult.setNo(branchPhase[j + transformerCount]);
 
             // The load rate is current in amperes over the limit, as a percentage: 0.8 pu × 262.4
             // A against a 300 A limit is about 70. A non-positive limit gives 0. Above 100, the
             // line also goes on the out-of-limit list.
-            double loadRate = (branchFlowLimit[j + nt] > 0)
-                    ? (branchCurrent[j + nt]) * baseCurrent / branchFlowLimit[j + nt] * 100
+            double loadRate = (branchFlowLimit[j + transformerCount] > 0)
+                    ? (branchCurrent[j + transformerCount]) * baseCurrent / branchFlowLimit[j + transformerCount] * 100
                             : 0;
                     // 负载率
                     flowLineResult.setFlowLoadRate(UUIDUtil.toFloat(loadRate));
 
-                    flowLineResult.setLength(branchCharging[j + nt]);
+                    flowLineResult.setLength(branchCharging[j + transformerCount]);
 
                     // 两端厂站，以@分隔
-                    if (!"".equals(branchStation[j + nt]) && branchStation[j + nt] != null) {
+                    if (!"".equals(branchStation[j + transformerCount]) && branchStation[j + transformerCount] != null) {
                         // A value split by "@" gives begin and end stations from its first two
                         // parts. A value without "@" is used for both ends, and null or empty
                         // gives the text "null". The owner names below follow the same rule.
-                        if ((branchStation[j + nt].split("@").length >= 2)) {
-                            flowLineResult.setStationBegin(branchStation[j + nt].split("@")[0]);
-                            flowLineResult.setStationEnd(branchStation[j + nt].split("@")[1]);
+                        if ((branchStation[j + transformerCount].split("@").length >= 2)) {
+                            flowLineResult.setStationBegin(branchStation[j + transformerCount].split("@")[0]);
+                            flowLineResult.setStationEnd(branchStation[j + transformerCount].split("@")[1]);
                         } else {
-                            flowLineResult.setStationBegin(branchStation[j + nt]);
-                            flowLineResult.setStationEnd(branchStation[j + nt]);
+                            flowLineResult.setStationBegin(branchStation[j + transformerCount]);
+                            flowLineResult.setStationEnd(branchStation[j + transformerCount]);
                         }
                     } else {
                         flowLineResult.setStationBegin("null");
                         flowLineResult.setStationEnd("null");
                     }
 
-                    if (!"".equals(branchOwner[j + nt]) && branchOwner[j + nt] != null) {
-                        if ((branchOwner[j + nt].split("@").length >= 2)) {
-                            flowLineResult.setStationBeginName(branchOwner[j + nt].split("@")[0]);
-                            flowLineResult.setStationEndName(branchOwner[j + nt].split("@")[1]);
+                    if (!"".equals(branchOwner[j + transformerCount]) && branchOwner[j + transformerCount] != null) {
+                        if ((branchOwner[j + transformerCount].split("@").length >= 2)) {
+                            flowLineResult.setStationBeginName(branchOwner[j + transformerCount].split("@")[0]);
+                            flowLineResult.setStationEndName(branchOwner[j + transformerCount].split("@")[1]);
                         } else {
-                            flowLineResult.setStationBeginName(branchOwner[j + nt]);
-                            flowLineResult.setStationEndName(branchOwner[j + nt]);
+                            flowLineResult.setStationBeginName(branchOwner[j + transformerCount]);
+                            flowLineResult.setStationEndName(branchOwner[j + transformerCount]);
                         }
                     } else {
                         flowLineResult.setStationBeginName("null");
@@ -4382,7 +4388,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
                     flowLineResult.setVoltageDrop(UUIDUtil.toFloat(bt));
                     // 最大输送电流
                     flowLineResult.setMaximumLoadCurrent(UUIDUtil
-                            .toFloat(branchFlowLimit[j + nt]));
+                            .toFloat(branchFlowLimit[j + transformerCount]));
 
                     double powFactor = 0;
                     // After the swap p1 is never below p2, so the begin side is used unless the
@@ -4400,7 +4406,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
         }
 
         // 变压器
-        for (int j = 1; j <= nt; j++) {
+        for (int j = 1; j <= transformerCount; j++) {
 
             double p1, q1, p2, q2;
             // Transformer direction follows bus numbering: the end with the smaller busId is
@@ -4445,7 +4451,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 
             flowTranFormerResult.setBusBegin(busNames[branchFromIndex[j].intValue()]);
             flowTranFormerResult.setBusEnd(busNames[branchToIndex[j].intValue()]);
-            flowTranFormerResult.setVoltage(UUIDUtil.toFloat(branchBaseVoltage[j]));
+            flowTranFormerResult.setVoltage(UUIDUtil.toFloat(branchFlow[j]));
             flowTranFormerResult.setVoltageLevel(branchDescA[j]);
             // 有功(MW)
             flowTranFormerResult.setFlowBeginMW(UUIDUtil.toFloat(p1));
@@ -4498,9 +4504,9 @@ public class PFntServiceImpl implements FlowCalcEngine {
         }
 
         // 其他网损
-        for (int f = 0; f < other.size(); f++) {
+        for (int f = 0; f < capacitorRecords.size(); f++) {
             FlowOtherLossResult flowOtherLossResult = new FlowOtherLossResult();
-            ProfileReport q = (ProfileReport) other.get(f);
+            ProfileReport q = (ProfileReport) capacitorRecords.get(f);
 
             // Loss is the product of two report fields. Every entry is tagged with the fixed
             // component type code "20108".

@@ -991,9 +991,9 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 							flowBranch.setNodeEnd(subBranch.getNodeBegin());
 							flowBranch.setVoltageLevel2(subBranch.getVoltageLevel());
 							flowBranch.setVoltage2(subBranch.getVoltage());
-							flowBranch.setFlowEndMW(subBranch.getFlowBeginMW());
-							flowBranch.setFlowEndMVAr(subBranch.getFlowBeginMVAr());
-							flowBranch.setFlowEndCom(subBranch.getFlowBeingCom());
+							flowBranch.setFlowBeginMW(subBranch.getFlowBeginMW());
+							flowBranch.setFlowBeginMVAr(subBranch.getFlowBeginMVAr());
+							flowBranch.setFlowBeingCom(subBranch.getFlowBeingCom());
 							flowBranch.setFlowLossMW(subBranch.getFlowLossMW());
 							flowBranch.setFlowLossMVAr(subBranch.getFlowLossMVAr());
 							// Entries are keyed by ID + ":" + name. The first sighting of a branch
@@ -1924,9 +1924,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 					}
 					switch (flag){
 					case 3:
-						// A result of 0 or below is not stored in the map, but it still replaces
-						// basePowerValue, which later cards use as their divisor.
-						if((basePowerValue = setBasePower(strLine))>0){
+						// A result of 0 or below is neither stored in the map nor used as the
+						// divisor of later cards.
+						if(setBasePower(strLine)>0){
+							basePowerValue = setBasePower(strLine);
 							allResult.put("BasePower", basePowerValue);
 						}
 						break;
@@ -2513,6 +2514,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			record.durationMs = parseBranchType(strLine.subSequence(0, 2).toString().trim());
 			
 			record.sampleId = strLine.subSequence(6, 14 - l).toString().trim();// 节点名称
+			record.operatorCode = record.sampleId;
 			record.sourceName = strLine.subSequence(6, 14 - l).toString();
 
 			record.procedureName = partition;
