@@ -64,16 +64,16 @@ public class CimParser {
                     // 提取参数，文件头信息替换已有结果
                     if(line.contains("<!Type")){
                         // Drops the leading character. Fields are split on exactly four spaces,
-                        // and each value is the text after the first '='. Fewer than four fields
-                        // throws.
+                        // and each value is the text after the first '='. The header the project
+                        // writes has three fields (Type, Caseid, Time) and no PROJECT.
                         line = line.substring(1);
                         String[] split = line.split("    ");
                         String s1 = split[0].split("=")[1];
                         String s2 = split[1].split("=")[1];
-                        String s3 = split[2].split("=")[1];
+                        String s3 = split.length > 3 ? split[2].split("=")[1] : null;
                         // Keeps only the text between the first two single quotes. For example,
                         // x='abc' gives abc.
-                        String s4 = split[3].split("=")[1].split("'")[1];
+                        String s4 = split[split.length - 1].split("=")[1].split("'")[1];
 
                         HashMap map1 = new HashMap();
                         map1.put("Type",s1);
@@ -105,12 +105,11 @@ public class CimParser {
                 } break;
                 case 5:
                 {
-                    String caltime=line;
+                    String caltime="";
                     if (line.contains("#")) {
                         caltime = line.substring(1);
                     }
-                    // Every line in this state overwrites caltime, including the <cim:CalTime>
-                    // marker itself. The last non-empty line before the next marker is kept.
+                    // Only '#' rows carry the time; the marker and closing lines are skipped.
                     if(!"".equals(caltime)) Map.put("caltime",caltime);
                 } break;    //时间
                 case 6: //line
@@ -193,7 +192,8 @@ public class CimParser {
                 ; break;
 
                 case 18: //Vol
-                    // A row needs 6 columns: id, name, then four floats.
+                    // A row has id, name, then two floats, or four where the limits are given
+                    // (the project writes four columns: id, name, nomkV, basePower).
                     if(line.contains("#")) {
                         line = line.substring(1);
                         String[] split = line.split("    ");
@@ -202,8 +202,10 @@ public class CimParser {
                         zoneRecord1.zoneName = split[1];
                         zoneRecord1.minX = Float.parseFloat(split[2]);
                         zoneRecord1.minY = Float.parseFloat(split[3]);
-                        zoneRecord1.maxX = Float.parseFloat(split[4]);
-                        zoneRecord1.maxY = Float.parseFloat(split[5]);
+                        if (split.length > 5) {
+                            zoneRecord1.maxX = Float.parseFloat(split[4]);
+                            zoneRecord1.maxY = Float.parseFloat(split[5]);
+                        }
                         Vol.add(zoneRecord1);
                     }
                     break;

@@ -1,5 +1,7 @@
 package com.norratec.server;
 
+import com.dorvazo.cim.MatlabCimReaderStub;
+import com.norratec.server.impl.MatlibComputeService;
 import org.codehaus.xfire.XFire;
 import org.codehaus.xfire.XFireFactory;
 import org.codehaus.xfire.service.Service;
@@ -23,6 +25,10 @@ public final class ComputeServer {
 		XFire xfire = XFireFactory.newInstance().getXFire();
 		ObjectServiceFactory factory = new ObjectServiceFactory(xfire.getTransportManager());
 		// 发布各计算服务，服务名为接口名
+		MatlibComputeService matlibComputeService = new MatlibComputeService();
+		matlibComputeService.setMatlabComputeService(new MatlabCimReaderStub());
+		matlibComputeService.openOptimalPowerFlowServer();
+		publish(xfire, factory, IMatlibComputeService.class, matlibComputeService);
 		jetty = new Server(port);
 		jetty.setStopAtShutdown(true);
 		Context context = new Context(jetty, "/computeService", Context.SESSIONS);

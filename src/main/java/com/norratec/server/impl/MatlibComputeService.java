@@ -34,13 +34,13 @@ public class MatlibComputeService implements IMatlibComputeService{
 	//关闭服务
 	@Override
 	public void closeOptimalPowerFlowServer() {
-		this.matlabComputeService.open();
+		this.matlabComputeService.close();
 	}
 	
 	//开启服务
 	@Override
 	public void openOptimalPowerFlowServer() {
-		this.matlabComputeService.close();
+		this.matlabComputeService.open();
 	}
 	
 }
