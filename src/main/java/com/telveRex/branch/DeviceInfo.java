@@ -32,6 +32,7 @@ public class DeviceInfo implements Serializable, Cloneable {
 	public String zone;
 
 	public float inletFlow; //绕组基准电压kV
+	public String calTime; //计算时间
 
     private String serial;
 

@@ -24,6 +24,7 @@ public class MeasurementReport implements Serializable {
 	public String name;
 
 	public String category;
+	public String calTime; //计算时间
 
 	/**
 	 * group, seqNo, dataSource and the private coefficient, constant and marker fields have only

@@ -31,6 +31,7 @@ public class ProjectInfo implements Serializable, Cloneable {
 	public String batchNo = "";
 	public String machineNo = "";
 	public String aCLine; //所属线路
+	public String calTime; //计算时间
 	public String modelNo;
 	public String softwareVersion;
 	public String reportNo;

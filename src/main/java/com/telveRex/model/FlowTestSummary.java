@@ -28,8 +28,10 @@ public class FlowTestSummary implements Serializable {
     public String shiftLabel;
     /** 测试者姓名。 */
     public String testerName;
+    public String rawBeginNode;
+    public String rawEndNode;
     /** 容差百分比。 */
-    private Double tolerancePct;
+    public Double tolerancePct;
     /** 测试模式。 */
     public String testMode;
     /** 测试状态。 */

@@ -57,7 +57,7 @@ public final class LossCalculator {
 	 * @param theroScheduled  计算标识前缀
 	 * @return 线损计算结果
 	 */
-	public final LossMainCalResultAndLog calcLossByControlArea(
+	public final LossMainCalResultAndLog calculateLossByControlArea(
 			final ControlArea controlArea, final String calProfilePath,
 			final String resultFilePath, final String baseDate,
 			final int lostOnePh, final int dispatchMode, final int sumTable,
@@ -92,7 +92,7 @@ public final class LossCalculator {
 		Map allTransformerFormatResult = new HashMap();
 		final LossMainCalResultAndLog calResultAndLog = new LossMainCalResultAndLog();
 		// 提取多时间断面数据
-		List flowResultList = topoMainProcess.extractTimeSections(dispatchMode, controlArea);
+		List flowResultList = topoMainProcess.calculateTrend(dispatchMode, controlArea);
 		// 断面数据提取失败时直接返回
 		if (flowResultList == null) {
 			// When extraction fails, the logs and the success flag come from topoMainProcess. The
@@ -267,10 +267,10 @@ public final class LossCalculator {
 		// 获取controlArea数据结束后, 添加日志数据
 		logs.addAllLog(controlArea.getLogList());
 		// 提取多时间断面数据
-		List flowResultList = topoMainProcess.extractTimeSections(dispatchMode, controlArea);
+		List flowResultList = topoMainProcess.calculateTrend(dispatchMode, controlArea);
 		// 断面数据提取失败时直接返回
 		if (flowResultList == null) {
-			// Same early return as in calcLossByControlArea. The reader's logs added above are not
+			// Same early return as in calculateLossByControlArea. The reader's logs added above are not
 			// part of this result.
 			calResultAndLog.setLogList(topoMainProcess.logList);
 			calResultAndLog.setCalSuccess(topoMainProcess.calSuccess);
@@ -349,7 +349,7 @@ public final class LossCalculator {
 				flowResultAndLogList.getCalTime(), dispatchMode, sumCount, resultFilePath,
 				baseDate, flowResultAndLogList.getControlarea().getMtime(), sumTable, guid);
 		
-		// Same positional contract as in calcLossByControlArea: line list, transformer map,
+		// Same positional contract as in calculateLossByControlArea: line list, transformer map,
 		// whole-day loss, other list.
 		fMarkerResultList = (List) objectList.get(0);
 		allTransformerFormatResult = (Map) objectList.get(1);

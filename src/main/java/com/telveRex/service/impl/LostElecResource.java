@@ -59,7 +59,7 @@ public class LostElecResource implements Serializable, Cloneable {
 	 */
 	private Map modelDataItem;
 
-	TheoCalcLogList logList = new TheoCalcLogList();
+	TheoCalcLogList calcLogList = new TheoCalcLogList();
 	
 	public Map getStationMap() {
 		return stationMap;

@@ -173,4 +173,19 @@ public class PlanningUtil implements Serializable {
 		DecimalFormat df = new DecimalFormat(sb.toString());
 		return Double.parseDouble(df.format(value));
 	}
+
+	/**
+	 * Blank or non-numeric text gives 0.
+	 */
+	public static double parseDouble(String value) {
+		try {
+			return roundString(value.trim());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	public static double toDouble(float value) {
+		return roundFloat(value);
+	}
 }

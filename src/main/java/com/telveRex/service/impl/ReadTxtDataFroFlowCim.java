@@ -504,24 +504,24 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			sampleRecord.methodName = node.unitLabel;
 			sampleRecord.auditTrail = node.subtitle;
 
-			sampleRecord.density = PlanningUtil.toDouble(node.densityValue);
+			sampleRecord.density = PlanningUtil.toDouble(node.scaleX);
 			sampleRecord.viscosity = PlanningUtil.toDouble(node.offsetX);
 			sampleRecord.baselineValue = PlanningUtil.toDouble(node.offsetY);
-			sampleRecord.outletPressure = PlanningUtil.toDouble(node.outletLevel);
-			sampleRecord.inletPressure = PlanningUtil.toDouble(node.inletLevel);
+			sampleRecord.outletPressure = PlanningUtil.toDouble(node.rangeMin);
+			sampleRecord.inletPressure = PlanningUtil.toDouble(node.rangeMax);
 			sampleRecord.flowRate = PlanningUtil.toDouble(node.stepSize);
 			sampleRecord.temperature = PlanningUtil.toDouble(node.gain);
 			sampleRecord.humidity = PlanningUtil.toDouble(node.bias);
 			sampleRecord.dewPoint = PlanningUtil.toDouble(node.sensitivity);
 			sampleRecord.minSignal = PlanningUtil.toDouble(node.outputLow);
-			sampleRecord.differentialPressure = PlanningUtil.toDouble(node.differentialValue);
-			sampleRecord.rawSignal = PlanningUtil.toDouble(node.rawValue);
-			sampleRecord.filteredSignal = PlanningUtil.toDouble(node.filteredValue);
-			sampleRecord.peakSignal = PlanningUtil.toDouble(node.peakValue);
-			sampleRecord.meanSignal = PlanningUtil.toDouble(node.meanValue);
-			sampleRecord.stdSignal = PlanningUtil.toDouble(node.stdValue);
-			sampleRecord.reportTag = node.reportTag;
-			sampleRecord.qualityFlag = node.qualityFlag;
+			sampleRecord.differentialPressure = PlanningUtil.toDouble(node.flowCoef);
+			sampleRecord.rawSignal = PlanningUtil.toDouble(node.humidityCoef);
+			sampleRecord.filteredSignal = PlanningUtil.toDouble(node.pressureCoef);
+			sampleRecord.peakSignal = PlanningUtil.toDouble(node.temperatureCoef);
+			sampleRecord.meanSignal = PlanningUtil.toDouble(node.outputHigh);
+			sampleRecord.stdSignal = PlanningUtil.toDouble(node.inputLow);
+			sampleRecord.reportTag = node.caption;
+			sampleRecord.qualityFlag = node.note;
 			nodes.add(sampleRecord);
 		}
 		return nodes;
@@ -598,10 +598,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				flowRecord.massFlow = PlanningUtil.toDouble(line.weight);
 				
 				flowRecord.ambientTemp = PlanningUtil.toDouble(line.temperature);
-				flowRecord.sensorId = line.sensorId;
-				flowRecord.firmwareVersion = line.firmwareVersion;
-				flowRecord.hardwareVersion = line.hardwareVersion;
-				flowRecord.deviceSerial = line.area;
+				flowRecord.sensorId = line.aCLine;
+				flowRecord.firmwareVersion = line.fileName;
+				flowRecord.hardwareVersion = line.fileType;
+				flowRecord.deviceSerial = line.operatorName;
 				lines.add(flowRecord);
 			}
 		}
@@ -771,7 +771,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 		while(it.hasNext()){
 			DeviceInfo transfor = (DeviceInfo) it.next();
 			if(!branchMap.containsKey(transfor.kind)){
-				branchMap.put(transfor.kind, transfor.tolerance);
+				branchMap.put(transfor.kind, transfor.score);
 			}
 		}
 		return branchMap;
@@ -859,7 +859,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 					node.setAlias(flowNode.shortName);
 					node.setArea(flowNode.description);
 					node.setCalTime(flowNode.calTime);
-					node.setID(flowNode.qualityFlag);
+					node.setID(flowNode.note);
 					node.setStationID(flowNode.unitLabel);
 					node.setType(flowNode.columnCount);
 					node.setVoltageLevel(flowNode.subtitle);
@@ -1253,11 +1253,11 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				
 				result.setAlias(t.unitCode);
 				result.setType("20144");
-				result.setArea(t.area);
+				result.setArea(t.operatorName);
 				result.setID(t.testName);
 				result.setVoltageLevel(t.specimen);
 				result.setVoltage(t.speed);
-				result.setName(t.lineName);
+				result.setName(t.unitCode);
 				result.setBusBegin(t.remark);
 				result.setBusEnd(t.conclusion);
 				result.setNodeBegin(t.softwareVersion);
@@ -1288,7 +1288,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			if(t.brand.equals(nodeID) && t.color.equals(subNodeID)
 					||t.brand.equals(subNodeID) && t.color.equals(nodeID)){
 				transfor = new FlowBranch();
-				transfor.setAlias(t.alias);
+				transfor.setAlias(t.summary);
 				transfor.setArea(t.region);
 				transfor.setID(t.kind);
 				transfor.setType(t.model);
@@ -1304,7 +1304,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				transfor.setCalTime(t.calTime);
 				transfor.setStationBegin(t.zone);
 				transfor.setIndex1(t.index);
-				transfor.setRatedMVA(t.ratedMVA);
+				transfor.setRatedMVA(t.calibration);
 				break;
 			}
 		}
@@ -1325,7 +1325,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				n.setAlias(flowNode.shortName);
 				n.setArea(flowNode.description);
 				n.setCalTime(flowNode.calTime);
-				n.setID(flowNode.qualityFlag);
+				n.setID(flowNode.note);
 				n.setStationID(flowNode.unitLabel);
 				n.setType(flowNode.columnCount);
 				n.setVoltageLevel(flowNode.subtitle);
@@ -1616,11 +1616,11 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			result.setID(line.testName);
 			result.setAlias(line.unitCode);
 			result.setType("20144");
-			result.setArea(line.area);
+			result.setArea(line.operatorName);
 			result.setID(line.testName);
 			result.setVoltageLevel(line.specimen);
 			result.setVoltage(line.speed);
-			result.setName(line.lineName);
+			result.setName(line.unitCode);
 			result.setBusBegin(line.remark);
 			result.setBusEnd(line.conclusion);
 			result.setNodeBegin(line.softwareVersion);
@@ -1689,7 +1689,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 		for (int i = 0; i < transformers.size(); i++) {
 			DeviceInfo transfor = (DeviceInfo) transformers.get(i);
 			FlowTransFormerResult result = new FlowTransFormerResult();
-			result.setAlias(transfor.alias);
+			result.setAlias(transfor.summary);
 			result.setArea(transfor.region);
 			result.setID(transfor.kind);
 			result.setType(transfor.model);
@@ -1704,7 +1704,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			result.setNodeEnd(transfor.color);
 			result.setCalTime(transfor.calTime);
 			result.setStation(transfor.zone);
-			result.setRatedMVA(transfor.ratedMVA);
+			result.setRatedMVA(transfor.calibration);
 			FlowNodeResult beginNode = findNodeResult(transfor.brand, flowResult.getFlowNodeResults());
 			FlowNodeResult endNode = findNodeResult(transfor.color, flowResult.getFlowNodeResults());
 			float beginVoltage = beginNode.getVoltageAmplitude_PU();

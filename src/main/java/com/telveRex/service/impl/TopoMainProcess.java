@@ -7,10 +7,10 @@ import com.fenvezo.core.common.TheoCalcLog;
 import com.fenvezo.core.common.TheoCalcLogList;
 import com.fenvezo.core.common.TheoCalcType;
 import com.fenvezo.loss10Kv.loadflow.CalcResult;
-import com.fenvezo.loss10Kv.loadflow.calc.CapacitorCalc;
-import com.fenvezo.loss10Kv.loadflow.calc.LineLossCalc;
+import com.fenvezo.loss10Kv.loadflow.builder.ShuntRecordBuilder;
+import com.fenvezo.loss10Kv.loadflow.builder.LineRecordBuilder;
 import com.fenvezo.loss10Kv.loadflow.LoadLossCalculator;
-import com.fenvezo.loss10Kv.loadflow.calc.SynchronousMachineCalc;
+import com.fenvezo.loss10Kv.loadflow.builder.MachineRecordBuilder;
 import com.fenvezo.loss10Kv.loadflow.TransformerLossCalc;
 import com.telveRex.branch.CalibrationData;
 import com.telveRex.branch.DeviceInfo;
@@ -277,7 +277,7 @@ public class TopoMainProcess implements Serializable{
 						for (int m = 0; m < changedItems.size(); m++){
 							ModelData data = (ModelData) changedItems.get(m);
 							if (branch.batchNo.equals(data.getId())){
-								data.IsEle = electricity.checkElectrified(data.getId(), data.station, lostEleRes);
+								data.IsEle = electricity.hasElectricity(data.getId(), data.station, lostEleRes);
 								branch.valid = data.IsEle;
 							}
 						}
@@ -314,18 +314,21 @@ public class TopoMainProcess implements Serializable{
 						for (int m = 0; m < changedItems.size(); m++){
 							ModelData data = (ModelData) changedItems.get(m);
 							if (branch.kind.equals(data.getId())){
-								data.IsEle = electricity.checkElectrified(data.getId(), data.station, lostEleRes);
+								data.IsEle = electricity.hasElectricity(data.getId(), data.station, lostEleRes);
 								branch.enabled = data.IsEle;
 							}
 						}
-						// Only transformers whose run way changed between the two moments get
-						// their target re-read from targetMap.
-						for (int m = 0; m < transRunWay.size(); m++){
-							String runWayId = (String) transRunWay.get(m);
-							if (runWayId.equals(branch.kind)){
-								branch.target = (Float) branch.targetMap.get(mtime);
-							}
-						}
+					}
+				}
+			}
+			// Only transformers whose run way changed between the two moments get
+			// their target re-read from properties.
+			for (int k = 0; k < Transfor.branches.size(); k++){
+				DeviceInfo branch = (DeviceInfo) Transfor.branches.get(k);
+				for (int m = 0; m < transRunWay.size(); m++){
+					String runWayId = (String) transRunWay.get(m);
+					if (runWayId.equals(branch.kind)){
+						branch.target = (Float) branch.properties.get(mtime[i]);
 					}
 				}
 			}
@@ -352,8 +355,8 @@ public class TopoMainProcess implements Serializable{
 					CalibrationData source = (CalibrationData) dzyj.entries.get(k);
 					for (int m = 0; m < sourceItems.size(); m++){
 						ModelData data = (ModelData) sourceItems.get(m);
-						if (source.deviceId.equals(data.getId())){
-							source.nodeId = data.currentNodeBegin;
+						if (source.label.equals(data.getId())){
+							source.createdTime = data.currentNodeBegin;
 						}
 					}
 				}
@@ -435,7 +438,7 @@ public class TopoMainProcess implements Serializable{
 		//创建功能计算类
 		CalcResult result = new CalcResult();
 		//创建交流线段计算类
-		LineLossCalc line = new LineLossCalc();
+		LineRecordBuilder line = new LineRecordBuilder();
 		//创建变压器计算类
 		TransformerLossCalc Transfor = new TransformerLossCalc();
 		//线路计算结果判断字段
@@ -460,9 +463,9 @@ public class TopoMainProcess implements Serializable{
 		Map devicesMoxian = new HashMap();
 		//负荷
 		Map devicesLOAD = new HashMap();
-		SynchronousMachineCalc synchronousCalc = new SynchronousMachineCalc();
+		MachineRecordBuilder synchronousCalc = new MachineRecordBuilder();
 		EquivalentSourceResults equivalentCalc = new EquivalentSourceResults();
-		CapacitorCalc capacitorCalc = new CapacitorCalc();
+		ShuntRecordBuilder capacitorCalc = new ShuntRecordBuilder();
 
 		//交流线
 		ACLine aclLine = (ACLine) controlarea.getAcLineMap().get(lineId);
@@ -526,7 +529,7 @@ public class TopoMainProcess implements Serializable{
 			//构建线路数据
 			Map acLineSegment  = aclLine.getACLineSegmentMap();
 			if(acLineSegment !=null && acLineSegment.size() >0){
-				boolean linesucess = line.loadLines(acLineSegment, baseVoltages, basepower, controlarea.getLostElecresource(), physicsModel);
+				boolean linesucess = line.buildLineRecords(acLineSegment, baseVoltages, basepower, controlarea.getLostElecresource(), physicsModel);
 				if(!linesucess){
 					FileLogger.log(FileLogger.marker + "线路数据加载失败!", LogLevel.ERROR);
 					System.out.println("线路数据加载失败!");
@@ -536,7 +539,7 @@ public class TopoMainProcess implements Serializable{
 			}
 			if(devicesRect.size()>0){
 				//构建电抗器数据
-				boolean rectsucess = line.loadReactors(devicesRect, baseVoltages, basepower, controlarea.getLostElecresource(), physicsModel);
+				boolean rectsucess = line.buildSeriesRecords(devicesRect, baseVoltages, basepower, controlarea.getLostElecresource(), physicsModel);
 				if(!rectsucess){
 					FileLogger.log(FileLogger.marker + "电抗器数据加载失败!", LogLevel.ERROR);
 					System.out.println("电抗器数据加载失败!");
@@ -560,14 +563,14 @@ public class TopoMainProcess implements Serializable{
 			}
 			FileLogger.log(FileLogger.marker + "等值系统数据加载完成!", LogLevel.INFO);
 			//构建发电机数据
-			if(!synchronousCalc.loadSynchronousMachines(devicesSYJ, basepower, physicsModel, controlarea,Dtime)){
+			if(!synchronousCalc.buildMachineRecords(devicesSYJ, basepower, physicsModel, controlarea,Dtime)){
 				FileLogger.log(FileLogger.marker + "发电机数据加载失败!", LogLevel.ERROR);
 				System.out.println("发电机数据加载失败!");
 				return null;
 			}
 			FileLogger.log(FileLogger.marker + "发电机数据加载完成!", LogLevel.INFO);
 			//构建无功设备数据
-			if(!capacitorCalc.loadCapacitors(devicesWGDZGZ, result.getBaseVoltages(), basepower, physicsModel, controlarea, Dtime)){
+			if(!capacitorCalc.buildRecords(devicesWGDZGZ, result.getBaseVoltages(), basepower, physicsModel, controlarea, Dtime)){
 				FileLogger.log(FileLogger.marker + "电容器数据加载失败!", LogLevel.ERROR);
 				System.out.println("电容器数据加载失败!");
 				return null;
@@ -601,11 +604,11 @@ public class TopoMainProcess implements Serializable{
 			result.setCapacitorsMap(devicesWGDZGZ);
 			result.setBusMap(devicesMoxian);
 			result.setLoadMap(devicesLOAD);
-			result.setFlowLine(line.lines);
+			result.setFlowLine(line.records);
 			result.setFlowTransfor(Transfor.records);
-			result.setTopologyCapacitors(capacitorCalc.capacitors);
+			result.setTopologyCapacitors(capacitorCalc.records);
 			result.setTopologyEquivalentSources(equivalentCalc.entries);
-			result.setTopologySynchronousMachines(synchronousCalc.synchronousMachines);
+			result.setTopologySynchronousMachines(synchronousCalc.records);
 			result.setThreeFlowLoss(threeFlowLoss);
 			// The result is fully populated before this check, but it is still discarded when bus
 			// voltage collection failed.
@@ -999,7 +1002,7 @@ private Object deepCopy(Object Object) {
 					}else{
 						FileLogger.log(flowLine.batchNo+" "+flowLine.machineNo+"的电压等级"+flowLine.specimen+"不存在基准电压中", LogLevel.INFO);
 					}
-					MaxminValue bb = LoadLossCalculator.findVoltageLimits(measurementReport.scaleX, deviceVoltages);
+					MaxminValue bb = LoadLossCalculator.findLimit(measurementReport.scaleX, deviceVoltages);
 					// Falls back to 1.1 and 0.95 when no positive limit is found for the level.
 					if(bb.getMax() > 0){
 						measurementReport.rangeMin = bb.getMax();//上限
@@ -1053,7 +1056,7 @@ private Object deepCopy(Object Object) {
 					}else{
 						FileLogger.log(flowLine.batchNo+" "+flowLine.machineNo+"的电压等级"+flowLine.specimen+"不存在基准电压中", LogLevel.INFO);
 					}
-					MaxminValue bb = LoadLossCalculator.findVoltageLimits(measurementReport.scaleX, deviceVoltages);
+					MaxminValue bb = LoadLossCalculator.findLimit(measurementReport.scaleX, deviceVoltages);
 					if(bb.getMax() > 0){
 						measurementReport.rangeMin = bb.getMax();//上限
 						measurementReport.rangeMax = bb.getMin();//下限
@@ -1116,7 +1119,7 @@ private Object deepCopy(Object Object) {
 					}
 
 					deviceVoltages.get(branchFlow.subtitle);
-					MaxminValue bb = LoadLossCalculator.findVoltageLimits(measurementReport.scaleX, deviceVoltages);
+					MaxminValue bb = LoadLossCalculator.findLimit(measurementReport.scaleX, deviceVoltages);
 					if(bb.getMax() > 0){
 						measurementReport.rangeMin = bb.getMax();//上限
 						measurementReport.rangeMax = bb.getMin();//下限
@@ -1169,7 +1172,7 @@ private Object deepCopy(Object Object) {
 					}
 
 					deviceVoltages.get(branchFlow.remark);
-					MaxminValue bb = LoadLossCalculator.findVoltageLimits(measurementReport.scaleX, deviceVoltages);
+					MaxminValue bb = LoadLossCalculator.findLimit(measurementReport.scaleX, deviceVoltages);
 					if(bb.getMax() > 0){
 						measurementReport.rangeMin = bb.getMax();//上限
 						measurementReport.rangeMax = bb.getMin();//下限
@@ -1195,7 +1198,7 @@ private Object deepCopy(Object Object) {
 			{
 				String key = (String) branchVoltageIter.next();
 				busbarSection = (BusbarSection) adevicesMoxian.get(key);
-				long busId = physicsModel.getBusIdsAtNode(busbarSection.getMRID());
+				long busId = physicsModel.findBeginNodeById(busbarSection.getMRID());
 				ACLine aclline = (ACLine) adacLines.get(busbarSection.getSubStation());
 				if (aclline != null){
 					//取第一个尚未设置母线属性的同号节点
@@ -1609,8 +1612,8 @@ private Object deepCopy(Object Object) {
 				for (Iterator branchFlowIter=Transformer.iterator();branchFlowIter.hasNext();)
 					{
 							DeviceInfo branchFlow = (DeviceInfo) branchFlowIter.next();
-							CIMEMetaLabelLine = "#"+branchFlow.kind+"    "+branchFlow.owner+"    "+branchFlow.zone+"    "+branchFlow.iVoltage+"    "+branchFlow.maxRaw+"    "+
-											 branchFlow.brand+"    "+branchFlow.color+"    "+branchFlow.iBus+"    "+branchFlow.jBus+"    "+branchFlow.count+"    "+
+							CIMEMetaLabelLine = "#"+branchFlow.kind+"    "+branchFlow.owner+"    "+branchFlow.zone+"    "+branchFlow.inletFlow+"    "+branchFlow.maxRaw+"    "+
+											 branchFlow.brand+"    "+branchFlow.color+"    "+branchFlow.site+"    "+branchFlow.lot+"    "+branchFlow.count+"    "+
 											 branchFlow.total+"    "+branchFlow.meanValue+"    "+branchFlow.pressure+"    "+branchFlow.humidity+"    "+branchFlow.upperLimit+"    "+branchFlow.lowerLimit+"    "+branchFlow.target+"    ";
 							out.write(CIMEMetaLabelLine + "\r\n");
 					}
@@ -1757,11 +1760,11 @@ private Object deepCopy(Object Object) {
 			for (Iterator branchFlowIter=Node.iterator();branchFlowIter.hasNext();)
 			{
 				MeasurementReport branchFlow = (MeasurementReport) branchFlowIter.next();
-				CIMEMetaLabelLine = "#"+branchFlow.name+separatortap+branchFlow.physicalNode+separatortap+branchFlow.shortName+separatortap+branchFlow.description+separatortap+branchFlow.columnCount
+				CIMEMetaLabelLine = "#"+branchFlow.name+separatortap+branchFlow.category+separatortap+branchFlow.shortName+separatortap+branchFlow.description+separatortap+branchFlow.columnCount
 						+separatortap+branchFlow.unitLabel+separatortap+branchFlow.scaleX+separatortap+branchFlow.subtitle+separatortap+branchFlow.offsetX+separatortap+branchFlow.offsetY+separatortap+branchFlow.rangeMin
 						+separatortap+branchFlow.rangeMax+separatortap+branchFlow.stepSize+separatortap+branchFlow.gain+separatortap+branchFlow.bias+separatortap+branchFlow.sensitivity
-						+separatortap+branchFlow.scoreB+separatortap+branchFlow.scoreA+separatortap+branchFlow.scoreD+separatortap+branchFlow.scoreC+separatortap+branchFlow.scoreE
-						+separatortap+branchFlow.outputHigh+separatortap+branchFlow.inputLow+separatortap+branchFlow.plotMin+separatortap+branchFlow.note;
+						+separatortap+branchFlow.outputLow+separatortap+branchFlow.flowCoef+separatortap+branchFlow.humidityCoef+separatortap+branchFlow.pressureCoef+separatortap+branchFlow.temperatureCoef
+						+separatortap+branchFlow.outputHigh+separatortap+branchFlow.inputLow+separatortap+branchFlow.caption+separatortap+branchFlow.note;
 				out.write(CIMEMetaLabelLine + "\r\n");
 			}
 			CIMESectionLabelLine = "</Node>";
@@ -1771,7 +1774,7 @@ private Object deepCopy(Object Object) {
 			out.write(CIMESectionLabelLine + "\r\n");
 			CIMESectionLabelLine = "<Line>";
 			out.write(CIMESectionLabelLine + "\r\n");
-			CIMEMetaLabelLine = "@ID    Name    Voltagelevel    Voltage    I-SubStation    J-SubStation    I-Node    J-Node    I-PNode    J-PNode    I-State    J-State    R    X    -B/2    TranMax    MaxLoadCurrent    Length    Sectional    LineId    stationS    stationE    Area    Type";
+			CIMEMetaLabelLine = "@ID    Name    Voltagelevel    Voltage    I-SubStation    J-SubStation    I-Node    J-Node    I-PNode    J-PNode    I-State    J-State    R    X    -B/2    TranMax    MaxLoadCurrent    Length    LineId    stationS    stationE    Area    Type";
 			out.write(CIMEMetaLabelLine + "\r\n");
 			metaLabelLine = "//设备标识    线路名称    电压等级    电压名称    第一节点厂站    第二节点厂站    第一节点    第二节点    第一物理节点    第二物理节点    第一节点状态    第二节点状态    电阻标幺值    电抗标幺值    1/2电纳标幺值    最大输送容量标幺值    最大负荷电流    长度    所属线路标识    第一节点厂站名称    第二节点厂站名称    区域    类型";
 			out.write(metaLabelLine + "\r\n");
@@ -1784,7 +1787,7 @@ private Object deepCopy(Object Object) {
 					CIMEMetaLabelLine = "#"+branchFlow.batchNo+separatortap+branchFlow.unitCode+separatortap+branchFlow.specimen+separatortap+branchFlow.speed+separatortap+branchFlow.inspector+separatortap+branchFlow.reviewer+separatortap+
 									 branchFlow.softwareVersion+separatortap+branchFlow.reportNo+separatortap+branchFlow.clientName+separatortap+branchFlow.address+separatortap+branchFlow.passCount+separatortap+
 									 branchFlow.failCount+separatortap+branchFlow.passRate+separatortap+branchFlow.tempValue+separatortap+branchFlow.humidity+separatortap+branchFlow.length+separatortap+
-									 branchFlow.weight+separatortap+branchFlow.volume+separatortap+branchFlow.tranMax+separatortap+branchFlow.fileName+separatortap+branchFlow.fileType+
+									 branchFlow.weight+separatortap+branchFlow.volume+separatortap+branchFlow.aCLine+separatortap+branchFlow.fileName+separatortap+branchFlow.fileType+
 									 separatortap+branchFlow.operatorName+separatortap+branchFlow.modelNo;
 					out.write(CIMEMetaLabelLine + "\r\n");
 				}
@@ -1808,8 +1811,8 @@ private Object deepCopy(Object Object) {
 				DeviceInfo branchFlow = (DeviceInfo) branchFlowIter.next();
 				if(branchFlow.enabled){
 					CIMEMetaLabelLine = "#"+branchFlow.kind+separatortap+branchFlow.owner+separatortap+branchFlow.zone+separatortap+branchFlow.remark+separatortap+branchFlow.subtitle+separatortap+
-								 branchFlow.iVoltage+separatortap+branchFlow.maxRaw+separatortap+branchFlow.brand+separatortap+branchFlow.color+separatortap+branchFlow.location+separatortap+
-								 branchFlow.lot+separatortap+branchFlow.count+separatortap+branchFlow.total+separatortap+branchFlow.meanValue+separatortap+branchFlow.margin+separatortap+branchFlow.pressure+separatortap+branchFlow.humidity
+								 branchFlow.inletFlow+separatortap+branchFlow.maxRaw+separatortap+branchFlow.brand+separatortap+branchFlow.color+separatortap+branchFlow.grade+separatortap+
+								 branchFlow.batch+separatortap+branchFlow.count+separatortap+branchFlow.total+separatortap+branchFlow.meanValue+separatortap+branchFlow.score+separatortap+branchFlow.pressure+separatortap+branchFlow.humidity
 								 +separatortap+branchFlow.upperLimit+separatortap+branchFlow.lowerLimit+separatortap+branchFlow.target+separatortap+branchFlow.caption+separatortap+branchFlow.region+separatortap+branchFlow.model;
 					out.write(CIMEMetaLabelLine + "\r\n");
 				}
