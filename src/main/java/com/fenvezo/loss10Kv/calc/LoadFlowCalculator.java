@@ -12,7 +12,7 @@ import com.fenvezo.loss10Kv.loadflow.LossDetail;
 import com.fenvezo.loss10Kv.loadflow.LossParams;
 import com.fenvezo.loss10Kv.loadflow.NodeResult;
 import com.fenvezo.loss10Kv.loadflow.PhaseResult;
-import com.fenvezo.loss10Kv.loadflow.model.TopoTracer;
+import com.fenvezo.loss10Kv.loadflow.LossDataSet;
 import com.fenvezo.loss10Kv.loadflow.TransResult;
 import com.telveRex.core.service.UUIDUtil;
 import com.telveRex.device.model.loss10kV.BusSection;
@@ -488,22 +488,22 @@ public final class LoadFlowCalculator
     {
         //收敛判据保留的小数位数
         float digits = toler;
-        // toler must be positive. The loop multiplies by 10 until the value reaches 1 and adds one
-        // zero per step. A zero or negative toler never reaches 1, and the loop does not end.
+        // The loop multiplies by 10 until the value reaches 1 and adds one zero per step. A zero
+        // or negative toler adds none.
         decimalPattern=".";
-        while(digits <1)
+        while(digits > 0 && digits <1)
         {
             decimalPattern=decimalPattern+"0";
             digits*=10;
         }
 
         //解析器
-        TopoTracer topoTracer = new TopoTracer();
+        LossDataSet topoTracer = new LossDataSet();
         NetworkFileParser parser = new NetworkFileParser();
         topoTracer = parser.parse(fileName);
-        int nodeCount = topoTracer.busSections.size();
-        int branchCount = topoTracer.lines.size();
-        int transformerCount = topoTracer.transformers.size();
+        int nodeCount = topoTracer.branches.size();
+        int branchCount = topoTracer.nodes.size();
+        int transformerCount = topoTracer.loads.size();
 
 
         // On this path no .pfo or .res file is written and the result has no summary. The message
@@ -548,7 +548,7 @@ public final class LoadFlowCalculator
         for (int i = 0; i < nodeCount; i++)
         {
             // 母线
-            BusSection bsTp = (BusSection) topoTracer.busSections.get(i);
+            BusSection bsTp = (BusSection) topoTracer.branches.get(i);
 
             //根节点
             if (bsTp.getType()==0)
@@ -610,7 +610,7 @@ public final class LoadFlowCalculator
 
         for (int i = 0; i < branchCount; i++)
         {
-            LossParams loss = (LossParams)topoTracer.lines.get(i);
+            LossParams loss = (LossParams)topoTracer.nodes.get(i);
 
             //第i条支路的首尾节点
             fromNode[i] = loss.tapCount;
@@ -648,7 +648,7 @@ public final class LoadFlowCalculator
 
         for (int l = 0; l < transformerCount; l++)
         {
-            LossDetail td = (LossDetail)topoTracer.transformers.get(l);
+            LossDetail td = (LossDetail)topoTracer.loads.get(l);
 
             // Transformers occupy element positions branchCount to elementCount−1, after all
             // lines. Their elementIndex restarts at 0.
@@ -704,8 +704,8 @@ public final class LoadFlowCalculator
         calcResult.setCalSuc(calSuc);
 
         //写文件
-        writePfoFile(fileName, topoTracer.caseId,topoTracer.projectName,topoTracer.caseTime,logLines);
-        writeResFile(fileName,topoTracer.caseId,topoTracer.projectName,topoTracer.caseTime);
+        writePfoFile(fileName, topoTracer.unit,topoTracer.version,topoTracer.owner,logLines);
+        writeResFile(fileName,topoTracer.unit,topoTracer.version,topoTracer.owner);
 
         return calcResult;
     }
@@ -1862,19 +1862,19 @@ public final class LoadFlowCalculator
                     {
                         if(districtMode)
                         {
-                            nodeCurrentA[sequencePos] = nodePowerA[sequencePos].conjugate().divide(iterVoltageA[preNode]);
-                            nodeCurrentB[sequencePos] =nodePowerB[sequencePos].conjugate().divide(iterVoltageB[preNode]);
-                            nodeCurrentC[sequencePos] =nodePowerC[sequencePos].conjugate().divide(iterVoltageC[preNode]);
+                            nodeCurrentA[sequencePos] = nodePowerA[sequencePos].conjugate().divide(iterVoltageA[preNode].conjugate());
+                            nodeCurrentB[sequencePos] =nodePowerB[sequencePos].conjugate().divide(iterVoltageB[preNode].conjugate());
+                            nodeCurrentC[sequencePos] =nodePowerC[sequencePos].conjugate().divide(iterVoltageC[preNode].conjugate());
                         }
                         else
                         {
 
-                            nodeCurrentA[sequencePos] = nodePowerA[sequencePos].conjugate().divide(iterVoltageA[preNode]);
-                            nodeCurrentB[sequencePos] =nodePowerB[sequencePos].conjugate().divide(iterVoltageB[preNode]);
-                            nodeCurrentC[sequencePos] =nodePowerC[sequencePos].conjugate().divide(iterVoltageC[preNode]);
+                            nodeCurrentA[sequencePos] = nodePowerA[sequencePos].conjugate().divide(iterVoltageA[preNode].conjugate());
+                            nodeCurrentB[sequencePos] =nodePowerB[sequencePos].conjugate().divide(iterVoltageB[preNode].conjugate());
+                            nodeCurrentC[sequencePos] =nodePowerC[sequencePos].conjugate().divide(iterVoltageC[preNode].conjugate());
 
                             // Elements whose transformerCodes entry equals this literal skip the
-                            // load-loss correction. They keep the plain conj(S)/V current set just
+                            // load-loss correction. They keep the plain conj(S/V) current set just
                             // above. Their transformer losses are never written and stay zero, and
                             // their shuntLoss stays at the zero left by resetCurrentArrays.
                             if(!"0400801".equals(transformerCodes[elementIndex[i]]))
@@ -1893,13 +1893,13 @@ public final class LoadFlowCalculator
                                 correctedPowerB[sequencePos].set(nodePowerB[sequencePos].real+lossRealB,  nodePowerB[sequencePos].imag+lossImagB);
                                 correctedPowerC[sequencePos].set(nodePowerC[sequencePos].real+lossRealC,  nodePowerC[sequencePos].imag+lossImagC);
 
-                                // All three phases divide by √3·V rotated by −angleA, so each drop
-                                // current is conj(S')/(√3·V·e^(−j·angleA)). The next lines turn
+                                // Each drop current is the winding current conj(S'/(√3·V·e^(j·angleA))),
+                                // i.e. conj(S') over the conjugated line voltage. The next lines turn
                                 // these into the differences a−c, b−a and c−b, which replace the
                                 // plain currents computed above.
-                                dropCurrentA[sequencePos] =  correctedPowerA[sequencePos].conjugate().divide(iterVoltageA[preNode].scale(Math.sqrt(3.0)).multiply(new Complex(Math.cos(angleA),-Math.sin(angleA))));
-                                dropCurrentB[sequencePos] =  correctedPowerB[sequencePos].conjugate().divide(iterVoltageB[preNode].scale(Math.sqrt(3.0)).multiply(new Complex(Math.cos(angleA),-Math.sin(angleA))));
-                                dropCurrentC[sequencePos] =  correctedPowerC[sequencePos].conjugate().divide(iterVoltageC[preNode].scale(Math.sqrt(3.0)).multiply(new Complex(Math.cos(angleA),-Math.sin(angleA))));
+                                dropCurrentA[sequencePos] =  correctedPowerA[sequencePos].conjugate().divide(iterVoltageA[preNode].conjugate().scale(Math.sqrt(3.0)).multiply(new Complex(Math.cos(angleA),-Math.sin(angleA))));
+                                dropCurrentB[sequencePos] =  correctedPowerB[sequencePos].conjugate().divide(iterVoltageB[preNode].conjugate().scale(Math.sqrt(3.0)).multiply(new Complex(Math.cos(angleA),-Math.sin(angleA))));
+                                dropCurrentC[sequencePos] =  correctedPowerC[sequencePos].conjugate().divide(iterVoltageC[preNode].conjugate().scale(Math.sqrt(3.0)).multiply(new Complex(Math.cos(angleA),-Math.sin(angleA))));
 
                                 nodeCurrentA[sequencePos] = dropCurrentA[sequencePos].subtract(dropCurrentC[sequencePos]);
                                 nodeCurrentB[sequencePos] = dropCurrentB[sequencePos].subtract(dropCurrentA[sequencePos]);

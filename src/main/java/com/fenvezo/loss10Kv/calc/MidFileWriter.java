@@ -175,7 +175,7 @@ public final class MidFileWriter {
 							+ info.reportNo + mSpaceString + info.passCount + mSpaceString + info.failCount + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
 							+ info.pressure + mSpaceString + info.temperature + mSpaceString + info.voltage + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
 							+ info.weight + mSpaceString + "0" + mSpaceString + info.volume + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.modelNo + mSpaceString
-							+ "0" + info.batchNo + "\r\n";
+							+ "0" + mSpaceString + info.batchNo + "\r\n";
 				}
 				else if (("0300803").equals(info.language)) {
 					mLine = mLine + "#";
@@ -183,7 +183,7 @@ public final class MidFileWriter {
 							+ info.reportNo + mSpaceString + info.passCount + mSpaceString + info.failCount + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
 							+ "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.pressure + mSpaceString + info.temperature + mSpaceString + info.voltage + mSpaceString
 							+ info.weight + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.volume
-							+ mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.modelNo + info.batchNo + "\r\n";
+							+ mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.modelNo + mSpaceString + info.batchNo + "\r\n";
 				}
 				else {
 					mLine = mLine + "#";
