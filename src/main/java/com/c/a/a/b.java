@@ -109,9 +109,10 @@ public class b implements StringTransform
 					forecastText = forecastText + yearCaption.toString() + " split ";
 				} else if (currentLine.startsWith("<PlanInfo>") && (!currentLine.startsWith("</PlanInfo>")))
 				{
-					// The section opens only when the line also matches planStartTag. All callers
-					// pass "<PlanInfo>", so PlanInfo values always precede the prediction rows in
-					// the data.
+					// The section opens only when the line also matches planStartTag. The forecast
+					// methods pass "<PlanInfo>", so PlanInfo values precede the prediction rows in
+					// their data; convertWithParams passes its own section tags and gets no
+					// PlanInfo values.
 					if (currentLine.startsWith(planStartTag))
 					{
 						sectionFlag = true;
@@ -353,7 +354,7 @@ public class b implements StringTransform
 		try
 		{
 			// Only public methods taking one String are reachable by name, e.g. convertOne,
-			// convertB, convertGreyMatrix; convertWithParams is not. A fresh instance is used, so
+			// convertB, convertP; convertWithParams is not. A fresh instance is used, so
 			// this instance's paramIndex and baseline stay as they were. Any failure, including an
 			// unknown name, is printed and "" is returned.
 			Class loadForecaster = Class.forName("com.c.a.a.b");
@@ -415,8 +416,16 @@ public class b implements StringTransform
 				consecutiveColumns = new ArrayList(tsTempCList);
 			}
 		}
+		// 把这段连续年份的数据行移到最前面，调用者从第0行起读取这些行
+		if (consecutiveColumns.size() > 0)
+		{
+			int firstRow = 0;
+			while (years[firstRow] != Integer.parseInt((String) consecutiveColumns.get(0)))
+				firstRow++;
+			System.arraycopy(values, 4 + firstRow * step, values, 4, consecutiveColumns.size() * step);
+		}
 		// Empty when no run reaches three years, or when there are zero rows. Callers use only the
-		// size, and they read that many rows starting from row 0.
+		// size, and they read that many rows starting from row 0, where the run now stands.
 		return consecutiveColumns;
 	}
 
@@ -448,10 +457,6 @@ public class b implements StringTransform
 			String[] date = info[1].split(",");
 			int nstart = Integer.parseInt(date[2].trim()); // 起始年份
 			int nend = Integer.parseInt(date[1].trim()); // 结束年份
-			// Example: date[0] = 2010 and a start year of 2020 give nnn = 11. The first forecast
-			// year 2021 then gets index 11, matching known rows indexed 0, 1, ... from date[0]'s
-			// year.
-			int nnn = nstart - Integer.parseInt(date[0].trim()) + 1; // 外推年份序号的起点
 			// Years nstart + 1 through nend are forecast, so 2020 to 2025 gives five rows. nend
 			// may not be below nstart, because a negative array size throws; equal years give an
 			// empty result block.
@@ -465,6 +470,10 @@ public class b implements StringTransform
 			// baseline keeps whatever it held before.
 			if (nfx >= 3)
 			{
+				// Example: a run of known years starting in 2010 and a start year of 2020 give nnn =
+				// 11. The first forecast year 2021 then gets index 11, matching known rows indexed 0,
+				// 1, ... from the run's first year.
+				int nnn = nstart - Integer.parseInt((String) tsList.get(0)) + 1; // 外推年份序号的起点
 				double[][] ts = new double[nseg][nfx]; // 已知数据
 				// Only the first nseg - 2 rows hold parameters. The last two rows of ts, lts and
 				// the sums stay 0 and are never output.
@@ -1803,7 +1812,7 @@ public class b implements StringTransform
 	/**
 	 * 灰色预测 GM(1,1) 模型
 	 */
-	public final String convertGreyModel(String filename)
+	public final String convertM(String filename)
 	{
 		String plan = "";
 		String section = extractSections(filename, "<PlanInfo>", "<PredInfo>");
@@ -2026,7 +2035,7 @@ public class b implements StringTransform
 				double[][] positiveSerial = new double[columnPlanInfo][dbserial[0].length];
 				double[][] fittedSerial = new double[columnPlanInfo][dbserial[0].length + nyears];
 				double[][] accSerial = new double[columnPlanInfo][dbserial[0].length]; // 累加生成序列
-				// The accumulation and fit are the same as in convertGreyModel.
+				// The accumulation and fit are the same as in convertM.
 				for (int j = 0; j < columnPlanInfo - 2; j++)
 				{
 					double sum = 0.0;
@@ -2107,7 +2116,7 @@ public class b implements StringTransform
 								* Math.exp(-coefA[j] * (dbserial[0].length + i))
 								- (dbserial[j][0] - coefU[j] / coefA[j]) * Math.exp(-coefA[j] * (dbserial[0].length + i - 1));
 						fx[j][i] = 0.0;
-						// Uses the same difference as convertGreyModel at position n + i, scaled
+						// Uses the same difference as convertM at position n + i, scaled
 						// by 1.1.
 						fx[j][i] = 1.1
 								* ((dbserial[j][0] - coefU[j] / coefA[j]) * Math.exp(-coefA[j] * (dbserial[0].length + i)))
@@ -2405,7 +2414,7 @@ public class b implements StringTransform
 	/**
 	 * 加权二次曲线拟合预测（权重为年份序号的平方）
 	 */
-	public final String convertQuadraticTrend(String filename)
+	public final String convertH(String filename)
 	{
 		String plan = "";
 		String section = extractSections(filename, "<PlanInfo>", "<PredInfo>");
@@ -2415,7 +2424,6 @@ public class b implements StringTransform
 			String[] date = info[1].split(",");
 			int nstart = Integer.parseInt(date[2].trim()); // 起始年份
 			int nend = Integer.parseInt(date[1].trim()); // 结束年份
-			int nnn = nstart - Integer.parseInt(date[0].trim()) + 1; // 外推年份序号的起点
 			int nyears = nend - nstart; // 要预测的数据的条数
 			int nseg = Integer.parseInt(info[3].trim()); // 列数
 			int nrow = Integer.parseInt(info[2].trim()); // 行数
@@ -2424,6 +2432,7 @@ public class b implements StringTransform
 			int nfx = tsList.size();
 			if (nfx >= 3)
 			{
+				int nnn = nstart - Integer.parseInt((String) tsList.get(0)) + 1; // 外推年份序号的起点
 				double[][] dbserial = new double[nseg][nfx];
 				double[] forecastTime = new double[nyears]; // 预测年份的序号
 				double[][] slopes = new double[nseg][nfx]; // 各年与最后一年连线的斜率
@@ -2472,6 +2481,12 @@ public class b implements StringTransform
 						}
 					}
 				}
+				// 最后一年没有弦斜率，但它的值也参与常数项
+				for (int j = 0; j < nseg - 2; j++)
+				{
+					if (dbserial[j][nfx - 1] > 0)
+						positiveSerial[j][nfx - 1] = dbserial[j][nfx - 1];
+				}
 
 				double u1[] = new double[nseg];
 				double u2[] = new double[nseg];
@@ -2489,7 +2504,7 @@ public class b implements StringTransform
 					u2[j] = 0.0;
 					u3[j] = 0.0;
 					u4[j] = 0.0;
-					for (int i = 0; i < nfx; i++)
+					for (int i = 0; i < nfx - 1; i++) // 最后一年与自身没有弦斜率
 					{
 						// Weights are (i + 1)², i.e. 1, 4, 9, ..., both here and for the constant
 						// term.
@@ -2531,8 +2546,8 @@ public class b implements StringTransform
 				{
 					for (int j = 0; j < nseg - 2; j++)
 					{
-						// forecastTime starts at nnn, the index of year nstart + 1 when date[0]'s
-						// year is index 0.
+						// forecastTime starts at nnn, the index of year nstart + 1 when the first
+						// year of the run is index 0.
 						fx[j][i] = constant[j] + (u10[j] - u9[j] * lastIndex) * forecastTime[i]
 								+ u9[j] * forecastTime[i] * forecastTime[i];
 						if (fx[j][i] <= 0)
@@ -2574,7 +2589,7 @@ public class b implements StringTransform
 	/**
 	 * 灰色预测 GM(1,1) 模型（矩阵最小二乘求参数），经后验差检验合格的参数才输出预测值
 	 */
-	public final String convertGreyMatrix(String filename)
+	public final String convertP(String filename)
 	{
 		String plan = "";
 		String section = extractSections(filename, "<PlanInfo>", "<PredInfo>");
@@ -2753,10 +2768,11 @@ public class b implements StringTransform
 		String plan = "";
 		// Each call reads the same file with a different section tag. Training inputs, training
 		// outputs and prediction inputs come from TrainInInfo, TrainOutInfo and PredInInfo, and
-		// row i, column j is read at index i × columns + j of each data field.
-		String trainIn = extractSections(line, "<PlanInfo>", "<TrainInInfo>");
-		String trainOut = extractSections(line, "<PlanInfo>", "<TrainOutInfo>");
-		String predIn = extractSections(line, "<PlanInfo>", "<PredInInfo>");
+		// row i, column j is read at index i × columns + j of each data field. The section's own
+		// tag is passed as planStartTag, so a PlanInfo block stays out of these data.
+		String trainIn = extractSections(line, "<TrainInInfo>", "<TrainInInfo>");
+		String trainOut = extractSections(line, "<TrainOutInfo>", "<TrainOutInfo>");
+		String predIn = extractSections(line, "<PredInInfo>", "<PredInInfo>");
 
 		if (!"".equals(trainIn) && trainIn != null && !"".equals(trainOut) && trainOut != null
 				&& !"".equals(predIn) && predIn != null)
@@ -2813,7 +2829,7 @@ public class b implements StringTransform
 					predData[i] = Double.parseDouble(in_predict_data[i]);
 				}
 
-				bpnetwork.prepare(trainInData, trainOutData, predData);
+				bpnetwork.normalize(trainInData, trainOutData, predData);
 
 				// BP网络训练
 				bpnetwork.train(trainInData, trainOutData);

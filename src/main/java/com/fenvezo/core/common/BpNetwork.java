@@ -294,8 +294,9 @@ public class BpNetwork {
 						outputWeights[j][k] += dw;
 						outputMomentum[j][k] = dw;
 					}
-					// Threshold columns get the plain gradient step, with no momentum term.
-					outputWeights[j][hiddenCount] += learningRate
+					// Threshold columns get the plain gradient step, with no momentum term. Their input is -1
+					// (the forward pass subtracts them), so the step is subtracted.
+					outputWeights[j][hiddenCount] -= learningRate
 							* outLastErrors[j];
 				}
 				for (int j = 0; j < hiddenCount; j++) {
@@ -307,7 +308,7 @@ public class BpNetwork {
 						inputWeights[j][k] += dw;
 						inputMomentum[j][k] = dw;
 					}
-					inputWeights[j][inputCount] += learningRate
+					inputWeights[j][inputCount] -= learningRate
 							* hiddenLastErrors[j];
 				}
 			}
