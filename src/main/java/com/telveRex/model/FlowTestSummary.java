@@ -28,6 +28,8 @@ public class FlowTestSummary implements Serializable {
     public String shiftLabel;
     /** 测试者姓名。 */
     public String testerName;
+    public String rawBeginNode;
+    public String rawEndNode;
     /** 容差百分比。 */
     public Double tolerancePct;
     /** 测试模式。 */
