@@ -230,7 +230,7 @@ public final class LowLossDistrictCalc {
 					} else {
 						FileLogger.log(
 								FileLogger.marker + "计算成功！", LogLevel.INFO);
-						phaseResults[mtime_Count] = acpr.phaseResult;
+						phaseResults[mtime_Count] = acpr.summary;
 						lineResultMaps[mtime_Count] = acpr.lineResults;
 						nodeResultMaps[mtime_Count] = acpr.nodeResults;
 
@@ -291,14 +291,14 @@ public final class LowLossDistrictCalc {
 			if (phases[j] != null) {
 				// Each term is rounded before it is added, so the totals are sums of rounded
 				// values.
-				dzPA += PlanningUtil.roundDouble(phases[j].activeEnergy);
-				dzPR += PlanningUtil.roundDouble(phases[j].reactiveEnergy);
-				PlanningUtil.roundDouble(phases[j].activeLoss);
-				PlanningUtil.roundDouble(phases[j].reactiveLoss);
-				dzCoper += PlanningUtil.roundDouble(phases[j].copperLoss);
-				fzI += PlanningUtil.roundDouble(phases[j].fzI);
-				lineI += PlanningUtil.roundDouble(phases[j].lineI);
-				PlanningUtil.roundDouble(phases[j].dyhg);
+				dzPA += PlanningUtil.roundDouble(phases[j].activeSupply);
+				dzPR += PlanningUtil.roundDouble(phases[j].reactiveSupply);
+				PlanningUtil.roundDouble(phases[j].copperLoss);
+				PlanningUtil.roundDouble(phases[j].ironLoss);
+				dzCoper += PlanningUtil.roundDouble(phases[j].lineLoss);
+				fzI += PlanningUtil.roundDouble(phases[j].loadCurrent);
+				lineI += PlanningUtil.roundDouble(phases[j].maxCurrent);
+				PlanningUtil.roundDouble(phases[j].voltageQualifiedRate);
 				voltageId = phases[j].lineId;
 			}
 		}
@@ -372,45 +372,45 @@ public final class LowLossDistrictCalc {
 				for (String id : (String[])lineMaps[i].keySet().toArray(new String[0])) {
 					LineResult line = (LineResult)lineMaps[i].get(id);
 
-					Sia_R[t] += PlanningUtil.roundDouble(line.siaR);
+					Sia_R[t] += PlanningUtil.roundDouble(line.fromReactiveA);
 
-					Sia_J[t] += PlanningUtil.roundDouble(line.siaJ);
+					Sia_J[t] += PlanningUtil.roundDouble(line.fromActiveA);
 
-					Sja_R[t] += PlanningUtil.roundDouble(line.sjaR);
+					Sja_R[t] += PlanningUtil.roundDouble(line.toReactiveA);
 
-					Sja_J[t] += PlanningUtil.roundDouble(line.sjaJ);
+					Sja_J[t] += PlanningUtil.roundDouble(line.toActiveA);
 
-					Sib_R[t] += PlanningUtil.roundDouble(line.sibR);
+					Sib_R[t] += PlanningUtil.roundDouble(line.fromReactiveB);
 
-					Sib_J[t] += PlanningUtil.roundDouble(line.sibJ);
+					Sib_J[t] += PlanningUtil.roundDouble(line.fromActiveB);
 
-					Sjb_R[t] += PlanningUtil.roundDouble(line.sjbR);
+					Sjb_R[t] += PlanningUtil.roundDouble(line.toReactiveB);
 
-					Sjb_J[t] += PlanningUtil.roundDouble(line.sjbJ);
+					Sjb_J[t] += PlanningUtil.roundDouble(line.toActiveB);
 
-					Sic_R[t] += PlanningUtil.roundDouble(line.sicR);
+					Sic_R[t] += PlanningUtil.roundDouble(line.fromReactiveC);
 
-					Sic_J[t] += PlanningUtil.roundDouble(line.sicJ);
+					Sic_J[t] += PlanningUtil.roundDouble(line.fromActiveC);
 
-					Sjc_R[t] += PlanningUtil.roundDouble(line.sjcR);
+					Sjc_R[t] += PlanningUtil.roundDouble(line.toReactiveC);
 
-					Sjc_J[t] += PlanningUtil.roundDouble(line.sjcJ);
+					Sjc_J[t] += PlanningUtil.roundDouble(line.toActiveC);
 
-					IaL[t] += PlanningUtil.roundDouble(line.ia);
-					IbL[t] += PlanningUtil.roundDouble(line.ib);
-					IcL[t] += PlanningUtil.roundDouble(line.ic);
-					IaLangle[t] += PlanningUtil.roundDouble(line.iaAngle);
-					IbLangle[t] += PlanningUtil.roundDouble(line.ibAngle);
-					IcLangle[t] += PlanningUtil.roundDouble(line.icAngle);
-					PL_LOSS_SA[t] += PlanningUtil.roundDouble(line.lossSa);
-					PL_LOSS_SB[t] += PlanningUtil.roundDouble(line.lossSb);
-					PL_LOSS_SC[t] += PlanningUtil.roundDouble(line.lossSc);
-					PL_LOSS_SRE[t] += PlanningUtil.roundDouble(line.lossSReal);
-					PL_LOSS_SIM[t] += PlanningUtil.roundDouble(line.lossSImage);
+					IaL[t] += PlanningUtil.roundDouble(line.currentA);
+					IbL[t] += PlanningUtil.roundDouble(line.currentB);
+					IcL[t] += PlanningUtil.roundDouble(line.currentC);
+					IaLangle[t] += PlanningUtil.roundDouble(line.currentAngleA);
+					IbLangle[t] += PlanningUtil.roundDouble(line.currentAngleB);
+					IcLangle[t] += PlanningUtil.roundDouble(line.currentAngleC);
+					PL_LOSS_SA[t] += PlanningUtil.roundDouble(line.lossA);
+					PL_LOSS_SB[t] += PlanningUtil.roundDouble(line.lossB);
+					PL_LOSS_SC[t] += PlanningUtil.roundDouble(line.lossC);
+					PL_LOSS_SRE[t] += PlanningUtil.roundDouble(line.activeLoss);
+					PL_LOSS_SIM[t] += PlanningUtil.roundDouble(line.reactiveLoss);
 					// IDs, names and end nodes are overwritten on each time point, so the last
 					// non-null map supplies them.
 					LineIDs[t] = id;
-					LineNames[t] = line.lineName;
+					LineNames[t] = line.segmentName;
 					FNODEID[t] = line.fromNode;
 					TNODEID[t] = line.toNode;
 					t++;
@@ -420,47 +420,46 @@ public final class LowLossDistrictCalc {
 		Map lineMap = new HashMap();
 
 		Map disLineMap = dis.getSpgSegmentLineMap();
-		int length = 0;
+		float length = 0;
 		for (int i = 0; i < lineMaps[0].size(); i++) {
 			LineResult lineRestlt = new LineResult();
 			SpgSegmentLine line = (SpgSegmentLine)disLineMap.get(LineIDs[i]);
 			if (line != null) {
-				// Fractions are dropped at every step: segments of 0.6 and 0.7 add up to 0, not 1.
-				length = (int)(length + line.getLength());
+				length = length + line.getLength();
 			}
-			lineRestlt.lineId = LineIDs[i];
-			lineRestlt.lineName = LineNames[i];
+			lineRestlt.segmentId = LineIDs[i];
+			lineRestlt.segmentName = LineNames[i];
 			lineRestlt.fromNode = FNODEID[i];
 			lineRestlt.toNode = TNODEID[i];
-			lineRestlt.ia = IaL[i];
-			lineRestlt.iaAngle = IaLangle[i];
-			lineRestlt.ib = IbL[i];
-			lineRestlt.ibAngle = IbLangle[i];
-			lineRestlt.ic = IcL[i];
-			lineRestlt.icAngle = IcLangle[i];
-			lineRestlt.lossSa = PL_LOSS_SA[i];
-			lineRestlt.lossSb = PL_LOSS_SB[i];
-			lineRestlt.lossSc = PL_LOSS_SC[i];
-			lineRestlt.lossSImage = PL_LOSS_SIM[i];
-			lineRestlt.lossSReal = PL_LOSS_SRE[i];
-			lineRestlt.siaR = Sia_R[i];
-			lineRestlt.siaJ = Sia_J[i];
-			lineRestlt.sjaR = Sja_R[i];
-			lineRestlt.sjaJ = Sja_J[i];
-			lineRestlt.sibR = Sib_R[i];
-			lineRestlt.sibJ = Sib_J[i];
-			lineRestlt.sjbR = Sjb_R[i];
-			lineRestlt.sjbJ = Sjb_J[i];
-			lineRestlt.sicR = Sic_R[i];
-			lineRestlt.sicJ = Sic_J[i];
-			lineRestlt.sjcR = Sjc_R[i];
-			lineRestlt.sjcJ = Sjc_J[i];
+			lineRestlt.currentA = IaL[i];
+			lineRestlt.currentAngleA = IaLangle[i];
+			lineRestlt.currentB = IbL[i];
+			lineRestlt.currentAngleB = IbLangle[i];
+			lineRestlt.currentC = IcL[i];
+			lineRestlt.currentAngleC = IcLangle[i];
+			lineRestlt.lossA = PL_LOSS_SA[i];
+			lineRestlt.lossB = PL_LOSS_SB[i];
+			lineRestlt.lossC = PL_LOSS_SC[i];
+			lineRestlt.reactiveLoss = PL_LOSS_SIM[i];
+			lineRestlt.activeLoss = PL_LOSS_SRE[i];
+			lineRestlt.fromReactiveA = Sia_R[i];
+			lineRestlt.fromActiveA = Sia_J[i];
+			lineRestlt.toReactiveA = Sja_R[i];
+			lineRestlt.toActiveA = Sja_J[i];
+			lineRestlt.fromReactiveB = Sib_R[i];
+			lineRestlt.fromActiveB = Sib_J[i];
+			lineRestlt.toReactiveB = Sjb_R[i];
+			lineRestlt.toActiveB = Sjb_J[i];
+			lineRestlt.fromReactiveC = Sic_R[i];
+			lineRestlt.fromActiveC = Sic_J[i];
+			lineRestlt.toReactiveC = Sjc_R[i];
+			lineRestlt.toActiveC = Sjc_J[i];
 			lineRestlt.deptCode = deptCode;
 			lineRestlt.dataTime = dataTime;
 			lineRestlt.mainLineId = spgDisTra.getLineID();
 			lineRestlt.mainLineName = spgDisTra.getLineName();
-			lineRestlt.subStationId = spgDisTra.getSubStation();
-			lineRestlt.subStationName = spgDisTra.getSubStationName();
+			lineRestlt.subId = spgDisTra.getSubStation();
+			lineRestlt.subName = spgDisTra.getSubStationName();
 
 			lineMap.put(LineIDs[i], lineRestlt);
 		}
@@ -492,15 +491,15 @@ public final class LowLossDistrictCalc {
 					AngleAs[t] = vv.angleA;
 					AngleBs[t] = vv.angleB;
 					AngleCs[t] = vv.angleC;
-					Va_Is[t] = vv.va;
-					Vb_Is[t] = vv.vb;
-					Vc_Is[t] = vv.vc;
-					PAs[t] = vv.pa;
-					PBs[t] = vv.pb;
-					PCs[t] = vv.pc;
-					QAs[t] = vv.qa;
-					QBs[t] = vv.qb;
-					QCs[t] = vv.qc;
+					Va_Is[t] = vv.voltageA;
+					Vb_Is[t] = vv.voltageB;
+					Vc_Is[t] = vv.voltageC;
+					PAs[t] = vv.activeA;
+					PBs[t] = vv.activeB;
+					PCs[t] = vv.activeC;
+					QAs[t] = vv.reactiveA;
+					QBs[t] = vv.reactiveB;
+					QCs[t] = vv.reactiveC;
 					Names[t] = vv.name;
 					// voltageId ends up as the lineId of the last node visited, replacing the
 					// value taken from the phases. It is applied to every node below.
@@ -514,15 +513,15 @@ public final class LowLossDistrictCalc {
 			NodeResult vv = new NodeResult();
 
 			vv.nodeId = IDS[i].intValue();
-			vv.va = Va_Is[i];
-			vv.vb = Vb_Is[i];
-			vv.vc = Vc_Is[i];
-			vv.pa = PAs[i];
-			vv.qa = QAs[i];
-			vv.pb = PBs[i];
-			vv.qb = QBs[i];
-			vv.pc = PCs[i];
-			vv.qc = QCs[i];
+			vv.voltageA = Va_Is[i];
+			vv.voltageB = Vb_Is[i];
+			vv.voltageC = Vc_Is[i];
+			vv.activeA = PAs[i];
+			vv.reactiveA = QAs[i];
+			vv.activeB = PBs[i];
+			vv.reactiveB = QBs[i];
+			vv.activeC = PCs[i];
+			vv.reactiveC = QCs[i];
 			vv.angleA = AngleAs[i];
 			vv.angleB = AngleBs[i];
 			vv.angleC = AngleCs[i];
@@ -581,7 +580,7 @@ public final class LowLossDistrictCalc {
 		resultSet.setFzI(fzI);
 		resultSet.setLineI(lineI);
 		// Taken from the first time point only, not combined across time points.
-		resultSet.setDyhg(phases[0].dyhg);
+		resultSet.setDyhg(phases[0].voltageQualifiedRate);
 		thre.setMtime(dataTime);
 		thre.setTotResult(resultSet);
 		thre.setThreeFlowNodeResultsMap(nodeMap);
@@ -603,9 +602,7 @@ public final class LowLossDistrictCalc {
 					LogLevel.WARN);
 			return;
 		}
-		// The folder is cut at the last backslash, so the path must use "\\" separators. With no
-		// backslash the folder string is empty.
-		File filder = new File(dataPath.substring(0, dataPath.lastIndexOf("\\") + 1));
+		File filder = new File(dataPath).getAbsoluteFile().getParentFile();
 		String resultFilePath = dataPath + "_result.txt";
 		FileLogger.log(resultFilePath, 
 				LogLevel.INFO);
@@ -692,39 +689,39 @@ public final class LowLossDistrictCalc {
 				// tmp carries every earlier row, so after the loop it holds the whole section and
 				// is written once below.
 				oneLineString = tmp + "#" + 
-						mainLineResult.lineId + splitStr + 
-						mainLineResult.lineName + splitStr + 
+						mainLineResult.segmentId + splitStr + 
+						mainLineResult.segmentName + splitStr + 
 						mainLineResult.deptCode + splitStr + 
 						mainLineResult.dataTime + splitStr + 
 						mainLineResult.mainLineId + splitStr + 
 						mainLineResult.mainLineName + splitStr + 
-						mainLineResult.subStationId + splitStr + 
-						mainLineResult.subStationName + splitStr + 
+						mainLineResult.subId + splitStr + 
+						mainLineResult.subName + splitStr + 
 						mainLineResult.fromNode + splitStr + 
 						mainLineResult.toNode + splitStr + 
-						mainLineResult.ia + splitStr + 
-						mainLineResult.iaAngle + splitStr + 
-						mainLineResult.ib + splitStr + 
-						mainLineResult.ibAngle + splitStr + 
-						mainLineResult.ic + splitStr + 
-						mainLineResult.icAngle + splitStr + 
-						mainLineResult.lossSa + splitStr + 
-						mainLineResult.lossSb + splitStr + 
-						mainLineResult.lossSc + splitStr + 
-						mainLineResult.lossSImage + splitStr + 
-						mainLineResult.lossSReal + splitStr + 
-						mainLineResult.siaJ + splitStr + 
-						mainLineResult.siaR + splitStr + 
-						mainLineResult.sjaJ + splitStr + 
-						mainLineResult.sjaR + splitStr + 
-						mainLineResult.sibJ + splitStr + 
-						mainLineResult.sibR + splitStr + 
-						mainLineResult.sjbJ + splitStr + 
-						mainLineResult.sjbR + splitStr + 
-						mainLineResult.sicJ + splitStr + 
-						mainLineResult.sicR + splitStr + 
-						mainLineResult.sjcJ + splitStr + 
-						mainLineResult.sjcR + enterLine;
+						mainLineResult.currentA + splitStr + 
+						mainLineResult.currentAngleA + splitStr + 
+						mainLineResult.currentB + splitStr + 
+						mainLineResult.currentAngleB + splitStr + 
+						mainLineResult.currentC + splitStr + 
+						mainLineResult.currentAngleC + splitStr + 
+						mainLineResult.lossA + splitStr + 
+						mainLineResult.lossB + splitStr + 
+						mainLineResult.lossC + splitStr + 
+						mainLineResult.reactiveLoss + splitStr + 
+						mainLineResult.activeLoss + splitStr + 
+						mainLineResult.fromActiveA + splitStr + 
+						mainLineResult.fromReactiveA + splitStr + 
+						mainLineResult.toActiveA + splitStr + 
+						mainLineResult.toReactiveA + splitStr + 
+						mainLineResult.fromActiveB + splitStr + 
+						mainLineResult.fromReactiveB + splitStr + 
+						mainLineResult.toActiveB + splitStr + 
+						mainLineResult.toReactiveB + splitStr + 
+						mainLineResult.fromActiveC + splitStr + 
+						mainLineResult.fromReactiveC + splitStr + 
+						mainLineResult.toActiveC + splitStr + 
+						mainLineResult.toReactiveC + enterLine;
 				tmp = oneLineString;
 			}
 			fw2.write(tmp);
@@ -754,15 +751,15 @@ public final class LowLossDistrictCalc {
 						mainLineResult.nodeId + splitStr + 
 						mainLineResult.name + splitStr + 
 						mainLineResult.lineId + splitStr + 
-						mainLineResult.va + splitStr + 
-						mainLineResult.vb + splitStr + 
-						mainLineResult.vc + splitStr + 
-						mainLineResult.pa + splitStr + 
-						mainLineResult.qa + splitStr + 
-						mainLineResult.pb + splitStr + 
-						mainLineResult.qb + splitStr + 
-						mainLineResult.pc + splitStr + 
-						mainLineResult.qc + splitStr + 
+						mainLineResult.voltageA + splitStr + 
+						mainLineResult.voltageB + splitStr + 
+						mainLineResult.voltageC + splitStr + 
+						mainLineResult.activeA + splitStr + 
+						mainLineResult.reactiveA + splitStr + 
+						mainLineResult.activeB + splitStr + 
+						mainLineResult.reactiveB + splitStr + 
+						mainLineResult.activeC + splitStr + 
+						mainLineResult.reactiveC + splitStr + 
 						mainLineResult.angleA + splitStr + 
 						mainLineResult.angleB + splitStr + 
 						mainLineResult.angleC + enterLine;

@@ -415,7 +415,7 @@ public final class LowLossFlowAnalyzer {
             physicsModel.NodeDictionaryReverse = new HashMap();
             physicsModel.NodeModelDataItem = new HashMap();
             SpgDisTra loadedDisTra = (SpgDisTra) tqControlArea.getSpgDisTraMap().get(subdispatchingID);
-            physicsModel.loadModelData(loadedDisTra.getModelDataMap());
+            physicsModel.buildNodeIndex(loadedDisTra.getModelDataMap());
         }
         physicsModel.bLoad = true;
         new LostElecResource();
@@ -686,7 +686,7 @@ public final class LowLossFlowAnalyzer {
                     if (!isExist) {
                         row = new MeasurementReport();
                         row.visible = false;
-                        row.code = line.title;
+                        row.code = line.testName;
                         // Every row starts at rank 1. The busbar pass below may change the rank
                         // from the busbar's node type.
                         row.columnCount = 1;
@@ -752,7 +752,7 @@ public final class LowLossFlowAnalyzer {
                     if (!isExist) {
                         dsu = new MeasurementReport();
                         dsu.visible = false;
-                        dsu.code = line.title;
+                        dsu.code = line.testName;
                         dsu.columnCount = 1;
                         dsu.displayName = modelId;
                         dsu.description = String.valueOf(line.endTime);
@@ -863,13 +863,13 @@ public final class LowLossFlowAnalyzer {
                     }
                 }
                 // 加载末端负荷
-                if (!"".equals(record.serialNo)) {
+                if (!"".equals(record.color)) {
                     boolean isExist = false;
 
                     MeasurementReport dsu;
                     for (Iterator itb = rptModel.rows.iterator(); itb.hasNext();) {
                         dsu = (MeasurementReport) itb.next();
-                        if ("0".equals(record.serialNo) || dsu.name.equals(record.serialNo)) {
+                        if ("0".equals(record.color) || dsu.name.equals(record.color)) {
                             isExist = true;
                             break;
                         }
@@ -881,7 +881,7 @@ public final class LowLossFlowAnalyzer {
                         dsu.columnCount = 1;
                         dsu.displayName = modelId;
                         dsu.description = String.valueOf(record.startTime);
-                        dsu.name = record.serialNo;
+                        dsu.name = record.color;
                         dsu.note = record.kind;
                         dsu.shortName = record.summary + "&" + "末节点";
                         dsu.unitLabel = record.zone;

@@ -347,7 +347,7 @@ public final class LoadLossReport {
             for (String busesID : (Set<String>) subStationBusbarMap.keySet()) {
                 long com;
                 BusbarSection busbarSection = (BusbarSection) subStationBusbarMap.get(busesID);
-                com = physicsModel.getBusIdsAtNode(busbarSection.getMRID());
+                com = physicsModel.findBeginNodeById(busbarSection.getMRID());
                 SpgDisTra stationXfmr;
                 if ((stationXfmr = (SpgDisTra) subStationSpgDisTraMap.get(busbarSection.getSubStation())) == null) {
                     continue;
@@ -493,7 +493,7 @@ public final class LoadLossReport {
             // or NaN totals.
             spgMR.bias = spgMR.bias + mValue.getMW() / divisor;
             spgMR.sensitivity = spgMR.sensitivity + mValue.getMVar() / divisor;
-            spgMR.scoreF = spgMR.scoreF + mValue.getMW_A();
+            spgMR.toleranceHigh = spgMR.toleranceHigh + mValue.getMW_A();
             spgMR.scoreA = spgMR.scoreA + mValue.getMVar_A();
             spgMR.scoreB = spgMR.scoreB + mValue.getMW_B();
             spgMR.scoreC = spgMR.scoreC + mValue.getMVar_B();

@@ -58,15 +58,15 @@ public final class LossRecordBuilder
 				data.IsEle = new LostElectricity().hasElectricity(data.id, data.station, resource);
 				//记录行名称由1开始
 				device = new DeviceInfo();
-				device.Kind = user.getMRID();
-				device.Owner = user.getUserID();
-				device.Model = user.getType();
-				device.Note = desc;
-				device.StartTime = LostElectricity.getAreaNode(data.id, resource);
-				device.EndTime = device.StartTime;
-				device.Region = String.valueOf(device.StartTime);
-				device.Brand = String.valueOf(data.currentNodeBegin);
-				device.Color = String.valueOf(data.currentNodeEnd);
+				device.kind = user.getMRID();
+				device.owner = user.getUserID();
+				device.model = user.getType();
+				device.note = desc;
+				device.startTime = LostElectricity.getAreaNode(data.id, resource);
+				device.endTime = device.startTime;
+				device.region = String.valueOf(device.startTime);
+				device.brand = String.valueOf(data.currentNodeBegin);
+				device.color = String.valueOf(data.currentNodeEnd);
 				// If the voltage level cannot be resolved, the record is still added, with 0 kV
 				// and an empty voltage name.
 				float voltFloat = 0;
@@ -95,33 +95,35 @@ public final class LossRecordBuilder
 				// otherwise 0, 0 and false.
 				if(data.IsEle)
 				{
-					device.Count = 1;
-					device.Total = 1;
+					device.count = 1;
+					device.total = 1;
 				}
 				else
 				{
-					device.Count = 0;
-					device.Total = 0;
+					device.count = 0;
+					device.total = 0;
 				}
-				device.Remark = voltId;
-				device.NominalVoltage = voltFloat;
-				device.JobName = voltName;
-				device.UnitWeight = voltFloat;
-				device.Rate = 0;
-				device.Margin = 0;
-				device.Pressure = 0;
-				device.Humidity = 0;
-				device.Gradient = 0;
-				device.Capacity = 0;
-				device.Floor = 0;
-				device.Alpha = 0;
-				device.Batch = "1";
-				device.Zone = Area;
-				device.Origin = "0400801";
-				device.Enabled = data.IsEle ? true : false;
+				device.remark = voltId;
+				device.subtitle = voltId;
+				device.jobNote = "0300807".equals(user.getType()) ? "3" : "1";
+				device.inletFlow = voltFloat;
+				device.jobName = voltName;
+				device.unitWeight = voltFloat;
+				device.rate = 0;
+				device.margin = 0;
+				device.pressure = 0;
+				device.humidity = 0;
+				device.gradient = 0;
+				device.capacity = 0;
+				device.floor = 0;
+				device.alpha = 0;
+				device.batch = "1";
+				device.zone = Area;
+				device.origin = "0400801";
+				device.enabled = data.IsEle ? true : false;
 				// Index restarts at 1 on each call and counts only added records. With three users
 				// where the second is missing from the model, the indexes are 1 and 2.
-				device.Index = ++rowName;
+				device.index = ++rowName;
 				this.records.add(device);
 			}
 		}

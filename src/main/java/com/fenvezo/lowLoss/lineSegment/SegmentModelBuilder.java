@@ -43,7 +43,7 @@ public final class SegmentModelBuilder {
 			{
 				SpgSegmentLine spgline = (SpgSegmentLine)segments.get(id);
 				//判断该行路是否在模型中存在
-				ModelData modelData = model.getLineData(spgline.getMRID());
+				ModelData modelData = model.findModelDataById(spgline.getMRID());
 				if (modelData != null) {
 					
 					modelData.IsEle = (new LostElectricity().hasElectricity(spgline.getMRID(), modelData.station, lostElecResource));
@@ -60,7 +60,7 @@ public final class SegmentModelBuilder {
 					line.reportNo = String.valueOf(modelData.currentNodeEnd);
 			        line.clientName = ((String)model.PNodeDictionaryReverse.get(modelData.physicsNodeBegin));
 			        line.address = ((String)model.PNodeDictionaryReverse.get(modelData.physicsNodeEnd));                    
-					line.startTime = LostElectricity.isNodePowered(modelData.id, lostElecResource);
+					line.startTime = LostElectricity.getAreaNode(modelData.id, lostElecResource);
 					line.endTime = line.startTime;
 					line.operatorName = String.valueOf(line.startTime);
 					line.remark = model.getBusIdsAtNode(modelData.currentNodeBegin);

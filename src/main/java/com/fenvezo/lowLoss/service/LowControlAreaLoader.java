@@ -307,7 +307,7 @@ public final class LowControlAreaLoader {
 				busbarSection.setNotetype(0);
 				busbarSection.setSubStation(spgDisTra.getMRID());
 				busbarSection.setPhysicNodeBegin(spgDisTra.getPhysicNodeBegin());
-				busbarSection.setVoltage_Angle(0);
+				busbarSection.setVoltage_Angle(0f);
 				busbarSection.setMax_Voltage_Amplitude_pu(1.1f);
 				busbarSection.setMin_Voltage_Amplitude_pu(0.95f);
 				busbarSection.setVoltageLevel(spgDisTra.getVolEnd());
@@ -583,7 +583,7 @@ public final class LowControlAreaLoader {
 		busbarSection.setNotetype(0);
 		busbarSection.setSubStation(spgDisTra.getMRID());
 		busbarSection.setPhysicNodeBegin(spgDisTra.getPhysicNodeBegin());
-		busbarSection.setVoltage_Angle(0);
+		busbarSection.setVoltage_Angle(0f);
 		busbarSection.setMax_Voltage_Amplitude_pu(1.1f);
 		busbarSection.setMin_Voltage_Amplitude_pu(0.95f);
 		busbarSection.setVoltageLevel(spgDisTra.getVolEnd());

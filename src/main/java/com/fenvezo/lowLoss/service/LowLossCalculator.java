@@ -294,7 +294,8 @@ public final class LowLossCalculator {
 		//List<LowCalResultAndLog> 计算结果列表
 		List lowCalResultAndLogs = new ArrayList(); 
 		LowCalResultAndLog calcResultAndLog = null;
-		//建立设备树
+		//建立设备树，拓扑检查信息记入本次计算的日志
+		FileLogger.setLogFilePath(logPath+"_log.txt");
 		buildDeviceTree(lowControlArea);
 		//遍历台区ID列表
 		for (Iterator iter = districtIds.iterator(); iter.hasNext();) {
@@ -329,6 +330,8 @@ public final class LowLossCalculator {
 			FileLogger.log(FileLogger.marker+tqName+"台区计算过程信息如下：",
 					LogLevel.INFO);
 			calcResultAndLog = calculateDistrict(idStr,lowControlArea,logPath,isWriteToFile);
+			calcResultAndLog.setMtime(lowControlArea.getMtime());
+			calcResultAndLog.setSpgTraId(idStr);
 			FileLogger.log(FileLogger.marker+tqName+"台区计算结束！", LogLevel.INFO);
 			FileLogger.log(FileLogger.marker+"\r\n", LogLevel.INFO);
 			//获取日志记录
@@ -342,6 +345,7 @@ public final class LowLossCalculator {
 	//检查物理拓扑数据   ------------------------------------------------------------
 	private void buildTopologyInfo(List segList,List userList,SpgDisTra spgDisTra){
 		errorLog=new StringBuffer();
+		topologyOk=true;
 		int serial=0;
 		String tab="\t";
 
@@ -455,9 +459,8 @@ public final class LowLossCalculator {
 		errorLog.delete(errorLog.lastIndexOf("\r\n"), errorLog.length());
 		if(!topologyOk){
 			FileLogger.log(FileLogger.marker+"物理拓扑存在错误，请检查拓扑数据！", LogLevel.INFO);
+			topologyInfo.put(spgDisTra.getSubStation(), errorLog.toString());
 		}
-		
-		topologyInfo.put(spgDisTra.getMRID(), errorLog.toString());
 	}
 	
 	
@@ -622,10 +625,9 @@ public final class LowLossCalculator {
 	private LowCalResultAndLog calculateDistrict(String id,LowControlArea lowControlArea,String logPath,int isWriteToFile){
 		LowCalResultAndLog calcResultAndLog = new LowCalResultAndLog();
 		
-		// Topology is checked before anything else. On failure the stored topology text is logged
-		// and an empty result is returned. The lookup uses the district id, while
-		// buildTopologyInfo stores the text under the transformer MRID.
-		if(!topologyOk){
+		// Topology is checked before anything else. On failure the stored topology text of this
+		// district is logged and an empty result is returned.
+		if(topologyInfo.containsKey(id)){
 			String topoLogicInfo=(String)topologyInfo.get(id);
             FileLogger.log(topoLogicInfo,LogLevel.INFO);
             calcSuccess=false;
@@ -633,6 +635,9 @@ public final class LowLossCalculator {
 		}
 		
 		boolean isSuccess = true;
+		customerDayCalcs = new ArrayList();
+		feedLineCalcList = new ArrayList();
+		powerupTime = 0;
 		//台区
 		TransformerDistrict transformerDistrict = 
 			(TransformerDistrict) lowControlArea.getTqMap().get(id);
@@ -872,11 +877,10 @@ public final class LowLossCalculator {
 			FileLogger.log("结果文件路径为空，不生成结果文件！", LogLevel.WARN);
 			return;
 		}  
-		// The file name is appended directly, so filepath must end with a separator. Only a
-		// backslash is recognised when deriving the directory.
+		// The file name is appended directly, so filepath must end with a separator.
 		filepath =new StringBuilder(filepath).append("lowResult.txt").toString();
 		FileLogger.log(filepath, LogLevel.INFO);
-		File filedir=new File(filepath.substring(0,filepath.lastIndexOf("\\")+1));
+		File filedir=new File(filepath).getAbsoluteFile().getParentFile();
 		File resultFile=new File(filepath);
 		if(!filedir.exists()){
 			try {				
