@@ -1,6 +1,7 @@
 package com.norratec.server;
 
 import com.dorvazo.cim.MatlabCimReaderStub;
+import com.norratec.server.impl.LossLowVolCalServiceImpl;
 import com.norratec.server.impl.MatlibComputeService;
 import org.codehaus.xfire.XFire;
 import org.codehaus.xfire.XFireFactory;
@@ -29,6 +30,7 @@ public final class ComputeServer {
 		matlibComputeService.setMatlabComputeService(new MatlabCimReaderStub());
 		matlibComputeService.openOptimalPowerFlowServer();
 		publish(xfire, factory, IMatlibComputeService.class, matlibComputeService);
+		publish(xfire, factory, ILossLowVolCalService.class, new LossLowVolCalServiceImpl());
 		jetty = new Server(port);
 		jetty.setStopAtShutdown(true);
 		Context context = new Context(jetty, "/computeService", Context.SESSIONS);

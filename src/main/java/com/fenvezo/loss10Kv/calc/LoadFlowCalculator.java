@@ -2131,6 +2131,15 @@ public final class LoadFlowCalculator
                         }
                         else if (this.childCount[i] <= 0)
                         {
+                            // 台区计算时同一首端节点的负荷只由第一个用户支路带出，与前推电流一致
+                            if (districtMode && nodeKind[i] == 1)
+                            {
+                                if (flagNodeList.contains(Integer.valueOf(endNode)))
+                                {
+                                    break;
+                                }
+                                flagNodeList.add(Integer.valueOf(endNode));
+                            }
 
                             // A leaf whose elementIndex is not a transformer ordinal stops here,
                             // before the totals and loss rates below. Its powers and loss rates

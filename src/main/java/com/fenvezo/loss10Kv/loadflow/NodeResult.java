@@ -46,4 +46,21 @@ public class NodeResult implements Serializable {
 		this.name = name;
 		this.lineId = lineId;
 	}
+
+	// Aegis 按 getter 输出结果 bean 的属性
+	public int getNodeId() { return nodeId; }
+	public String getVoltageA() { return voltageA; }
+	public String getAngleA() { return angleA; }
+	public String getVoltageB() { return voltageB; }
+	public String getAngleB() { return angleB; }
+	public String getVoltageC() { return voltageC; }
+	public String getAngleC() { return angleC; }
+	public String getActiveA() { return activeA; }
+	public String getReactiveA() { return reactiveA; }
+	public String getActiveB() { return activeB; }
+	public String getReactiveB() { return reactiveB; }
+	public String getActiveC() { return activeC; }
+	public String getReactiveC() { return reactiveC; }
+	public String getName() { return name; }
+	public String getLineId() { return lineId; }
 }

@@ -16,6 +16,7 @@ public class LossLowVolCalServiceImpl implements ILossLowVolCalService{
 	
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public List calLossLow(String deptcode, String deptname, String lineids, String savePath, String filePath, int calType, int type) {
+		LowLossCalculator lossLowVolService=new LowLossCalculator();
 		lossLowVolService.calcMode = calType;
 		List<String> lineidsList = new ArrayList<String>();
 		String lineid[] = lineids.split(",");
@@ -40,6 +41,7 @@ public class LossLowVolCalServiceImpl implements ILossLowVolCalService{
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public List calLossLowC(LowControlArea area, String deptcode, String deptname, String lineids, String filePath, int calType, int type) {
+		LowLossCalculator lossLowVolService=new LowLossCalculator();
 		lossLowVolService.calcMode = calType;
 		List<String> lineidsList = new ArrayList<String>();
 		String lineid[] = lineids.split(",");
@@ -61,6 +63,7 @@ public class LossLowVolCalServiceImpl implements ILossLowVolCalService{
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public List calLossLowDay(String deptcode, String deptname, String lineids, String savePath, String filePath, int calType, int type) {
+		LowLossCalculator lossLowVolService=new LowLossCalculator();
 		//日结算功率折算
 		lossLowVolService.threePhaseCoef = 12d;
 		lossLowVolService.singlePhaseCoef = 6d;
@@ -89,6 +92,7 @@ public class LossLowVolCalServiceImpl implements ILossLowVolCalService{
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public List calLossLowCDay(LowControlArea area, String deptcode, String deptname, String lineids, String filePath, int calType, int type) {
+		LowLossCalculator lossLowVolService=new LowLossCalculator();
 		//日结算功率折算
 		lossLowVolService.threePhaseCoef = 12d;
 		lossLowVolService.singlePhaseCoef = 6d;
