@@ -1,0 +1,117 @@
+package com.norratec.server.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.fenvezo.core.common.TheoCalcLog;
+import com.fenvezo.loss10Kv.loadflow.LineResult;
+import com.fenvezo.lowLoss.service.LowControlAreaLoader;
+import com.fenvezo.lowLoss.service.ReadLowCimeFile;
+import com.telveRex.device.model.lowLoss.LowControlArea;
+import com.telveRex.result.model.lowLoss.LossDistrictDayCalc;
+import com.telveRex.result.model.lowLoss.LowCalResultAndLog;
+
+/**
+ * The C forms on the area their reader builds give the file forms' results; state does not carry from one
+ * district or call into the next.
+ */
+public class LossLowVolCalServiceImplTest {
+
+	@Rule
+	public TemporaryFolder out = new TemporaryFolder();
+
+	private String path(String name) throws Exception {
+		return new File(getClass().getResource("/lowloss/" + name).toURI()).getPath();
+	}
+
+	private String outPath() {
+		return out.getRoot().getPath() + File.separator;
+	}
+
+	private static LossDistrictDayCalc total(List results, int i) {
+		return ((LowCalResultAndLog) results.get(i)).getTotResult();
+	}
+
+	private static void assertSameTotals(LossDistrictDayCalc expected, LossDistrictDayCalc actual) {
+		assertEquals(expected.getDistrictId(), actual.getDistrictId());
+		assertEquals(expected.getLineLoss(), actual.getLineLoss(), 1e-4);
+		assertEquals(expected.getMeterLoss(), actual.getMeterLoss(), 1e-4);
+		assertEquals(expected.getOutlineLoss(), actual.getOutlineLoss(), 1e-4);
+		assertEquals(expected.getTotalLoss(), actual.getTotalLoss(), 1e-4);
+		assertEquals(expected.getTheoPPQLossRate(), actual.getTheoPPQLossRate(), 1e-4);
+		assertEquals(expected.getPowerupTime(), actual.getPowerupTime(), 1e-4);
+	}
+
+	private LowControlArea energyArea() throws Exception {
+		return new ReadLowCimeFile().getCalData(path("energy.cime"), "DEMO", Arrays.asList("LQ1", "LQ9"));
+	}
+
+	@Test
+	public void calLossLowCOnTheReadersArea() throws Exception {
+		LossLowVolCalServiceImpl service = new LossLowVolCalServiceImpl();
+		List file = service.calLossLow("D1", "DEMO", "LQ1,LQ9", path("energy.cime"), outPath(), 1, 0);
+		List c = service.calLossLowC(energyArea(), "D1", "DEMO", "LQ1,LQ9", outPath(), 1, 1);
+		assertEquals(2, c.size());
+		assertEquals(52.8348f, total(c, 0).getTotalLoss(), 1e-3);
+		assertSameTotals(total(file, 0), total(c, 0));
+		assertEquals("LQ1", ((LowCalResultAndLog) c.get(0)).getSpgTraId());
+		assertFalse(((LowCalResultAndLog) c.get(1)).isCalSuccess());
+		assertTrue(new File(out.getRoot(), "lowResult.txt").exists());
+	}
+
+	/** A daily call leaves the next monthly call on the same service with the monthly coefficients. */
+	@Test
+	public void calLossLowCDayThenMonthly() throws Exception {
+		LossLowVolCalServiceImpl service = new LossLowVolCalServiceImpl();
+		List day = service.calLossLowCDay(energyArea(), "D1", "DEMO", "LQ1", outPath(), 1, 0);
+		assertSameTotals(total(service.calLossLowDay("D1", "DEMO", "LQ1", path("energy.cime"), outPath(), 1, 0), 0),
+				total(day, 0));
+		assertEquals(110.4797f, total(day, 0).getTotalLoss(), 1e-3);
+		List month = service.calLossLowC(energyArea(), "D1", "DEMO", "LQ1", outPath(), 1, 0);
+		assertEquals(52.8348f, total(month, 0).getTotalLoss(), 1e-3);
+		assertEquals(2160f, total(month, 0).getPowerupTime(), 1e-3);
+	}
+
+	/** LQ2 has an open segment end: it fails alone, and LQ1 after it keeps its own users and feed lines. */
+	@Test
+	public void topologyErrorFailsOnlyItsDistrict() throws Exception {
+		List results = new LossLowVolCalServiceImpl().calLossLow("D1", "DEMO", "LQ2,LQ1", path("energy.cime"), outPath(), 1, 0);
+		LowCalResultAndLog lq2 = (LowCalResultAndLog) results.get(0);
+		LowCalResultAndLog lq1 = (LowCalResultAndLog) results.get(1);
+		assertFalse(lq2.isCalSuccess());
+		boolean logged = false;
+		for (Object log : lq2.getLogList().getLogList()) {
+			logged |= ((TheoCalcLog) log).getLogInfo().contains("Seg8:该设备物理拓扑错误");
+		}
+		assertTrue(logged);
+		assertTrue(lq1.isCalSuccess());
+		assertEquals("LQ1", lq1.getSpgTraId());
+		assertEquals(52.8348f, lq1.getTotResult().getTotalLoss(), 1e-3);
+		assertEquals(6, lq1.getUserList().size());
+		assertEquals(5, lq1.getFeedLineList().size());
+	}
+
+	@Test
+	public void calThreeFlowLossLowCOnTheLoadersArea() throws Exception {
+		LossLowVolCalServiceImpl service = new LossLowVolCalServiceImpl();
+		List file = service.calThreeFlowLossLow("D1", "DEMO", "LQ1", path("flow.cime"), 0, outPath());
+		LowControlArea area = new LowControlAreaLoader().buildControlArea(path("flow.cime"), "DEMO", Arrays.asList("LQ1", "LQ9"));
+		List c = service.calThreeFlowLossLowC(area, "D1", "DEMO", "LQ1,LQ9", 0, outPath());
+		assertEquals(2, c.size());
+		assertSameTotals(total(file, 0), total(c, 0));
+		assertEquals(6.313f, total(c, 0).getLineLoss(), 5e-3);
+		LineResult s1 = (LineResult) ((LowCalResultAndLog) c.get(0)).getThreeFlowLineResultMap().get("S1");
+		assertEquals(97 + total(c, 0).getLineLoss(), s1.fromActiveA + s1.fromActiveB + s1.fromActiveC, 1e-3);
+		assertEquals(7, ((LowCalResultAndLog) c.get(0)).getThreeFlowNodeResultsMap().size());
+		assertTrue(new File(out.getRoot(), "LQ1_result.txt").exists());
+	}
+}
