@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LossLowVolCalServiceImpl implements ILossLowVolCalService{
-	private LowLossCalculator lossLowVolService=new LowLossCalculator();
 	
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public List calLossLow(String deptcode, String deptname, String lineids, String savePath, String filePath, int calType, int type) {
