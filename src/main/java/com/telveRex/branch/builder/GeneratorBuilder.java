@@ -51,9 +51,9 @@ public final class GeneratorBuilder implements Serializable
 				flowReading.timestamp = modelData.currentNodeBegin;
 				flowReading.label = modelData.id;
 				final List analog = CPhysicsModel.sumAnalogByDevice( machine.getMRID(), controlArea.getDeviceAnalogMap(), pathName );
-				// More than two measured values are required. Otherwise flowRate and density keep
+				// The measured MW and Mvar are required. Otherwise flowRate and density keep
 				// their defaults.
-				if ( analog.size() > 2 )
+				if ( analog.size() >= 2 )
 				{
 					// Per-unit conversion: 150 measured over base power 100 gives 1.5.
 					flowReading.flowRate = (Float) analog.get(0 ) / fBasePower;
