@@ -105,7 +105,6 @@ public final class LossCalculator {
 			return calResultAndLog;
 		}
 		for (int i = 0; i < flowResultList.size(); i++) {
-			logs = new TheoCalcLogList();
 			flowResultAndLogList = (FlowResult) flowResultList.get(i);
 			FlowResult flowResultAfter = new FlowResult();
 			// 同步断面时间
@@ -279,7 +278,6 @@ public final class LossCalculator {
 			return calResultAndLog;
 		}
 		for (int i = 0; i < flowResultList.size(); i++) {
-			logs = new TheoCalcLogList();
 			flowResultAndLogList = (FlowResult) flowResultList.get(i);
 			FlowResult flowResultAfter = new FlowResult();
 			// 同步断面时间

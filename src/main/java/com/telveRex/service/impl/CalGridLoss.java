@@ -130,7 +130,7 @@ public class CalGridLoss
 
 			double qLoss = UUIDUtil.round(Double.valueOf(transResult.getFlowLossMVAr() / dayCount * 24.0D));
 
-			double loadRate = UUIDUtil.round(Float.valueOf(transResult.getFlowLoadRate()));
+			double loadRate = UUIDUtil.round(Float.valueOf(transResult.getFlowLoadRate() / dayCount));
 
 			double basePowerSupply = UUIDUtil.round(Double.valueOf(transResult.getBasePowerSupply() / dayCount * 24.0D));
 
@@ -238,7 +238,7 @@ public class CalGridLoss
 					}
 				}
 
-				telveRexResultLine.setCurrent(UUIDUtil.round(Float.valueOf(lineResult.getFlowCurrent())).doubleValue());
+				telveRexResultLine.setCurrent(UUIDUtil.round(Float.valueOf(lineResult.getFlowCurrent() / dayCount)).doubleValue());
 				double loadRate = 0.0D;
 				// The load rate stays 0 unless the rated line current is positive. For example,
 				// 300 A on a 600 A line gives 50.
@@ -248,7 +248,7 @@ public class CalGridLoss
 				telveRexResultLine.setLoadRate(UUIDUtil.round(Double.valueOf(loadRate)));
 				telveRexResultLine.setLength(lineResult.getLength());
 				telveRexResultLine.setSubName(lineResult.getStationBeginName());
-				telveRexResultLine.setVoltDrop(CalcUtil.roundTo4(lineResult.getVoltageDrop() / dayCount * 24.0D));
+				telveRexResultLine.setVoltDrop(CalcUtil.roundTo4(lineResult.getVoltageDrop() / dayCount));
 
 				System.out.println("线路某月份的损耗结果数据(含修正)：");
 				System.out.println("1.Devname:" + telveRexResultLine.getAclineSegName());

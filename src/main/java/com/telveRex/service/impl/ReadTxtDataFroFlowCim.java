@@ -578,7 +578,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			if(line.valid){
 				MeasurementRecord flowRecord = new MeasurementRecord();
 				
-				flowRecord.siteName = line.testName;
+				flowRecord.siteName = line.batchNo;
 				flowRecord.operatorName = line.unitCode;
 				flowRecord.serialNumber = line.specimen;
 				flowRecord.targetFlow = PlanningUtil.toDouble(line.speed);
@@ -586,6 +586,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				flowRecord.errorMessage = line.reviewer;
 				flowRecord.unitLabel = String.valueOf(line.softwareVersion);
 				flowRecord.channelName = String.valueOf(line.reportNo);
+				flowRecord.projectCode = line.clientName;
+				flowRecord.customerName = line.address;
 				flowRecord.gasType = String.valueOf(line.passCount);
 				flowRecord.reportNote = String.valueOf(line.failCount);
 				flowRecord.minReading = PlanningUtil.toDouble(line.passRate);
@@ -597,7 +599,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 
 				flowRecord.massFlow = PlanningUtil.toDouble(line.weight);
 				
-				flowRecord.ambientTemp = PlanningUtil.toDouble(line.temperature);
+				flowRecord.ambientTemp = PlanningUtil.toDouble(line.volume);
 				flowRecord.sensorId = line.aCLine;
 				flowRecord.firmwareVersion = line.fileName;
 				flowRecord.hardwareVersion = line.fileType;
