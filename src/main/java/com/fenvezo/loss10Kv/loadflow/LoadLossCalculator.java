@@ -8,8 +8,8 @@ import com.fenvezo.core.common.TheoCalcType;
 import com.telveRex.branch.DeviceInfo;
 import com.telveRex.branch.FlowReading;
 import com.telveRex.branch.FlowRecord;
-import com.telveRex.branch.model.LineInfo;
 import com.telveRex.branch.MeasurementReport;
+import com.telveRex.branch.ProjectInfo;
 import com.telveRex.device.model.loss10kV.DisControlArea;
 import com.telveRex.device.model.loss10kV.Load;
 import com.telveRex.device.model.main.ACLine;
@@ -104,26 +104,26 @@ public final class LoadLossCalculator {
         // accumulateEntryLoss reads from it are never set here.
         for (Object force2 : sources) {
             tmpForecast = (FlowReading) force2;
-            Substation sst = (Substation) substations.get(tmpForecast.substationId);
+            Substation sst = (Substation) substations.get(tmpForecast.tag);
             if (sst != null) {
-                if (readingMap.containsKey(tmpForecast.nodeId)) {
-                    FlowReading calForecast = (FlowReading) readingMap.get(tmpForecast.nodeId);
-                    calForecast.activePower = calForecast.activePower + tmpForecast.activePower;
-                    calForecast.reactivePower = calForecast.reactivePower + tmpForecast.reactivePower;
-                    calForecast.minReactivePower = calForecast.minReactivePower + tmpForecast.minReactivePower;
-                    calForecast.maxReactivePower = calForecast.maxReactivePower + tmpForecast.maxReactivePower;
-                    calForecast.minActivePower = calForecast.minActivePower + tmpForecast.minActivePower;
-                    calForecast.maxActivePower = calForecast.maxActivePower + tmpForecast.maxActivePower;
+                if (readingMap.containsKey(tmpForecast.timestamp)) {
+                    FlowReading calForecast = (FlowReading) readingMap.get(tmpForecast.timestamp);
+                    calForecast.flowRate = calForecast.flowRate + tmpForecast.flowRate;
+                    calForecast.density = calForecast.density + tmpForecast.density;
+                    calForecast.temperature = calForecast.temperature + tmpForecast.temperature;
+                    calForecast.viscosity = calForecast.viscosity + tmpForecast.viscosity;
+                    calForecast.velocity = calForecast.velocity + tmpForecast.velocity;
+                    calForecast.area = calForecast.area + tmpForecast.area;
                 } else {
                     FlowReading calForecast = new FlowReading();
-                    calForecast.activePower = tmpForecast.activePower;
-                    calForecast.reactivePower = tmpForecast.reactivePower;
-                    calForecast.minReactivePower = tmpForecast.minReactivePower;
-                    calForecast.maxReactivePower = tmpForecast.maxReactivePower;
-                    calForecast.minActivePower = tmpForecast.minActivePower;
-                    calForecast.maxActivePower = tmpForecast.maxActivePower;
+                    calForecast.flowRate = tmpForecast.flowRate;
+                    calForecast.density = tmpForecast.density;
+                    calForecast.temperature = tmpForecast.temperature;
+                    calForecast.viscosity = tmpForecast.viscosity;
+                    calForecast.velocity = tmpForecast.velocity;
+                    calForecast.area = tmpForecast.area;
 
-                    readingMap.put(tmpForecast.nodeId, calForecast);
+                    readingMap.put(tmpForecast.timestamp, calForecast);
                 }
             }
         }
@@ -136,25 +136,25 @@ public final class LoadLossCalculator {
         FlowRecord tmpResistor;
         for (Object aResistor : compensators) {
             tmpResistor = (FlowRecord) aResistor;
-            Substation sst = (Substation) substations.get(tmpResistor.substationId);
+            Substation sst = (Substation) substations.get(tmpResistor.remark);
             if (sst != null) {
                 // capacity is recomputed from ratedCapacity on every call, but capacityA..C are
                 // divided in place on the caller's objects. With scale 1000, a capacityA of 300
                 // becomes 0.3, and it would become 0.0003 if the same list were passed again.
-                tmpResistor.capacity = tmpResistor.ratedCapacity / scale;
-                tmpResistor.capacityA = tmpResistor.capacityA / scale;
-                tmpResistor.capacityB = tmpResistor.capacityB / scale;
-                tmpResistor.capacityC = tmpResistor.capacityC / scale;
+                tmpResistor.pressure = tmpResistor.temperature / scale;
+                tmpResistor.slope = tmpResistor.slope / scale;
+                tmpResistor.intercept = tmpResistor.intercept / scale;
+                tmpResistor.correction = tmpResistor.correction / scale;
                 // Labels are blanked, so compLabels built from these records stays empty.
-                tmpResistor.label = "";
+                tmpResistor.unit = "";
 
-                if (resistorMap.containsKey(tmpResistor.nodeId)) {
-                    List lrp = (List) resistorMap.get(tmpResistor.nodeId);
+                if (resistorMap.containsKey(tmpResistor.timestamp)) {
+                    List lrp = (List) resistorMap.get(tmpResistor.timestamp);
                     lrp.add(tmpResistor);
                 } else {
                     List lrp = new ArrayList();
                     lrp.add(tmpResistor);
-                    resistorMap.put(tmpResistor.nodeId, lrp);
+                    resistorMap.put(tmpResistor.timestamp, lrp);
                 }
             }
         }
@@ -164,17 +164,17 @@ public final class LoadLossCalculator {
         // supplies that node's feederId, mrid, name and terminal, and later devices at the same
         // node add nothing.
         for (Object segment : lineSegments) {
-            LineInfo line = (LineInfo) segment;
-            BaseVoltage lineVoltage = (BaseVoltage) baseVoltages.get(line.voltageLevel);
+            ProjectInfo line = (ProjectInfo) segment;
+            BaseVoltage lineVoltage = (BaseVoltage) baseVoltages.get(line.specimen);
 
             // An empty node string means this end has no node.
-            if (!"".equals(line.fromNode)) {
+            if (!"".equals(line.softwareVersion)) {
                 boolean projectFound = false;
                 for (Object hashPrj : this.entries) {
                     MeasurementReport r = (MeasurementReport) hashPrj;
 
-                    String nodeSectionNumber = r.nodeNo;
-                    if (nodeSectionNumber.equals(line.fromNode)) {
+                    String nodeSectionNumber = r.name;
+                    if (nodeSectionNumber.equals(line.softwareVersion)) {
                         projectFound = true;
                         break;
                     }
@@ -183,49 +183,49 @@ public final class LoadLossCalculator {
                 if (!projectFound) {
                     tmpReport = new MeasurementReport();
 
-                    tmpReport.busbarMatched = false;
-                    tmpReport.feederId = line.feederId;
-                    tmpReport.nodeType = 1;
-                    tmpReport.remark = remark;
-                    tmpReport.nodeNo = line.fromNode;
-                    tmpReport.terminalNo = String.valueOf(line.fromTerminal);
-                    tmpReport.mrid = line.mrid;
-                    tmpReport.nodeName = new StringBuilder(String.valueOf(line.displayName)).append("&首节点").toString();
-                    tmpReport.substationId = line.fromSubstation;
-                    if (line.inService) {
-                        tmpReport.voltagePu = 1.0F;
+                    tmpReport.visible = false;
+                    tmpReport.code = line.aCLine;
+                    tmpReport.columnCount = 1;
+                    tmpReport.displayName = remark;
+                    tmpReport.name = line.softwareVersion;
+                    tmpReport.description = String.valueOf(line.startTime);
+                    tmpReport.note = line.batchNo;
+                    tmpReport.shortName = new StringBuilder(String.valueOf(line.unitCode)).append("&首节点").toString();
+                    tmpReport.unitLabel = line.inspector;
+                    if (line.valid) {
+                        tmpReport.offsetX = 1.0F;
                     } else {
-                        tmpReport.voltagePu = 0.0F;
+                        tmpReport.offsetX = 0.0F;
                     }
-                    tmpReport.inService = line.inService;
-                    tmpReport.voltageAngle = 0.0F;
-                    tmpReport.voltageLevel = line.voltageLevel;
+                    tmpReport.enabled = line.valid;
+                    tmpReport.offsetY = 0.0F;
+                    tmpReport.subtitle = line.specimen;
 
                     // With no base voltage, nomKv and actualVoltage keep the report's defaults,
-                    // and findLimit is looked up with that nomKv.
+                    // and findVoltageLimits is looked up with that nomKv.
                     if (lineVoltage != null) {
-                        tmpReport.nomKv = lineVoltage.getNomkV();
-                        tmpReport.actualVoltage = lineVoltage.getNomkV();
+                        tmpReport.scaleX = lineVoltage.getNomkV();
+                        tmpReport.scoreI = lineVoltage.getNomkV();
                     } else {
-                        FileLogger.log(new StringBuilder(String.valueOf(line.mrid)).append(" ").append(line.name).append("的电压等级").append(line.voltageLevel).append("不存在基准电压中").toString(), LogLevel.INFO);
+                        FileLogger.log(new StringBuilder(String.valueOf(line.batchNo)).append(" ").append(line.machineNo).append("的电压等级").append(line.specimen).append("不存在基准电压中").toString(), LogLevel.INFO);
                     }
 
-                    MaxminValue value1 = findLimit(Float.valueOf(tmpReport.nomKv), baseVoltages);
+                    MaxminValue value1 = findVoltageLimits(Float.valueOf(tmpReport.scaleX), baseVoltages);
 
-                    // findLimit gives max <= 0 when no base voltage has this nominal kV, and the
+                    // findVoltageLimits gives max <= 0 when no base voltage has this nominal kV, and the
                     // 1.1/0.95 pu band is used instead.
                     if (value1.getMax() > 0.0F) {
-                        tmpReport.maxVoltagePu = value1.getMax();
-                        tmpReport.minVoltagePu = value1.getMin();
+                        tmpReport.rangeMin = value1.getMax();
+                        tmpReport.rangeMax = value1.getMin();
 
                     } else {
-                        tmpReport.maxVoltagePu = 1.1F;
-                        tmpReport.minVoltagePu = 0.95F;
+                        tmpReport.rangeMin = 1.1F;
+                        tmpReport.rangeMax = 0.95F;
                     }
 
                     // Zeroed because accumulateEntryLoss adds load values onto these fields.
-                    tmpReport.loadActivePower = 0.0F;
-                    tmpReport.loadReactivePower = 0.0F;
+                    tmpReport.bias = 0.0F;
+                    tmpReport.sensitivity = 0.0F;
 
                     // The argument order passes resistorMap to the parameter named forecast and
                     // readingMap to the one named resistor. accumulateEntryLoss reads forecast as
@@ -235,13 +235,13 @@ public final class LoadLossCalculator {
                 }
             }
 
-            if (!"".equals(line.toNode)) {
+            if (!"".equals(line.reportNo)) {
                 boolean isPrjFound = false;
                 for (Object hashPrj : this.entries) {
                     MeasurementReport r = (MeasurementReport) hashPrj;
 
-                    String valAdd = r.nodeNo;
-                    if (valAdd.equals(line.toNode)) {
+                    String valAdd = r.name;
+                    if (valAdd.equals(line.reportNo)) {
                         isPrjFound = true;
                         break;
                     }
@@ -249,44 +249,44 @@ public final class LoadLossCalculator {
                 if (!isPrjFound) {
                     tmpReport = new MeasurementReport();
 
-                    tmpReport.busbarMatched = false;
-                    tmpReport.feederId = line.feederId;
-                    tmpReport.nodeType = 1;
-                    tmpReport.remark = remark;
-                    tmpReport.terminalNo = String.valueOf(line.toTerminal);
-                    tmpReport.nodeNo = line.toNode;
-                    tmpReport.mrid = line.mrid;
-                    tmpReport.nodeName = new StringBuilder(String.valueOf(line.displayName)).append("&末节点").toString();
-                    tmpReport.substationId = line.toSubstation;
-                    if (line.inService) {
-                        tmpReport.voltagePu = 1.0F;
+                    tmpReport.visible = false;
+                    tmpReport.code = line.aCLine;
+                    tmpReport.columnCount = 1;
+                    tmpReport.displayName = remark;
+                    tmpReport.description = String.valueOf(line.endTime);
+                    tmpReport.name = line.reportNo;
+                    tmpReport.note = line.batchNo;
+                    tmpReport.shortName = new StringBuilder(String.valueOf(line.unitCode)).append("&末节点").toString();
+                    tmpReport.unitLabel = line.reviewer;
+                    if (line.valid) {
+                        tmpReport.offsetX = 1.0F;
                     } else {
-                        tmpReport.voltagePu = 0.0F;
+                        tmpReport.offsetX = 0.0F;
                     }
-                    tmpReport.inService = line.inService;
-                    tmpReport.voltageAngle = 0.0F;
-                    tmpReport.voltageLevel = line.voltageLevel;
+                    tmpReport.enabled = line.valid;
+                    tmpReport.offsetY = 0.0F;
+                    tmpReport.subtitle = line.specimen;
 
                     if (lineVoltage != null) {
-                        tmpReport.nomKv = lineVoltage.getNomkV();
-                        tmpReport.actualVoltage = lineVoltage.getNomkV();
+                        tmpReport.scaleX = lineVoltage.getNomkV();
+                        tmpReport.scoreI = lineVoltage.getNomkV();
                     } else {
-                        FileLogger.log(new StringBuilder(String.valueOf(line.mrid)).append(" ").append(line.name).append("的电压等级").append(line.voltageLevel).append("不存在基准电压中").toString(), LogLevel.INFO);
+                        FileLogger.log(new StringBuilder(String.valueOf(line.batchNo)).append(" ").append(line.machineNo).append("的电压等级").append(line.specimen).append("不存在基准电压中").toString(), LogLevel.INFO);
                     }
 
-                    MaxminValue value1 = findLimit(Float.valueOf(tmpReport.nomKv), baseVoltages);
+                    MaxminValue value1 = findVoltageLimits(Float.valueOf(tmpReport.scaleX), baseVoltages);
 
                     if (value1.getMax() > 0.0F) {
-                        tmpReport.maxVoltagePu = value1.getMax();
-                        tmpReport.minVoltagePu = value1.getMin();
+                        tmpReport.rangeMin = value1.getMax();
+                        tmpReport.rangeMax = value1.getMin();
 
                     } else {
-                        tmpReport.maxVoltagePu = 1.1F;
-                        tmpReport.minVoltagePu = 0.95F;
+                        tmpReport.rangeMin = 1.1F;
+                        tmpReport.rangeMax = 0.95F;
                     }
 
-                    tmpReport.loadActivePower = 0.0F;
-                    tmpReport.loadReactivePower = 0.0F;
+                    tmpReport.bias = 0.0F;
+                    tmpReport.sensitivity = 0.0F;
 
                     entries.add(accumulateEntryLoss(tmpReport, resistorMap, readingMap, acLines, loadModel, scale, timestamp, physicsModel, analogs));
                 }
@@ -297,15 +297,15 @@ public final class LoadLossCalculator {
         for (Object device : transformers) {
             DeviceInfo di = (DeviceInfo) device;
 
-            // Transformer ends follow the same node rule as line ends. Both ends take di.terminal
-            // and di.substationId, and the load fields are not zeroed before accumulation.
-            if (!"".equals(di.fromNode)) {
+            // Transformer ends follow the same node rule as line ends. Both ends take di.startTime
+            // and di.zone, and the load fields are not zeroed before accumulation.
+            if (!"".equals(di.brand)) {
                 boolean deviceFound = false;
                 for (Object row2 :this.entries) {
                     MeasurementReport r = (MeasurementReport) row2;
 
-                    String node = r.nodeNo;
-                    if (node.equals(di.fromNode)) {
+                    String node = r.name;
+                    if (node.equals(di.brand)) {
                         deviceFound = true;
                         break;
                     }
@@ -313,55 +313,55 @@ public final class LoadLossCalculator {
 
                 if (!deviceFound) {
                     tmpReport = new MeasurementReport();
-                    tmpReport.busbarMatched = false;
+                    tmpReport.visible = false;
 
-                    tmpReport.feederId = di.feederId;
-                    tmpReport.nodeType = 1;
-                    tmpReport.remark = remark;
-                    tmpReport.terminalNo = String.valueOf(di.terminal);
-                    tmpReport.nodeNo = di.fromNode;
-                    tmpReport.mrid = di.mrid;
-                    tmpReport.nodeName = new StringBuilder(String.valueOf(di.displayName)).append("&首节点").toString();
-                    tmpReport.substationId = di.substationId;
-                    if (di.inService) {
-                        tmpReport.voltagePu = 1.0F;
+                    tmpReport.code = di.title;
+                    tmpReport.columnCount = 1;
+                    tmpReport.displayName = remark;
+                    tmpReport.description = String.valueOf(di.startTime);
+                    tmpReport.name = di.brand;
+                    tmpReport.note = di.kind;
+                    tmpReport.shortName = new StringBuilder(String.valueOf(di.summary)).append("&首节点").toString();
+                    tmpReport.unitLabel = di.zone;
+                    if (di.enabled) {
+                        tmpReport.offsetX = 1.0F;
                     } else {
-                        tmpReport.voltagePu = 0.0F;
+                        tmpReport.offsetX = 0.0F;
                     }
-                    tmpReport.inService = di.inService;
-                    tmpReport.voltageAngle = 0.0F;
-                    tmpReport.voltageLevel = di.fromVoltageLevel;
+                    tmpReport.enabled = di.enabled;
+                    tmpReport.offsetY = 0.0F;
+                    tmpReport.subtitle = di.remark;
 
-                    BaseVoltage voltage = (BaseVoltage) baseVoltages.get(tmpReport.voltageLevel);
+                    BaseVoltage voltage = (BaseVoltage) baseVoltages.get(tmpReport.subtitle);
                     if (voltage != null) {
-                        tmpReport.nomKv = voltage.getNomkV();
-                        tmpReport.actualVoltage = voltage.getNomkV();
+                        tmpReport.scaleX = voltage.getNomkV();
+                        tmpReport.scoreI = voltage.getNomkV();
                     } else {
-                        FileLogger.log(new StringBuilder(String.valueOf(di.mrid)).append(" ").append(di.name).append("的电压等级").append(di.fromVoltageLevel).append("不存在基准电压中").toString(), LogLevel.INFO);
+                        FileLogger.log(new StringBuilder(String.valueOf(di.kind)).append(" ").append(di.owner).append("的电压等级").append(di.remark).append("不存在基准电压中").toString(), LogLevel.INFO);
                     }
 
-                    baseVoltages.get(di.toVoltageLevel);
-                    MaxminValue value1 = findLimit(Float.valueOf(tmpReport.nomKv), baseVoltages);
+                    baseVoltages.get(di.subtitle);
+                    MaxminValue value1 = findVoltageLimits(Float.valueOf(tmpReport.scaleX), baseVoltages);
                     if (value1.getMax() > 0.0F) {
-                        tmpReport.maxVoltagePu = value1.getMax();
-                        tmpReport.minVoltagePu = value1.getMin();
+                        tmpReport.rangeMin = value1.getMax();
+                        tmpReport.rangeMax = value1.getMin();
 
                     } else {
-                        tmpReport.maxVoltagePu = 1.1F;
-                        tmpReport.minVoltagePu = 0.95F;
+                        tmpReport.rangeMin = 1.1F;
+                        tmpReport.rangeMax = 0.95F;
                     }
 
                     entries.add(accumulateEntryLoss(tmpReport, resistorMap, readingMap, acLines, loadModel, scale, timestamp, physicsModel, analogs));
                 }
             }
 
-            if (!"".equals(di.toNode)) {
+            if (!"".equals(di.color)) {
                 boolean deviceFound = false;
                 for (Object row2 :this.entries) {
                     MeasurementReport r = (MeasurementReport) row2;
 
-                    String node = r.nodeNo;
-                    if (node.equals(di.toNode)) {
+                    String node = r.name;
+                    if (node.equals(di.color)) {
                         deviceFound = true;
                         break;
                     }
@@ -369,42 +369,42 @@ public final class LoadLossCalculator {
 
                 if (!deviceFound) {
                     tmpReport = new MeasurementReport();
-                    tmpReport.busbarMatched = false;
+                    tmpReport.visible = false;
 
-                    tmpReport.feederId = di.feederId;
-                    tmpReport.nodeType = 1;
-                    tmpReport.remark = remark;
-                    tmpReport.terminalNo = String.valueOf(di.terminal);
-                    tmpReport.nodeNo = di.toNode;
-                    tmpReport.mrid = di.mrid;
-                    tmpReport.nodeName = new StringBuilder(String.valueOf(di.displayName)).append("&末节点").toString();
-                    tmpReport.substationId = di.substationId;
-                    if (di.inService) {
-                        tmpReport.voltagePu = 1.0F;
+                    tmpReport.code = di.title;
+                    tmpReport.columnCount = 1;
+                    tmpReport.displayName = remark;
+                    tmpReport.description = String.valueOf(di.startTime);
+                    tmpReport.name = di.color;
+                    tmpReport.note = di.kind;
+                    tmpReport.shortName = new StringBuilder(String.valueOf(di.summary)).append("&末节点").toString();
+                    tmpReport.unitLabel = di.zone;
+                    if (di.enabled) {
+                        tmpReport.offsetX = 1.0F;
                     } else {
-                        tmpReport.voltagePu = 0.0F;
+                        tmpReport.offsetX = 0.0F;
                     }
-                    tmpReport.inService = di.inService;
-                    tmpReport.voltageAngle = 0.0F;
-                    tmpReport.voltageLevel = di.toVoltageLevel;
+                    tmpReport.enabled = di.enabled;
+                    tmpReport.offsetY = 0.0F;
+                    tmpReport.subtitle = di.subtitle;
 
-                    BaseVoltage voltage = (BaseVoltage) baseVoltages.get(tmpReport.voltageLevel);
+                    BaseVoltage voltage = (BaseVoltage) baseVoltages.get(tmpReport.subtitle);
                     if (voltage != null) {
-                        tmpReport.nomKv = voltage.getNomkV();
-                        tmpReport.actualVoltage = voltage.getNomkV();
+                        tmpReport.scaleX = voltage.getNomkV();
+                        tmpReport.scoreI = voltage.getNomkV();
                     } else {
-                        FileLogger.log(new StringBuilder(String.valueOf(di.mrid)).append(" ").append(di.name).append("的电压等级").append(di.toVoltageLevel).append("不存在基准电压中").toString(), LogLevel.INFO);
+                        FileLogger.log(new StringBuilder(String.valueOf(di.kind)).append(" ").append(di.owner).append("的电压等级").append(di.subtitle).append("不存在基准电压中").toString(), LogLevel.INFO);
                     }
 
-                    baseVoltages.get(di.fromVoltageLevel);
-                    MaxminValue value1 = findLimit(Float.valueOf(tmpReport.nomKv), baseVoltages);
+                    baseVoltages.get(di.remark);
+                    MaxminValue value1 = findVoltageLimits(Float.valueOf(tmpReport.scaleX), baseVoltages);
                     if (value1.getMax() > 0.0F) {
-                        tmpReport.maxVoltagePu = value1.getMax();
-                        tmpReport.minVoltagePu = value1.getMin();
+                        tmpReport.rangeMin = value1.getMax();
+                        tmpReport.rangeMax = value1.getMin();
 
                     } else {
-                        tmpReport.maxVoltagePu = 1.1F;
-                        tmpReport.minVoltagePu = 0.95F;
+                        tmpReport.rangeMin = 1.1F;
+                        tmpReport.rangeMax = 0.95F;
                     }
 
                     entries.add(accumulateEntryLoss(tmpReport, resistorMap, readingMap, acLines, loadModel, scale, timestamp, physicsModel, analogs));
@@ -426,7 +426,7 @@ public final class LoadLossCalculator {
                 tmpSection = (BusbarSection) busbarSections.get(analog);
                 // A busbar section is applied only if an ACLine is keyed by its substation and an
                 // unmatched entry exists at its bus node.
-                long sst = physicsModel.getBusIdsAtNode(tmpSection.getMRID());
+                long sst = physicsModel.findBeginNodeById(tmpSection.getMRID());
                 ACLine acids = (ACLine) acLines.get(tmpSection.getSubStation());
                 if (acids == null) continue;
 
@@ -438,18 +438,18 @@ public final class LoadLossCalculator {
                 for (Object reportItem : this.entries) {
                     MeasurementReport candidate = (MeasurementReport) reportItem;
 
-                    if (Long.valueOf(candidate.nodeNo).longValue() == sst && !candidate.busbarMatched) {
+                    if (Long.valueOf(candidate.name).longValue() == sst && !candidate.visible) {
                         tmpReport = candidate;
                         break;
                     }
                 }
                 if (tmpReport == null) continue;
 
-                tmpReport.busbarMatched = true;
-                tmpReport.mrid = tmpSection.getMRID();
-                tmpReport.nodeName = tmpSection.getName();
-                tmpReport.substationId = tmpSection.getSubStation();
-                int ntype = tmpReport.nodeType;
+                tmpReport.visible = true;
+                tmpReport.note = tmpSection.getMRID();
+                tmpReport.shortName = tmpSection.getName();
+                tmpReport.unitLabel = tmpSection.getSubStation();
+                int ntype = tmpReport.columnCount;
                 int acstatus = Integer.parseInt(String.valueOf(tmpSection.getNotetype()));
 
 
@@ -458,12 +458,12 @@ public final class LoadLossCalculator {
                 // -1.
                 ntype = mergeNotetype(ntype, acstatus);
 
-                tmpReport.nodeType = ntype;
+                tmpReport.columnCount = ntype;
 
                 sectionVoltage = (BaseVoltage) baseVoltages.get(tmpSection.getVoltageLevel());
-                tmpReport.voltageLevel = tmpSection.getVoltageLevel();
+                tmpReport.subtitle = tmpSection.getVoltageLevel();
 
-                if (sectionVoltage != null)  tmpReport.nomKv = sectionVoltage.getNomkV();
+                if (sectionVoltage != null)  tmpReport.scaleX = sectionVoltage.getNomkV();
                 else
                     FileLogger.log(new StringBuilder(String.valueOf(tmpSection.getMRID())).append(" ").append(tmpSection.getName()).append("的电压等级").append(tmpSection.getVoltageLevel()).append("不存在基准电压中").toString(), LogLevel.INFO);
 
@@ -491,44 +491,44 @@ public final class LoadLossCalculator {
                 // Out-of-service entries keep voltagePu 0. Measured voltage is applied only to
                 // in-service entries with nodeType <= 0. Other in-service entries get 1.0 pu and
                 // angle 0.
-                if (tmpReport.inService) {
+                if (tmpReport.enabled) {
 
-                    if (tmpReport.nodeType <= 0) {
+                    if (tmpReport.columnCount <= 0) {
 
                         Map devAmps = (Map) analogs.get(tmpSection.getMRID());
 
                         List returnAmps = CPhysicsModel.getAnalogValues(devAmps, timestamp);
 
-                        tmpReport.actualVoltage = (Float) returnAmps.get(0);
+                        tmpReport.scoreI = (Float) returnAmps.get(0);
 
-                        tmpReport.actualVoltageA = (Float) returnAmps.get(1);
+                        tmpReport.scoreJ = (Float) returnAmps.get(1);
 
-                        tmpReport.actualVoltageB = (Float) returnAmps.get(2);
+                        tmpReport.scoreK = (Float) returnAmps.get(2);
 
-                        tmpReport.actualVoltageC = (Float) returnAmps.get(3);
+                        tmpReport.scoreL = (Float) returnAmps.get(3);
 
 
                         // pickValidValue keeps the larger of the current and measured values while
                         // the current one is positive. Starting from 1.0 with nomKv 10, a reading
                         // of 10.3 gives 1.03, but a reading of 9.8 leaves 1.0.
-                        tmpReport.voltagePu = pickValidValue(tmpReport.voltagePu, ((Float) sm.getValueMap().get(4)).floatValue() / tmpReport.nomKv);
+                        tmpReport.offsetX = pickValidValue(tmpReport.offsetX, ((Float) sm.getValueMap().get(4)).floatValue() / tmpReport.scaleX);
 
-                        tmpReport.voltageAngle = pickValidValue(tmpReport.voltageAngle, tmpSection.getVoltage_Angle().floatValue());
+                        tmpReport.offsetY = pickValidValue(tmpReport.offsetY, tmpSection.getVoltage_Angle().floatValue());
 
                         // A zero result, with both inputs zero, falls back to 1.0 pu.
-                        if (tmpReport.voltagePu == 0.0F)
-                            tmpReport.voltagePu = 1.0F;
+                        if (tmpReport.offsetX == 0.0F)
+                            tmpReport.offsetX = 1.0F;
                     } else {
-                        tmpReport.voltagePu = 1.0F;
-                        tmpReport.voltageAngle = 0.0F;
+                        tmpReport.offsetX = 1.0F;
+                        tmpReport.offsetY = 0.0F;
                     }
                 }
 
                 // The same larger-wins rule applies to the limits. A section min of 0.9 against an
                 // entry min of 0.95 leaves 0.95.
-                tmpReport.maxVoltagePu = pickValidValue(tmpReport.maxVoltagePu, tmpSection.getMax_Voltage_Amplitude_pu().floatValue());
+                tmpReport.rangeMin = pickValidValue(tmpReport.rangeMin, tmpSection.getMax_Voltage_Amplitude_pu().floatValue());
 
-                tmpReport.minVoltagePu = pickValidValue(tmpReport.minVoltagePu, tmpSection.getMin_Voltage_Amplitude_pu().floatValue());
+                tmpReport.rangeMax = pickValidValue(tmpReport.rangeMax, tmpSection.getMin_Voltage_Amplitude_pu().floatValue());
             }
             // Returns true whether or not busbar data was given.
             return true;
@@ -551,7 +551,7 @@ public final class LoadLossCalculator {
         new ArrayList();
 
         List kv;
-        ACLine matchedLine = (ACLine) acLines.get(report.substationId);
+        ACLine matchedLine = (ACLine) acLines.get(report.unitLabel);
 
 
         // Without an ACLine keyed by the report's substation, the report is returned with nothing
@@ -559,47 +559,47 @@ public final class LoadLossCalculator {
         if (matchedLine == null) return report;
         matchedLine.getAnalogs();
 
-        report.compLabels = "";
+        report.formula = "";
 
 
         // Compensator values are summed per node, and labels are joined with "@".
-        if (forecast.containsKey(report.nodeNo)) {
-            kv = (List) forecast.get(report.nodeNo);
+        if (forecast.containsKey(report.name)) {
+            kv = (List) forecast.get(report.name);
             for (Object o : kv) {
                 FlowRecord tmp = (FlowRecord) o;
-                report.compCapacity = report.compCapacity + tmp.capacity;
-                report.compCapacityA = report.compCapacityA + tmp.capacityA;
-                report.compCapacityB = report.compCapacityB + tmp.capacityB;
-                report.compCapacityC = report.compCapacityC + tmp.capacityC;
-                report.compLowerLimit = report.compLowerLimit + tmp.lowerLimit;
-                report.compUpperLimit = report.compUpperLimit + tmp.upperLimit;
-                report.compStepSize = report.compStepSize + tmp.stepSize;
-                if (report.compLabels.equals("")) report.compLabels = tmp.label;
-                else report.compLabels = new StringBuilder(String.valueOf(report.compLabels)).append("@").append(tmp.label).toString();
+                report.outputLow = report.outputLow + tmp.pressure;
+                report.scoreF = report.scoreF + tmp.slope;
+                report.scoreG = report.scoreG + tmp.intercept;
+                report.scoreH = report.scoreH + tmp.correction;
+                report.outputHigh = report.outputHigh + tmp.maxFlow;
+                report.inputLow = report.inputLow + tmp.scale;
+                report.inputHigh = report.inputHigh + tmp.offset;
+                if (report.formula.equals("")) report.formula = tmp.unit;
+                else report.formula = new StringBuilder(String.valueOf(report.formula)).append("@").append(tmp.unit).toString();
             }
         }
 
-        if (resistor.containsKey(report.nodeNo)) {
-            FlowReading calForecast = (FlowReading) resistor.get(report.nodeNo);
-            report.sourceActivePower = calForecast.activePower;
-            report.sourceVoltageA = calForecast.phaseVoltageA;
-            report.sourceVoltageB = calForecast.phaseVoltageB;
-            report.sourceVoltageC = calForecast.phaseVoltageC;
-            report.sourceReactivePower = calForecast.reactivePower;
-            report.sourceMinReactivePower = calForecast.minReactivePower;
-            report.sourceMaxReactivePower = calForecast.maxReactivePower;
-            report.sourceMinActivePower = calForecast.minActivePower;
-            report.sourceMaxActivePower = calForecast.maxActivePower;
-            report.sourceActivePowerA = calForecast.phaseActivePowerA;
-            report.sourceReactivePowerA = calForecast.phaseReactivePowerA;
-            report.sourceActivePowerB = calForecast.phaseActivePowerB;
-            report.sourceReactivePowerB = calForecast.phaseReactivePowerB;
-            report.sourceActivePowerC = calForecast.phaseActivePowerC;
-            report.sourceReactivePowerC = calForecast.phaseReactivePowerC;
+        if (resistor.containsKey(report.name)) {
+            FlowReading calForecast = (FlowReading) resistor.get(report.name);
+            report.stepSize = calForecast.flowRate;
+            report.constA = calForecast.volume;
+            report.constB = calForecast.mass;
+            report.constC = calForecast.energy;
+            report.gain = calForecast.density;
+            report.temperatureCoef = calForecast.temperature;
+            report.pressureCoef = calForecast.viscosity;
+            report.humidityCoef = calForecast.velocity;
+            report.flowCoef = calForecast.area;
+            report.alarmMin = calForecast.correction;
+            report.alarmMax = calForecast.tolerance;
+            report.warnMin = calForecast.interval;
+            report.warnMax = calForecast.delay;
+            report.targetValue = calForecast.period;
+            report.toleranceLow = calForecast.slope;
         }
 
         // nodeNo must also parse as an int here.
-        List devices = physicsModel.getLoadsAtNode(Integer.parseInt(new StringBuilder(String.valueOf(report.nodeNo)).toString()), physModel);
+        List devices = physicsModel.getLoadsAtNode(Integer.parseInt(new StringBuilder(String.valueOf(report.name)).toString()), physModel);
 
         for (Object d : devices) {
             Analog sm = new Analog();
@@ -616,30 +616,30 @@ public final class LoadLossCalculator {
                 // Totals are divided by scale and phase values are not. With scale 1000, a value
                 // of 500 at key 8 adds 0.5, while 200 at key 10 adds 200. Keys 10/11, 12/13 and
                 // 14/15 feed the active and reactive fields of phases A, B and C.
-                report.loadActivePower += (Float) kVMap.get(8) / scale;
-                report.loadReactivePower += (Float) kVMap.get(9) / scale;
-                report.loadActivePowerA += (Float) kVMap.get(10);
-                report.loadReactivePowerA += (Float) kVMap.get(11);
-                report.loadActivePowerB += (Float) kVMap.get(12);
-                report.loadReactivePowerB += (Float) kVMap.get(13);
-                report.loadActivePowerC += (Float) kVMap.get(14);
-                report.loadReactivePowerC += (Float) kVMap.get(15);
+                report.bias += (Float) kVMap.get(8) / scale;
+                report.sensitivity += (Float) kVMap.get(9) / scale;
+                report.toleranceHigh += (Float) kVMap.get(10);
+                report.scoreA += (Float) kVMap.get(11);
+                report.scoreB += (Float) kVMap.get(12);
+                report.scoreC += (Float) kVMap.get(13);
+                report.scoreD += (Float) kVMap.get(14);
+                report.scoreE += (Float) kVMap.get(15);
             }
         }
 
         PowerSn sn = new PowerSn();
-        // The device's own analogs, looked up by report.mrid, are added on top of the load sums
+        // The device's own analogs, looked up by report.note, are added on top of the load sums
         // with the same scaling rule.
-        sn = readPowerSn(analogMap, report.mrid, step);
+        sn = readPowerSn(analogMap, report.note, step);
 
-        report.loadActivePower += sn.getMW() / scale;
-        report.loadReactivePower += sn.getMVar() / scale;
-        report.loadActivePowerA += sn.getMW_A();
-        report.loadReactivePowerA += sn.getMVar_A();
-        report.loadActivePowerB += sn.getMW_B();
-        report.loadReactivePowerB += sn.getMVar_B();
-        report.loadActivePowerC += sn.getMW_C();
-        report.loadReactivePowerC += sn.getMVar_C();
+        report.bias += sn.getMW() / scale;
+        report.sensitivity += sn.getMVar() / scale;
+        report.toleranceHigh += sn.getMW_A();
+        report.scoreA += sn.getMVar_A();
+        report.scoreB += sn.getMW_B();
+        report.scoreC += sn.getMVar_B();
+        report.scoreD += sn.getMW_C();
+        report.scoreE += sn.getMVar_C();
 
         return report;
     }
@@ -649,7 +649,7 @@ public final class LoadLossCalculator {
      * nominal kV is within 1e-5 of nomKv. With no match it returns a MaxminValue that has nothing
      * set.
      */
-    public static MaxminValue findLimit(Float nomKv, Map baseVoltages) {
+    public static MaxminValue findVoltageLimits(Float nomKv, Map baseVoltages) {
         MaxminValue value = new MaxminValue();
         for (Object key : baseVoltages.keySet()) {
             BaseVoltage voltage = (BaseVoltage) baseVoltages.get(key);

@@ -48,9 +48,9 @@ public final class TransformerLossCalc {
             Object key = it.next();
             transformerMap.get(key);
             DisPowerTransformer tf = (DisPowerTransformer)transformerMap.get(key);
-            ModelData md = model.getModelData(tf.getMRID());
+            ModelData md = model.findModelDataById(tf.getMRID());
             if (runWayMap.containsKey(tf.getMRID())) {
-                runWay = CommonFunction.parseRunWay(CommonFunction.getRunWayString(runWayMap, tf.getMRID(), runWayMrid));
+                runWay = CommonFunction.parseTaps(CommonFunction.getRunWayValue(runWayMap, tf.getMRID(), runWayMrid));
             }
             // An empty run-way map is only logged. The transformer is still processed, and the tap
             // ratio further down is not set.
@@ -149,18 +149,18 @@ public final class TransformerLossCalc {
                     FileLogger.log(String.valueOf(String.valueOf(String.valueOf(String.valueOf(tf.getMRID())))) + " " + tf.getName() + "的电压等级" + tf.getVoltageLevel() + "不存在基准电压中", LogLevel.INFO);
                     ok = false;
                 }
-                float basImp = CommonFunction.baseImpedance(windNomkv.floatValue(), basCap);
+                float basImp = CommonFunction.calcImpedance(windNomkv.floatValue(), basCap);
                 float windNom = windNomkv.floatValue();
                 if (wind.getWindingType() != null && wind.getWindingType().equals("高")) {
                     rec.owner = String.valueOf(String.valueOf(tf.getName())) + "@2";
                     rec.brand = String.valueOf(md.currentNodeBegin);
-                    rec.site = model.getNodeName(md.currentNodeBegin);
+                    rec.site = model.getBusIdsAtNode(md.currentNodeBegin);
                     // For these three types the high winding runs from the begin node to the end
                     // node. For all other types it ends at the centre node, named after the
                     // transformer followed by 中性点.
                     if (tfType.equals("20147") || tfType.equals("20124") || tfType.equals("20126")) {
                         rec.color = String.valueOf(md.currentNodeEnd);
-                        rec.lot = model.getNodeName(md.currentNodeEnd);
+                        rec.lot = model.getBusIdsAtNode(md.currentNodeEnd);
                     } else {
                         rec.color = String.valueOf(md.currentNodeCenter);
                         rec.lot = String.valueOf(String.valueOf(tf.getName())) + "中性点";
@@ -183,7 +183,7 @@ public final class TransformerLossCalc {
                     // tapRatio is called only when there is both a tap changer and run-way data;
                     // otherwise target is not assigned here.
                     if (tapChanger != null && runWay.size() > 0) {
-                        rec.target = CommonFunction.tapRatio(vol, low_tra_vol, nomkv_high_tra_vol, nomkv_low_tra_vol, runWay, 2, tapChanger.getHighStep().intValue(), tapChanger.getLowStep().intValue(), tapChanger.getStepVolIncre().floatValue(), 1, voltageLevelMap);
+                        rec.target = CommonFunction.calcPerUnitAtTap(vol, low_tra_vol, nomkv_high_tra_vol, nomkv_low_tra_vol, runWay, 2, tapChanger.getHighStep().intValue(), tapChanger.getLowStep().intValue(), tapChanger.getStepVolIncre().floatValue(), 1, voltageLevelMap);
                     }
                     if (tapChanger != null) {
                         rec.ceiling = tapChanger.getStepVolIncre();
@@ -194,7 +194,7 @@ public final class TransformerLossCalc {
                 // rated current from rated power and winding voltage
                 rec.sumValue = wind.getRatedMVA() / 1.73205f / windNomkv.floatValue() * 1000.0f;
                 rec.remark = wind.getVoltageLevel();
-                rec.windingKv = windNomkv.floatValue();
+                rec.inletFlow = windNomkv.floatValue();
                 rec.unitWeight = nomkv_high_tra_vol;
                 rec.jobName = name_high_tra_vol;
                 rec.unitVolume = nomkv_low_tra_vol;

@@ -833,6 +833,155 @@ public final class LossParams implements Serializable, Cloneable {
 
     public boolean verified = false;
 
+    /** 关系串："首节点,末节点". */
+    public String stationName;
+
+    /** 线段损耗. */
+    public double lineLoss;
+
+    /** 配变等值电阻. */
+    public double activeLoad;
+
+    /** 公变. */
+    public boolean approved = false;
+
+    // 逐段/容量法元件参数（LineLossCalculator2 与 TopoTracer）
+
+    public String id;
+
+    public String typeCode;
+
+    /** 关系串："首节点,末节点". */
+    public String terminals;
+
+    public String name;
+
+    /** 首端标记点. */
+    public String sourceTerminal;
+
+    public String modelCode;
+
+    public String conductorModel;
+
+    /** 首端导线段. */
+    public boolean isSource = false;
+
+    public boolean isPublic = false;
+
+    public boolean isPrivate = false;
+
+    public boolean seiFlag = false;
+
+    public int meterType;
+
+    public double inputEnergy;
+
+    public double outputEnergy;
+
+    public double loss;
+
+    public double copperLoss;
+
+    public double ironLoss;
+
+    public double capacity;
+
+    public double resistance;
+
+    public double reactance;
+
+    public double impedance;
+
+    public double length;
+
+    public double equivResistance;
+
+    public double downstreamCapacity;
+
+    public double current;
+
+    public double voltage;
+
+    public double voltageDrop;
+
+    public double ratedVoltage;
+
+    public double ratedCurrent;
+
+    public double activeEnergy;
+
+    public double reactiveEnergy;
+
+    public double shapeCoefficient;
+
+    public double auxQuantity;
+
+    public double activeReading;
+
+    public double reactiveReading;
+
+    public double voltageA;
+
+    public double voltageB;
+
+    public double voltageC;
+
+    public double userVoltage;
+
+    public double userCurrent;
+
+    public double userActive;
+
+    public double userReactive;
+
+    public String lineName;
+
+    public int pointCount;
+
+    public int lineNumber;
+
+    public String dateTime;
+
+    public boolean element;
+
+    public double maxCurrent;
+
+    public double minCurrent;
+
+    public boolean pbFlag;
+
+    public double windingR;
+
+    public double windingX;
+
+    public double loadReactive;
+
+    public double loadApparent;
+
+    public double generatorActive;
+
+    public double generatorReactive;
+
+    public double gridActive;
+
+    public double gridReactive;
+
+    public boolean hasAnalog;
+
+    public double residentNum;
+
+    public double residentMwh;
+
+    public double nonResidentNum;
+
+    public double nonResidentMwh;
+
+    public double motiveNum;
+
+    public double motiveMwh;
+
+    public double compensationQ;
+
     /** 是否启用. */
     private boolean getEnabledInternal() {
         return this.enabled;

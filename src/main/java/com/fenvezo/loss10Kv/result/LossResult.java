@@ -115,6 +115,9 @@ public final class LossResult {
     /** 计算结果. */
     public double lossCost;
 
+    /** 线段配变容量. */
+    public double tranCapa;
+
     /** 计算结果. */
     public double lossEnergy;
 

@@ -185,7 +185,7 @@ public final class LineLossCalculator {
                     resultItem.unitRate = 0.0;
                     resultItem.unitCount = loadParams.surcharge;
                     resultItem.unitNote = rawCode;
-                    resultItem.scaleFactor = PlanningUtil.roundDouble(loadParams.scaleFactor);
+                    resultItem.tranCapa = PlanningUtil.roundDouble(loadParams.scaleFactor);
                     resultItem.surcharge = PlanningUtil.roundDouble(loadParams.taxRate);
                     resultItem.netCharge = PlanningUtil.roundDouble(loadParams.monthlyCost);
                     resultItem.grossCharge = PlanningUtil.roundDouble(loadParams.monthlyCost - loadParams.costBase);
@@ -200,7 +200,7 @@ public final class LineLossCalculator {
                         String[] parts;
                         // approver and revision are filled only when cuttingWidth has exactly two
                         // comma-separated ends. Otherwise they stay unset.
-                        if((pair = loadParams.cuttingWidth) != null && (parts = pair.split(",")).length == 2) {
+                        if((pair = loadParams.stationName) != null && (parts = pair.split(",")).length == 2) {
                             resultItem.approver = parts[0];
                             resultItem.revision = parts[1];
                         }
@@ -360,14 +360,14 @@ public final class LineLossCalculator {
             }
 
             // Only the first type 20103 node is used as the root, because of the break below.
-            String rootNode = node.cuttingWidth;
+            String rootNode = node.stationName;
             pathNodes.addFirst(rootNode);
             Iterator nodeIter = nodes.iterator();
 
             // detectLoop and findLinesContaining read visitCount for every cuttingWidth, so every
             // key must exist and start at 0 before the search.
             while(nodeIter.hasNext()) {
-                visitCount.put(((LossParams)nodeIter.next()).cuttingWidth, Integer.valueOf(0));
+                visitCount.put(((LossParams)nodeIter.next()).stationName, Integer.valueOf(0));
             }
 
             if(!detectLoop(rootNode)) {
@@ -433,12 +433,12 @@ public final class LineLossCalculator {
                 continue;
             }
 
-            String rootNode = node.cuttingWidth;
+            String rootNode = node.stationName;
             pathNodes.addFirst(rootNode);
             Iterator nodeIter = nodes.iterator();
 
             while(nodeIter.hasNext()) {
-                visitCount.put(((LossParams)nodeIter.next()).cuttingWidth, Integer.valueOf(0));
+                visitCount.put(((LossParams)nodeIter.next()).stationName, Integer.valueOf(0));
             }
 
             boolean loopFree = detectLoop(rootNode);
@@ -596,7 +596,7 @@ public final class LineLossCalculator {
         while(nodeIterator.hasNext()) {
             LossParams node;
             if((node = (LossParams)nodeIterator.next()).confirmed && node.serialNumber.equals("20103")) {
-                homeNode = node.cuttingWidth;
+                homeNode = node.stationName;
                 deviceCode = node.ratedCapacity;
                 totalResistance = node.noLoadLoss;
                 totalReactance = node.loadLoss;
@@ -721,11 +721,11 @@ public final class LineLossCalculator {
             System.out.println(str);
             for (LossParams node : (List<LossParams>) this.nodes) {
                 String type = node.serialNumber;
-                if(node.cuttingWidth.equals(str) && type.equals("20148")) {
+                if(node.stationName.equals(str) && type.equals("20148")) {
                     weightSum += node.scaleFactor;
                     continue;
                 }
-                if(node.cuttingWidth.equals(str) && (type.equals("20147") || type.equals("20124") || type.equals("20126"))) {
+                if(node.stationName.equals(str) && (type.equals("20147") || type.equals("20124") || type.equals("20126"))) {
                     transCapSum += node.ambientTemp;
                     weightSum += transCapSum;
                 }
@@ -739,8 +739,8 @@ public final class LineLossCalculator {
             // lead away from it.
             if(!startTermi.equals(str)) {
                 for (LossParams node : (List<LossParams>) this.nodes) {
-                    if(node.cuttingWidth.equals(str) && node.serialNumber.equals("20148")) {
-                        System.out.println("\u5faa\u73af\u5173\u8054\u5217\u8868--\u5f53\u524d\u5bfc\u7ebf\uff0c\u5173\u7cfb\u4e32\uff1a" + node.cuttingWidth);
+                    if(node.stationName.equals(str) && node.serialNumber.equals("20148")) {
+                        System.out.println("\u5faa\u73af\u5173\u8054\u5217\u8868--\u5f53\u524d\u5bfc\u7ebf\uff0c\u5173\u7cfb\u4e32\uff1a" + node.stationName);
                         double share = 0.0;
                         if(weightSum != 0.0) {
                             share = node.scaleFactor / weightSum;
@@ -758,7 +758,7 @@ public final class LineLossCalculator {
                     }
 
                     String type = node.serialNumber;
-                    if(node.cuttingWidth.equals(str) && (type.equals("20147") || type.equals("20124") || type.equals("20126"))) {
+                    if(node.stationName.equals(str) && (type.equals("20147") || type.equals("20124") || type.equals("20126"))) {
                         System.out.println("\u5faa\u73af\u5173\u8054\u5217\u8868--\u5f53\u524d\u53d8\u538b\u5668termiStr=" + str);
                         // This division is not guarded, so a zero weightSum gives infinity or NaN.
                         node.extraFee = energy * node.ambientTemp / weightSum;
@@ -773,9 +773,9 @@ public final class LineLossCalculator {
             System.out.println("   \u5206\u6790\u5143\u4ef6\uff1a" + str);
             if(!startTermi.equals(str)) {
                 for (LossParams node : (List<LossParams>) this.nodes) {
-                    if(node.cuttingWidth.equals(str) && node.serialNumber.equals("20148")) {
-                        System.out.println("\u5faa\u73af\u5173\u8054\u5217\u8868--\u5f53\u524d\u5bfc\u7ebf\uff0c\u5173\u7cfb\u4e32\uff1a" + node.cuttingWidth);
-                        String[] arrStr = node.cuttingWidth.split(",");
+                    if(node.stationName.equals(str) && node.serialNumber.equals("20148")) {
+                        System.out.println("\u5faa\u73af\u5173\u8054\u5217\u8868--\u5f53\u524d\u5bfc\u7ebf\uff0c\u5173\u7cfb\u4e32\uff1a" + node.stationName);
+                        String[] arrStr = node.stationName.split(",");
                         for(int k = 0; k < arrStr.length; ++k) {
                             if(!arrStr[k].equals(startTermi)) {
                                 this.visited.put(str, true);
@@ -819,8 +819,8 @@ public final class LineLossCalculator {
 
         while(nodeIterator.hasNext()) {
             LossParams node = (LossParams)nodeIterator.next();
-            if(node.cuttingWidth != null) {
-                this.visited.put(node.cuttingWidth, false);
+            if(node.stationName != null) {
+                this.visited.put(node.stationName, false);
             }
         }
 
@@ -830,7 +830,7 @@ public final class LineLossCalculator {
         Iterator nodeIterator = this.nodes.iterator();
 
         while(nodeIterator.hasNext()) {
-            this.visitCount.put(((LossParams)nodeIterator.next()).cuttingWidth, 0);
+            this.visitCount.put(((LossParams)nodeIterator.next()).stationName, 0);
         }
 
     }
@@ -865,14 +865,14 @@ public final class LineLossCalculator {
         for (String str : (List<String>) listEleLine) {
             System.out.println("   \u5206\u6790\u5143\u4ef6\uff1a" + str);
             for (LossParams curentLossparms : (List<LossParams>) nodes) {
-                if (curentLossparms.cuttingWidth.equals(str) && curentLossparms.serialNumber.equals("20148")) {
-                    System.out.println("\u5faa\u73af\u5173\u8054\u5217\u8868--\u5f53\u524d\u5bfc\u7ebf\uff0c\u5173\u7cfb\u4e32\uff1a" + curentLossparms.cuttingWidth);
+                if (curentLossparms.stationName.equals(str) && curentLossparms.serialNumber.equals("20148")) {
+                    System.out.println("\u5faa\u73af\u5173\u8054\u5217\u8868--\u5f53\u524d\u5bfc\u7ebf\uff0c\u5173\u7cfb\u4e32\uff1a" + curentLossparms.stationName);
                     this.visitCount.put(str, ((Integer) this.visitCount.get(str)).intValue() + 1);
                     if (((Integer) this.visitCount.get(str)).intValue() > 1) {
                         System.out.println("   \u5165\u53e3\u7aef\u70b9'" + startTermi + "'\u5df2\u7ecf\u5206\u6790\u8fc7\uff01\u5b58\u5728\u73af\u8def");
                         return false;
                     } else {
-                        String[] arrStr = curentLossparms.cuttingWidth.split(",");
+                        String[] arrStr = curentLossparms.stationName.split(",");
                         for (int k = 0; k < arrStr.length; ++k) {
                             if (!arrStr[k].equals(startTermi)) {
                                 if (!(mainNodeFlag = this.detectLoop(arrStr[k]))) {
@@ -943,9 +943,9 @@ public final class LineLossCalculator {
             System.out.println("   \u5206\u6790\u5143\u4ef6\uff1a" + str);
             for (LossParams node : (List<LossParams>) this.nodes) {
                 String fhtp = node.serialNumber;
-                if(node.cuttingWidth.equals(str) && (fhtp.equals("20148") || fhtp.equals("20103"))) {
-                    System.out.println("\u5faa\u73af\u5173\u8054\u5217\u8868--\u5f53\u524d\u5bfc\u7ebf\uff0c\u5173\u7cfb\u4e32\uff1a" + node.voltageLevel + ":" + node.cuttingWidth);
-                    String[] arrStr = node.cuttingWidth.split(",");
+                if(node.stationName.equals(str) && (fhtp.equals("20148") || fhtp.equals("20103"))) {
+                    System.out.println("\u5faa\u73af\u5173\u8054\u5217\u8868--\u5f53\u524d\u5bfc\u7ebf\uff0c\u5173\u7cfb\u4e32\uff1a" + node.voltageLevel + ":" + node.stationName);
+                    String[] arrStr = node.stationName.split(",");
                     //新的供电量
                     double newGong = energy - (node.lossTime * node.lossRatio) / 1000.0D;
                     for(int k = 0; k < arrStr.length; ++k) {
@@ -961,7 +961,7 @@ public final class LineLossCalculator {
                         }
                     }
                     break;
-                } else if(node.cuttingWidth.equals(str) && (fhtp.equals("20147") || fhtp.equals("20124") || fhtp.equals("20126"))) {
+                } else if(node.stationName.equals(str) && (fhtp.equals("20147") || fhtp.equals("20124") || fhtp.equals("20126"))) {
                     System.out.println("\u5faa\u73af\u5173\u8054\u5217\u8868--\u5f53\u524d\u53d8\u538b\u5668termiStr=" + str);
                     // With cosAngle 0.6, lossTime 10 and energy 1, extraFee is about 1.732 * 0.6 *
                     // 10 = 10.39.

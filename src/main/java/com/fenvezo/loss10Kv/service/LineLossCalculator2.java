@@ -137,7 +137,7 @@ public final class LineLossCalculator2 {
         this.logList = logList;
         this.calcSuccess = false;
         List resultList = new ArrayList();
-        ElementBuilder builder = new ElementBuilder(useAltMode);
+        TopoTracer builder = new TopoTracer(useAltMode);
         // Dashes are removed, and the first six characters are then read as year and month, so
         // "yyyy-MM" becomes "yyyyMM". Fewer than six characters left makes substring throw outside
         // the try block.
@@ -155,13 +155,13 @@ public final class LineLossCalculator2 {
             }
         }
         TopoMainProcess process = new TopoMainProcess();
-        Map topologyMap = process.buildTopologyMap(area, nodeIds, lineNo);
+        Map topologyMap = process.calculateRunWayDevices(area, nodeIds, lineNo);
         // A null map returns before elements are built, with calcSuccess false.
         if (topologyMap == null) {
             return null;
         }
-        builder.topologyMap = topologyMap;
-        this.elements = builder.buildElements(unitId, area, lineNo, period, nodes, logList);
+        builder.setModelDataMap(topologyMap);
+        this.elements = builder.calculate(unitId, area, lineNo, period, nodes, logList);
         // calcSuccess comes from the builder before any computation, and only status 4 clears it
         // below. An exception in the try block is printed, and calcSuccess keeps the builder's
         // value.
@@ -192,143 +192,143 @@ public final class LineLossCalculator2 {
                     continue;
                 }
                 LossResult result = new LossResult();
-                result.lineId = lineNo;
-                result.elementId = item.id;
-                result.elementType = item.typeCode;
-                result.lineName = acLine.getName();
-                result.elementName = item.name;
-                result.unitId = unitId;
-                result.area = area.getArea();
-                result.year = ParseUtil.toInt(period.substring(0, 4), Integer.valueOf(0));
-                result.month = ParseUtil.toInt(period.substring(4, 6), Integer.valueOf(0));
-                result.period = period.substring(0, 6);
-                result.voltageLevel = acLine.getVoltageLevel();
-                result.supplyEnergy = PlanningUtil.round(item.inputEnergy);
-                result.reactiveEnergy = 0.0;
-                result.totalLoss = PlanningUtil.round(item.loss);
-                result.copperLoss = PlanningUtil.round(item.copperLoss);
-                result.ironLoss = PlanningUtil.round(item.ironLoss);
+                result.companyName = lineNo;
+                result.reviewer = item.id;
+                result.designer = item.typeCode;
+                result.projectName = acLine.getName();
+                result.auditor = item.name;
+                result.modelName = unitId;
+                result.serialCode = area.getArea();
+                result.sampleCount = ParseUtil.toInt(period.substring(0, 4), Integer.valueOf(0));
+                result.pageIndex = ParseUtil.toInt(period.substring(4, 6), Integer.valueOf(0));
+                result.location = period.substring(0, 6);
+                result.remark = acLine.getVoltageLevel();
+                result.totalLoss = PlanningUtil.roundDouble(item.inputEnergy);
+                result.noLoadLoss = 0.0;
+                result.loadLoss = PlanningUtil.roundDouble(item.loss);
+                result.temperatureRise = PlanningUtil.roundDouble(item.copperLoss);
+                result.impedance = PlanningUtil.roundDouble(item.ironLoss);
                 // Zero input energy gives rates of 0 instead of a division.
                 if (item.inputEnergy > 0.0) {
-                    result.copperLossRate = PlanningUtil.round(item.copperLoss / item.inputEnergy * 100.0);
-                    result.ironLossRate = PlanningUtil.round(item.ironLoss / item.inputEnergy * 100.0);
+                    result.minTemp = PlanningUtil.roundDouble(item.copperLoss / item.inputEnergy * 100.0);
+                    result.runHours = PlanningUtil.roundDouble(item.ironLoss / item.inputEnergy * 100.0);
                 } else {
-                    result.copperLossRate = 0.0;
-                    result.ironLossRate = 0.0;
+                    result.minTemp = 0.0;
+                    result.runHours = 0.0;
                 }
-                result.totalResistance = 0.0;
-                result.totalReactance = 0.0;
+                result.operatingRate = 0.0;
+                result.capacityKva = 0.0;
                 result.powerFactor = 0.0;
-                result.lineLoss = 0.0;
-                result.otherLoss = 0.0;
-                result.loadRate = item.loadRate;
-                result.length = item.length;
-                result.publicCount = 0.0;
-                result.privateCount = 0.0;
-                result.publicCapacity = 0.0;
-                result.privateCapacity = 0.0;
-                result.transformerEquivResistance = this.transformerLoss;
-                result.lineEquivResistance = item.equivResistance;
-                result.rawPeriod = month;
-                result.capacity = PlanningUtil.round(item.downstreamCapacity);
-                result.current = PlanningUtil.round(item.current);
-                result.voltage = PlanningUtil.round(item.voltage);
-                result.endVoltage = PlanningUtil.round(item.voltage - item.voltageDrop);
-                result.ownershipCode = item.isPublic ? "91009001" : "91009002";
-                result.modelCode = item.modelCode;
-                result.outputEnergy = PlanningUtil.round(item.outputEnergy);
+                result.currentRms = 0.0;
+                result.peakCurrent = 0.0;
+                result.surplus = item.loadRate;
+                result.ambientLoad = item.length;
+                result.loadFactor = 0.0;
+                result.activeLoad = 0.0;
+                result.reactiveLoad = 0.0;
+                result.apparentLoad = 0.0;
+                result.unitRate = this.transformerLoss;
+                result.unitCount = item.equivResistance;
+                result.unitNote = month;
+                result.tranCapa = PlanningUtil.roundDouble(item.downstreamCapacity);
+                result.surcharge = PlanningUtil.roundDouble(item.current);
+                result.netCharge = PlanningUtil.roundDouble(item.voltage);
+                result.grossCharge = PlanningUtil.roundDouble(item.voltage - item.voltageDrop);
+                result.remarkText = item.isPublic ? "91009001" : "91009002";
+                result.signature = item.modelCode;
+                result.meterReading = PlanningUtil.roundDouble(item.outputEnergy);
                 if (item.typeCode.equals("20148")) {
-                    result.resistance = item.resistance;
+                    result.totalCharge = item.resistance;
                     String terminals = item.terminals;
                     String[] terminalParts;
                     // From and to are filled only when terminals split into exactly two parts.
                     if (terminals != null && (terminalParts = terminals.split(",")).length == 2) {
-                        result.fromTerminal = terminalParts[0];
-                        result.toTerminal = terminalParts[1];
+                        result.approver = terminalParts[0];
+                        result.revision = terminalParts[1];
                     }
-                    result.lossShare = PlanningUtil.round(item.loss * 100.0 / this.totalLoss);
-                    result.lineLossRate = PlanningUtil.round(item.loss / item.inputEnergy) * 100.0;
+                    result.taxAmount = PlanningUtil.roundDouble(item.loss * 100.0 / this.totalLoss);
+                    result.maxTemp = PlanningUtil.roundDouble(item.loss / item.inputEnergy) * 100.0;
                 } else {
-                    result.resistance = PlanningUtil.round(item.impedance);
-                    result.lossShare = PlanningUtil.round((item.copperLoss + item.ironLoss) * 100.0 / this.totalLoss);
-                    result.lineLossRate = PlanningUtil.round((item.copperLoss + item.ironLoss) / item.inputEnergy) * 100.0;
+                    result.totalCharge = PlanningUtil.roundDouble(item.impedance);
+                    result.taxAmount = PlanningUtil.roundDouble((item.copperLoss + item.ironLoss) * 100.0 / this.totalLoss);
+                    result.maxTemp = PlanningUtil.roundDouble((item.copperLoss + item.ironLoss) / item.inputEnergy) * 100.0;
                 }
                 resultList.add(result);
             }
             // Example: P 300 and Q 400 give 300/500 = 0.6.
-            double calcPowerFactor = PlanningUtil.round(this.activePower
+            double calcPowerFactor = PlanningUtil.roundDouble(this.activePower
                     / Math.sqrt(this.activePower * this.activePower + this.reactivePower * this.reactivePower));
             // Ratio of copper to iron loss; iron loss must be nonzero for a finite value.
-            double copperIronRatio = PlanningUtil.round(this.copperLoss / this.ironLoss);
+            double copperIronRatio = PlanningUtil.roundDouble(this.copperLoss / this.ironLoss);
             LossResult summary = new LossResult();
-            summary.lineId = lineNo;
-            summary.elementId = acLine.getMRID();
-            summary.elementType = acLine.getType();
-            summary.lineName = acLine.getName();
-            summary.unitId = unitId;
-            summary.area = area.getArea();
-            summary.year = ParseUtil.toInt(period.substring(0, 4), Integer.valueOf(0));
-            summary.month = ParseUtil.toInt(period.substring(4, 6), Integer.valueOf(0));
-            summary.period = period.substring(0, 6);
-            summary.voltageLevel = acLine.getVoltageLevel();
-            summary.supplyEnergy = PlanningUtil.round(this.activePower);
-            summary.reactiveEnergy = PlanningUtil.round(this.reactivePower);
-            summary.totalLoss = PlanningUtil.round(this.totalLoss);
-            summary.copperLoss = PlanningUtil.round(this.copperLoss);
-            summary.ironLoss = PlanningUtil.round(this.ironLoss);
-            summary.lineLossRate = PlanningUtil.round(this.totalLineLoss / this.activeLoad) * 100.0;
-            summary.totalLossRate = PlanningUtil.round(this.lineLossRate);
-            summary.copperLossRate = PlanningUtil.round(this.copperLossRate);
-            summary.ironLossRate = PlanningUtil.round(this.ironLossRate);
-            summary.totalResistance = PlanningUtil.round(this.sumEquivResistance);
-            summary.totalReactance = PlanningUtil.round(this.sumLineCapacity);
-            summary.powerFactor = PlanningUtil.round(this.powerFactor);
-            summary.lineLoss = PlanningUtil.round(this.totalLineLoss);
-            summary.otherLoss = PlanningUtil.round(0.0);
-            summary.loadRate = PlanningUtil.round(this.transformerLoadRate);
-            summary.length = PlanningUtil.round(this.sumLineLoad);
-            summary.publicCount = PlanningUtil.round((double) this.publicTransformerCount);
-            summary.privateCount = PlanningUtil.round((double) this.privateTransformerCount);
-            summary.publicCapacity = PlanningUtil.round(this.publicCapacity);
-            summary.privateCapacity = PlanningUtil.round(this.privateCapacity);
-            summary.transformerEquivResistance = PlanningUtil.round(this.transformerLoss);
-            summary.lineEquivResistance = PlanningUtil.round(this.sumElementResistance);
-            summary.shapeCoefficient = PlanningUtil.round(this.equivalentResistance);
-            summary.calcPowerFactor = PlanningUtil.round(calcPowerFactor);
-            summary.copperIronRatio = PlanningUtil.round(copperIronRatio);
-            summary.auxLoss = PlanningUtil.round(this.auxLoss);
-            summary.lineLength = PlanningUtil.round(this.sumLineLoad);
-            summary.totalCapacity = PlanningUtil.round(this.totalCapacity);
-            summary.rawPeriod = month;
-            summary.supplyRadius = PlanningUtil.round((double) acLine.getPoweSuppRadi());
-            summary.nominalVoltage = PlanningUtil.round(this.nominalVoltage);
-            summary.current = PlanningUtil.round(this.currentMagnitude);
+            summary.companyName = lineNo;
+            summary.reviewer = acLine.getMRID();
+            summary.designer = acLine.getType();
+            summary.projectName = acLine.getName();
+            summary.modelName = unitId;
+            summary.serialCode = area.getArea();
+            summary.sampleCount = ParseUtil.toInt(period.substring(0, 4), Integer.valueOf(0));
+            summary.pageIndex = ParseUtil.toInt(period.substring(4, 6), Integer.valueOf(0));
+            summary.location = period.substring(0, 6);
+            summary.remark = acLine.getVoltageLevel();
+            summary.totalLoss = PlanningUtil.roundDouble(this.activePower);
+            summary.noLoadLoss = PlanningUtil.roundDouble(this.reactivePower);
+            summary.loadLoss = PlanningUtil.roundDouble(this.totalLoss);
+            summary.temperatureRise = PlanningUtil.roundDouble(this.copperLoss);
+            summary.impedance = PlanningUtil.roundDouble(this.ironLoss);
+            summary.maxTemp = PlanningUtil.roundDouble(this.totalLineLoss / this.activeLoad) * 100.0;
+            summary.efficiencyValue = PlanningUtil.roundDouble(this.lineLossRate);
+            summary.minTemp = PlanningUtil.roundDouble(this.copperLossRate);
+            summary.runHours = PlanningUtil.roundDouble(this.ironLossRate);
+            summary.operatingRate = PlanningUtil.roundDouble(this.sumEquivResistance);
+            summary.capacityKva = PlanningUtil.roundDouble(this.sumLineCapacity);
+            summary.powerFactor = PlanningUtil.roundDouble(this.powerFactor);
+            summary.currentRms = PlanningUtil.roundDouble(this.totalLineLoss);
+            summary.peakCurrent = PlanningUtil.roundDouble(0.0);
+            summary.surplus = PlanningUtil.roundDouble(this.transformerLoadRate);
+            summary.ambientLoad = PlanningUtil.roundDouble(this.sumLineLoad);
+            summary.loadFactor = PlanningUtil.roundDouble((double) this.publicTransformerCount);
+            summary.activeLoad = PlanningUtil.roundDouble((double) this.privateTransformerCount);
+            summary.reactiveLoad = PlanningUtil.roundDouble(this.publicCapacity);
+            summary.apparentLoad = PlanningUtil.roundDouble(this.privateCapacity);
+            summary.unitRate = PlanningUtil.roundDouble(this.transformerLoss);
+            summary.unitCount = PlanningUtil.roundDouble(this.sumElementResistance);
+            summary.lossCost = PlanningUtil.roundDouble(this.equivalentResistance);
+            summary.lossEnergy = PlanningUtil.roundDouble(calcPowerFactor);
+            summary.lossRatio = PlanningUtil.roundDouble(copperIronRatio);
+            summary.annualLoss = PlanningUtil.roundDouble(this.auxLoss);
+            summary.monthlyLoss = PlanningUtil.roundDouble(this.sumLineLoad);
+            summary.peakDemand = PlanningUtil.roundDouble(this.totalCapacity);
+            summary.unitNote = month;
+            summary.demandCharge = PlanningUtil.roundDouble((double) acLine.getPoweSuppRadi());
+            summary.discountRate = PlanningUtil.roundDouble(this.nominalVoltage);
+            summary.surcharge = PlanningUtil.roundDouble(this.currentMagnitude);
             StringBuffer reportStr = new StringBuffer("\r\n");
             reportStr.append("计算结果：\r\n");
-            reportStr.append("1.线路名称=" + summary.lineName + "\r\n");
+            reportStr.append("1.线路名称=" + summary.projectName + "\r\n");
             reportStr.append("2.运行单位=" + unitId + "\r\n");
             reportStr.append("3.区域=" + area.getName() + "\r\n");
             reportStr.append("4.电压等级=" + ((BaseVoltage) baseVoltageMap.get(acLine.getVoltageLevel())).getName() + "\r\n");
-            reportStr.append("5.供电电量(KWh)=" + summary.supplyEnergy + "\r\n");
-            reportStr.append("6.供电无功电量(KVarh)=" + summary.reactiveEnergy + "\r\n");
-            reportStr.append("7.综合线损电量(KWh)=" + summary.totalLoss + "\r\n");
-            reportStr.append("8.铜损电量(KWh)=" + summary.copperLoss + "\r\n");
-            reportStr.append("9.铁损电量(kWH)=" + summary.ironLoss + "\r\n");
-            reportStr.append("10.线损电量(kWH)=" + summary.lineLoss + "\r\n");
-            reportStr.append("11.铜损率(%)=" + summary.copperLossRate + "\r\n");
-            reportStr.append("12.铁损率(%)=" + summary.ironLossRate + "\r\n");
-            reportStr.append("13.线损率(%)=" + summary.totalLossRate + "\r\n");
-            reportStr.append("14.总电阻=" + summary.totalResistance + "\r\n");
-            reportStr.append("15.总电抗=" + summary.totalReactance + "\r\n");
-            reportStr.append("16.力率=" + PlanningUtil.round(this.powerFactor) + "\r\n");
-            reportStr.append("17.变压器负载率=" + summary.loadRate + "\r\n");
-            reportStr.append("18.线路长度=" + PlanningUtil.round(this.sumLineLoad) + "\r\n");
-            reportStr.append("19.公用变台数=" + summary.publicCount + "\r\n");
-            reportStr.append("20.专用变台数=" + summary.privateCount + "\r\n");
-            reportStr.append("21.公用变容量=" + summary.publicCapacity + "\r\n");
-            reportStr.append("22.专用变容量=" + summary.privateCapacity + "\r\n");
-            reportStr.append("23.配变等值电阻=" + summary.transformerEquivResistance + "\r\n");
-            reportStr.append("24.配线等值电阻=" + summary.lineEquivResistance + "\r\n");
+            reportStr.append("5.供电电量(KWh)=" + summary.totalLoss + "\r\n");
+            reportStr.append("6.供电无功电量(KVarh)=" + summary.noLoadLoss + "\r\n");
+            reportStr.append("7.综合线损电量(KWh)=" + summary.loadLoss + "\r\n");
+            reportStr.append("8.铜损电量(KWh)=" + summary.temperatureRise + "\r\n");
+            reportStr.append("9.铁损电量(kWH)=" + summary.impedance + "\r\n");
+            reportStr.append("10.线损电量(kWH)=" + summary.currentRms + "\r\n");
+            reportStr.append("11.铜损率(%)=" + summary.minTemp + "\r\n");
+            reportStr.append("12.铁损率(%)=" + summary.runHours + "\r\n");
+            reportStr.append("13.线损率(%)=" + summary.efficiencyValue + "\r\n");
+            reportStr.append("14.总电阻=" + summary.operatingRate + "\r\n");
+            reportStr.append("15.总电抗=" + summary.capacityKva + "\r\n");
+            reportStr.append("16.力率=" + PlanningUtil.roundDouble(this.powerFactor) + "\r\n");
+            reportStr.append("17.变压器负载率=" + summary.surplus + "\r\n");
+            reportStr.append("18.线路长度=" + PlanningUtil.roundDouble(this.sumLineLoad) + "\r\n");
+            reportStr.append("19.公用变台数=" + summary.loadFactor + "\r\n");
+            reportStr.append("20.专用变台数=" + summary.activeLoad + "\r\n");
+            reportStr.append("21.公用变容量=" + summary.reactiveLoad + "\r\n");
+            reportStr.append("22.专用变容量=" + summary.apparentLoad + "\r\n");
+            reportStr.append("23.配变等值电阻=" + summary.unitRate + "\r\n");
+            reportStr.append("24.配线等值电阻=" + summary.unitCount + "\r\n");
             FileLogger.log(reportStr.toString(), LogLevel.INFO);
             // The summary row is always last, after the element rows.
             resultList.add(summary);
@@ -460,8 +460,8 @@ public final class LineLossCalculator2 {
             if ("20148".equals(itemType)) {
                 this.sumLineLoad += item.length;
                 this.sumLineCapacity += item.reactance;
-                System.out.println("导线：dz=" + PlanningUtil.round(item.resistance));
-                System.out.println("导线：dk=" + PlanningUtil.round(item.reactance) + ";zdk=" + PlanningUtil.round(this.sumLineCapacity));
+                System.out.println("导线：dz=" + PlanningUtil.roundDouble(item.resistance));
+                System.out.println("导线：dk=" + PlanningUtil.roundDouble(item.reactance) + ";zdk=" + PlanningUtil.roundDouble(this.sumLineCapacity));
             } else if ("20145".equals(itemType)) {
                 this.sumLineLoad += item.length;
                 // Overwrites the stored resistance with length times resistance per 1000. Example:
@@ -490,24 +490,24 @@ public final class LineLossCalculator2 {
                     this.sumCopperLoss += item.copperLoss;
                     this.sumIronLoss += item.ironLoss;
 
-                    System.out.println(item.id + "：GB:tongs=" + PlanningUtil.round(item.copperLoss) + ";sumTongs="
-                            + PlanningUtil.round(this.sumCopperLoss));
+                    System.out.println(item.id + "：GB:tongs=" + PlanningUtil.roundDouble(item.copperLoss) + ";sumTongs="
+                            + PlanningUtil.roundDouble(this.sumCopperLoss));
                     System.out.println("GB:ties="
-                            + item.id + "    " + PlanningUtil.round(item.ironLoss) + ";Rdt="
-                            + PlanningUtil.round(this.sumIronLoss));
+                            + item.id + "    " + PlanningUtil.roundDouble(item.ironLoss) + ";Rdt="
+                            + PlanningUtil.roundDouble(this.sumIronLoss));
                 } else if (item.isPrivate) {
                     this.privateTransformerCount++;
                     this.privateCapacity += item.capacity;
                 }
             }
         }
-        System.out.println("computerSumLossStatic:xlcd=" + PlanningUtil.round(this.sumLineLoad)
-                + ",zdk=" + PlanningUtil.round(this.sumLineCapacity)
-                + ",sumPBCapacityStatic=" + PlanningUtil.round(this.sumPbCapacity) + ",gybts="
-                + PlanningUtil.round((double) this.publicTransformerCount) + ",gybrl=" + PlanningUtil.round(this.publicCapacity)
-                + ",sumTongs=" + PlanningUtil.round(this.sumCopperLoss) + ",Rdt="
-                + PlanningUtil.round(this.sumIronLoss) + ",zybts=" + PlanningUtil.round((double) this.privateTransformerCount)
-                + ",zybrl=" + PlanningUtil.round(this.privateCapacity));
+        System.out.println("computerSumLossStatic:xlcd=" + PlanningUtil.roundDouble(this.sumLineLoad)
+                + ",zdk=" + PlanningUtil.roundDouble(this.sumLineCapacity)
+                + ",sumPBCapacityStatic=" + PlanningUtil.roundDouble(this.sumPbCapacity) + ",gybts="
+                + PlanningUtil.roundDouble((double) this.publicTransformerCount) + ",gybrl=" + PlanningUtil.roundDouble(this.publicCapacity)
+                + ",sumTongs=" + PlanningUtil.roundDouble(this.sumCopperLoss) + ",Rdt="
+                + PlanningUtil.roundDouble(this.sumIronLoss) + ",zybts=" + PlanningUtil.roundDouble((double) this.privateTransformerCount)
+                + ",zybrl=" + PlanningUtil.roundDouble(this.privateCapacity));
         return 1;
     }
 
@@ -643,8 +643,8 @@ public final class LineLossCalculator2 {
                     params.loadRate = (params.inputEnergy / params.capacity / this.hoursPerDay / 1000.0D * 100.0D);
                     StringBuffer line = new StringBuffer();
                     FileLogger.log(line.append(params.name).append("\t\t")
-                            .append(PlanningUtil.round(elemCopperLoss)).append("\t\t")
-                            .append(PlanningUtil.round(params.ironLoss)).append("\t").toString(), LogLevel.INFO);
+                            .append(PlanningUtil.roundDouble(elemCopperLoss)).append("\t\t")
+                            .append(PlanningUtil.roundDouble(params.ironLoss)).append("\t").toString(), LogLevel.INFO);
                 }
             }
             this.resetVisited();
@@ -734,10 +734,10 @@ public final class LineLossCalculator2 {
                     element.loadRate = (element.inputEnergy / element.capacity / this.hoursPerDay / 1000.0D * 100.0D);
                     StringBuffer line = new StringBuffer();
                     FileLogger.log(line.append(element.name).append("\t\t")
-                            .append(PlanningUtil.round(element.copperLoss)).append("\t\t")
-                            .append(PlanningUtil.round(element.ironLoss)).append("\t\t")
-                            .append(PlanningUtil.round(element.inputEnergy)).append("\t\t")
-                            .append(PlanningUtil.round(element.outputEnergy)).append("\t\t").toString(), LogLevel.INFO);
+                            .append(PlanningUtil.roundDouble(element.copperLoss)).append("\t\t")
+                            .append(PlanningUtil.roundDouble(element.ironLoss)).append("\t\t")
+                            .append(PlanningUtil.roundDouble(element.inputEnergy)).append("\t\t")
+                            .append(PlanningUtil.roundDouble(element.outputEnergy)).append("\t\t").toString(), LogLevel.INFO);
                 }
             }
             this.resetVisited();
@@ -869,9 +869,9 @@ public final class LineLossCalculator2 {
                 StringBuffer line = new StringBuffer();
                 FileLogger.log(
                         line.append(item.name).append("\t\t")
-                                .append(PlanningUtil.round(item.loss)).append("\t\t")
-                                .append(PlanningUtil.round(item.inputEnergy)).append("\t\t")
-                                .append(PlanningUtil.round(capacity)).toString(), LogLevel.INFO);
+                                .append(PlanningUtil.roundDouble(item.loss)).append("\t\t")
+                                .append(PlanningUtil.roundDouble(item.inputEnergy)).append("\t\t")
+                                .append(PlanningUtil.roundDouble(capacity)).toString(), LogLevel.INFO);
                 break;
             }
         }
@@ -1070,9 +1070,9 @@ public final class LineLossCalculator2 {
                     StringBuffer line = new StringBuffer();
                     FileLogger.log(
                             line.append(lp.name).append("\t\t")
-                                    .append(PlanningUtil.round(lp.loss)).append("\t\t")
-                                    .append(PlanningUtil.round(lp.inputEnergy)).append("\t\t")
-                                    .append(PlanningUtil.round(remaining)).toString(), LogLevel.INFO);
+                                    .append(PlanningUtil.roundDouble(lp.loss)).append("\t\t")
+                                    .append(PlanningUtil.roundDouble(lp.inputEnergy)).append("\t\t")
+                                    .append(PlanningUtil.roundDouble(remaining)).toString(), LogLevel.INFO);
                 }
                 else if (lp.terminals.equals(firstNode) && (elemType.equals("20147") || elemType.equals("20124") || elemType.equals("20126")))
                 {
@@ -1186,9 +1186,9 @@ public final class LineLossCalculator2 {
                 this.sumEquivResistance += item.equivResistance;
                 this.sumElementResistance += item.equivResistance;
                 System.out.println("线路名称=" + item.name + ";\t电阻="
-                        + PlanningUtil.round(item.resistance) + ";\t容量=" + PlanningUtil.round(item.downstreamCapacity) + ";\t等值电阻="
-                        + PlanningUtil.round(item.equivResistance) + ";\t长度="
-                        + PlanningUtil.round(item.length));
+                        + PlanningUtil.roundDouble(item.resistance) + ";\t容量=" + PlanningUtil.roundDouble(item.downstreamCapacity) + ";\t等值电阻="
+                        + PlanningUtil.roundDouble(item.equivResistance) + ";\t长度="
+                        + PlanningUtil.roundDouble(item.length));
 
             }
         }

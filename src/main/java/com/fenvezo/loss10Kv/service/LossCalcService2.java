@@ -378,7 +378,7 @@ public final class LossCalcService2 {
 				ldl.setDisLineId(LossResult.companyName);									//线路ID
 				ldl.setDisLineName(LossResult.projectName);										//线路名称
 				ldl.setAveVolt(LossResult.discountRate);										//平均电压
-				ldl.setK(LossResult.kFactor);													//K系数
+				ldl.setK(LossResult.lossCost);													//K系数
 				ldl.setActiEner(LossResult.totalLoss);												//有功电量
 				ldl.setReacEner(LossResult.noLoadLoss);												//无功电量
 				ldl.setPowerFactor(LossResult.lossEnergy);									//功率因数

@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 理论线损的数据准备：收集配电线路、导线段、配电变压器等元件的计算参数。<br/>
@@ -148,7 +149,7 @@ public final class TopoTracer {
 		// of them fails, the whole calculation returns null with success false.
 		for (Iterator iterator3 = paramsList.iterator(); iterator3.hasNext();) {
 			LossParams parseParam = (LossParams) iterator3.next();
-			if (parseParam.deleted) {
+			if (parseParam.isSource) {
 				LossParams back = calcLineParams(plantransFormerTimeAnaloMap, parseParam, allLines, baseOwner);
 				if (back == null) {
 					success = false;
@@ -159,8 +160,8 @@ public final class TopoTracer {
 
 		// Only device groups keyed "20147", "20124" or "20126" are collected as transformers. All
 		// other groups are skipped.
-		for (String notetype : baseOwner.getDevicesMap().keySet()) {
-			Map devices_Map = baseOwner.getDevicesMap().get(notetype);
+		for (String notetype : (Set<String>) baseOwner.getDevicesMap().keySet()) {
+			Map devices_Map = (Map) baseOwner.getDevicesMap().get(notetype);
 			if(notetype.equals("20147")||notetype.equals("20124")||notetype.equals("20126")){
 				StringBuffer strv = new StringBuffer("\r\n");
 				strv.append("                    变压器参数                    单位：MVA，Ω，KW  ");
@@ -320,7 +321,7 @@ public final class TopoTracer {
 			}
 		}
 
-		parseParam.voltage = peakVoltage;
+		parseParam.ratedVoltage = peakVoltage;
 		parseParam.activeEnergy = pb;
 		parseParam.reactiveEnergy = qb;
 		parseParam.maxCurrent = maxU_Angle;
@@ -353,12 +354,12 @@ public final class TopoTracer {
 			}
 		}
 
-		parseParam.shapeFactor = k;
+		parseParam.shapeCoefficient = k;
 		StringBuffer strJsonUtil = new StringBuffer();
 		strJsonUtil.append(1 + "\t");// 个数1个
 		strJsonUtil.append(parseParam.name).append("\t\t");
 		strJsonUtil.append(nodeId).append("\t\t");
-		strJsonUtil.append(PlanningUtil.roundDouble(parseParam.voltage)).append("\t\t");
+		strJsonUtil.append(PlanningUtil.roundDouble(parseParam.ratedVoltage)).append("\t\t");
 		strJsonUtil.append(PlanningUtil.roundDouble(parseParam.activeEnergy)).append("\t\t");
 		strJsonUtil.append(PlanningUtil.roundDouble(parseParam.reactiveEnergy)).append("\t\t");
 		strJsonUtil.append(PlanningUtil.roundDouble(parseParam.maxCurrent)).append("\t");
@@ -378,7 +379,7 @@ public final class TopoTracer {
 			FileLogger.log(str12.toString(), LogLevel.ERROR);
 			return null;
 		}
-		if (parseParam.voltage == 0D) {
+		if (parseParam.ratedVoltage == 0D) {
 			StringBuffer str13 = new StringBuffer();
 			str13.append("配线:").append(baseOwner.getName()).append(" 节点电压为0，计算失败!");
 			FileLogger.log(str13.toString(), LogLevel.ERROR);
@@ -399,8 +400,8 @@ public final class TopoTracer {
 				String key = (String) iterator.next();
 				ACLineSegment seg = (ACLineSegment) currentMap.get(key);
 				LossParams param = new LossParams(base);
-				param.deviceId = key;
-				param.deviceType = seg.getType();
+				param.id = key;
+				param.typeCode = seg.getType();
 				Map acLineDotMap = seg.getAcLineDotMap();
 				
 				// 获取该线路段的起始结束点的调度编号
@@ -448,15 +449,15 @@ public final class TopoTracer {
 							}
 						}
 						Base.setSegmentLine(key);
-						param.markNodeId = nodeId;
+						param.sourceTerminal = nodeId;
 						break;
 					}
 				}
-				param.nodeIds = nodeBeginEnd;
+				param.terminals = nodeBeginEnd;
 				boolean index_view = isElement(key, (String) allLine.get(0));
 				param.element = index_view;
 				param.name = seg.getName();
-				param.deleted = delete;
+				param.isSource = delete;
 				param.ratedCurrent = seg.getRatedCurrent().floatValue();
 				param.resistance = seg.getR().floatValue();
 				param.reactance = seg.getX().floatValue();
@@ -465,7 +466,7 @@ public final class TopoTracer {
 				StringBuffer str6 = new StringBuffer();
 				str6.append(i+"\t");
 				str6.append(seg.getName() + "\t\t");
-				str6.append(param.nodeIds + "\t\t");
+				str6.append(param.terminals + "\t\t");
 				str6.append(PlanningUtil.roundDouble((double) seg.getR().floatValue()) + "\t");
 				str6.append(PlanningUtil.roundDouble((double) seg.getX().floatValue()) + "\t");
 				str6.append(PlanningUtil.roundDouble(param.length) + "\t");
@@ -509,20 +510,20 @@ public final class TopoTracer {
 				// keep their LossParams defaults.
 				TransformerWinding transformerWindings = (TransformerWinding) transfromer.getTransformerWindingMap().get("高");
 				LossParams param = new LossParams(base);
-				param.deviceId = key;
-				param.deviceType = notetype;// 表示是变压器电气元件
+				param.id = key;
+				param.typeCode = notetype;// 表示是变压器电气元件
 				
 				//获取该变压器的起始结束点的调度编号
 				String nodeBeginEnd = getNodeIds(key, (String) allLine.get(0));
 				
-				param.nodeIds = nodeBeginEnd;
+				param.terminals = nodeBeginEnd;
 				param.element = index_view;
 				param.name = transfromer.getName();
 				if (energyMode) {// 以电量为基础计算
 					addLoadValues(key, timeAnalogMap, param, allLine);
 				}
-				param.ratedKva = transfromer.getRatedkVA().floatValue();
-				param.model = transfromer.getModel();// 设置配变型号
+				param.capacity = transfromer.getRatedkVA().floatValue();
+				param.modelCode = transfromer.getModel();// 设置配变型号
 				
 				boolean isPbOr10Kv = hasPbFlag(transfromer);
 				param.pbFlag = isPbOr10Kv;
@@ -540,18 +541,18 @@ public final class TopoTracer {
 				// Property 0 copies the load and no-load losses, and property 1 only sets
 				// propertyOne. Any other value sets neither.
 				if (transfromer.getProperty().intValue() == PROPERTY_ZERO) {
-					param.withLossData = true;
-					param.loadLoss = transfromer.getLoadLoss().floatValue();
-					param.noLoadLoss = transfromer.getNoLoadLoss().floatValue();
+					param.isPublic = true;
+					param.copperLoss = transfromer.getLoadLoss().floatValue();
+					param.ironLoss = transfromer.getNoLoadLoss().floatValue();
 				} else if (transfromer.getProperty().intValue() == PROPERTY_ONE) {
-					param.propertyOne = true;
+					param.isPrivate = true;
 				}
 				StringBuffer str5 = new StringBuffer();
 				str5.append(i+"\t");
 				str5.append(transfromer.getName() + "\t");
-				str5.append(param.nodeIds + "\t");
+				str5.append(param.terminals + "\t");
 				str5.append(transfromer.getRatedkVA() + "\t");
-				str5.append(param.model + "\t");
+				str5.append(param.modelCode + "\t");
 				str5.append(param.pbFlag + "\t");
 				str5.append(PlanningUtil.roundDouble(param.windingR) + "\t");
 				str5.append(PlanningUtil.roundDouble(param.windingX) + "\t");
@@ -610,11 +611,11 @@ public final class TopoTracer {
 				reactive += value;
 			}
 		}
-		param.loadActive = active;
+		param.outputEnergy = active;
 		param.loadReactive = reactive;
 		// Apparent = sqrt(P^2 + Q^2). For example, 30 and 40 give 50.
 		param.loadApparent = Math.sqrt(Math.pow(active, 2) + Math.pow(reactive, 2));
-		System.out.println("===============" + param.name + "------" + param.loadActive
+		System.out.println("===============" + param.name + "------" + param.outputEnergy
 				+ "-----------" + param.loadReactive + "----" + param.loadApparent);
 
 	}
@@ -643,19 +644,19 @@ public final class TopoTracer {
 				ShuntCompensator compensator = (ShuntCompensator) currentMap.get(key);
 				// nodeIds is not set here, so the log shows whatever base carries.
 				LossParams param = new LossParams(base);
-				param.deviceId = key;
-				param.deviceType = notetype;
+				param.id = key;
+				param.typeCode = notetype;
 				param.name = compensator.getName();
 				param.compensationQ = PlanningUtil.roundDouble((double) compensator.getNomQ().floatValue());// 补偿容量
 				list.add(param);
 				str9.append(i).append("\t");
 				str9.append(compensator.getName()).append("\t\t");
-				str9.append(param.nodeIds).append("\t");
+				str9.append(param.terminals).append("\t");
 				str9.append(compensator.getNomQ());
 				System.out.println("-------------" + "第"+i+"个并联电容元件的参数：--------");
 				System.out.println("1.设备ID:"+ key);
 				System.out.println("2.设备类型:"+ notetype);
-				System.out.println("3.关联关系:"+ param.nodeIds);
+				System.out.println("3.关联关系:"+ param.terminals);
 				System.out.println("4.设备名称:"+ compensator.getName());
 				System.out.println("5.补偿容量:"+ compensator.getNomQ());
 
@@ -689,8 +690,8 @@ public final class TopoTracer {
 				System.out.println("1. MElementId:" + key);
 				SynchronousMachine machine = (SynchronousMachine) currentMap.get(key);
 				LossParams param = new LossParams(base);
-				param.deviceId = key;
-				param.deviceType = notetype;
+				param.id = key;
+				param.typeCode = notetype;
 				param.name = machine.getName();
 				Map analogs = selectExistingAnalogs(key, analogTime,generatorAllLine);
 				double activePower = 0;// 有功电量
@@ -758,7 +759,7 @@ public final class TopoTracer {
 				list.add(param);
 
 				str10.append(machine.getName()).append("\t\t");
-				str10.append(param.nodeIds).append("\t");
+				str10.append(param.terminals).append("\t");
 				str10.append(param.gridActive).append("\t");
 				str10.append(param.gridReactive).append("\t");
 				str10.append(param.generatorActive).append("\t");
@@ -768,7 +769,7 @@ public final class TopoTracer {
 				System.out.println("-------------" + "第"+i+"个发电机元件的参数：--------");
 				System.out.println("1.设备ID:"+ key);
 				System.out.println("2.设备类型:"+ notetype);
-				System.out.println("3.关联关系:"+ param.nodeIds);
+				System.out.println("3.关联关系:"+ param.terminals);
 				System.out.println("4.设备名称:"+ machine.getName());
 				System.out.println("5.有功电量:"+ param.gridActive);
 				System.out.println("6.无功电量:"+ param.gridReactive);
@@ -796,8 +797,8 @@ public final class TopoTracer {
 				String key = (String) iterator.next();
 				Load load = (Load) currentMap.get(key);
 				LossParams param = new LossParams(base);
-				param.deviceId = key;
-				param.deviceType = notetype;
+				param.id = key;
+				param.typeCode = notetype;
 				param.name = load.getName();
 				Map analogs = selectExistingAnalogs(key, analogTime,loadAllLine);
 				double activePower = 0;// 有功电量
@@ -834,7 +835,7 @@ public final class TopoTracer {
 						FileLogger.log(str22.toString(), LogLevel.ERROR);
 					}
 				}
-				param.loadActive = activePower;
+				param.outputEnergy = activePower;
 				param.loadReactive = reactivePower;
 				// The -1 markers apply only when exactly 24 times are missing. Otherwise the
 				// partial sums stand.
@@ -845,14 +846,14 @@ public final class TopoTracer {
 					FileLogger.log(str19.toString(), LogLevel.WARN);
 
 					param.hasAnalog = false;
-					param.loadActive = -1;
+					param.outputEnergy = -1;
 					param.loadReactive = -1;
 				}
 				System.out.println("1.设备ID:"+ key);
 				System.out.println("2.设备类型:"+ notetype);
-				System.out.println("3.关联关系:"+ param.nodeIds);
+				System.out.println("3.关联关系:"+ param.terminals);
 				System.out.println("4.设备名称:"+ load.getName());
-				System.out.println("5.有功电量:"+ param.loadActive);
+				System.out.println("5.有功电量:"+ param.outputEnergy);
 				System.out.println("6.无功电量:"+ param.loadReactive);
 
 				list.add(param);

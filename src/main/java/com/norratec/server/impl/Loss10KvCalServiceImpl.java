@@ -77,7 +77,7 @@ public class Loss10KvCalServiceImpl implements ILoss10KvCalService{
 			List<double []> mergeResult=null;
 			LossCalResultAndLog calresult=new LossCalResultAndLog();
 			//首先判断计算模型中是否存在该线路，如果不存在，则不需要计算
-			ACLine acline=dcsModel.getAcLineMap().get(lineid);
+			ACLine acline=(ACLine)dcsModel.getAcLineMap().get(lineid);
 			if(acline==null)
 			{
 				FileLogger.log(FileLogger.marker+"线路"+lineid+"不存在于计算模型中,不能计算\r\n", LogLevel.INFO);
@@ -120,7 +120,7 @@ public class Loss10KvCalServiceImpl implements ILoss10KvCalService{
 							time1="00100"+ts[j];
 						}
 						//经过判断后，确保了时刻信息
-						List<double []> result=calc.cache.calcAtMoment(lineid, ts[j], dcsModel, lossRate, tlc.deviceCurrents.get(time1),type1);
+						List<double []> result=calc.cache.calculateLineLoss(lineid, ts[j], dcsModel, lossRate, (List)tlc.deviceCurrents.get(time1),type1);
 						if(result!=null)
 						{
 							time_list.add(result);
@@ -202,7 +202,7 @@ public class Loss10KvCalServiceImpl implements ILoss10KvCalService{
 			List<double []> mergeResult=null;
 			LossCalResultAndLog calresult=new LossCalResultAndLog();
 			//首先判断计算模型中是否存在该线路，如果不存在，则不需要计算
-			ACLine acline=dcsModel.getAcLineMap().get(lineid);
+			ACLine acline=(ACLine)dcsModel.getAcLineMap().get(lineid);
 			if(acline==null)
 			{
 				FileLogger.log(FileLogger.marker+"线路"+lineid+"不存在于计算模型中,不能计算\r\n", LogLevel.INFO);
@@ -245,7 +245,7 @@ public class Loss10KvCalServiceImpl implements ILoss10KvCalService{
 							time1="00100"+ts[j];
 						}
 						//经过判断后，确保了时刻信息
-						List<double []> result=calc.cache.calcAtMoment(lineid, ts[j], dcsModel, lossRate, tlc.deviceCurrents.get(time1),type1);
+						List<double []> result=calc.cache.calculateLineLoss(lineid, ts[j], dcsModel, lossRate, (List)tlc.deviceCurrents.get(time1),type1);
 						if(result!=null)
 						{
 							time_list.add(result);

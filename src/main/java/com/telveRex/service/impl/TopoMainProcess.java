@@ -567,7 +567,7 @@ public class TopoMainProcess implements Serializable{
 			}
 			FileLogger.log(FileLogger.marker + "发电机数据加载完成!", LogLevel.INFO);
 			//构建无功设备数据
-			if(!capacitorCalc.loadCapacitors(devicesWGDZGZ, result.getBaseVoltages(), basepower, physicsModel, controlarea, Dtime)){
+			if(!capacitorCalc.loadCapacitors(devicesWGDZGZ, baseVoltages, basepower, physicsModel, controlarea, Dtime)){
 				FileLogger.log(FileLogger.marker + "电容器数据加载失败!", LogLevel.ERROR);
 				System.out.println("电容器数据加载失败!");
 				return null;
@@ -1195,7 +1195,7 @@ private Object deepCopy(Object Object) {
 			{
 				String key = (String) branchVoltageIter.next();
 				busbarSection = (BusbarSection) adevicesMoxian.get(key);
-				long busId = physicsModel.getBusIdsAtNode(busbarSection.getMRID());
+				long busId = physicsModel.findBeginNodeById(busbarSection.getMRID());
 				ACLine aclline = (ACLine) adacLines.get(busbarSection.getSubStation());
 				if (aclline != null){
 					//取第一个尚未设置母线属性的同号节点

@@ -1,4 +1,4 @@
-package com.fenvezo.loss10Kv.loadflow.builder;
+package com.fenvezo.loss10Kv.loadflow.calc;
 
 import com.fenvezo.core.common.FileLogger;
 import com.fenvezo.core.common.LogLevel;
@@ -24,19 +24,19 @@ import java.util.Map;
  * Turns AC line segments and series compensators into ProjectInfo records in one shared list.
  * Parallel branches are tracked by node pair in groups.
  */
-public final class LineRecordBuilder implements Serializable, Cloneable {
+public final class LineLossCalc implements Serializable, Cloneable {
 
     private static final long serialVersionUID = 1;
 
-    public List records;
+    public List lines;
 
     private static boolean flag;
 
     private Map groups;
 
-    public LineRecordBuilder() {
+    public LineLossCalc() {
         super();
-        this.records = new ArrayList();
+        this.lines = new ArrayList();
         this.groups = new HashMap();
     }
 
@@ -44,7 +44,7 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
      * Records are appended to records and groups without clearing either, so repeated calls build
      * on earlier results.
      */
-    public final boolean buildLineRecords(Map segments, Map baseVoltages, Float basePower, LostElecResource resource, CPhysicsModel model) {
+    public final boolean loadLines(Map segments, Map baseVoltages, Float basePower, LostElecResource resource, CPhysicsModel model) {
         boolean success = true;
         if (segments != null) {
             Iterator keys = segments.keySet().iterator();
@@ -84,7 +84,7 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
                     record.operatorName = String.valueOf(record.startTime);
                     record.remark = model.getBusIdsAtNode(data.currentNodeBegin);
                     record.conclusion = model.getBusIdsAtNode(data.currentNodeEnd);
-                    record.acLine = segment.getACLine();
+                    record.aCLine = segment.getACLine();
                     record.volume = segment.getLength();
                     record.language = segment.getPhaseSeq();
 
@@ -143,7 +143,7 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
                     // ones wait in their group. The comparison is on strings, so nodes "12" and
                     // "7" key as "7,12".
                     if (!this.addToGroup(groupKey, record)) {
-                        this.records.add(record);
+                        this.lines.add(record);
                     }
                 }
             }
@@ -156,11 +156,11 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
                 // parallel group together at the end of the list. The order between groups follows
                 // HashMap iteration and is not fixed.
                 if (((List) this.groups.get(key)).size() > 1) {
-                    this.records.remove(((List) this.groups.get(key)).get(0));
+                    this.lines.remove(((List) this.groups.get(key)).get(0));
 
                     int index = 0;
                     while (index < ((List) this.groups.get(key)).size()) {
-                        this.records.add((ProjectInfo) ((List) this.groups.get(key)).get(index));
+                        this.lines.add((ProjectInfo) ((List) this.groups.get(key)).get(index));
 
                         ++index;
                     }
@@ -199,7 +199,7 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
      * Series compensators are always marked with passCount and failCount 1, whatever their
      * energised state. Their substation is used for both ends.
      */
-    public final boolean buildSeriesRecords(Map compensators, Map baseVoltages, Float basePower, LostElecResource resource, CPhysicsModel model) {
+    public final boolean loadReactors(Map compensators, Map baseVoltages, Float basePower, LostElecResource resource, CPhysicsModel model) {
         boolean success = true;
         Iterator iterator;
         Object lookup;
@@ -236,7 +236,7 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
                 record.conclusion = model.getBusIdsAtNode(((ModelData) lookup).currentNodeEnd);
                 record.passCount = 1;
                 record.failCount = 1;
-                record.acLine = compensator.getACLine();
+                record.aCLine = compensator.getACLine();
                 BaseVoltage voltage = (BaseVoltage) baseVoltages.get(compensator.getVoltageLevel());
                 Float nomKv;
                 if (voltage != null) {
@@ -273,7 +273,7 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
                     record.length = ((ProjectInfo) lookup).length;
                 }
 
-                this.records.add(record);
+                this.lines.add(record);
             }
         }
 
@@ -289,8 +289,8 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
         int index = 0;
         while (true) {
             ProjectInfo record = null;
-            if (index < this.records.size()) {
-                record = (ProjectInfo) this.records.get(index);
+            if (index < this.lines.size()) {
+                record = (ProjectInfo) this.lines.get(index);
                 if (record.softwareVersion.equals(beginNode)) {
                 } else if (record.softwareVersion.equals(endNode)) {
                 } else if (record.reportNo.equals(beginNode)) {

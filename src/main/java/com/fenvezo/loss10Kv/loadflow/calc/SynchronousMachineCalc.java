@@ -1,4 +1,4 @@
-package com.fenvezo.loss10Kv.loadflow.builder;
+package com.fenvezo.loss10Kv.loadflow.calc;
 
 import com.fenvezo.core.common.FileLogger;
 import com.fenvezo.core.common.LogLevel;
@@ -18,19 +18,19 @@ import java.util.Map;
  * Builds one FlowReading per synchronous machine found in the model. Records from an earlier call
  * are dropped first.
  */
-public final class MachineRecordBuilder implements Serializable {
+public final class SynchronousMachineCalc implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    public List records = new ArrayList();
+    public List synchronousMachines = new ArrayList();
 
-    public final boolean buildMachineRecords(Map machines, float basePower, CPhysicsModel model, DisControlArea area, String analogKey) {
+    public final boolean loadSynchronousMachines(Map machines, float basePower, CPhysicsModel model, DisControlArea area, String analogKey) {
         Object analogs;
         boolean success = true;
         Iterator iterator;
 
-        if (this.records != null) {
-            this.records.clear();
+        if (this.synchronousMachines != null) {
+            this.synchronousMachines.clear();
         }
 
         new FlowReading();
@@ -67,7 +67,7 @@ public final class MachineRecordBuilder implements Serializable {
                 reading.viscosity = ((SynchronousMachine) machine).getMaxQ() / basePower;
                 reading.temperature = ((SynchronousMachine) machine).getMinQ() / basePower;
                 reading.comment = ((SynchronousMachine) machine).getName();
-                this.records.add(reading);
+                this.synchronousMachines.add(reading);
             }
         }
 
@@ -80,7 +80,7 @@ public final class MachineRecordBuilder implements Serializable {
      * it have already been updated by then.
      */
     private boolean updateNodes(CPhysicsModel model) {
-        Iterator iterator = this.records.iterator();
+        Iterator iterator = this.synchronousMachines.iterator();
 
         while (iterator.hasNext()) {
             Object reading = iterator.next();

@@ -1,4 +1,4 @@
-package com.fenvezo.loss10Kv.loadflow.builder;
+package com.fenvezo.loss10Kv.loadflow.calc;
 
 import com.fenvezo.core.common.FileLogger;
 import com.fenvezo.core.common.LogLevel;
@@ -20,20 +20,20 @@ import java.util.Map;
  * Builds one FlowRecord per shunt compensator found in the model. Records from an earlier call are
  * dropped first.
  */
-public final class ShuntRecordBuilder implements Serializable {
+public final class CapacitorCalc implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    public List records = new ArrayList();
+    public List capacitors = new ArrayList();
 
-    public final boolean buildRecords(Map compensators, Map baseVoltages, float basePower, CPhysicsModel model, DisControlArea area, String analogKey) {
+    public final boolean loadCapacitors(Map compensators, Map baseVoltages, float basePower, CPhysicsModel model, DisControlArea area, String analogKey) {
         boolean success = true;
         Iterator iterator;
         Float nomKv;
 
         // Clearing here means each call replaces the previous result rather than appending to it.
-        if (this.records != null) {
-            this.records.clear();
+        if (this.capacitors != null) {
+            this.capacitors.clear();
         }
 
         new LostElectricity();
@@ -74,7 +74,7 @@ public final class ShuntRecordBuilder implements Serializable {
                     record.temperature = (((Float) analogs.get(1))).floatValue();
                     record.pressure = (((Float) analogs.get(1))).floatValue() / basePower;
                     record.remark = ((ShuntCompensator) compensator).getSubStation();
-                    this.records.add(record);
+                    this.capacitors.add(record);
                 } else {
                     nomKv = 0f;
                     FileLogger.log(((ShuntCompensator) compensator).getMRID() + " " + ((ShuntCompensator) compensator).getName() + "\u7684\u7535\u538b\u7b49\u7ea7" + ((ShuntCompensator) compensator).getVoltageLevel() + "\u4e0d\u5b58\u5728\u57fa\u51c6\u7535\u538b\u4e2d", LogLevel.INFO);
@@ -90,7 +90,7 @@ public final class ShuntRecordBuilder implements Serializable {
                     record.temperature = (((Float) analogs.get(1))).floatValue();
                     record.pressure = (((Float) analogs.get(1))).floatValue() / basePower;
                     record.remark = ((ShuntCompensator) compensator).getSubStation();
-                    this.records.add(record);
+                    this.capacitors.add(record);
                 }
             }
         }
