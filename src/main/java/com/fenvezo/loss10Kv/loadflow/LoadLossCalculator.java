@@ -202,7 +202,7 @@ public final class LoadLossCalculator {
                     tmpReport.subtitle = line.specimen;
 
                     // With no base voltage, nomKv and actualVoltage keep the report's defaults,
-                    // and findVoltageLimits is looked up with that nomKv.
+                    // and findLimit is looked up with that nomKv.
                     if (lineVoltage != null) {
                         tmpReport.scaleX = lineVoltage.getNomkV();
                         tmpReport.scoreI = lineVoltage.getNomkV();
@@ -210,9 +210,9 @@ public final class LoadLossCalculator {
                         FileLogger.log(new StringBuilder(String.valueOf(line.batchNo)).append(" ").append(line.machineNo).append("的电压等级").append(line.specimen).append("不存在基准电压中").toString(), LogLevel.INFO);
                     }
 
-                    MaxminValue value1 = findVoltageLimits(Float.valueOf(tmpReport.scaleX), baseVoltages);
+                    MaxminValue value1 = findLimit(Float.valueOf(tmpReport.scaleX), baseVoltages);
 
-                    // findVoltageLimits gives max <= 0 when no base voltage has this nominal kV, and the
+                    // findLimit gives max <= 0 when no base voltage has this nominal kV, and the
                     // 1.1/0.95 pu band is used instead.
                     if (value1.getMax() > 0.0F) {
                         tmpReport.rangeMin = value1.getMax();
@@ -274,7 +274,7 @@ public final class LoadLossCalculator {
                         FileLogger.log(new StringBuilder(String.valueOf(line.batchNo)).append(" ").append(line.machineNo).append("的电压等级").append(line.specimen).append("不存在基准电压中").toString(), LogLevel.INFO);
                     }
 
-                    MaxminValue value1 = findVoltageLimits(Float.valueOf(tmpReport.scaleX), baseVoltages);
+                    MaxminValue value1 = findLimit(Float.valueOf(tmpReport.scaleX), baseVoltages);
 
                     if (value1.getMax() > 0.0F) {
                         tmpReport.rangeMin = value1.getMax();
@@ -341,7 +341,7 @@ public final class LoadLossCalculator {
                     }
 
                     baseVoltages.get(di.subtitle);
-                    MaxminValue value1 = findVoltageLimits(Float.valueOf(tmpReport.scaleX), baseVoltages);
+                    MaxminValue value1 = findLimit(Float.valueOf(tmpReport.scaleX), baseVoltages);
                     if (value1.getMax() > 0.0F) {
                         tmpReport.rangeMin = value1.getMax();
                         tmpReport.rangeMax = value1.getMin();
@@ -397,7 +397,7 @@ public final class LoadLossCalculator {
                     }
 
                     baseVoltages.get(di.remark);
-                    MaxminValue value1 = findVoltageLimits(Float.valueOf(tmpReport.scaleX), baseVoltages);
+                    MaxminValue value1 = findLimit(Float.valueOf(tmpReport.scaleX), baseVoltages);
                     if (value1.getMax() > 0.0F) {
                         tmpReport.rangeMin = value1.getMax();
                         tmpReport.rangeMax = value1.getMin();
@@ -649,7 +649,7 @@ public final class LoadLossCalculator {
      * nominal kV is within 1e-5 of nomKv. With no match it returns a MaxminValue that has nothing
      * set.
      */
-    public static MaxminValue findVoltageLimits(Float nomKv, Map baseVoltages) {
+    public static MaxminValue findLimit(Float nomKv, Map baseVoltages) {
         MaxminValue value = new MaxminValue();
         for (Object key : baseVoltages.keySet()) {
             BaseVoltage voltage = (BaseVoltage) baseVoltages.get(key);

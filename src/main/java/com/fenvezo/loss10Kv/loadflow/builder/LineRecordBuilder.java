@@ -1,4 +1,4 @@
-package com.fenvezo.loss10Kv.loadflow.calc;
+package com.fenvezo.loss10Kv.loadflow.builder;
 
 import com.fenvezo.core.common.FileLogger;
 import com.fenvezo.core.common.LogLevel;
@@ -24,19 +24,19 @@ import java.util.Map;
  * Turns AC line segments and series compensators into ProjectInfo records in one shared list.
  * Parallel branches are tracked by node pair in groups.
  */
-public final class LineLossCalc implements Serializable, Cloneable {
+public final class LineRecordBuilder implements Serializable, Cloneable {
 
     private static final long serialVersionUID = 1;
 
-    public List lines;
+    public List records;
 
     private static boolean flag;
 
     private Map groups;
 
-    public LineLossCalc() {
+    public LineRecordBuilder() {
         super();
-        this.lines = new ArrayList();
+        this.records = new ArrayList();
         this.groups = new HashMap();
     }
 
@@ -44,7 +44,7 @@ public final class LineLossCalc implements Serializable, Cloneable {
      * Records are appended to records and groups without clearing either, so repeated calls build
      * on earlier results.
      */
-    public final boolean loadLines(Map segments, Map baseVoltages, Float basePower, LostElecResource resource, CPhysicsModel model) {
+    public final boolean buildLineRecords(Map segments, Map baseVoltages, Float basePower, LostElecResource resource, CPhysicsModel model) {
         boolean success = true;
         if (segments != null) {
             Iterator keys = segments.keySet().iterator();
@@ -143,7 +143,7 @@ public final class LineLossCalc implements Serializable, Cloneable {
                     // ones wait in their group. The comparison is on strings, so nodes "12" and
                     // "7" key as "7,12".
                     if (!this.addToGroup(groupKey, record)) {
-                        this.lines.add(record);
+                        this.records.add(record);
                     }
                 }
             }
@@ -156,11 +156,11 @@ public final class LineLossCalc implements Serializable, Cloneable {
                 // parallel group together at the end of the list. The order between groups follows
                 // HashMap iteration and is not fixed.
                 if (((List) this.groups.get(key)).size() > 1) {
-                    this.lines.remove(((List) this.groups.get(key)).get(0));
+                    this.records.remove(((List) this.groups.get(key)).get(0));
 
                     int index = 0;
                     while (index < ((List) this.groups.get(key)).size()) {
-                        this.lines.add((ProjectInfo) ((List) this.groups.get(key)).get(index));
+                        this.records.add((ProjectInfo) ((List) this.groups.get(key)).get(index));
 
                         ++index;
                     }
@@ -199,7 +199,7 @@ public final class LineLossCalc implements Serializable, Cloneable {
      * Series compensators are always marked with passCount and failCount 1, whatever their
      * energised state. Their substation is used for both ends.
      */
-    public final boolean loadReactors(Map compensators, Map baseVoltages, Float basePower, LostElecResource resource, CPhysicsModel model) {
+    public final boolean buildSeriesRecords(Map compensators, Map baseVoltages, Float basePower, LostElecResource resource, CPhysicsModel model) {
         boolean success = true;
         Iterator iterator;
         Object lookup;
@@ -273,7 +273,7 @@ public final class LineLossCalc implements Serializable, Cloneable {
                     record.length = ((ProjectInfo) lookup).length;
                 }
 
-                this.lines.add(record);
+                this.records.add(record);
             }
         }
 
@@ -289,8 +289,8 @@ public final class LineLossCalc implements Serializable, Cloneable {
         int index = 0;
         while (true) {
             ProjectInfo record = null;
-            if (index < this.lines.size()) {
-                record = (ProjectInfo) this.lines.get(index);
+            if (index < this.records.size()) {
+                record = (ProjectInfo) this.records.get(index);
                 if (record.softwareVersion.equals(beginNode)) {
                 } else if (record.softwareVersion.equals(endNode)) {
                 } else if (record.reportNo.equals(beginNode)) {

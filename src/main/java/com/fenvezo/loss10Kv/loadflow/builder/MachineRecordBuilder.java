@@ -1,4 +1,4 @@
-package com.fenvezo.loss10Kv.loadflow.calc;
+package com.fenvezo.loss10Kv.loadflow.builder;
 
 import com.fenvezo.core.common.FileLogger;
 import com.fenvezo.core.common.LogLevel;
@@ -18,19 +18,19 @@ import java.util.Map;
  * Builds one FlowReading per synchronous machine found in the model. Records from an earlier call
  * are dropped first.
  */
-public final class SynchronousMachineCalc implements Serializable {
+public final class MachineRecordBuilder implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    public List synchronousMachines = new ArrayList();
+    public List records = new ArrayList();
 
-    public final boolean loadSynchronousMachines(Map machines, float basePower, CPhysicsModel model, DisControlArea area, String analogKey) {
+    public final boolean buildMachineRecords(Map machines, float basePower, CPhysicsModel model, DisControlArea area, String analogKey) {
         Object analogs;
         boolean success = true;
         Iterator iterator;
 
-        if (this.synchronousMachines != null) {
-            this.synchronousMachines.clear();
+        if (this.records != null) {
+            this.records.clear();
         }
 
         new FlowReading();
@@ -67,7 +67,7 @@ public final class SynchronousMachineCalc implements Serializable {
                 reading.viscosity = ((SynchronousMachine) machine).getMaxQ() / basePower;
                 reading.temperature = ((SynchronousMachine) machine).getMinQ() / basePower;
                 reading.comment = ((SynchronousMachine) machine).getName();
-                this.synchronousMachines.add(reading);
+                this.records.add(reading);
             }
         }
 
@@ -80,7 +80,7 @@ public final class SynchronousMachineCalc implements Serializable {
      * it have already been updated by then.
      */
     private boolean updateNodes(CPhysicsModel model) {
-        Iterator iterator = this.synchronousMachines.iterator();
+        Iterator iterator = this.records.iterator();
 
         while (iterator.hasNext()) {
             Object reading = iterator.next();
