@@ -183,13 +183,13 @@ public final class PowerLossAnalyzer {
                 // station and station name unset.
                 currentSubstation = (Substation) subStationMap.get(synchronousMachine.getSubStation());
                 if (currentSubstation != null) {
-                    model.setStation(currentSubstation.getMRID());
-                    model.setStationName(currentSubstation.getName());
+                    model.station = currentSubstation.getMRID();
+                    model.stationName = currentSubstation.getName();
                 }
                 model.setId(synchronousMachine.getMRID());
-                model.setName(synchronousMachine.getName());
-                model.setPhysicsNodeBegin(pNodeBegin);
-                model.setType("20111");
+                model.name = synchronousMachine.getName();
+                model.physicsNodeBegin = pNodeBegin;
+                model.type = "20111";
                 modelDataMap.put(synchronousMachine.getMRID(), model);
             }
         }
@@ -209,14 +209,14 @@ public final class PowerLossAnalyzer {
                 disPowerTransformer.getWindingByType("低").setPhysicNodeBegin(Long.toString(pNode2));
                 currentSubstation = (Substation) subStationMap.get(disPowerTransformer.getSubStation());
                 if (currentSubstation != null) {
-                    model.setStation(currentSubstation.getMRID());
-                    model.setStationName(currentSubstation.getName());
+                    model.station = currentSubstation.getMRID();
+                    model.stationName = currentSubstation.getName();
                 }
                 model.setId(disPowerTransformer.getMRID());
-                model.setName(disPowerTransformer.getName());
-                model.setPhysicsNodeBegin(pNode1);
-                model.setPhysicsNodeEnd(pNode2);
-                model.setType("20147");
+                model.name = disPowerTransformer.getName();
+                model.physicsNodeBegin = pNode1;
+                model.physicsNodeEnd = pNode2;
+                model.type = "20147";
                 modelDataMap.put(disPowerTransformer.getMRID(), model);
             }
         }
@@ -231,16 +231,16 @@ public final class PowerLossAnalyzer {
                 shuntCompensator.setPhysicNodeBegin(Long.toString(pNodeBegin));
                 currentSubstation = (Substation) subStationMap.get(shuntCompensator.getSubStation());
                 if (currentSubstation != null) {
-                    model.setStation(currentSubstation.getMRID());
-                    model.setStationName(currentSubstation.getName());
+                    model.station = currentSubstation.getMRID();
+                    model.stationName = currentSubstation.getName();
                 }
                 model.setId(shuntCompensator.getMRID());
-                model.setName(shuntCompensator.getName());
-                model.setPhysicsNodeBegin(pNodeBegin);
+                model.name = shuntCompensator.getName();
+                model.physicsNodeBegin = pNodeBegin;
                 // Q is stored as the model value, with 0f passed to ParseUtil.orDefault as the
                 // fallback.
                 model.setValue(ParseUtil.orDefault(shuntCompensator.getQ(), 0f));
-                model.setType("20108");
+                model.type = "20108";
                 modelDataMap.put(shuntCompensator.getMRID(), model);
             }
         }
@@ -257,14 +257,14 @@ public final class PowerLossAnalyzer {
                 seriesCompensator.setPhysicNodeEnd(Long.toString(pNode2));
                 currentSubstation = (Substation) subStationMap.get(seriesCompensator.getSubStation());
                 if (currentSubstation != null) {
-                    model.setStation(currentSubstation.getMRID());
-                    model.setStationName(currentSubstation.getName());
+                    model.station = currentSubstation.getMRID();
+                    model.stationName = currentSubstation.getName();
                 }
                 model.setId(seriesCompensator.getMRID());
-                model.setName(seriesCompensator.getName());
-                model.setPhysicsNodeBegin(pNode1);
-                model.setPhysicsNodeEnd(pNode2);
-                model.setType("20107");
+                model.name = seriesCompensator.getName();
+                model.physicsNodeBegin = pNode1;
+                model.physicsNodeEnd = pNode2;
+                model.type = "20107";
                 modelDataMap.put(seriesCompensator.getMRID(), model);
             }
         }
@@ -300,15 +300,15 @@ public final class PowerLossAnalyzer {
                 // and the report walkers split on "@" and rely on exactly this form. Example:
                 // start "S1" and end "S2" give "S1@S2".
                 if (!acLineSegment.getStartSt().equals(acLineSegment.getEndSt())) {
-                    model.setStation(acLineSegment.getStartSt() + "@" + acLineSegment.getEndSt());
+                    model.station = acLineSegment.getStartSt() + "@" + acLineSegment.getEndSt();
                 } else {
-                    model.setStation(acLineSegment.getStartSt());
+                    model.station = acLineSegment.getStartSt();
                 }
                 model.setId(acLineSegment.getMRID());
-                model.setName(acLineSegment.getName());
-                model.setPhysicsNodeBegin(pNode1);
-                model.setPhysicsNodeEnd(pNode2);
-                model.setType("20148");
+                model.name = acLineSegment.getName();
+                model.physicsNodeBegin = pNode1;
+                model.physicsNodeEnd = pNode2;
+                model.type = "20148";
                 modelDataMap.put(acLineSegment.getMRID(), model);
             }
         }
@@ -321,13 +321,13 @@ public final class PowerLossAnalyzer {
             long pNodeEnd = assignNodeId(breaker.getPhysicNodeEnd());
             currentSubstation = (Substation) subStationMap.get(breaker.getSubStation());
             model.setId(breaker.getMRID());
-            model.setType("20113");
-            model.setName(breaker.getName());
-            model.setPhysicsNodeBegin(pNodeBegin);
-            model.setPhysicsNodeEnd(pNodeEnd);
+            model.type = "20113";
+            model.name = breaker.getName();
+            model.physicsNodeBegin = pNodeBegin;
+            model.physicsNodeEnd = pNodeEnd;
             if (currentSubstation != null) {
-                model.setStation(currentSubstation.getMRID());
-                model.setStationName(currentSubstation.getName());
+                model.station = currentSubstation.getMRID();
+                model.stationName = currentSubstation.getName();
             }
             modelDataMap.put(breaker.getMRID(), model);
         }
@@ -338,13 +338,13 @@ public final class PowerLossAnalyzer {
             long pNodeEnd = assignNodeId(disconnector.getPhysicNodeEnd());
             currentSubstation = (Substation) subStationMap.get(disconnector.getSubStation());
             model.setId(disconnector.getMRID());
-            model.setType("20118");
-            model.setName(disconnector.getName());
-            model.setPhysicsNodeBegin(pNodeBegin);
-            model.setPhysicsNodeEnd(pNodeEnd);
+            model.type = "20118";
+            model.name = disconnector.getName();
+            model.physicsNodeBegin = pNodeBegin;
+            model.physicsNodeEnd = pNodeEnd;
             if (currentSubstation != null) {
-                model.setStation(currentSubstation.getMRID());
-                model.setStationName(currentSubstation.getName());
+                model.station = currentSubstation.getMRID();
+                model.stationName = currentSubstation.getName();
             }
             modelDataMap.put(disconnector.getMRID(), model);
         }
@@ -401,15 +401,15 @@ public final class PowerLossAnalyzer {
         while (iter.hasNext()) {
             String key = (String) iter.next();
             ModelData model = (ModelData) modelDataMap.get(key);
-            model.setNodeBegin(mapPhysicNode(model.getPhysicsNodeBegin()));
-            model.setNodeEnd(mapPhysicNode(model.getPhysicsNodeEnd()));
-            model.setNodeThird(mapPhysicNode(model.getPhysicsNodeThird()));
-            model.setNodeCenter(mapPhysicNode(model.getPhysicsNodeCenter()));
+            model.NodeBegin = mapPhysicNode(model.physicsNodeBegin);
+            model.NodeEnd = mapPhysicNode(model.physicsNodeEnd);
+            model.NodeThird = mapPhysicNode(model.physicsNodeThird);
+            model.NodeCenter = mapPhysicNode(model.physicsNodeCenter);
             int iv = 0;
             // Only lines are split. Other types never reach contains, so their station may be null
             // here.
-            if (model.getType().equals("20148") && model.getStation().contains("@")) {
-                String[] station = model.getStation().split("@");
+            if (model.type.equals("20148") && model.station.contains("@")) {
+                String[] station = model.station.split("@");
                 String station1 = station[0];
                 String station2 = station[1];
                 if (!graphIndexMap.containsKey("MainGraph")) {
@@ -435,8 +435,8 @@ public final class PowerLossAnalyzer {
                 } else {
                     iv = (Integer) graphIndexMap.get(station1);
                 }
-                if (!nodeGraphMap.containsKey(model.getPhysicsNodeBegin())) {
-                    nodeGraphMap.put(model.getPhysicsNodeBegin(), iv);
+                if (!nodeGraphMap.containsKey(model.physicsNodeBegin)) {
+                    nodeGraphMap.put(model.physicsNodeBegin, iv);
                 }
                 if (!graphMembers.containsKey(iv)) {
                     List mList = new ArrayList();
@@ -454,8 +454,8 @@ public final class PowerLossAnalyzer {
                 } else {
                     iv = (Integer) graphIndexMap.get(station2);
                 }
-                if (!nodeGraphMap.containsKey(model.getPhysicsNodeEnd())) {
-                    nodeGraphMap.put(model.getPhysicsNodeEnd(), iv);
+                if (!nodeGraphMap.containsKey(model.physicsNodeEnd)) {
+                    nodeGraphMap.put(model.physicsNodeEnd, iv);
                 }
                 if (!graphMembers.containsKey(iv)) {
                     List mList = new ArrayList();
@@ -466,33 +466,33 @@ public final class PowerLossAnalyzer {
                     mList.add(model);
                 }
             } else {
-                if (!graphIndexMap.containsKey(model.getStation())) {
-                    graphIndexMap.put(model.getStation(), graphCounter);
+                if (!graphIndexMap.containsKey(model.station)) {
+                    graphIndexMap.put(model.station, graphCounter);
                     iv = graphCounter;
                     graphCounter = graphCounter + 1;
                 } else {
-                    iv = (Integer) graphIndexMap.get(model.getStation());
+                    iv = (Integer) graphIndexMap.get(model.station);
                 }
-                if (model.getPhysicsNodeBegin() != 0 && !nodeGraphMap.containsKey(model.getPhysicsNodeBegin())) {
-                    nodeGraphMap.put(model.getPhysicsNodeBegin(), iv);
+                if (model.physicsNodeBegin != 0 && !nodeGraphMap.containsKey(model.physicsNodeBegin)) {
+                    nodeGraphMap.put(model.physicsNodeBegin, iv);
                 }
-                if (model.getPhysicsNodeEnd() != 0 && !nodeGraphMap.containsKey(model.getPhysicsNodeEnd())) {
-                    nodeGraphMap.put(model.getPhysicsNodeEnd(), iv);
+                if (model.physicsNodeEnd != 0 && !nodeGraphMap.containsKey(model.physicsNodeEnd)) {
+                    nodeGraphMap.put(model.physicsNodeEnd, iv);
                 }
-                if (model.getPhysicsNodeThird() != 0 && !nodeGraphMap.containsKey(model.getPhysicsNodeThird())) {
-                    nodeGraphMap.put(model.getPhysicsNodeThird(), iv);
+                if (model.physicsNodeThird != 0 && !nodeGraphMap.containsKey(model.physicsNodeThird)) {
+                    nodeGraphMap.put(model.physicsNodeThird, iv);
                 }
-                if (model.getPhysicsNodeCenter() != 0 && !nodeGraphMap.containsKey(model.getPhysicsNodeCenter())) {
-                    nodeGraphMap.put(model.getPhysicsNodeCenter(), iv);
+                if (model.physicsNodeCenter != 0 && !nodeGraphMap.containsKey(model.physicsNodeCenter)) {
+                    nodeGraphMap.put(model.physicsNodeCenter, iv);
                 }
-                if (model.getPhysicsNodeNeutralBegin() != 0 && !nodeGraphMap.containsKey(model.getPhysicsNodeNeutralBegin())) {
-                    nodeGraphMap.put(model.getPhysicsNodeNeutralBegin(), iv);
+                if (model.PhysicsNodeNeutralBegin != 0 && !nodeGraphMap.containsKey(model.PhysicsNodeNeutralBegin)) {
+                    nodeGraphMap.put(model.PhysicsNodeNeutralBegin, iv);
                 }
-                if (model.getPhysicsNodeNeutralEnd() != 0 && !nodeGraphMap.containsKey(model.getPhysicsNodeNeutralEnd())) {
-                    nodeGraphMap.put(model.getPhysicsNodeNeutralEnd(), iv);
+                if (model.PhysicsNodeNeutralEnd != 0 && !nodeGraphMap.containsKey(model.PhysicsNodeNeutralEnd)) {
+                    nodeGraphMap.put(model.PhysicsNodeNeutralEnd, iv);
                 }
-                if (model.getPhysicsNodeNeutralThird() != 0 && !nodeGraphMap.containsKey(model.getPhysicsNodeNeutralThird())) {
-                    nodeGraphMap.put(model.getPhysicsNodeNeutralThird(), iv);
+                if (model.PhysicsNodeNeutralThird != 0 && !nodeGraphMap.containsKey(model.PhysicsNodeNeutralThird)) {
+                    nodeGraphMap.put(model.PhysicsNodeNeutralThird, iv);
                 }
                 if (!graphMembers.containsKey(iv)) {
                     List mList = new ArrayList();
@@ -506,10 +506,10 @@ public final class PowerLossAnalyzer {
 
             // Neutral nodes are filed in nodeGraphMap above but not in nodeModelMap.
             modelDataList.add(model);
-            registerNodeModel(model, model.getPhysicsNodeBegin());
-            registerNodeModel(model, model.getPhysicsNodeEnd());
-            registerNodeModel(model, model.getPhysicsNodeThird());
-            registerNodeModel(model, model.getPhysicsNodeCenter());
+            registerNodeModel(model, model.physicsNodeBegin);
+            registerNodeModel(model, model.physicsNodeEnd);
+            registerNodeModel(model, model.physicsNodeThird);
+            registerNodeModel(model, model.physicsNodeCenter);
         }
 
     }
@@ -540,17 +540,17 @@ public final class PowerLossAnalyzer {
         Iterator modelIterator = modelDataList.iterator();
         while (modelIterator.hasNext()) {
             ModelData model = (ModelData) modelIterator.next();
-            model.setCurrentNodeBegin(model.getNodeBegin());
-            model.setCurrentNodeEnd(model.getNodeEnd());
-            model.setCurrentNodeCenter(model.getNodeCenter());
-            model.setCurrentNodeThird(model.getNodeThird());
+            model.setCurrentNodeBegin(model.NodeBegin);
+            model.setCurrentNodeEnd(model.NodeEnd.intValue());
+            model.setCurrentNodeCenter(model.NodeCenter.intValue());
+            model.setCurrentNodeThird(model.NodeThird);
         }
         for (i = 0; i < modelDataList.size(); i++) {
             ModelData model = (ModelData) modelDataList.get(i);
-            if (model.getType().equals("20113") || model.getType().equals("20118")) {
+            if (model.type.equals("20113") || model.type.equals("20118")) {
                 // disMap is keyed by station id. The string form of the run-way value must parse
                 // as an int, otherwise Integer.parseInt throws.
-                Map switchRunWayMap = (Map) disMap.get(model.getStation());
+                Map switchRunWayMap = (Map) disMap.get(model.station);
                 Object value = common.getRunWayValue(switchRunWayMap, model.getId(), modelRunWayCode);
                 int intValue = Integer.parseInt(value.toString());
                 // A value of 1 merges the switch. Every current begin, end or third node equal to
@@ -589,7 +589,7 @@ public final class PowerLossAnalyzer {
             // Closing the outgoing switch first joins its two sides, so the tie-switch search
             // below starts from one merged node.
             replaceNodeId(fromModelData.getCurrentNodeBegin(), fromModelData.getCurrentNodeEnd());
-            fromMap.put(fromModelData, fromModelData.getNodeBegin());
+            fromMap.put(fromModelData, fromModelData.NodeBegin);
         }
         for (int i = 0; i < nodes.size(); i++) {
             ModelData toModelData = new ModelData();
@@ -609,36 +609,36 @@ public final class PowerLossAnalyzer {
             // collecting nodes without supply. The tag "b" alone has no such side.
             for (ModelData modelData : (List<ModelData>) modelDataList) {
                 ModelData model = (ModelData) modelData;
-                if (model.getType().equals("20148") || model.getType().equals("20201") || model.getType().equals("20107")) {
+                if (model.type.equals("20148") || model.type.equals("20201") || model.type.equals("20107")) {
                     if ((model.getCurrentNodeBegin() == toModelData.getCurrentNodeEnd())) {
-                        model.setCurrentNodeBegin(model.getNodeBegin());
+                        model.setCurrentNodeBegin(model.NodeBegin);
                         toFatherMap.put(model, "be");
                     } else if (model.getCurrentNodeEnd() == toModelData.getCurrentNodeEnd()) {
-                        model.setCurrentNodeEnd(model.getNodeEnd());
+                        model.setCurrentNodeEnd(model.NodeEnd.intValue());
                         toFatherMap.put(model, "eb");
                     }
-                } else if (model.getType().equals("20202")) {
+                } else if (model.type.equals("20202")) {
                     if ((model.getCurrentNodeBegin() == toModelData.getCurrentNodeEnd())) {
-                        model.setCurrentNodeBegin(model.getNodeBegin());
+                        model.setCurrentNodeBegin(model.NodeBegin);
                         toFatherMap.put(model, "bc");
                     } else if (model.getCurrentNodeEnd() == toModelData.getCurrentNodeEnd()) {
-                        model.setCurrentNodeEnd(model.getNodeEnd());
+                        model.setCurrentNodeEnd(model.NodeEnd.intValue());
                         toFatherMap.put(model, "ec");
                     } else if (model.getCurrentNodeThird() == toModelData.getCurrentNodeEnd()) {
-                        model.setCurrentNodeThird(model.getNodeThird());
+                        model.setCurrentNodeThird(model.NodeThird);
                         toFatherMap.put(model, "tc");
                     }
-                } else if (model.getType().equals("20111") || model.getType().equals("20103") || model.getType().equals("20108")) {
+                } else if (model.type.equals("20111") || model.type.equals("20103") || model.type.equals("20108")) {
                     if (((model.getCurrentNodeBegin() - toModelData.getCurrentNodeEnd()) == 0)) {
                         toFatherMap.put(model, "b");
-                        model.setCurrentNodeBegin(model.getNodeBegin());
+                        model.setCurrentNodeBegin(model.NodeBegin);
                     }
-                } else if (model.getType().equals("20113") || model.getType().equals("20118")) {
+                } else if (model.type.equals("20113") || model.type.equals("20118")) {
                     //更新开关节点
                     if (!model.getId().equals(toModelData.getId())) {
                         if ((model.getCurrentNodeBegin() - toModelData.getCurrentNodeEnd()) == 0) {
-                            model.setCurrentNodeBegin(model.getNodeBegin());
-                            model.setCurrentNodeEnd(model.getNodeEnd());
+                            model.setCurrentNodeBegin(model.NodeBegin);
+                            model.setCurrentNodeEnd(model.NodeEnd.intValue());
                             sameNodeModel.add(model);
                         }
                     }
@@ -655,17 +655,17 @@ public final class PowerLossAnalyzer {
             // The tie switch's current end is always the first entry. Its begin is reset to base
             // only after relinking, because the loop below compares against that base begin.
             lostElectricityModel.add(toModelData.getCurrentNodeEnd());
-            toModelData.setCurrentNodeBegin(toModelData.getNodeBegin());
+            toModelData.setCurrentNodeBegin(toModelData.NodeBegin);
             for (ModelData item : (Set<ModelData>) toFatherMap.keySet()) {
                 ModelData model = (ModelData) item;
-                if (model.getType().equals("20148") || model.getType().equals("20201") || model.getType().equals("20107")) {
+                if (model.type.equals("20148") || model.type.equals("20201") || model.type.equals("20107")) {
                     // Entries are node numbers, and the contains check keeps each one only once.
                     if ((toModelData.getCurrentNodeBegin() - model.getCurrentNodeBegin() == 0) && !lostElectricityModel.contains(model.getCurrentNodeEnd())) {
                         lostElectricityModel.add(model.getCurrentNodeEnd());
                     } else if ((toModelData.getCurrentNodeBegin() - model.getCurrentNodeEnd() == 0) && !lostElectricityModel.contains(model.getCurrentNodeBegin())) {
                         lostElectricityModel.add(model.getCurrentNodeBegin());
                     }
-                } else if (model.getType().equals("20202")) {
+                } else if (model.type.equals("20202")) {
                     if ((toModelData.getCurrentNodeBegin() - model.getCurrentNodeBegin() == 0) && !lostElectricityModel.contains(model.getCurrentNodeCenter())) {
                         lostElectricityModel.add(model.getCurrentNodeCenter());
                     } else if ((toModelData.getCurrentNodeBegin() - model.getCurrentNodeEnd() == 0) && !lostElectricityModel.contains(model.getCurrentNodeCenter())) {
@@ -703,7 +703,7 @@ public final class PowerLossAnalyzer {
             }
             if (("e".equals(relBranch.substring(0, 1)))) {
                 if (model.getCurrentNodeEnd() == oldNode) {
-                    model.setCurrentNodeEnd(newNode);
+                    model.setCurrentNodeEnd((int) newNode);
                     relinkRecord = true;
                 } else if (model.getCurrentNodeEnd() == newNode) {
                     relinkRecord = true;
@@ -719,15 +719,15 @@ public final class PowerLossAnalyzer {
             }
             // Relinked models are recorded by type in typeModelMap, once each.
             if (relinkRecord) {
-                if (typeModelMap.containsKey(model.getType())) {
-                    if (!((List) typeModelMap.get(model.getType())).contains(model)) {
-                        List mList = (List) typeModelMap.get(model.getType());
+                if (typeModelMap.containsKey(model.type)) {
+                    if (!((List) typeModelMap.get(model.type)).contains(model)) {
+                        List mList = (List) typeModelMap.get(model.type);
                         mList.add(model);
                     }
                 } else {
                     List mList = new ArrayList();
                     mList.add(model);
-                    typeModelMap.put(model.getType(), mList);
+                    typeModelMap.put(model.type, mList);
                 }
             }
         }
@@ -782,11 +782,11 @@ public final class PowerLossAnalyzer {
             long nodeId = (Long) nodeIterator.next();
 
             ModelData supplySubstation = (ModelData) rootNodes.get(nodeId);
-            String stationId = supplySubstation.getStation();
-            report.append("分析平衡母线：" + supplySubstation.getName() + " ,节点号:" + nodeId).append("\r\n");
+            String stationId = supplySubstation.station;
+            report.append("分析平衡母线：" + supplySubstation.name + " ,节点号:" + nodeId).append("\r\n");
             // Roots start with an empty line id, so no incoming line is skipped at the first
             // station.
-            reportStation(nodeId, stationId, supplySubstation.getStationName(), "");
+            reportStation(nodeId, stationId, supplySubstation.stationName, "");
         }
     }
 
@@ -874,7 +874,7 @@ public final class PowerLossAnalyzer {
         while (nodeIterator.hasNext()) {
             long nodeId = (Long) nodeIterator.next();
             ModelData style = (ModelData) rootNodes.get(nodeId);
-            report.append("分析平衡母线：" + style.getName() + " ,节点号:" + nodeId).append("\r\n");
+            report.append("分析平衡母线：" + style.name + " ,节点号:" + nodeId).append("\r\n");
             analyzeBus(nodeId, new ArrayList());
         }
         Set busSet = busModels.keySet();
@@ -882,9 +882,9 @@ public final class PowerLossAnalyzer {
         while (busIterator.hasNext()) {
             long nodeId = (Long) busIterator.next();
             Float sumLoad = (Float) busLoadSums.get(nodeId);
-            report.append("分析母线：" + ((ModelData) busModels.get(nodeId)).getName()).append("\r\n");
+            report.append("分析母线：" + ((ModelData) busModels.get(nodeId)).name).append("\r\n");
             sumLoad = sumDownstreamLoad(nodeId, sumLoad);
-            report.append(((ModelData) busModels.get(nodeId)).getName() + INDENT + INDENT + "下级负荷值：" + sumLoad).append("\r\n");
+            report.append(((ModelData) busModels.get(nodeId)).name + INDENT + INDENT + "下级负荷值：" + sumLoad).append("\r\n");
         }
     }
 
@@ -894,7 +894,7 @@ public final class PowerLossAnalyzer {
     private Float sumDownstreamLoad(Long nodeId, Float sumLoad) {
         List mainBuses = (List) busLoads.get(nodeId);
         for (int i = 0; i < mainBuses.size(); i++) {
-            System.out.println(((ModelData) busModels.get(mainBuses.get(i))).getName() + "    " + busLoadSums.get(mainBuses.get(i)));
+            System.out.println(((ModelData) busModels.get(mainBuses.get(i))).name + "    " + busLoadSums.get(mainBuses.get(i)));
             Float tempValue1 = sumLoad + (Float) busLoadSums.get(mainBuses.get(i));
             sumLoad = sumDownstreamLoad((Long) mainBuses.get(i), tempValue1);
         }
@@ -922,7 +922,7 @@ public final class PowerLossAnalyzer {
         while (busesIterator.hasNext()) {
             long childId = (Long) busesIterator.next();
             List childesBuses = (List) this.childBuses.get(childId);
-            report.append(INDENT + "分析母线：" + ((ModelData) busModels.get(childId)).getName() + INDENT + "节点号：" + childId).append("\r\n");
+            report.append(INDENT + "分析母线：" + ((ModelData) busModels.get(childId)).name + INDENT + "节点号：" + childId).append("\r\n");
             if (!visitedBuses.contains(childId)) {
                 visitedBuses.add(childId);
                 ModelData busModel = (ModelData) busModels.get(childId);
@@ -976,17 +976,17 @@ public final class PowerLossAnalyzer {
                     }
                     // Types 20201 and 20202 are also logged with their value, then walked through
                     // like any other node.
-                    if (childModel.getType().equals("20201") || childModel.getType().equals("20202")) {
-                        report.append(INDENT + INDENT + INDENT + childModel.getName() + INDENT + ",容量：" + childModel.getValue()).append("\r\n");
+                    if (childModel.type.equals("20201") || childModel.type.equals("20202")) {
+                        report.append(INDENT + INDENT + INDENT + childModel.name + INDENT + ",容量：" + childModel.getValue()).append("\r\n");
                     }
-                    if (childModel.getType().equals("20201") || childModel.getType().equals("20202")) {
-                        extraLine.put(childNode, childModel.getName());
+                    if (childModel.type.equals("20201") || childModel.type.equals("20202")) {
+                        extraLine.put(childNode, childModel.name);
                     }
                     sumLoad = sumLoad + sumBusLoad(childNode, childBuses, sumLoad);
                 } else {
-                    if (childModel.getType().equals("20130")) {
+                    if (childModel.type.equals("20130")) {
                         sumLoad = sumLoad + childModel.getValue();
-                        report.append(INDENT + INDENT + INDENT + "下级负荷：" + childModel.getName() + INDENT + ",功率:" + childModel.getValue()).append("\r\n");
+                        report.append(INDENT + INDENT + INDENT + "下级负荷：" + childModel.name + INDENT + ",功率:" + childModel.getValue()).append("\r\n");
                         if (extraLine.containsKey(childNode)) {
 
                         }
@@ -1019,8 +1019,8 @@ public final class PowerLossAnalyzer {
             String description = "";
 
 
-            if ((busModels.containsKey(Long.valueOf(busId))) && (((ModelData) busModels.get(Long.valueOf(busId))).getStation().equals(stationId))) {
-                description = ((ModelData) busModels.get(Long.valueOf(busId))).getName() + "(" + ((ModelData) busModels.get(Long.valueOf(busId))).getCurrentNodeBegin() + ")";
+            if ((busModels.containsKey(Long.valueOf(busId))) && (((ModelData) busModels.get(Long.valueOf(busId))).station.equals(stationId))) {
+                description = ((ModelData) busModels.get(Long.valueOf(busId))).name + "(" + ((ModelData) busModels.get(Long.valueOf(busId))).getCurrentNodeBegin() + ")";
             }
             report.append(INDENT + INDENT + "分析入口节点：" + busId + INDENT + description).append("\r\n");
             visitedNodes.add(Long.valueOf(busId));
@@ -1039,13 +1039,13 @@ public final class PowerLossAnalyzer {
                     if (childNode != 0L) {
                         // A bus belonging to another station is not deferred here and falls
                         // through to the checks below.
-                        if ((busModels.containsKey(Long.valueOf(childNode))) && (((ModelData) busModels.get(Long.valueOf(childNode))).getStation().equals(stationId))) {
-                            if ((childModel.getType().equals("20107")) || (childModel.getType().equals("20201")) || (childModel.getType().equals("20202"))) {
-                                report.append(INDENT + INDENT + INDENT + "下级节点号：" + childNode + "," + childModel.getName() + " , " + DeviceTypeConverter.toDisplayName(childModel.getType())).append("" + "\r\n");
+                        if ((busModels.containsKey(Long.valueOf(childNode))) && (((ModelData) busModels.get(Long.valueOf(childNode))).station.equals(stationId))) {
+                            if ((childModel.type.equals("20107")) || (childModel.type.equals("20201")) || (childModel.type.equals("20202"))) {
+                                report.append(INDENT + INDENT + INDENT + "下级节点号：" + childNode + "," + childModel.name + " , " + DeviceTypeConverter.toDisplayName(childModel.type)).append("" + "\r\n");
                             } else {
-                                report.append(INDENT + INDENT + INDENT + "下级节点号：" + childNode + "," + childModel.getName()).append("\r\n");
+                                report.append(INDENT + INDENT + INDENT + "下级节点号：" + childNode + "," + childModel.name).append("\r\n");
                             }
-                            report.append(INDENT + INDENT + INDENT + INDENT + "节点号：" + childNode + "," + ((ModelData) busModels.get(Long.valueOf(childNode))).getName() + " ,稍后遍历").append("\r\n");
+                            report.append(INDENT + INDENT + INDENT + INDENT + "节点号：" + childNode + "," + ((ModelData) busModels.get(Long.valueOf(childNode))).name + " ,稍后遍历").append("\r\n");
                             if (currentBus.containsKey(Long.valueOf(childNode))) {
                                 List mainBuses = (List) currentBus.get(Long.valueOf(childNode));
                                 mainBuses.add(Long.valueOf(busId));
@@ -1057,14 +1057,14 @@ public final class PowerLossAnalyzer {
                             continue;
                         }
 
-                        if ((!childModel.getType().equals("20148"))) {
-                            if ((childModel.getType().equals("20107")) || (childModel.getType().equals("20201")) || (childModel.getType().equals("20202"))) {
-                                report.append(INDENT + INDENT + INDENT + "下级节点号：" + childNode + "," + childModel.getName() + " , " + DeviceTypeConverter.toDisplayName(childModel.getType())).append("" + "\r\n");
+                        if ((!childModel.type.equals("20148"))) {
+                            if ((childModel.type.equals("20107")) || (childModel.type.equals("20201")) || (childModel.type.equals("20202"))) {
+                                report.append(INDENT + INDENT + INDENT + "下级节点号：" + childNode + "," + childModel.name + " , " + DeviceTypeConverter.toDisplayName(childModel.type)).append("" + "\r\n");
                             } else {
-                                report.append(INDENT + INDENT + INDENT + "下级节点号：" + childNode + "," + childModel.getName()).append("\r\n");
+                                report.append(INDENT + INDENT + INDENT + "下级节点号：" + childNode + "," + childModel.name).append("\r\n");
                             }
-                            if (((childModel.getType().equals("20201")) || (childModel.getType().equals("20202"))) && (!lineIds1.contains(childModel.getId()))) {
-                                capacityReport.append(INDENT + INDENT + childModel.getName() + INDENT + "容量：" + childModel.getValue()).append("\r\n");
+                            if (((childModel.type.equals("20201")) || (childModel.type.equals("20202"))) && (!lineIds1.contains(childModel.getId()))) {
+                                capacityReport.append(INDENT + INDENT + childModel.name + INDENT + "容量：" + childModel.getValue()).append("\r\n");
                                 capacity = capacity + childModel.getValue();
                             }
                             branchQueue.add(Long.valueOf(childNode));
@@ -1076,32 +1076,32 @@ public final class PowerLossAnalyzer {
                         if ((childModel.getId().equals(lineId)) && (!lineId.equals(""))) {
                             continue;
                         }
-                        report.append(INDENT + INDENT + INDENT + "下级节点号：" + childNode + "," + childModel.getName() + INDENT + INDENT + "厂站：" + childModel.getStationName()).append("\r\n");
+                        report.append(INDENT + INDENT + INDENT + "下级节点号：" + childNode + "," + childModel.name + INDENT + INDENT + "厂站：" + childModel.stationName).append("\r\n");
                         // Picks the side of "a@b" that is not this station. Example: "S1@S2" seen
                         // from S1 gives "S2", and seen from any other id gives "S1". A station
                         // without "@" whose text equals stationId would leave no index 1.
-                        String tempStation = childModel.getStation().split("@")[0].equals(stationId) ? childModel.getStation().split("@")[1] : childModel.getStation().split("@")[0];
-                        String tempStationName = childModel.getStationName().split("@")[0].equals(stationName) ? childModel.getStationName().split("@")[1] : childModel.getStationName().split("@")[0];
+                        String tempStation = childModel.station.split("@")[0].equals(stationId) ? childModel.station.split("@")[1] : childModel.station.split("@")[0];
+                        String tempStationName = childModel.stationName.split("@")[0].equals(stationName) ? childModel.stationName.split("@")[1] : childModel.stationName.split("@")[0];
                         // lineSum indexes the shared arrays, whose size is set in reportStation.
                         otherStations[lineSum] = tempStation;
                         otherStationNames[lineSum] = tempStationName;
-                        stationNames[lineSum] = childModel.getStationName();
+                        stationNames[lineSum] = childModel.stationName;
                         nodeIds[lineSum] = Long.valueOf(childNode).longValue();
                         lineIds[lineSum] = childModel.getId();
-                        downLineNames[lineSum] = childModel.getName();
+                        downLineNames[lineSum] = childModel.name;
                         lineSum++;
                         continue;
                     }
-                    if ((childModel.getType().equals("20130")) || (childModel.getType().equals("20111")) || (childModel.getType().equals("20108"))) {
+                    if ((childModel.type.equals("20130")) || (childModel.type.equals("20111")) || (childModel.type.equals("20108"))) {
                         danwei += childModel.getValue();
-                        report.append(INDENT + INDENT + INDENT + "下级设备：" + childModel.getName() + " , " + DeviceTypeConverter.toDisplayName(childModel.getType()) + INDENT + "负荷值：" + childModel.getValue()).append("\r\n");
-                        if (childModel.getType().equals("20130")) {
-                            this.capacityReport.append(INDENT + INDENT + childModel.getName() + INDENT + "负荷：" + childModel.getValue()).append("\r\n");
+                        report.append(INDENT + INDENT + INDENT + "下级设备：" + childModel.name + " , " + DeviceTypeConverter.toDisplayName(childModel.type) + INDENT + "负荷值：" + childModel.getValue()).append("\r\n");
+                        if (childModel.type.equals("20130")) {
+                            this.capacityReport.append(INDENT + INDENT + childModel.name + INDENT + "负荷：" + childModel.getValue()).append("\r\n");
                             stationLoad = stationLoad + childModel.getValue();
                         }
                         continue;
                     }
-                    report.append(INDENT + INDENT + INDENT + "下级节点号：" + childNode + "," + childModel.getName()).append("\r\n");
+                    report.append(INDENT + INDENT + INDENT + "下级节点号：" + childNode + "," + childModel.name).append("\r\n");
                 }
             }
 
@@ -1116,7 +1116,7 @@ public final class PowerLossAnalyzer {
         while (busesIterator.hasNext()) {
             long childId = ((Long) busesIterator.next()).longValue();
             List childesBuses = (List) currentBus.get(Long.valueOf(childId));
-            report.append(INDENT + "分析母线：" + ((ModelData) busModels.get(Long.valueOf(childId))).getName() + " ,节点号：" + childId).append("\r\n");
+            report.append(INDENT + "分析母线：" + ((ModelData) busModels.get(Long.valueOf(childId))).name + " ,节点号：" + childId).append("\r\n");
             // visitedBuses is a field, so a bus is walked only once across all stations and roots.
             if (!visitedBuses.contains(Long.valueOf(childId))) {
                 visitedBuses.add(Long.valueOf(childId));
@@ -1128,7 +1128,7 @@ public final class PowerLossAnalyzer {
                 lineSum = ((Integer) outBranchs.get(5)).intValue();
                 continue;
             }
-            report.append(INDENT + INDENT + "母线：" + ((ModelData) busModels.get(Long.valueOf(childId))).getName() + " 己经遍历过了！").append("\r\n");
+            report.append(INDENT + INDENT + "母线：" + ((ModelData) busModels.get(Long.valueOf(childId))).name + " 己经遍历过了！").append("\r\n");
         }
         outBranchs.add(nodeIds);
         outBranchs.add(otherStations);
@@ -1299,7 +1299,7 @@ public final class PowerLossAnalyzer {
                     if ((!key.equals("20113")) && (!key.equals("20118"))) {
                         for (i = 0; i < list.size(); i++) {
                             model = (ModelData) list.get(i);
-                            report.append(TAB + TAB + model.getId() + TAB + model.getName() + TAB + model.getNodeBegin() + TAB + model.getNodeEnd() + TAB + model.getNodeThird() + TAB + model.getNodeCenter()).append("\r\n");
+                            report.append(TAB + TAB + model.getId() + TAB + model.name + TAB + model.NodeBegin + TAB + model.NodeEnd + TAB + model.NodeThird + TAB + model.NodeCenter).append("\r\n");
                         }
                         continue;
                     } else {
@@ -1307,8 +1307,8 @@ public final class PowerLossAnalyzer {
                             model = (ModelData) list.get(i);
                             // In the state column, a getBusBegin of 0 prints as open (断开) and
                             // anything else as closed (闭合).
-                            String modelState = model.getBusBegin() == 0 ? "断开" : "闭合";
-                            report.append(TAB + TAB + model.getId() + TAB + model.getName() + TAB + model.getNodeBegin() + TAB + model.getNodeEnd() + TAB + model.getNodeThird() + TAB + model.getNodeCenter() + TAB + modelState).append("\r\n");
+                            String modelState = model.BusBegin == 0 ? "断开" : "闭合";
+                            report.append(TAB + TAB + model.getId() + TAB + model.name + TAB + model.NodeBegin + TAB + model.NodeEnd + TAB + model.NodeThird + TAB + model.NodeCenter + TAB + modelState).append("\r\n");
                         }
                     }
                 }
@@ -1322,14 +1322,14 @@ public final class PowerLossAnalyzer {
                     if ((!key.equals("20113")) && (!key.equals("20118"))) {
                         for (i = 0; i < list.size(); i++) {
                             model = (ModelData) list.get(i);
-                            report.append(TAB + TAB + model.getId() + TAB + model.getName() + TAB + model.getNodeBegin() + TAB + model.getNodeEnd() + TAB + model.getNodeThird() + TAB + model.getNodeCenter()).append("\r\n");
+                            report.append(TAB + TAB + model.getId() + TAB + model.name + TAB + model.NodeBegin + TAB + model.NodeEnd + TAB + model.NodeThird + TAB + model.NodeCenter).append("\r\n");
                         }
                         continue;
                     } else {
                         for (i = 0; i < list.size(); i++) {
                             model = (ModelData) list.get(i);
-                            String modelState = model.getBusBegin() == 0 ? "断开" : "闭合";
-                            report.append(TAB + TAB + model.getId() + TAB + model.getName() + TAB + model.getNodeBegin() + TAB + model.getNodeEnd() + TAB + model.getNodeThird() + TAB + model.getNodeCenter() + TAB + modelState).append("\r\n");
+                            String modelState = model.BusBegin == 0 ? "断开" : "闭合";
+                            report.append(TAB + TAB + model.getId() + TAB + model.name + TAB + model.NodeBegin + TAB + model.NodeEnd + TAB + model.NodeThird + TAB + model.NodeCenter + TAB + modelState).append("\r\n");
                         }
                     }
                 }
@@ -1346,8 +1346,8 @@ public final class PowerLossAnalyzer {
                     modelId = (String) iterator4.next();
                     ModelData mDataLine = (ModelData) modelDataMap.get(modelId);
                     if (((LostElectricityState) hashtable.get(modelId)).haveElectricity) {
-                        report.append(TAB + TAB + "带电" + TAB + mDataLine.getId() + TAB + mDataLine.getName() + TAB + mDataLine.getNodeBegin() + TAB + mDataLine.getNodeEnd()).append("\r\n");
-                        unLostElectfy_report.append(TAB + TAB + mDataLine.getName() + TAB + "带电").append("\r\n");
+                        report.append(TAB + TAB + "带电" + TAB + mDataLine.getId() + TAB + mDataLine.name + TAB + mDataLine.NodeBegin + TAB + mDataLine.NodeEnd).append("\r\n");
+                        unLostElectfy_report.append(TAB + TAB + mDataLine.name + TAB + "带电").append("\r\n");
                         ACLineSegment acLineSegment = (ACLineSegment) acLineSegMap.get(modelId);
                         String voltageLevel = acLineSegment.getVoltageLevel();
                         if (aClineStatesMapHave.containsKey(voltageLevel)) {
@@ -1377,7 +1377,7 @@ public final class PowerLossAnalyzer {
                         continue;
                     }
 
-                    report.append(TAB + TAB + "失电" + TAB + mDataLine.getId() + TAB + mDataLine.getName() + TAB + mDataLine.getNodeBegin() + TAB + mDataLine.getNodeEnd()).append("\r\n");
+                    report.append(TAB + TAB + "失电" + TAB + mDataLine.getId() + TAB + mDataLine.name + TAB + mDataLine.NodeBegin + TAB + mDataLine.NodeEnd).append("\r\n");
                     ACLineSegment acLineSegment = (ACLineSegment) acLineSegMap.get(modelId);
                     if (aClineStatesMapLost.containsKey(acLineSegment.getVoltageLevel())) {
                         ((List) aClineStatesMapLost.get(acLineSegment.getVoltageLevel())).add(acLineSegment);
@@ -1491,7 +1491,7 @@ public final class PowerLossAnalyzer {
         keySet = rootNodes.keySet();
         for (iterator = keySet.iterator(); iterator.hasNext(); ) {
             Long rootNode = (Long) iterator.next();
-            String station2 = ((ModelData) rootNodes.get(rootNode)).getStationName();
+            String station2 = ((ModelData) rootNodes.get(rootNode)).stationName;
             station_report.append("分析电源点：" + station2);
             station_report = appendStationBranches(station2, feedLines, station_report);
         }
@@ -1541,7 +1541,7 @@ public final class PowerLossAnalyzer {
         String busbarShow = "";
         for (ModelData modelData : (List<ModelData>) modelDataList) {
             ModelData model = (ModelData) modelData;
-            if (model.getType().equals("20103")) {
+            if (model.type.equals("20103")) {
                 if (model.getCurrentNodeBegin() == nodeBegin) {
                     busbarIds.add(model.getId());
                 }
@@ -1572,7 +1572,7 @@ public final class PowerLossAnalyzer {
     private void clearSearchFlags() {
         for (int i = 0; i < modelDataList.size(); i++) {
             ModelData model = (ModelData) modelDataList.get(i);
-            model.setSearch(false);
+            model.isSearch = false;
         }
     }
 
@@ -1589,7 +1589,7 @@ public final class PowerLossAnalyzer {
                 found = true;
             }
             if (item.getCurrentNodeEnd() == oldNodeId) {
-                item.setCurrentNodeEnd(newNodeId);
+                item.setCurrentNodeEnd((int) newNodeId);
                 found = true;
             }
             if (item.getCurrentNodeThird() == oldNodeId) {
@@ -1606,17 +1606,17 @@ public final class PowerLossAnalyzer {
         long maxValue = 0;
         while (iterator.hasNext()) {
             ModelData item = (ModelData) iterator.next();
-            if (item.getPhysicsNodeBegin() > maxValue) {
-                maxValue = item.getPhysicsNodeBegin();
+            if (item.physicsNodeBegin > maxValue) {
+                maxValue = item.physicsNodeBegin;
             }
-            if (item.getPhysicsNodeEnd() > maxValue) {
-                maxValue = item.getPhysicsNodeEnd();
+            if (item.physicsNodeEnd > maxValue) {
+                maxValue = item.physicsNodeEnd;
             }
-            if (item.getPhysicsNodeThird() > maxValue) {
-                maxValue = item.getPhysicsNodeThird();
+            if (item.physicsNodeThird > maxValue) {
+                maxValue = item.physicsNodeThird;
             }
-            if (item.getPhysicsNodeCenter() > maxValue) {
-                maxValue = item.getPhysicsNodeCenter();
+            if (item.physicsNodeCenter > maxValue) {
+                maxValue = item.physicsNodeCenter;
             }
 
         }
@@ -1658,29 +1658,29 @@ public final class PowerLossAnalyzer {
                 break;
             }
         }
-        long thisNodeB = thisModel.getPhysicsNodeBegin();
-        long thisNodeE = thisModel.getPhysicsNodeEnd();
+        long thisNodeB = thisModel.physicsNodeBegin;
+        long thisNodeE = thisModel.physicsNodeEnd;
         for (int i = 0; i < modelDataList.size(); i++) {
             ModelData model = (ModelData) modelDataList.get(i);
-            if (model.getType() == "20118") {
+            if (model.type == "20118") {
                 long thisNodeE2;
-                if (model.getPhysicsNodeBegin() == thisNodeB || model.getPhysicsNodeBegin() == thisNodeE) {
-                    thisNodeE2 = model.getPhysicsNodeEnd();
+                if (model.physicsNodeBegin == thisNodeB || model.physicsNodeBegin == thisNodeE) {
+                    thisNodeE2 = model.physicsNodeEnd;
                     for (int j = 0; j < modelDataList.size(); j++) {
                         ModelData model2 = (ModelData) modelDataList.get(j);
-                        if (model2.getType().equals(range)) {
-                            if (model2.getPhysicsNodeBegin() == thisNodeE2 || model2.getPhysicsNodeEnd() == thisNodeE2 || model2.getPhysicsNodeThird() == thisNodeE2) {
+                        if (model2.type.equals(range)) {
+                            if (model2.physicsNodeBegin == thisNodeE2 || model2.physicsNodeEnd == thisNodeE2 || model2.physicsNodeThird == thisNodeE2) {
                                 return true;
                             }
                         }
                     }
                 }
-                if (model.getPhysicsNodeEnd() == thisNodeB || model.getPhysicsNodeEnd() == thisNodeE) {
-                    thisNodeE2 = model.getPhysicsNodeBegin();
+                if (model.physicsNodeEnd == thisNodeB || model.physicsNodeEnd == thisNodeE) {
+                    thisNodeE2 = model.physicsNodeBegin;
                     for (int j = 0; j < modelDataList.size(); j++) {
                         ModelData model2 = (ModelData) modelDataList.get(j);
-                        if (model2.getType().equals(range)) {
-                            if (model2.getPhysicsNodeBegin() == thisNodeE2 || model2.getPhysicsNodeEnd() == thisNodeE2 || model2.getPhysicsNodeThird() == thisNodeE2) {
+                        if (model2.type.equals(range)) {
+                            if (model2.physicsNodeBegin == thisNodeE2 || model2.physicsNodeEnd == thisNodeE2 || model2.physicsNodeThird == thisNodeE2) {
                                 return true;
                             }
                         }
@@ -1696,8 +1696,8 @@ public final class PowerLossAnalyzer {
         boolean found = false;
         while (iterator.hasNext()) {
             ModelData item = (ModelData) iterator.next();
-            if (item.getType() == "20103" || item.getType() == "20113") {
-                if (item.getPhysicsNodeBegin() == nodeId || item.getPhysicsNodeEnd() == nodeId) {
+            if (item.type == "20103" || item.type == "20113") {
+                if (item.physicsNodeBegin == nodeId || item.physicsNodeEnd == nodeId) {
                     //发现与本节点相关联的模型,
                     found = true;
                     break;
@@ -1712,7 +1712,7 @@ public final class PowerLossAnalyzer {
         Iterator iterator = modelDataList.iterator();
         while (iterator.hasNext()) {
             ModelData item = (ModelData) iterator.next();
-            if (item.getPhysicsNodeBegin() == nodeId || item.getPhysicsNodeEnd() == nodeId || item.getPhysicsNodeThird() == nodeId) {
+            if (item.physicsNodeBegin == nodeId || item.physicsNodeEnd == nodeId || item.physicsNodeThird == nodeId) {
                 finded.add(item);
             }
         }
@@ -1726,13 +1726,13 @@ public final class PowerLossAnalyzer {
         Iterator iterator = modelDataList.iterator();
         while (iterator.hasNext()) {
             ModelData item = (ModelData) iterator.next();
-            if (item.getPhysicsNodeBegin() == nodeId) {
+            if (item.physicsNodeBegin == nodeId) {
                 finded.add(item);
-            } else if (item.getPhysicsNodeEnd() == nodeId) {
+            } else if (item.physicsNodeEnd == nodeId) {
                 finded.add(item);
-            } else if (item.getPhysicsNodeThird() == nodeId) {
+            } else if (item.physicsNodeThird == nodeId) {
                 finded.add(item);
-            } else if (item.getPhysicsNodeCenter() == nodeId) {
+            } else if (item.physicsNodeCenter == nodeId) {
                 finded.add(item);
             }
         }
@@ -1760,7 +1760,7 @@ public final class PowerLossAnalyzer {
         Iterator iterator = modelDataList.iterator();
         while (iterator.hasNext()) {
             ModelData item = (ModelData) iterator.next();
-            if (item.getType().equals("20130")) {
+            if (item.type.equals("20130")) {
                 if (item.getCurrentNodeBegin() == supplyNodeId) {
                     if (dictLoad.containsKey(item.getId())) {
                         load = (EquivalentLoad) dictLoad.get(item.getId());
@@ -1780,7 +1780,7 @@ public final class PowerLossAnalyzer {
         Iterator iterator = modelDataList.iterator();
         while (iterator.hasNext()) {
             ModelData item = (ModelData) iterator.next();
-            if (item.getType().equals("20130")) {
+            if (item.type.equals("20130")) {
                 if (dictLoad.containsKey(item.getId())) {
                     load = (Load) dictLoad.get(item.getId());
                 }
@@ -1807,7 +1807,7 @@ public final class PowerLossAnalyzer {
         Iterator iterator = modelDataList.iterator();
         while (iterator.hasNext()) {
             ModelData item = (ModelData) iterator.next();
-            if (item.getType().equals("20103")) {
+            if (item.type.equals("20103")) {
                 if (item.getCurrentNodeBegin() == nodeId) {
                     if (busbarMap.containsKey(item.getId())) {
                         section = (BusbarSection) busbarMap.get(item.getId());
