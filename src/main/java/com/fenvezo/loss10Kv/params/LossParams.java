@@ -839,9 +839,6 @@ public final class LossParams implements Serializable, Cloneable {
     /** 线段损耗. */
     public double lineLoss;
 
-    /** 配变等值电阻. */
-    public double activeLoad;
-
     /** 公变. */
     public boolean approved = false;
 

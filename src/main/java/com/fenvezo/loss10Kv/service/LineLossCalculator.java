@@ -212,7 +212,7 @@ public final class LineLossCalculator {
                         resultItem.taxAmount = PlanningUtil.roundDouble(loadParams.lineLoss * 100.0 / totalLossAll);
                         resultItem.maxTemp = PlanningUtil.roundDouble(loadParams.lineLoss / loadParams.extraFee) * 100.0;
                     } else {
-                        resultItem.totalCharge = PlanningUtil.roundDouble(loadParams.activeLoad);
+                        resultItem.totalCharge = PlanningUtil.roundDouble(loadParams.efficiency);
                         resultItem.taxAmount = PlanningUtil.roundDouble((loadParams.loadRate + loadParams.rateFactor) * 100.0 / totalLossAll);
                         resultItem.maxTemp = PlanningUtil.roundDouble((loadParams.loadRate + loadParams.rateFactor) / loadParams.extraFee) * 100.0;
                     }
@@ -672,7 +672,7 @@ public final class LineLossCalculator {
                 }
 
                 double P = 3 * currentNode.maxDemand * Math.pow(currentNode.lossTime, 2d);
-                double jdb = P * currentNode.activeLoad * correctionFactor / 1000;
+                double jdb = P * currentNode.efficiency * correctionFactor / 1000;
                 
                 System.out.println("----pTongs:" + UUIDUtil.formatDouble(Double.valueOf(jdb)) + "    name:" + currentNode.voltageLevel);
                 this.totalTransLoss += jdb;
