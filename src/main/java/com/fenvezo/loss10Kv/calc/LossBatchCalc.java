@@ -265,8 +265,10 @@ public final class LossBatchCalc {
         result2.hourLineResults = (HashMap) lineMap;
         result2.hourTransResults = (HashMap) transMap;
         result.setTfResult(result2);
-        // 生成文件
-        writeResultFile(result2, filePath);
+        // 生成文件; with no successful moment there is no summary to write.
+        if (count > 0) {
+            writeResultFile(result2, filePath);
+        }
         result.setLogList(FileLogger.readLogs(LogLevel.INFO));
         result.setCalSuccess(true);
         return result;
@@ -689,9 +691,9 @@ public final class LossBatchCalc {
             FileLogger.log("结果文件路径为空，不生成结果文件！", LogLevel.WARN);
             return;
         }
-        // The directory is everything up to and including the last backslash, e.g. "D:\res\L1"
-        // gives "D:\res\". Only a backslash counts as a separator here.
-        File f = new File(filePath.substring(0, filePath.lastIndexOf("\\") + 1));
+        // The directory is everything up to and including the last separator, e.g. "D:\res\L1"
+        // gives "D:\res\".
+        File f = new File(filePath.substring(0, filePath.lastIndexOf(File.separator) + 1));
 
         // The full result path is logged before filePath is extended with the suffix.
         FileLogger.log(filePath + "_result.txt", LogLevel.INFO);

@@ -16,4 +16,10 @@ public class CalcResult extends FlowResult {
 	public HashMap nodeResults = new HashMap();
 	public HashMap hourLineResults = new HashMap();
 	public HashMap hourTransResults = new HashMap();
+
+	// Aegis 按 getter 输出结果 bean 的属性
+	public PhaseResult getSummary() { return summary; }
+	public HashMap getLineResults() { return lineResults; }
+	public HashMap getTransResults() { return transResults; }
+	public HashMap getNodeResults() { return nodeResults; }
 }

@@ -51,4 +51,23 @@ public class PhaseResult implements Serializable {
 		this.calMethod = calMethod;
 		this.areaType = areaType;
 	}
+
+	// Aegis 按 getter 输出结果 bean 的属性
+	public String getVoltage() { return voltage; }
+	public double getActiveSupply() { return activeSupply; }
+	public double getReactiveSupply() { return reactiveSupply; }
+	public double getCopperLoss() { return copperLoss; }
+	public double getIronLoss() { return ironLoss; }
+	public double getLineLoss() { return lineLoss; }
+	public double getLoadCurrent() { return loadCurrent; }
+	public double getMaxCurrent() { return maxCurrent; }
+	public String getLineId() { return lineId; }
+	public String getLineName() { return lineName; }
+	public double getVoltageQualifiedRate() { return voltageQualifiedRate; }
+	public String getDeptCode() { return deptCode; }
+	public String getDataTime() { return dataTime; }
+	public String getStationId() { return stationId; }
+	public String getStationName() { return stationName; }
+	public String getCalMethod() { return calMethod; }
+	public String getAreaType() { return areaType; }
 }

@@ -91,4 +91,41 @@ public class TransResult implements Serializable {
 		this.mainLineId = mainLineId;
 		this.mainLineName = mainLineName;
 	}
+
+	// Aegis 按 getter 输出结果 bean 的属性
+	public double getFromActiveA() { return fromActiveA; }
+	public double getFromActiveB() { return fromActiveB; }
+	public double getFromActiveC() { return fromActiveC; }
+	public double getToActiveA() { return toActiveA; }
+	public double getToActiveB() { return toActiveB; }
+	public double getToActiveC() { return toActiveC; }
+	public double getFromReactiveA() { return fromReactiveA; }
+	public double getFromReactiveB() { return fromReactiveB; }
+	public double getFromReactiveC() { return fromReactiveC; }
+	public double getToReactiveA() { return toReactiveA; }
+	public double getToReactiveB() { return toReactiveB; }
+	public double getToReactiveC() { return toReactiveC; }
+	public double getCurrentA() { return currentA; }
+	public double getCurrentB() { return currentB; }
+	public double getCurrentC() { return currentC; }
+	public double getCurrentAngleA() { return currentAngleA; }
+	public double getCurrentAngleB() { return currentAngleB; }
+	public double getCurrentAngleC() { return currentAngleC; }
+	public double getCopperLoss() { return copperLoss; }
+	public double getCopperLossImag() { return copperLossImag; }
+	public double getIronLoss() { return ironLoss; }
+	public double getIronLossImag() { return ironLossImag; }
+	public String getTransId() { return transId; }
+	public String getTransName() { return transName; }
+	public int getFromNode() { return fromNode; }
+	public int getToNode() { return toNode; }
+	public double getLossA() { return lossA; }
+	public double getLossB() { return lossB; }
+	public double getLossC() { return lossC; }
+	public String getDeptCode() { return deptCode; }
+	public String getDataTime() { return dataTime; }
+	public String getSubId() { return subId; }
+	public String getSubName() { return subName; }
+	public String getMainLineId() { return mainLineId; }
+	public String getMainLineName() { return mainLineName; }
 }

@@ -625,8 +625,8 @@ public final class LossCalcService {
             FileLogger.log("结果文件路径为空，不生成结果文件！", LogLevel.WARN);
             return;
         }
-        // Only backslash separators are recognised; "a\\b\\line1" gives the directory "a\\b\\".
-        File fileDir = new File(resFileName.substring(0, resFileName.lastIndexOf("\\") + 1));
+        // The directory is everything up to the last separator; "a\\b\\line1" gives "a\\b\\".
+        File fileDir = new File(resFileName.substring(0, resFileName.lastIndexOf(File.separator) + 1));
         // The suffix is added after the directory part is taken, so it never changes the
         // directory.
         resFileName = resFileName + "_result.txt";

@@ -457,9 +457,9 @@ public final class LossCalcService2 {
     	}
     	
 		String resultFilePath = "";
-		// Keeps everything up to and including the last backslash, e.g. "D:\out\L1" gives
-		// "D:\out\". With no backslash, lastIndexOf returns -1 and the folder part is empty.
-		String fileFoldPath = outputFileFullName.substring(0, outputFileFullName.lastIndexOf("\\") + 1);
+		// Keeps everything up to and including the last separator, e.g. "D:\out\L1" gives
+		// "D:\out\". With no separator, lastIndexOf returns -1 and the folder part is empty.
+		String fileFoldPath = outputFileFullName.substring(0, outputFileFullName.lastIndexOf(File.separator) + 1);
 		resultFilePath = outputFileFullName + "_result.txt";
 		// The full result path is logged before writing, so the log shows the target even if the
 		// write then fails.
