@@ -1468,7 +1468,7 @@ public class CPhysicsModel implements Serializable {
         if (!destDir.isDirectory()) {
             destDir.mkdir();
         }
-        path = path + "\\" + pre + ln + ".txt";
+        path = path + File.separator + pre + ln + ".txt";
         try {
             BufferedWriter bw = new BufferedWriter(new FileWriter(path));
             bw.write(buffer2.toString());
