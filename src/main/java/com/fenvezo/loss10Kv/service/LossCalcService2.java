@@ -378,7 +378,7 @@ public final class LossCalcService2 {
 				ldl.setDisLineId(LossResult.companyName);									//线路ID
 				ldl.setDisLineName(LossResult.projectName);										//线路名称
 				ldl.setAveVolt(LossResult.discountRate);										//平均电压
-				ldl.setK(LossResult.kFactor);													//K系数
+				ldl.setK(LossResult.lossCost);													//K系数
 				ldl.setActiEner(LossResult.totalLoss);												//有功电量
 				ldl.setReacEner(LossResult.noLoadLoss);												//无功电量
 				ldl.setPowerFactor(LossResult.lossEnergy);									//功率因数
@@ -457,9 +457,9 @@ public final class LossCalcService2 {
     	}
     	
 		String resultFilePath = "";
-		// Keeps everything up to and including the last backslash, e.g. "D:\out\L1" gives
-		// "D:\out\". With no backslash, lastIndexOf returns -1 and the folder part is empty.
-		String fileFoldPath = outputFileFullName.substring(0, outputFileFullName.lastIndexOf("\\") + 1);
+		// Keeps everything up to and including the last separator, e.g. "D:\out\L1" gives
+		// "D:\out\". With no separator, lastIndexOf returns -1 and the folder part is empty.
+		String fileFoldPath = outputFileFullName.substring(0, outputFileFullName.lastIndexOf(File.separator) + 1);
 		resultFilePath = outputFileFullName + "_result.txt";
 		// The full result path is logged before writing, so the log shows the target even if the
 		// write then fails.

@@ -570,7 +570,7 @@ public class TopoMainProcess implements Serializable{
 			}
 			FileLogger.log(FileLogger.marker + "发电机数据加载完成!", LogLevel.INFO);
 			//构建无功设备数据
-			if(!capacitorCalc.buildRecords(devicesWGDZGZ, result.getBaseVoltages(), basepower, physicsModel, controlarea, Dtime)){
+			if(!capacitorCalc.buildRecords(devicesWGDZGZ, baseVoltages, basepower, physicsModel, controlarea, Dtime)){
 				FileLogger.log(FileLogger.marker + "电容器数据加载失败!", LogLevel.ERROR);
 				System.out.println("电容器数据加载失败!");
 				return null;

@@ -84,7 +84,7 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
                     record.operatorName = String.valueOf(record.startTime);
                     record.remark = model.getBusIdsAtNode(data.currentNodeBegin);
                     record.conclusion = model.getBusIdsAtNode(data.currentNodeEnd);
-                    record.acLine = segment.getACLine();
+                    record.aCLine = segment.getACLine();
                     record.volume = segment.getLength();
                     record.language = segment.getPhaseSeq();
 
@@ -236,7 +236,7 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
                 record.conclusion = model.getBusIdsAtNode(((ModelData) lookup).currentNodeEnd);
                 record.passCount = 1;
                 record.failCount = 1;
-                record.acLine = compensator.getACLine();
+                record.aCLine = compensator.getACLine();
                 BaseVoltage voltage = (BaseVoltage) baseVoltages.get(compensator.getVoltageLevel());
                 Float nomKv;
                 if (voltage != null) {
