@@ -52,9 +52,9 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return String    返回类型
      * @throws
      */
-    private String getCalcId() {
-        // calcId has no public field or accessor, so only code inside this class, in practice the
-        // private constructor, can set or read it.
+    public final String getCalcId() {
+        // calcId has no public field or setter, so only code inside this class, in practice the
+        // private constructor, can set it.
         return calcId;
     }
 
@@ -78,8 +78,8 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return String    返回类型
      * @throws
      */
-    private String getDeviceName() {
-        // deviceName, like calcId, elementType and remark, is private with private accessors. The
+    public final String getDeviceName() {
+        // deviceName, like calcId, elementType and remark, is private with a private setter. The
         // parser therefore never fills it, and parsed records keep null here.
         return deviceName;
     }
@@ -104,7 +104,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return String    返回类型
      * @throws
      */
-    private String getElementType() {
+    public final String getElementType() {
         // elementType is never set on parsed records and stays null on them and on their clones.
         return elementType;
     }
@@ -129,7 +129,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return String    返回类型
      * @throws
      */
-    private String getSubstation() {
+    public final String getSubstation() {
         return substation;
     }
 
@@ -154,7 +154,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return String    返回类型
      * @throws
      */
-    private String getBusId() {
+    public final String getBusId() {
         return busId;
     }
 
@@ -180,7 +180,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return String    返回类型
      * @throws
      */
-    private String getVoltage() {
+    public final String getVoltage() {
         return voltage;
     }
 
@@ -206,7 +206,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return String    返回类型
      * @throws
      */
-    private String getCalculationType() {
+    public final String getCalculationType() {
         return calculationType;
     }
 
@@ -232,7 +232,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return String    返回类型
      * @throws
      */
-    private String getRemark() {
+    public final String getRemark() {
         // remark is filled only through the private constructor and is null on every record built
         // with the public one.
         return remark;
@@ -258,7 +258,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return String    返回类型
      * @throws
      */
-    private String getOverhaulBranchId() {
+    public final String getOverhaulBranchId() {
         return overhaulBranchId;
     }
 
@@ -284,9 +284,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return double    返回类型
      * @throws
      */
-    private double getImpedance1R() {
-        // This getter and every other getter in the class are private. Outside the class, values
-        // are read through the public fields of the same names.
+    public final double getImpedance1R() {
         return impedance1R;
     }
 
@@ -312,7 +310,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return double    返回类型
      * @throws
      */
-    private double getImpedance1I() {
+    public final double getImpedance1I() {
         return impedance1I;
     }
 
@@ -336,7 +334,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return double    返回类型
      * @throws
      */
-    private double getImpedance2R() {
+    public final double getImpedance2R() {
         return impedance2R;
     }
 
@@ -360,7 +358,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return double    返回类型
      * @throws
      */
-    private double getImpedance2I() {
+    public final double getImpedance2I() {
         return impedance2I;
     }
 
@@ -384,7 +382,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return double    返回类型
      * @throws
      */
-    private double getImpedance0R() {
+    public final double getImpedance0R() {
         return impedance0R;
     }
 
@@ -408,7 +406,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return double    返回类型
      * @throws
      */
-    private double getImpedance0I() {
+    public final double getImpedance0I() {
         return impedance0I;
     }
 
@@ -432,7 +430,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return double    返回类型
      * @throws
      */
-    private double getImpedance1RPu() {
+    public final double getImpedance1RPu() {
         return impedance1RPu;
     }
 
@@ -458,7 +456,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return double    返回类型
      * @throws
      */
-    private double getImpedance1IPu() {
+    public final double getImpedance1IPu() {
         return impedance1IPu;
     }
 
@@ -482,7 +480,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return double    返回类型
      * @throws
      */
-    private double getImpedance2RPu() {
+    public final double getImpedance2RPu() {
         return impedance2RPu;
     }
 
@@ -506,7 +504,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return double    返回类型
      * @throws
      */
-    private double getImpedance2IPu() {
+    public final double getImpedance2IPu() {
         return impedance2IPu;
     }
 
@@ -530,7 +528,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return double    返回类型
      * @throws
      */
-    private double getImpedance0RPu() {
+    public final double getImpedance0RPu() {
         return impedance0RPu;
     }
 
@@ -554,7 +552,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return double    返回类型
      * @throws
      */
-    private double getImpedance0IPu() {
+    public final double getImpedance0IPu() {
         return impedance0IPu;
     }
 
@@ -578,7 +576,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return double    返回类型
      * @throws
      */
-    private double getD1Mva() {
+    public final double getD1Mva() {
         return d1Mva;
     }
 
@@ -604,7 +602,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return double    返回类型
      * @throws
      */
-    private double getD0Mva() {
+    public final double getD0Mva() {
         return d0Mva;
     }
 
@@ -628,7 +626,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return double    返回类型
      * @throws
      */
-    private double getD1A() {
+    public final double getD1A() {
         return d1A;
     }
 
@@ -652,7 +650,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return double    返回类型
      * @throws
      */
-    private double getD0A() {
+    public final double getD0A() {
         return d0A;
     }
 
@@ -676,7 +674,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return double    返回类型
      * @throws
      */
-    private double getD30A() {
+    public final double getD30A() {
         return d30A;
     }
 
@@ -700,7 +698,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return double    返回类型
      * @throws
      */
-    private double getD1MvaPu() {
+    public final double getD1MvaPu() {
         return d1MvaPu;
     }
 
@@ -724,7 +722,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return double    返回类型
      * @throws
      */
-    private double getD0MvaPu() {
+    public final double getD0MvaPu() {
         return d0MvaPu;
     }
 
@@ -748,7 +746,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return double    返回类型
      * @throws
      */
-    private double getD1APu() {
+    public final double getD1APu() {
         return d1APu;
     }
 
@@ -772,7 +770,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return double    返回类型
      * @throws
      */
-    private double getD0APu() {
+    public final double getD0APu() {
         return d0APu;
     }
 
@@ -796,7 +794,7 @@ public final class BusFaultRecord implements Serializable, Cloneable {
      * @return double    返回类型
      * @throws
      */
-    private double getD30APu() {
+    public final double getD30APu() {
         return d30APu;
     }
 

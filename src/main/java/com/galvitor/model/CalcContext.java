@@ -12,8 +12,7 @@ import java.util.List;
 public final class CalcContext {
 
     /**
-     * Fields are public next to public setters, so writers can use either. Readers outside the
-     * class must use the fields, because every getter here is private.
+     * Fields are public next to public getters and setters, so callers can use either.
      */
     public List items;
     private boolean enabled = true;
@@ -38,7 +37,7 @@ public final class CalcContext {
      * @return TheoCalcLogList    返回类型
      * @throws
      */
-    private TheoCalcLogList getLogList() {
+    public final TheoCalcLogList getLogList() {
         return logList;
     }
 
@@ -62,9 +61,9 @@ public final class CalcContext {
      * @return boolean    返回类型
      * @throws
      */
-    private boolean isEnabled() {
-        // enabled starts true, and both of its accessors are private, so only code inside this
-        // class can change or read it.
+    public final boolean isEnabled() {
+        // enabled starts true, and its setter is private, so only code inside this class can
+        // change it.
         return enabled;
     }
 
@@ -88,7 +87,7 @@ public final class CalcContext {
      * @return String    返回类型
      * @throws
      */
-    private String getLabel() {
+    public final String getLabel() {
         return label;
     }
 
@@ -112,7 +111,7 @@ public final class CalcContext {
      * @return List    返回类型
      * @throws
      */
-    private List getItems() {
+    public final List getItems() {
         return items;
     }
 

@@ -1,6 +1,7 @@
 package com.galvitor.service;
 
 import com.galvitor.model.BusFaultRecord;
+import com.fenvezo.core.common.CommonConst;
 import com.fenvezo.core.common.FileLogger;
 import com.fenvezo.core.common.LogLevel;
 import com.fenvezo.loss10Kv.loadflow.CalcResult;
@@ -9,6 +10,7 @@ import com.telveRex.service.impl.PlanningUtil;
 import com.telveRex.service.impl.TopoMainProcess;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -76,10 +78,14 @@ public final class CalcResultService {
         // Each comma-separated runway code is exported and calculated in turn. The first code
         // whose result file yields at least one record is returned, and later codes are not run.
         // "A,B" tries A, then B.
-        String[] calcRwayTypeArray = disArea.getRunwayCode().split(",");
+        // 未设置运行方式时按最大运行方式计算
+        String runwayCode = disArea.getRunwayCode() == null ? CommonConst.maxRunWay : disArea.getRunwayCode();
+        String[] calcRwayTypeArray = runwayCode.split(",");
         for (String compareCalType : calcRwayTypeArray) {
             // 按运行方式分别导出文件
             String cimFile = CimExporter2.exportCim(cimSavePath, flowTree, compareCalType);
+            // 删除上次计算的结果文件
+            new File(cimFile.replace(".cim", ".txt")).delete();
             try {
                 // 4, run the CIM file -> 计算Service进行计算
                 boolean runResult = false;
@@ -115,12 +121,12 @@ public final class CalcResultService {
 
         boolean success = true;
         String[] progArray = {serviceExePath, cimFile, calcModeId};
-        Runtime runTime = Runtime.getRuntime();
         try {
-            // exec takes an array, so the executable, the CIM path and the mode id each reach the
-            // program as one argument with no shell. exec does not wait for the program to exit;
-            // only the two-second sleep passes before the result file is read.
-            runTime.exec(progArray);
+            // The executable, the CIM path and the mode id each reach the program as one argument
+            // with no shell. Its output is discarded so it never blocks on a full pipe. start does
+            // not wait for the program to exit; only the two-second sleep passes before the result
+            // file is read.
+            new ProcessBuilder(progArray).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             try {
                 Thread.sleep(2000);
             } catch (InterruptedException e) {

@@ -1,6 +1,7 @@
 package com.galvitor.service;
 
 import com.galvitor.model.BusFaultRecord;
+import com.fenvezo.core.common.CommonConst;
 import com.fenvezo.core.common.FileLogger;
 import com.fenvezo.core.common.LogLevel;
 import com.telveRex.device.model.main.ControlArea;
@@ -9,6 +10,7 @@ import com.telveRex.service.impl.PlanningUtil;
 import com.telveRex.service.impl.TopoMainProcess;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -50,13 +52,16 @@ public final class CalculationRunner {
 		FlowResult flowResult = (FlowResult) flowResults.get(0);
 		new CimExporter();
 		// Runway codes are comma-separated, so "1,3" gives two runs. An empty code still gives one
-		// run with an empty runway.
-		String[] runways = fet.getRunwayCode().split(",");
+		// run with an empty runway; no code at all runs the max mode.
+		String runwayCode = fet.getRunwayCode() == null ? CommonConst.maxRunWay : fet.getRunwayCode();
+		String[] runways = runwayCode.split(",");
 		int count = runways.length;
 		for (int j = 0; j < count; j++) {
 			String runway = runways[j];
 			// The CIM file for a runway is written before the executable is started on it.
 			String cimFile = CimExporter.writeCimFile(mtclStr, flowResult, runway);
+			// 删除上次计算的结果文件
+			new File(cimFile.replace(".cim", ".txt")).delete();
 			try {
 				boolean executed = runExecutable(cimFile, paoiPath, runway);
 				if (executed) {
@@ -87,11 +92,10 @@ public final class CalculationRunner {
 			String runway) {
 		boolean success = true;
 		String[] command = { exePathPaoi, cimFileMtcl, runway };
-		Runtime runtime = Runtime.getRuntime();
 		try {
-			Process process = runtime.exec(command);
-			// Reading standard output to the end stops the child from blocking on a full pipe. The
-			// loop returns only once the child closes that stream.
+			Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+			// Reading standard output (with standard error merged in) to the end stops the child
+			// from blocking on a full pipe. The loop returns only once the child closes that stream.
 			BufferedReader reader = new BufferedReader(
 					new InputStreamReader(process.getInputStream()));
 			while (reader.readLine() != null)

@@ -16,13 +16,14 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import sun.net.TelnetOutputStream;
-import sun.net.ftp.FtpClient;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
 
 /**
  * Static writer that lays out a flow result as a sectioned text model, either to a local file or
@@ -45,7 +46,7 @@ public final class CimExporter {
 		List<MeasurementReport> flowNode = result.getFlowNode();// 节点
 		List<SummaryRecord> lineMutualimpedanceResult = result.getLineMutualimpedanceResult();// 耦合线
 
-		FtpClient fc = null;// ftp客户端
+		FTPClient fc = null;// ftp客户端
 		BufferedWriter writer = null;// 写文本
 		StringBuilder sb = null;// 操作用时间戳
 		String basePathChange = basePath;// 基准路径
@@ -68,17 +69,19 @@ public final class CimExporter {
 			if (split.length == 5) {
 				basePathChange = new StringBuilder(basePathChange).append("@").append(split[4]).toString();
 			}
-			fc = new FtpClient();
+			fc = new FTPClient();
 			try {
-				fc.openServer(binIp, 21);
+				fc.connect(binIp, port);
 				fc.login(userName, password);
+				fc.enterLocalPassiveMode();
+				fc.setFileType(FTP.BINARY_FILE_TYPE);
 				if (split.length == 5) {
 					//含有相对路径
-					fc.cd(split[4]);
+					fc.changeWorkingDirectory(split[4]);
 				}
 				// The remote file is named by the same millisecond stamp that goes into the
 				// header's Time attribute, so the name and header match.
-				TelnetOutputStream ftpOutputStream = fc.put(new StringBuilder(sb.toString()).append(".cim").toString());
+				OutputStream ftpOutputStream = fc.storeFileStream(new StringBuilder(sb.toString()).append(".cim").toString());
 				// No charset is given here, so the platform default applies. The local branch
 				// writes UTF-8.
 				OutputStreamWriter oi = new OutputStreamWriter(ftpOutputStream);
@@ -176,7 +179,7 @@ public final class CimExporter {
 				sbForContent
 						.append("#" + line.machineNo + "    " + volLevel + "    " + line.inspector + "    " + line.reviewer + "    " + line.softwareVersion + "    " + line.reportNo
 								+ "    " + line.remark + "    " + line.conclusion + "    " + line.passCount + "    " + line.failCount + "    " + PlanningUtil.roundDouble(line.passRate) + "    "
-								+ PlanningUtil.roundDouble(line.tempValue) + "    " + line.humidity + "    " + line.length + "    " + line.belongLine + "    " + line.batchNo + "\r\n");
+								+ PlanningUtil.roundDouble(line.tempValue) + "    " + line.humidity + "    " + line.length + "    " + line.aCLine + "    " + line.batchNo + "\r\n");
 			}
 			sbForContent.append("</Line>" + "\r\n");
 			sbForContent.append("//变压器参数" + "\r\n");
@@ -217,7 +220,7 @@ public final class CimExporter {
 				BaseVoltage vol = baseVoltages.get(topologySynchronousMachine.source);
 				float voltageLevel = vol.getVoltageLevel();
 				sbForContent.append("#" + topologySynchronousMachine.timestamp + "    " + topologySynchronousMachine.comment + "    " + topologySynchronousMachine.tag + "    "
-						+ voltageLevel + "    " + topologySynchronousMachine.delay + "    " + topologySynchronousMachine.state + "    " + PlanningUtil.roundDouble(topologySynchronousMachine.minThreshold)
+						+ voltageLevel + "    " + topologySynchronousMachine.delay + "    " + topologySynchronousMachine.warning + "    " + PlanningUtil.roundDouble(topologySynchronousMachine.minThreshold)
 						+ "    " + topologySynchronousMachine.alarm + "    " + topologySynchronousMachine.maxThreshold + "    " + topologySynchronousMachine.code + "\r\n");
 			}
 			sbForContent.append("</SynchronousMachine>" + "\r\n");
@@ -257,9 +260,9 @@ public final class CimExporter {
 			for (ProjectInfo line : flowLine) {
 				String volLevelId = line.specimen;
 				float volLevel = baseVoltages.get(volLevelId).getVoltageLevel();
-				sbForContent.append("#" + line.machineNo + "    " + volLevel + "    " + line.softwareVersion + "    " + line.reportNo + "    " + PlanningUtil.roundDouble(line.zeroResistance)
-						+ "    " + PlanningUtil.roundDouble(line.sumValue) + "    " + line.upperLimit + "    " + line.lowerLimit + "    " + line.warnLimit + "    " + line.alarmLimit + "    "
-						+ line.belongLine + "    " + line.batchNo + "\r\n");
+				sbForContent.append("#" + line.machineNo + "    " + volLevel + "    " + line.softwareVersion + "    " + line.reportNo + "    " + PlanningUtil.roundDouble(line.sumValue)
+						+ "    " + PlanningUtil.roundDouble(line.countValue) + "    " + line.upperLimit + "    " + line.lowerLimit + "    " + line.warnLimit + "    " + line.alarmLimit + "    "
+						+ line.aCLine + "    " + line.batchNo + "\r\n");
 			}
 			sbForContent.append("</Line_0>" + "\r\n");
 			sbForContent.append("//变压器零序参数" + "\r\n");
@@ -305,7 +308,8 @@ public final class CimExporter {
 			// 关闭ftp客户端
 			try {
 				if (fc != null) {
-					fc.closeServer();
+					fc.logout();
+					fc.disconnect();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

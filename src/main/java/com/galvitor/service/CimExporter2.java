@@ -16,13 +16,14 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import sun.net.TelnetOutputStream;
-import sun.net.ftp.FtpClient;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
 
 /**
  * Writes a load-flow result as a tagged text model, either to a local file or to an FTP server.
@@ -42,7 +43,7 @@ public final class CimExporter2 {
 		StringBuffer strBuffer = null; // 文件内容
 		OutputStreamWriter outputStreamWriterFile = null; // 设定文件输出流
 		BufferedWriter bufferedWriterFile = null; // 设定缓存输出流
-		FtpClient NTPClient = null;
+		FTPClient NTPClient = null;
 		// The millisecond timestamp is both the Time value in the header and the remote file name,
 		// so each FTP upload gets a new name.
 		String cimpath = String.valueOf(System.currentTimeMillis());
@@ -52,8 +53,8 @@ public final class CimExporter2 {
 		// ignored.
 		if(temp.length >= 4){
 			String ip = temp[0];
-			// The port is only copied into the returned string. A non-numeric value throws
-			// NumberFormatException here, outside any try, before a connection is attempted.
+			// A non-numeric port throws NumberFormatException here, outside any try, before a
+			// connection is attempted.
 			int port = Integer.parseInt(temp[1]);
 			String username = temp[2];
 			String password = temp[3];
@@ -63,17 +64,18 @@ public final class CimExporter2 {
 			if(temp.length == 5){
 				cimClientPath = cimClientPath + "@" + temp[4];
 			}
-			NTPClient = new FtpClient();
+			NTPClient = new FTPClient();
 			try {
-				// 端口固定使用21
-				NTPClient.openServer(ip,21);
+				NTPClient.connect(ip,port);
 				NTPClient.login(username,password);
+				NTPClient.enterLocalPassiveMode();
+				NTPClient.setFileType(FTP.BINARY_FILE_TYPE);
 				if(temp.length == 5){
-					NTPClient.cd(temp[4]);
+					NTPClient.changeWorkingDirectory(temp[4]);
 				}
 				// The data stream stays open until the writer is closed after the whole model has
 				// been written.
-				TelnetOutputStream os = NTPClient.put(cimpath+".cim");
+				OutputStream os = NTPClient.storeFileStream(cimpath+".cim");
 				// No charset is given, so the remote file uses the platform default encoding,
 				// while the local file below is UTF-8.
 				outputStreamWriterFile = new OutputStreamWriter(os);
@@ -184,7 +186,7 @@ public final class CimExporter2 {
 					MeasurementReport nodeTemp = (MeasurementReport) flowNode
 							.get(i); // 获得流通节点
 
-					String baseVoltageStr = (String) node.baseVoltageId; // 获取电压等级
+					String baseVoltageStr = (String) node.subtitle; // 获取电压等级
 
 					// Every node, line, transformer, generator and source must reference a key in
 					// baseVoltageMap. A missing key gives a NullPointerException in the next call,
@@ -194,15 +196,15 @@ public final class CimExporter2 {
 
 					float curVoltageLevel = curBaseVoltage.getVoltageLevel(); // 获取节点所在电压等级
 
-					strBuffer.append("#" + nodeTemp.nodeNo + "    " + nodeTemp.name
-							+ "    " + nodeTemp.area + "    " + nodeTemp.nodeType + "    "
-							+ nodeTemp.substation + "    " + baseVoltageStr
-							+ "    " + curVoltageLevel + "    " + nodeTemp.voltageMagnitude
-							+ "    " + nodeTemp.voltageAngle + "    " + nodeTemp.maxVoltage
-							+ "    " + nodeTemp.minVoltage + "    " + nodeTemp.generatorP
-							+ "    " + nodeTemp.generatorQ + "    " + nodeTemp.loadP
-							+ "    " + nodeTemp.loadQ + "    " + nodeTemp.compensation
-							+ "    " + nodeTemp.id + "\r\n");
+					strBuffer.append("#" + nodeTemp.name + "    " + nodeTemp.shortName
+							+ "    " + nodeTemp.description + "    " + nodeTemp.columnCount + "    "
+							+ nodeTemp.unitLabel + "    " + baseVoltageStr
+							+ "    " + curVoltageLevel + "    " + nodeTemp.offsetX
+							+ "    " + nodeTemp.offsetY + "    " + nodeTemp.rangeMin
+							+ "    " + nodeTemp.rangeMax + "    " + nodeTemp.stepSize
+							+ "    " + nodeTemp.gain + "    " + nodeTemp.bias
+							+ "    " + nodeTemp.sensitivity + "    " + nodeTemp.outputLow
+							+ "    " + nodeTemp.note + "\r\n");
 				}
 
 				strBuffer.append("</Node>" + "\r\n"); // 一级标识结束
@@ -222,23 +224,23 @@ public final class CimExporter2 {
 					ProjectInfo lineTemp = (ProjectInfo) flowLine
 							.get(i); // 获得流通支路
 
-					String voltageStr = (String) line.baseVoltageId; // 获取电压等级
+					String voltageStr = (String) line.specimen; // 获取电压等级
 
 					BaseVoltage baseVoltage1 = (BaseVoltage) baseVoltageMap
 							.get(voltageStr); // 获取电压等级信息实体
 
 					float lineVoltageLevel = baseVoltage1.getVoltageLevel(); // 获取线路所在电压等级
 
-					strBuffer.append("#" + lineTemp.name + "    "
-							+ lineVoltageLevel + "    " + lineTemp.fromSubstation + "    "
-							+ lineTemp.toSubstation + "    " + lineTemp.fromNode
-							+ "    " + lineTemp.toNode + "    " + lineTemp.fromBus
-							+ "    " + lineTemp.toBus + "    " + lineTemp.fromState
-							+ "    " + lineTemp.toState + "    "
-							+ PlanningUtil.roundDouble(lineTemp.resistance) + "    "
-							+ PlanningUtil.roundDouble(lineTemp.reactance) + "    "
-							+ lineTemp.halfSusceptance + "    " + lineTemp.maxTransfer + "    "
-							+ lineTemp.parentLine + "    " + lineTemp.id
+					strBuffer.append("#" + lineTemp.machineNo + "    "
+							+ lineVoltageLevel + "    " + lineTemp.inspector + "    "
+							+ lineTemp.reviewer + "    " + lineTemp.softwareVersion
+							+ "    " + lineTemp.reportNo + "    " + lineTemp.remark
+							+ "    " + lineTemp.conclusion + "    " + lineTemp.passCount
+							+ "    " + lineTemp.failCount + "    "
+							+ PlanningUtil.roundDouble(lineTemp.passRate) + "    "
+							+ PlanningUtil.roundDouble(lineTemp.tempValue) + "    "
+							+ lineTemp.humidity + "    " + lineTemp.length + "    "
+							+ lineTemp.aCLine + "    " + lineTemp.batchNo
 							+ "\r\n");
 				}
 				strBuffer.append("</Line>" + "\r\n"); // 一级标识结束
@@ -258,11 +260,11 @@ public final class CimExporter2 {
 							.get(i); // 获得流通支路
 
 					// 类型取自编码的末位数字减一
-					String sid = transforTemp.typeCode.substring(transforTemp.typeCode
+					String sid = transforTemp.model.substring(transforTemp.model
 							.length() - 1);
 					int rtap = Integer.parseInt(sid) - 1;
 
-					String transforTempBaseVoltageMRID1 = (String) transforTemp.fromBaseVoltageId; // 获取电压等级
+					String transforTempBaseVoltageMRID1 = (String) transforTemp.remark; // 获取电压等级
 
 					BaseVoltage transforTempBaseVoltage1 = (BaseVoltage) baseVoltageMap
 							.get(transforTempBaseVoltageMRID1); // 获取电压等级信息实体
@@ -271,7 +273,7 @@ public final class CimExporter2 {
 							.getVoltageLevel(); // 获取第一节点电压等级
 
 					// 获取第二节点电压等级
-					String transforTempBaseVoltageMRID2 = (String) transforTemp.toBaseVoltageId; // 获取电压等级
+					String transforTempBaseVoltageMRID2 = (String) transforTemp.subtitle; // 获取电压等级
 
 					BaseVoltage transforTempBaseVoltage2 = (BaseVoltage) baseVoltageMap
 							.get(transforTempBaseVoltageMRID2); // 获取电压等级信息实体
@@ -279,27 +281,27 @@ public final class CimExporter2 {
 					float transforTempBaseVoltageLevel2 = transforTempBaseVoltage2
 							.getVoltageLevel(); // 获取第二节点电压等级
 
-					strBuffer.append("#" + transforTemp.name + "    "
-							+ transforTemp.substation + "    "
+					strBuffer.append("#" + transforTemp.owner + "    "
+							+ transforTemp.zone + "    "
 							+ transforTempBaseVoltageLevel1 + "    "
 							+ transforTempBaseVoltageLevel2 + "    "
-							+ transforTemp.fromNode + "    "
-							+ transforTemp.toNode + "    "
-							+ transforTemp.fromBus + "    "
-							+ transforTemp.toBus + "    "
-							+ transforTemp.fromState + "    "
-							+ transforTemp.toState + "    "
-							+ transforTemp.fromConnection + "    "
-							+ transforTemp.fromClock + "    "
-							+ transforTemp.toConnection + "    "
-							+ transforTemp.toClock + "    "
-							+ transforTemp.ratedCapacity + "    "
-							+ PlanningUtil.roundDouble(transforTemp.resistance) + "    "
-							+ PlanningUtil.roundDouble(transforTemp.reactance) + "    "
-							+ transforTemp.susceptance + "    "
-							+ transforTemp.conductance + "    "
-							+ transforTemp.ratio + "    "
-							+ transforTemp.id + "    "
+							+ transforTemp.brand + "    "
+							+ transforTemp.color + "    "
+							+ transforTemp.site + "    "
+							+ transforTemp.lot + "    "
+							+ transforTemp.count + "    "
+							+ transforTemp.total + "    "
+							+ transforTemp.destination + "    "
+							+ transforTemp.rank + "    "
+							+ transforTemp.vendor + "    "
+							+ transforTemp.priority + "    "
+							+ transforTemp.meanValue + "    "
+							+ PlanningUtil.roundDouble(transforTemp.pressure) + "    "
+							+ PlanningUtil.roundDouble(transforTemp.humidity) + "    "
+							+ transforTemp.upperLimit + "    "
+							+ transforTemp.lowerLimit + "    "
+							+ transforTemp.target + "    "
+							+ transforTemp.kind + "    "
 							+ rtap + "\r\n");
 				}
 				strBuffer.append("</Transformer>" + "\r\n"); // 一级标识结束
@@ -319,7 +321,7 @@ public final class CimExporter2 {
 				for (int i = 0; i < syncGenList.size(); i++) {
 					FlowReading genSeqTemp = (FlowReading) syncGenList.get(i); // 获得发电机
 
-					String transforTempBaseVoltageMRID1 = (String) genSeqTemp.baseVoltageId; // 获取电压等级
+					String transforTempBaseVoltageMRID1 = (String) genSeqTemp.source; // 获取电压等级
 
 					BaseVoltage transforTempBaseVoltage1 = (BaseVoltage) baseVoltageMap
 							.get(transforTempBaseVoltageMRID1); // 获取电压等级信息实体
@@ -327,13 +329,13 @@ public final class CimExporter2 {
 					float transforTempBaseVoltageLevel1 = transforTempBaseVoltage1
 							.getVoltageLevel(); // 获取发电机所在电压等级
 
-					strBuffer.append("#" + genSeqTemp.node + "    " + genSeqTemp.name
-							+ "    " + genSeqTemp.substation + "    "
+					strBuffer.append("#" + genSeqTemp.timestamp + "    " + genSeqTemp.comment
+							+ "    " + genSeqTemp.tag + "    "
 							+ transforTempBaseVoltageLevel1 + "    "
-							+ genSeqTemp.capacity + "    " + genSeqTemp.subtransientReactance + "    "
-							+ PlanningUtil.roundDouble(genSeqTemp.positiveSeqReactance)
-							+ "    " + genSeqTemp.negativeSeqReactance + "    " + genSeqTemp.zeroSeqReactance
-							+ "    " + genSeqTemp.id + "\r\n");
+							+ genSeqTemp.delay + "    " + genSeqTemp.warning + "    "
+							+ PlanningUtil.roundDouble(genSeqTemp.minThreshold)
+							+ "    " + genSeqTemp.alarm + "    " + genSeqTemp.maxThreshold
+							+ "    " + genSeqTemp.code + "\r\n");
 
 				}
 
@@ -352,7 +354,7 @@ public final class CimExporter2 {
 					CalibrationData qudianjiTemp = (CalibrationData) equisurce
 							.get(i); // 获得等值电源
 
-					String transforTempBaseVoltageMRID1 = (String) qudianjiTemp.baseVoltageId; // 获取电压等级
+					String transforTempBaseVoltageMRID1 = (String) qudianjiTemp.projectName; // 获取电压等级
 
 					BaseVoltage transforTempBaseVoltage1 = (BaseVoltage) baseVoltageMap
 							.get(transforTempBaseVoltageMRID1); // 获取电压等级信息实体
@@ -360,24 +362,24 @@ public final class CimExporter2 {
 					float transforTempBaseVoltageLevel1 = transforTempBaseVoltage1
 							.getVoltageLevel(); // 获取等值电源所在电压等级
 
-					strBuffer.append("#" + qudianjiTemp.node + "    "
-							+ qudianjiTemp.name + "    " + qudianjiTemp.substation
+					strBuffer.append("#" + qudianjiTemp.createdTime + "    "
+							+ qudianjiTemp.serialNumber + "    " + qudianjiTemp.comment
 							+ "    " + transforTempBaseVoltageLevel1
-							+ "    " + qudianjiTemp.baseCurrent + "    ");
+							+ "    " + qudianjiTemp.zeroPoint + "    ");
 					// Only the exact mode "大方式" selects the max values. Any other mode, including
 					// null, uses the min values. The same mode string appears in the BasePower
 					// header row.
 					if ("大方式".equals(calculationMode)) {
-						strBuffer.append(PlanningUtil.roundDouble(qudianjiTemp.maxR1) + "    " + PlanningUtil.roundDouble(qudianjiTemp.maxX1)
-								+ "    " + PlanningUtil.roundDouble(qudianjiTemp.maxR0) + "    " + PlanningUtil.roundDouble(qudianjiTemp.maxX0)
+						strBuffer.append(PlanningUtil.roundDouble(qudianjiTemp.coefficientG) + "    " + PlanningUtil.roundDouble(qudianjiTemp.coefficientF)
+								+ "    " + PlanningUtil.roundDouble(qudianjiTemp.coefficientI) + "    " + PlanningUtil.roundDouble(qudianjiTemp.coefficientH)
 								+ "    ");
 					} else {
-						strBuffer.append(PlanningUtil.roundDouble(qudianjiTemp.minR1) + "    " + PlanningUtil.roundDouble(qudianjiTemp.minX1)
-								+ "    " + PlanningUtil.roundDouble(qudianjiTemp.minR0) + "    " + PlanningUtil.roundDouble(qudianjiTemp.minX0)
+						strBuffer.append(PlanningUtil.roundDouble(qudianjiTemp.coefficientC) + "    " + PlanningUtil.roundDouble(qudianjiTemp.coefficientB)
+								+ "    " + PlanningUtil.roundDouble(qudianjiTemp.coefficientE) + "    " + PlanningUtil.roundDouble(qudianjiTemp.coefficientD)
 								+ "    ");
 					}
 
-					strBuffer.append(qudianjiTemp.id + "\r\n");
+					strBuffer.append(qudianjiTemp.label + "\r\n");
 				}
 				strBuffer.append("</EquivalentSource>" + "\r\n"); // 一级标识结束
 
@@ -397,21 +399,21 @@ public final class CimExporter2 {
 					ProjectInfo lineTemp = (ProjectInfo) flowLine
 							.get(i); // 获得流通支路
 
-					String voltageStr = (String) line.baseVoltageId; // 获取电压等级
+					String voltageStr = (String) line.specimen; // 获取电压等级
 
 					BaseVoltage baseVoltage1 = (BaseVoltage) baseVoltageMap
 							.get(voltageStr); // 获取电压等级信息实体
 
 					float lineVoltageLevel = baseVoltage1.getVoltageLevel(); // 获取线路所在电压等级
 
-					strBuffer.append("#" + lineTemp.name + "    "
-							+ lineVoltageLevel + "    " + lineTemp.fromNode
-							+ "    " + lineTemp.toNode + "    "
-							+ PlanningUtil.roundDouble(lineTemp.zeroSeqResistance) + "    "
-							+ PlanningUtil.roundDouble(lineTemp.zeroSeqReactance) + "    "
-							+ lineTemp.fromZeroSeqConductance + "    " + lineTemp.fromZeroSeqSusceptance
-							+ "    " + lineTemp.toZeroSeqConductance + "    " + lineTemp.toZeroSeqSusceptance
-							+ "    " + lineTemp.parentLine + "    " + lineTemp.id
+					strBuffer.append("#" + lineTemp.machineNo + "    "
+							+ lineVoltageLevel + "    " + lineTemp.softwareVersion
+							+ "    " + lineTemp.reportNo + "    "
+							+ PlanningUtil.roundDouble(lineTemp.sumValue) + "    "
+							+ PlanningUtil.roundDouble(lineTemp.countValue) + "    "
+							+ lineTemp.upperLimit + "    " + lineTemp.lowerLimit
+							+ "    " + lineTemp.warnLimit + "    " + lineTemp.alarmLimit
+							+ "    " + lineTemp.aCLine + "    " + lineTemp.batchNo
 							+ "\r\n");
 				}
 
@@ -430,7 +432,7 @@ public final class CimExporter2 {
 					DeviceInfo transforTemp = (DeviceInfo) flowTransfor
 							.get(i); // 获得流通支路
 
-					String transforTempBaseVoltageMRID1 = (String) transforTemp.fromBaseVoltageId; // 获取电压等级
+					String transforTempBaseVoltageMRID1 = (String) transforTemp.remark; // 获取电压等级
 
 					BaseVoltage transforTempBaseVoltage1 = (BaseVoltage) baseVoltageMap
 							.get(transforTempBaseVoltageMRID1); // 获取电压等级信息实体
@@ -439,7 +441,7 @@ public final class CimExporter2 {
 							.getVoltageLevel(); // 获取第一节点电压等级
 
 					// 获取第二节点电压等级
-					String transforTempBaseVoltageMRID2 = (String) transforTemp.toBaseVoltageId; // 获取电压等级
+					String transforTempBaseVoltageMRID2 = (String) transforTemp.subtitle; // 获取电压等级
 
 					BaseVoltage transforTempBaseVoltage2 = (BaseVoltage) baseVoltageMap
 							.get(transforTempBaseVoltageMRID2); // 获取电压等级信息实体
@@ -447,15 +449,15 @@ public final class CimExporter2 {
 					float transforTempBaseVoltageLevel2 = transforTempBaseVoltage2
 							.getVoltageLevel(); // 获取第二节点电压等级
 
-					strBuffer.append("#" + transforTemp.name + "    "
-							+ transforTemp.substation + "    "
+					strBuffer.append("#" + transforTemp.owner + "    "
+							+ transforTemp.zone + "    "
 							+ transforTempBaseVoltageLevel1 + "    "
 							+ transforTempBaseVoltageLevel2 + "    "
-							+ transforTemp.fromNode + "    "
-							+ transforTemp.toNode + "    "
-							+ transforTemp.zeroSeqReactanceMode + "    "
-							+ PlanningUtil.roundDouble(transforTemp.zeroSeqReactance) + "    "
-							+ transforTemp.id + "\r\n");
+							+ transforTemp.brand + "    "
+							+ transforTemp.color + "    "
+							+ transforTemp.level + "    "
+							+ PlanningUtil.roundDouble(transforTemp.rawValue) + "    "
+							+ transforTemp.kind + "\r\n");
 				}
 
 				strBuffer.append("</Transformer_0>" + "\r\n"); // 一级标识结束
@@ -477,29 +479,29 @@ public final class CimExporter2 {
 
 					// Mutual-impedance rows have no ID column and end with a separator before the
 					// CRLF.
-					strBuffer.append("#" + mutualTemp.line1 + "    "
+					strBuffer.append("#" + mutualTemp.title + "    "
 
-							+ mutualTemp.line2 + "    "
+							+ mutualTemp.subtitle + "    "
 
-							+ mutualTemp.fromNode1 + "    "
+							+ mutualTemp.startMs + "    "
 
-							+ mutualTemp.toNode1 + "    "
+							+ mutualTemp.endMs + "    "
 
-							+ mutualTemp.fromNode2 + "    "
+							+ mutualTemp.elapsedMs + "    "
 
-							+ mutualTemp.toNode2 + "    "
+							+ mutualTemp.totalCount + "    "
 
-							+ mutualTemp.zeroSeqResistance + "    "
+							+ mutualTemp.meanValue + "    "
 
-							+ mutualTemp.zeroSeqReactance + "    "
+							+ mutualTemp.medianValue + "    "
 
-							+ mutualTemp.perHead1 + "    "
+							+ mutualTemp.stdValue + "    "
 
-							+ mutualTemp.perTail1 + "    "
+							+ mutualTemp.minValue + "    "
 
-							+ mutualTemp.perHead2 + "    "
+							+ mutualTemp.maxValue + "    "
 
-							+ mutualTemp.perTail2 + "    "
+							+ mutualTemp.rangeValue + "    "
 							+ "\r\n");
 				}
 
@@ -522,7 +524,8 @@ public final class CimExporter2 {
 		// stream has been closed above.
 		try{
 			if(NTPClient != null){
-				NTPClient.closeServer();
+				NTPClient.logout();
+				NTPClient.disconnect();
 			}
 		}catch (Exception e2) {
 			e2.printStackTrace();

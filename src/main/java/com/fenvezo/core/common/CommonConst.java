@@ -10,6 +10,6 @@ public class CommonConst {
     private static String highForHigh = "0400801";
     private static String highForLow = "0400802";
     private static String lowForLow = "0400803";
-    private static String maxRunWay = "大方式"; //最大运行方式名称
+    public static String maxRunWay = "大方式"; //最大运行方式名称
 
 }
