@@ -74,7 +74,10 @@ public final class CalculationService {
 
 	String calculate(List<String> lines, String runMode) {
 		Map<String, List<String[]>> s = readSections(lines);
-		double basePower = num(s.get("BasePower").get(0), 0);
+		String[] base = s.get("BasePower").get(0);
+		double basePower = num(base, 0);
+		// the run mode as the CIM file names it (a command-line argument may lose its characters to the locale)
+		runMode = base.length > 1 ? base[1] : runMode;
 		Map<String, Double> nomKv = new HashMap<String, Double>();
 		for (String[] r : rows(s, "BaseVoltage")) {
 			nomKv.put(r[5], num(r, 1));
@@ -150,7 +153,7 @@ public final class CalculationService {
 			field(xml, "BusID", r[16]);
 			field(xml, "RunWay", runMode);
 			field(xml, "Substation", r[4]);
-			field(xml, "Voltage", r[6]);
+			field(xml, "Voltage", String.valueOf(baseKv));
 			impedance(xml, "1", z1[k], zBase);
 			impedance(xml, "2", z2[k], zBase);
 			field(xml, "D1_MVA", String.valueOf(i3 * basePower));

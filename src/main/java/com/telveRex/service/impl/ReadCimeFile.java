@@ -802,10 +802,8 @@ public class ReadCimeFile implements Serializable {
 
 			this.currentSubstation = (Substation) this.subStationMap.get(temp.getSubStation());
 			if (this.currentSubstation != null) {
-				// Filed under "20111", the same key as synchronous machines, although its own type
-				// is set to "20129".
-				this.currentSubstation.addDevices("20111", temp);
-				this.registerDevice("20111", temp);
+				this.currentSubstation.addDevices("20129", temp);
+				this.registerDevice("20129", temp);
 			}
 			equivalentSources.add(temp);
 		}
