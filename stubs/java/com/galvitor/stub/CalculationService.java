@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -50,7 +51,10 @@ public final class CalculationService {
 			System.exit(1);
 		}
 		String xml = new CalculationService().calculate(Files.readAllLines(cim.toPath(), StandardCharsets.UTF_8), runMode);
-		Files.write(new File(args[0].replace(".cim", ".txt")).toPath(), xml.getBytes(StandardCharsets.UTF_8));
+		// written whole and then moved in place: CalcResultService reads the file while this program may still run
+		File tmp = new File(args[0] + ".part");
+		Files.write(tmp.toPath(), xml.getBytes(StandardCharsets.UTF_8));
+		Files.move(tmp.toPath(), new File(args[0].replace(".cim", ".txt")).toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
 		System.out.println("short-circuit result written for " + args[0]);
 	}
 
