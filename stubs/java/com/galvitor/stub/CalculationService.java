@@ -27,7 +27,10 @@ import java.util.Set;
  * sequence, x2 (else the positive value) in the negative and x0 when it is above 0; equivalent sources use
  * R1+jX1 for both positive and negative and R0+jX0. A line without zero-sequence data (R0 = X0 = 0) takes
  * 3 times its positive-sequence impedance. Transformer_0 SID 1/2 puts X0 from the first/second node to ground,
- * SID 3 between the nodes; any other SID gives the transformer no zero-sequence path.
+ * SID 3 between the nodes; any other SID gives the transformer no zero-sequence path. A swing node (Node type 0)
+ * with no source row at it, as the head of a 10 kV feeder, is taken as an ideal source in the positive and
+ * negative sequence: its own impedance is 0 (its fault values the readers' upper limit) and the rest of its
+ * network is fed through it.
  * <p>
  * Result fields: Impedance1/2/0 in ohms and _PU; D1_MVA / D1_A the three-phase fault power and current
  * (1/|Z1|); D0_A the zero-sequence current I0 = 1/|Z1+Z2+Z0| of a single-phase-to-ground fault, D30_A = 3·I0
@@ -42,6 +45,7 @@ public final class CalculationService {
 	private final List<double[]> shunts1 = new ArrayList<double[]>(); // {i, r, x}
 	private final List<double[]> shunts2 = new ArrayList<double[]>();
 	private final List<double[]> shunts0 = new ArrayList<double[]>();
+	private final Set<Integer> swing = new HashSet<Integer>();
 
 	public static void main(String[] args) throws IOException {
 		File cim = new File(args[0]);
@@ -87,6 +91,9 @@ public final class CalculationService {
 			nomKv.put(r[5], num(r, 1));
 		}
 		for (String[] r : rows(s, "Node")) {
+			if ("0".equals(r[3].trim())) {
+				swing.add(node(r[0]));
+			}
 			node(r[0]);
 		}
 		Map<String, double[]> lineZ1 = new HashMap<String, double[]>();
@@ -138,9 +145,9 @@ public final class CalculationService {
 				}
 			}
 		}
-		double[][] z1 = drivingPoint(branches1, shunts1);
-		double[][] z2 = drivingPoint(branches1, shunts2);
-		double[][] z0 = drivingPoint(branches0, shunts0);
+		double[][] z1 = drivingPoint(branches1, shunts1, swing);
+		double[][] z2 = drivingPoint(branches1, shunts2, swing);
+		double[][] z0 = drivingPoint(branches0, shunts0, new HashSet<Integer>());
 
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<ShortCircuitResult>\r\n<Buses>\r\n");
 		for (String[] r : rows(s, "Node")) {
@@ -219,9 +226,10 @@ public final class CalculationService {
 
 	/**
 	 * Builds the admittance matrix of one sequence network and returns, per node, the diagonal element of its
-	 * inverse {R, X}; null for a node whose part of the network has no path to ground.
+	 * inverse {R, X}; null for a node whose part of the network has no path to ground. Swing nodes without a
+	 * source of this sequence are ideal sources: the reference of their network, with impedance 0.
 	 */
-	private double[][] drivingPoint(List<double[]> branches, List<double[]> shunts) {
+	private double[][] drivingPoint(List<double[]> branches, List<double[]> shunts, Set<Integer> swingNodes) {
 		int n = nodeIndex.size();
 		double[][] gr = new double[n][n], gi = new double[n][n];
 		int[] part = new int[n];
@@ -242,6 +250,7 @@ public final class CalculationService {
 			part[find(part, i)] = find(part, j);
 		}
 		boolean[] grounded = new boolean[n];
+		Set<Integer> ideal = new HashSet<Integer>(swingNodes);
 		for (double[] sh : shunts) {
 			double d = sh[1] * sh[1] + sh[2] * sh[2];
 			if (d == 0) {
@@ -251,10 +260,14 @@ public final class CalculationService {
 			gr[i][i] += sh[1] / d;
 			gi[i][i] -= sh[2] / d;
 			grounded[find(part, i)] = true;
+			ideal.remove(i);
+		}
+		for (int i : ideal) {
+			grounded[find(part, i)] = true;
 		}
 		List<Integer> keep = new ArrayList<Integer>();
 		for (int i = 0; i < n; i++) {
-			if (grounded[find(part, i)]) {
+			if (grounded[find(part, i)] && !ideal.contains(i)) {
 				keep.add(i);
 			}
 		}
@@ -295,6 +308,9 @@ public final class CalculationService {
 			}
 		}
 		double[][] z = new double[n][];
+		for (int i : ideal) {
+			z[i] = new double[] { 0, 0 };
+		}
 		for (int a = 0; a < m; a++) {
 			z[keep.get(a)] = new double[] { ar[a][m + a], ai[a][m + a] };
 		}
