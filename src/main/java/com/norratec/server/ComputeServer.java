@@ -1,6 +1,8 @@
 package com.norratec.server;
 
 import com.dorvazo.cim.MatlabCimReaderStub;
+import com.norratec.server.impl.DisDlshpServiceImpl;
+import com.norratec.server.impl.DlshpServiceImpl;
 import com.norratec.server.impl.LossLowVolCalServiceImpl;
 import com.norratec.server.impl.MatlibComputeService;
 import org.codehaus.xfire.XFire;
@@ -31,6 +33,8 @@ public final class ComputeServer {
 		matlibComputeService.openOptimalPowerFlowServer();
 		publish(xfire, factory, IMatlibComputeService.class, matlibComputeService);
 		publish(xfire, factory, ILossLowVolCalService.class, new LossLowVolCalServiceImpl());
+		publish(xfire, factory, IDlshpService.class, new DlshpServiceImpl());
+		publish(xfire, factory, IDisDlshpService.class, new DisDlshpServiceImpl());
 		jetty = new Server(port);
 		jetty.setStopAtShutdown(true);
 		Context context = new Context(jetty, "/computeService", Context.SESSIONS);

@@ -1,0 +1,58 @@
+package com.norratec.server.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.fenvezo.core.common.TheoCalcLog;
+import com.galvitor.model.BusFaultRecord;
+import com.galvitor.model.CalcContext;
+import com.norratec.server.ComputeServerDlshpTest;
+import com.telveRex.device.model.main.ControlArea;
+import com.telveRex.service.impl.ReadCimeFile;
+
+/**
+ * The short-circuit jobs called in-process: dlshpCalC on an area the program's own reader built, and a missing
+ * CalculationService.exe.
+ */
+public class DlshpServiceImplTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void dlshpCalCOnTheAreaReadFromTheFileGivesTheSameRecords() throws Exception {
+		ControlArea area = new ReadCimeFile().getCalData(ComputeServerDlshpTest.model(tmp), "T1", new ArrayList());
+		CalcContext cc = new DlshpServiceImpl().dlshpCalC(area, new File(tmp.getRoot(), "area").getPath(), ComputeServerDlshpTest.exe());
+		assertEquals(area.getMRID(), cc.getLabel());
+		assertEquals(ComputeServerDlshpTest.EXPECTED.length, cc.getItems().size());
+		for (int i = 0; i < ComputeServerDlshpTest.EXPECTED.length; i++) {
+			Object[] expected = ComputeServerDlshpTest.EXPECTED[i];
+			BusFaultRecord record = (BusFaultRecord) cc.getItems().get(i);
+			assertEquals(expected[0], record.getBusId());
+			assertEquals((Double) expected[1], record.getImpedance1RPu(), 1e-4);
+			assertEquals((Double) expected[2], record.getImpedance1IPu(), 1e-4);
+			assertEquals((Double) expected[3], record.getD1Mva(), 0.05);
+			assertEquals((Double) expected[5], record.getD30A(), 0.05);
+		}
+	}
+
+	@Test
+	public void missingExecutableIsLoggedAndGivesNoRecords() throws Exception {
+		String exe = new File(tmp.getRoot(), "CalculationService.exe").getPath();
+		CalcContext cc = new DlshpServiceImpl().dlshCal(ComputeServerDlshpTest.model(tmp), "grid3", "T1", "", exe);
+		assertNull(cc.getItems());
+		boolean logged = false;
+		for (Object log : cc.getLogList().getLogList()) {
+			logged |= ((TheoCalcLog) log).getLogInfo().contains("路径" + exe + "下缺少CalculationService.exe文件");
+		}
+		assertTrue(logged);
+	}
+}
