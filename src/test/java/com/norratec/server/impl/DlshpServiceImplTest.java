@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -54,5 +56,13 @@ public class DlshpServiceImplTest {
 			logged |= ((TheoCalcLog) log).getLogInfo().contains("路径" + exe + "下缺少CalculationService.exe文件");
 		}
 		assertTrue(logged);
+	}
+
+	@Test
+	public void resultOfAnEarlierRunIsNotTaken() throws Exception {
+		Files.write(new File(tmp.getRoot(), "grid3.txt").toPath(),
+				"<R><Buses><Bus><BusID>B1</BusID><D1_A>1.0</D1_A></Bus></Buses></R>".getBytes(StandardCharsets.UTF_8));
+		// a program that runs and writes no result
+		assertNull(new DlshpServiceImpl().dlshCal(ComputeServerDlshpTest.model(tmp), "grid3", "T1", "", "true").getItems());
 	}
 }
