@@ -82,6 +82,9 @@ public final class CimExporter {
 				// The remote file is named by the same millisecond stamp that goes into the
 				// header's Time attribute, so the name and header match.
 				OutputStream ftpOutputStream = fc.storeFileStream(new StringBuilder(sb.toString()).append(".cim").toString());
+				if (ftpOutputStream == null) {
+					throw new IOException(fc.getReplyString());// 服务器拒绝上传
+				}
 				// No charset is given here, so the platform default applies. The local branch
 				// writes UTF-8.
 				OutputStreamWriter oi = new OutputStreamWriter(ftpOutputStream);

@@ -76,6 +76,9 @@ public final class CimExporter2 {
 				// The data stream stays open until the writer is closed after the whole model has
 				// been written.
 				OutputStream os = NTPClient.storeFileStream(cimpath+".cim");
+				if (os == null) {
+					throw new IOException(NTPClient.getReplyString());// 服务器拒绝上传
+				}
 				// No charset is given, so the remote file uses the platform default encoding,
 				// while the local file below is UTF-8.
 				outputStreamWriterFile = new OutputStreamWriter(os);
