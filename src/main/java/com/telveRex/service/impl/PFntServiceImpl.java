@@ -81,8 +81,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 	private int branchCount2;
 
 	/**
-	 * This static flag is shared by every instance. loadAndCalculate builds result tables only
-	 * when it is true after the solver steps have run.
+	 * This static flag is shared by every instance. Nothing sets it; loadAndCalculate builds
+	 * result tables when calSuc, the flag the solver sets, is true.
 	 */
 	public static boolean FlowResult;
 
@@ -1574,8 +1574,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 	private int recordCount;
 	
     /**
-     * Static, so shared by every instance. It is reset at the start of calcTrend, and the value
-     * reported is what the last calculation left.
+     * Static, so shared by every instance. It is reset at the start of calcTrend and
+     * calcWithResult, and the value reported is what the last calculation left.
      */
     public static boolean calSuc;
 	
@@ -2624,8 +2624,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 	}
 
     /**
-     * Static flag shared by every instance and thread. calcWithResult clears it before computing
-     * and reads it afterwards, so concurrent runs can overwrite each other's outcome.
+     * Static flag shared by every instance and thread. Nothing sets it; calcWithResult clears and
+     * reports calSuc, the flag the solver sets.
      */
     public static boolean calSuccess = false;
 
