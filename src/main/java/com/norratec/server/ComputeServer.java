@@ -5,6 +5,7 @@ import com.norratec.server.impl.DisDlshpServiceImpl;
 import com.norratec.server.impl.DlshpServiceImpl;
 import com.norratec.server.impl.LossLowVolCalServiceImpl;
 import com.norratec.server.impl.MatlibComputeService;
+import com.norratec.server.impl.TelveRexService;
 import org.codehaus.xfire.XFire;
 import org.codehaus.xfire.XFireFactory;
 import org.codehaus.xfire.service.Service;
@@ -35,6 +36,7 @@ public final class ComputeServer {
 		publish(xfire, factory, ILossLowVolCalService.class, new LossLowVolCalServiceImpl());
 		publish(xfire, factory, IDlshpService.class, new DlshpServiceImpl());
 		publish(xfire, factory, IDisDlshpService.class, new DisDlshpServiceImpl());
+		publish(xfire, factory, ITelveRexService.class, new TelveRexService());
 		jetty = new Server(port);
 		jetty.setStopAtShutdown(true);
 		Context context = new Context(jetty, "/computeService", Context.SESSIONS);

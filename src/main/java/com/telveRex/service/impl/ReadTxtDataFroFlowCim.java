@@ -1256,7 +1256,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				result.setAlias(t.unitCode);
 				result.setType("20144");
 				result.setArea(t.operatorName);
-				result.setID(t.testName);
+				result.setID(t.batchNo);
 				result.setVoltageLevel(t.specimen);
 				result.setVoltage(t.speed);
 				result.setName(t.unitCode);
@@ -1615,11 +1615,11 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 		for (int i = 0; i < lines.size(); i++) {
 			ProjectInfo line = (ProjectInfo) lines.get(i);
 			FlowLineResult result = new FlowLineResult();
-			result.setID(line.testName);
+			result.setID(line.batchNo);
 			result.setAlias(line.unitCode);
 			result.setType("20144");
 			result.setArea(line.operatorName);
-			result.setID(line.testName);
+			result.setID(line.batchNo);
 			result.setVoltageLevel(line.specimen);
 			result.setVoltage(line.speed);
 			result.setName(line.unitCode);

@@ -1,0 +1,67 @@
+package com.norratec.server.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.telveRex.device.model.main.ControlArea;
+import com.telveRex.result.model.LossMainCalResultAndLog;
+import com.telveRex.result.model.TelveRexEleDevices;
+import com.telveRex.service.impl.FlowLineResult;
+import com.telveRex.service.impl.FlowNodeResult;
+import com.telveRex.service.impl.FlowResult;
+import com.telveRex.service.impl.ReadCimeFile;
+
+/**
+ * The C forms on the area ReadCimeFile reads from cimeflow/grid2m.cime (the model of
+ * ComputeServerTelveRexTest): the same flow, loss and device states as the file forms.
+ */
+public class TelveRexServiceTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private ControlArea area() throws Exception {
+		String grid = new File(getClass().getResource("/cimeflow/grid2m.cime").toURI()).getPath();
+		return new ReadCimeFile().getCalData(grid, "T1", new ArrayList());
+	}
+
+	@Test
+	public void cFormsOnTheReadArea() throws Exception {
+		String out = tmp.newFolder().getPath() + File.separator;
+		TelveRexService service = new TelveRexService();
+
+		FlowResult flow = service.telveRexC(area(), out, "", "", 0, 0, 0, 0, out + "C");
+		assertTrue(flow.calSuc);
+		for (Object o : flow.getFlowNodeResults()) {
+			FlowNodeResult node = (FlowNodeResult) o;
+			if ("Bus3".equals(node.getNodeName())) {
+				assertEquals(1.0043, node.getVoltageAmplitude_PU(), 1e-3);
+			}
+		}
+		for (Object o : flow.getFlowLineResult()) {
+			FlowLineResult line = (FlowLineResult) o;
+			if ("SEG1".equals(line.getID())) {
+				assertEquals(25.435, line.getFlowBeginMW(), 0.01);
+				assertEquals(0.2597, line.getFlowLossMW(), 1e-3);
+			}
+		}
+
+		LossMainCalResultAndLog loss = service.lossTelveRexC(area(), out, "D1", "T1", 0, 1, 0, 0, out + "CL");
+		assertEquals(14.855, loss.getLossz().getTotalLoss(), 0.01);
+		assertEquals(2, loss.getMTimeResult().size());
+
+		List devices = (List) service.lostElecDevicesC(area()).getResult().get("0200");
+		assertEquals(11, devices.size());
+		for (Object o : devices) {
+			assertTrue(((TelveRexEleDevices) o).getEleState());
+		}
+	}
+}
