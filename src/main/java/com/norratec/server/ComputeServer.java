@@ -3,6 +3,7 @@ package com.norratec.server;
 import com.dorvazo.cim.MatlabCimReaderStub;
 import com.norratec.server.impl.DisDlshpServiceImpl;
 import com.norratec.server.impl.DlshpServiceImpl;
+import com.norratec.server.impl.Loss10KvCalServiceImpl;
 import com.norratec.server.impl.LossLowVolCalServiceImpl;
 import com.norratec.server.impl.MatlibComputeService;
 import com.norratec.server.impl.TelveRexService;
@@ -33,6 +34,7 @@ public final class ComputeServer {
 		matlibComputeService.setMatlabComputeService(new MatlabCimReaderStub());
 		matlibComputeService.openOptimalPowerFlowServer();
 		publish(xfire, factory, IMatlibComputeService.class, matlibComputeService);
+		publish(xfire, factory, ILoss10KvCalService.class, new Loss10KvCalServiceImpl());
 		publish(xfire, factory, ILossLowVolCalService.class, new LossLowVolCalServiceImpl());
 		publish(xfire, factory, IDlshpService.class, new DlshpServiceImpl());
 		publish(xfire, factory, IDisDlshpService.class, new DisDlshpServiceImpl());

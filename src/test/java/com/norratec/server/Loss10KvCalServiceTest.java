@@ -1,0 +1,172 @@
+package com.norratec.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.codehaus.xfire.client.Client;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import com.fenvezo.core.common.FileLogger;
+import com.fenvezo.loss10Kv.service.CalModelReader;
+import com.fenvezo.loss10Kv.service.ReadDisCimeFile;
+import com.norratec.server.impl.Loss10KvCalServiceImpl;
+import com.telveRex.device.model.loss10kV.DisControlArea;
+import com.telveRex.result.model.loss10kV.LossCalResultAndLog;
+import com.telveRex.result.model.loss10kV.LossDisAclinesegDayCalc;
+import com.telveRex.result.model.loss10kV.LossDistributionLineDayCalc;
+
+/**
+ * Starts the program on a free port and runs the four 10 kV feeder loss jobs over SOAP on a feeder of four segments
+ * and three transformers with two time points (feeder_f1.cime; feeder_f2.cime for the load flow), for the feeder L1
+ * and the absent id LX. The expected values were worked out by hand from the model data.
+ */
+public class Loss10KvCalServiceTest {
+
+	@ClassRule
+	public static TemporaryFolder tmp = new TemporaryFolder();
+
+	private static ComputeServer server;
+	private static Client client;
+	private static String f1, f2;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		FileLogger.setLogFilePath(new File(tmp.getRoot(), "temp_log.txt").getPath());
+		f1 = new File(Loss10KvCalServiceTest.class.getResource("/loss10kv/feeder_f1.cime").toURI()).getPath();
+		f2 = new File(Loss10KvCalServiceTest.class.getResource("/loss10kv/feeder_f2.cime").toURI()).getPath();
+		ServerSocket socket = new ServerSocket(0);
+		int port = socket.getLocalPort();
+		socket.close();
+		server = new ComputeServer(port);
+		server.start();
+		client = new Client(new URL("http://localhost:" + port + "/computeService/service/ILoss10KvCalService?wsdl"));
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		client.close();
+		server.stop();
+	}
+
+	private static String prefix(String name) {
+		return tmp.getRoot().getPath() + File.separator + name + File.separator;
+	}
+
+	/** Calls a file form over SOAP for L1 and LX; checks the absent id's entry and returns L1's entry. */
+	private static Element call(String op, String file, String out) throws Exception {
+		new File(out).mkdirs();
+		Object[] args = op.equals("threeFlowLossCal") ? new Object[] { "L1,LX", "D1", "CoA", file, out }
+				: new Object[] { "L1,LX", "D1", "CoA", file, Integer.valueOf(1), out };
+		NodeList entries = ((Document) client.invoke(op, args)[0]).getDocumentElement()
+				.getElementsByTagNameNS("*", "LossCalResultAndLog");
+		assertEquals(2, entries.getLength());
+		Element absent = (Element) entries.item(1);
+		assertEquals(0, absent.getElementsByTagNameNS("*", "LossDisAclinesegDayCalc").getLength());
+		assertEquals(0, absent.getElementsByTagNameNS("*", "lineResults").item(0).getChildNodes().getLength());
+		assertTrue(absent.getElementsByTagNameNS("*", "logInfo").item(0).getTextContent().contains("线路LX不存在于计算模型中"));
+		assertTrue(new File(out, "L1_result.txt").isFile());
+		return (Element) entries.item(0);
+	}
+
+	/** The value of field in the record of the given type whose idField is id. */
+	private static double value(Element entry, String type, String idField, String id, String field) {
+		NodeList rows = entry.getElementsByTagNameNS("*", type);
+		for (int i = 0; i < rows.getLength(); i++) {
+			Element row = (Element) rows.item(i);
+			NodeList ids = idField == null ? null : row.getElementsByTagNameNS("*", idField);
+			if (ids == null || ids.getLength() > 0 && id.equals(ids.item(0).getTextContent())) {
+				return Double.parseDouble(row.getElementsByTagNameNS("*", field).item(0).getTextContent());
+			}
+		}
+		throw new AssertionError(type + " " + id + " missing");
+	}
+
+	private static DisControlArea f1Area() {
+		return new ReadDisCimeFile().getCalData(new ArrayList<String>(Arrays.asList("L1", "LX")), f1, "CoA");
+	}
+
+	/** The C form on the reader's area gives the same line total and segment losses as the file form. */
+	private static void assertSameAsFileForm(Element entry, List c) {
+		assertEquals(2, c.size());
+		LossCalResultAndLog l1 = (LossCalResultAndLog) c.get(0);
+		assertEquals(value(entry, "LossDistributionLineDayCalc", null, null, "totLoss"),
+				((LossDistributionLineDayCalc) l1.getTotList().get(0)).getTotLoss(), 1e-9);
+		for (Object o : l1.getSegList()) {
+			LossDisAclinesegDayCalc seg = (LossDisAclinesegDayCalc) o;
+			assertEquals(value(entry, "LossDisAclinesegDayCalc", "lineSegmentId", seg.getLineSegmentId(), "loss"), seg.getLoss(), 1e-9);
+		}
+		assertEquals(0, ((LossCalResultAndLog) c.get(1)).getSegList().size());
+	}
+
+	// Capacity method: head energy 1600 kWh, 550 kvarh at 10.5 kV gives I = 3.8762 A, K² = 1.0047 (41 A/52 A);
+	// segment loss 3K²I²·24·R·(C/Ctot)²/1000, transformer copper 3K²U²I²·24·Pk/Ctot²/1e6, iron P0·24.
+	@Test
+	public void capacityMethod() throws Exception {
+		Element l1 = call("calLoss10kv", f1, prefix("j1"));
+		assertEquals(1600.0, value(l1, "LossDisAclinesegDayCalc", "lineSegmentId", "S1", "pqPA"), 1e-9);
+		assertEquals(0.2935, value(l1, "LossDisAclinesegDayCalc", "lineSegmentId", "S1", "loss"), 1e-9);
+		assertEquals(0.1869, value(l1, "LossDisAclinesegDayCalc", "lineSegmentId", "S2", "loss"), 1e-9);
+		assertEquals(1048.9879, value(l1, "LossDisAclinesegDayCalc", "lineSegmentId", "S2", "pqPA"), 1e-9);
+		assertEquals(0.3721, value(l1, "LossDisTransformerDayCalc", "tranId", "T1", "coppLoss"), 1e-9);
+		assertEquals(5.76, value(l1, "LossDisTransformerDayCalc", "tranId", "T1", "ironLoss"), 1e-9);
+		assertEquals(25.8771, value(l1, "LossDistributionLineDayCalc", null, null, "totLoss"), 1e-9);
+		assertSameAsFileForm(l1, new Loss10KvCalServiceImpl().calLoss10kvC("L1,LX", f1Area(), "D1", "CoA", 1, prefix("j1c")));
+	}
+
+	// Energy method: each transformer's output is its metered energy (T1 250+190 kWh); losses are added upward.
+	@Test
+	public void energyMethod() throws Exception {
+		Element l1 = call("equipPowerLossCal", f1, prefix("j2"));
+		assertEquals(440.0, value(l1, "LossDisTransformerDayCalc", "tranId", "T1", "avgLoad"), 1e-9);
+		assertEquals(446.1321, value(l1, "LossDisTransformerDayCalc", "tranId", "T1", "powerSupply"), 1e-9);
+		assertEquals(0.2303, value(l1, "LossDisAclinesegDayCalc", "lineSegmentId", "S2", "loss"), 1e-9);
+		assertEquals(1605.8999, value(l1, "LossDisAclinesegDayCalc", "lineSegmentId", "S1", "pqPA"), 1e-9);
+		assertEquals(25.8999, value(l1, "LossDistributionLineDayCalc", null, null, "totLoss"), 1e-9);
+		assertSameAsFileForm(l1, new Loss10KvCalServiceImpl().equipPowerLossCalC("L1,LX", f1Area(), "D1", "CoA", 1, prefix("j2c")));
+	}
+
+	// Typical-day current method: hour 1 at K² 1, hour 2 at each element's K²; S1 carries 53 A then 41 A:
+	// 3·53²·0.27/1000 + 1.0054·3·41²·0.27/1000; T1 copper 3·15²·6.5/1000 + 1.0079·3·11²·6.5/1000.
+	@Test
+	public void typicalDayCurrentMethod() throws Exception {
+		Element l1 = call("avgCurLossCal", f1, prefix("j3"));
+		assertEquals(3.6443, value(l1, "LossDisAclinesegDayCalc", "lineSegmentId", "S1", "loss"), 1e-9);
+		assertEquals(6.7656, value(l1, "LossDisTransformerDayCalc", "tranId", "T1", "coppLoss"), 1e-9);
+		assertEquals(0.48, value(l1, "LossDisTransformerDayCalc", "tranId", "T1", "ironLoss"), 1e-9);
+		assertEquals(41.1184, value(l1, "LossDistributionLineDayCalc", null, null, "totLoss"), 1e-9);
+		assertSameAsFileForm(l1, new Loss10KvCalServiceImpl().avgCurLossCalC("L1,LX", f1Area(), "D1", "CoA", 1, prefix("j3c")));
+	}
+
+	// Three-phase load flow over both hours: the source supplies the 1550 kWh of loads plus line, copper and iron
+	// losses; line loss 7.4001 and copper 9.5676 agree with an independent backward/forward sweep.
+	@Test
+	public void threePhaseLoadFlow() throws Exception {
+		Element l1 = call("threeFlowLossCal", f2, prefix("j4"));
+		double supply = value(l1, "summary", null, null, "activeSupply");
+		double line = value(l1, "summary", null, null, "lineLoss");
+		double copper = value(l1, "summary", null, null, "copperLoss");
+		assertEquals(7.4001, line, 1e-9);
+		assertEquals(9.5676, copper, 1e-9);
+		assertEquals(1.98, value(l1, "summary", null, null, "ironLoss"), 1e-9);
+		assertEquals(1550 + line + copper + 1.98, supply, 1e-3);
+		assertEquals(0.7835, value(l1, "value", "segmentId", "S3", "activeLoss"), 1e-9);
+		List c = new Loss10KvCalServiceImpl().threeFlowLossCalC("L1,LX",
+				new CalModelReader().loadControlArea(new ArrayList<String>(Arrays.asList("L1", "LX")), f2, "CoA"), "D1", "CoA", prefix("j4c"));
+		assertEquals(supply, ((LossCalResultAndLog) c.get(0)).getTfResult().summary.activeSupply, 1e-9);
+		assertEquals(line, ((LossCalResultAndLog) c.get(0)).getTfResult().summary.lineLoss, 1e-9);
+	}
+}
