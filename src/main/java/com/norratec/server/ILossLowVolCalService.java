@@ -10,18 +10,19 @@ import java.util.List;
  */
 public abstract interface ILossLowVolCalService
 {
-  public abstract List calLossLow(String deptcode, String deptname, String lineids, String savePath, String filePath, int calType, int type);
+  public abstract List calLossLow(String tableId, String fileName, String areaName, String curveId, String outputDataPath, int calSumRate, int maxLen);
 
-  public abstract List calLossLowC(LowControlArea area, String deptcode, String deptname, String lineids, String filePath, int calType, int type);
+  public abstract List calLossLowC(LowControlArea controlArea, String tableId, String areaName, String curveId, String outputDataPath, int calSumRate, int maxLen);
 
-  public abstract List calLossLowDay(String deptcode, String deptname, String lineids, String savePath, String filePath, int calType, int type);
+  public abstract List calLossLowDay(String tableId, String fileName, String areaName, String curveId, String outputDataPath, int calSumRate, int maxLen);
 
-  public abstract List calLossLowCDay(LowControlArea area, String deptcode, String deptname, String lineids, String filePath, int calType, int type);
+  public abstract List calLossLowCDay(LowControlArea controlArea, String tableId, String areaName, String curveId, String outputDataPath, int calSumRate, int maxLen);
 
   /**
-   * The parameter order differs here: type comes before path, and there is no calType.
+   * The parameter order differs here: calSumRate comes before outputDataPath, and there is no
+   * maxLen.
    */
-  public abstract List calThreeFlowLossLow(String deptcode, String deptname, String modelId, String savePath, int type, String path);
+  public abstract List calThreeFlowLossLow(String tableId, String fileName, String areaName, String curveId, int calSumRate, String outputDataPath);
 
-  public abstract List calThreeFlowLossLowC(LowControlArea area, String deptcode, String deptname, String lineids, int type, String path);
+  public abstract List calThreeFlowLossLowC(LowControlArea controlArea, String tableId, String areaName, String curveId, int calSumRate, String outputDataPath);
 }
