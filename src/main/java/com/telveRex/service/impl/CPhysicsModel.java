@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -121,7 +122,8 @@ public class CPhysicsModel implements Serializable {
     public Map NodeModelDataItem = new HashMap(); // 节点及对应的设备
 
     /**
-     * Filled by replaceNodeInMap: device type -> devices touched, each listed once.
+     * Device type -> devices, each listed once. analyzeIsolation fills it with every device after
+     * a moment's switching; replaceNodeInMap adds the devices it touches.
      */
     Map itemsByType = new HashMap();
 
@@ -1815,8 +1817,8 @@ public class CPhysicsModel implements Serializable {
         // works on the current nodes left by propagateOutage and changes them in place; nothing
         // here restores them.
         List result = new ArrayList();
-        Map mapPair = new HashMap();
-        Map mapRun = new HashMap();
+        Map mapPair = new LinkedHashMap();
+        Map mapRun = new LinkedHashMap();
         ModelData model;
         // reserveEdges is cleared so the duplicate check in recordNodeReserve applies per
         // analysis. nodeReserve itself is kept.
@@ -1843,7 +1845,7 @@ public class CPhysicsModel implements Serializable {
         for(int j=0; j<devIdListPairRun.size(); j++){
             model = new ModelData();
             List listModelReturn = new ArrayList();
-            Map mapRunIso = new HashMap();
+            Map mapRunIso = new LinkedHashMap();
             List listIso = new ArrayList();
 
             for (Iterator iterim = items.iterator(); iterim.hasNext();) {
@@ -1901,8 +1903,9 @@ public class CPhysicsModel implements Serializable {
                     }
                 }
 
-                // 同步电机、母线、并联补偿器处理
-                if (xa.type.equals("20111") || xa.type.equals("20103") || xa.type.equals("20108")) {
+                // 同步电机、母线、并联补偿器、负荷、等值源处理
+                if (xa.type.equals("20111") || xa.type.equals("20103") || xa.type.equals("20108")
+                        || xa.type.equals("20130") || xa.type.equals("20129")) {
                     if (xa.currentNodeBegin - model.currentNodeEnd == 0) {
                         mapRunIso.put(xa, "b");
                         recordNodeReserve(
@@ -1977,6 +1980,15 @@ public class CPhysicsModel implements Serializable {
             }
 
             mapRun.put(model, listIso);
+        }
+
+        // 按类型登记全部设备，供后续时刻刷新节点
+        itemsByType = new HashMap();
+        for (ModelData item : (List<ModelData>) items) {
+            if (!itemsByType.containsKey(item.type)) {
+                itemsByType.put(item.type, new ArrayList());
+            }
+            ((List) itemsByType.get(item.type)).add(item);
         }
 
         result.add(mapPair);

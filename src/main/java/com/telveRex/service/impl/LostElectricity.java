@@ -153,7 +153,7 @@ public class LostElectricity implements Serializable {// 失电中间类
                     Long temp = (Long) ((ArrayList) sparseMatrix.get(kk)).get(kkk);
                     if (temp == model_.NodeBegin) {
                         ((ArrayList) sparseMatrix.get(kk)).add(model_.currentNodeEnd);
-                        ((ArrayList) sparseMatrix.get(kk)).remove(k);
+                        ((ArrayList) sparseMatrix.get(kk)).remove(kkk);
                     }
                 }
             }
@@ -190,9 +190,11 @@ public class LostElectricity implements Serializable {// 失电中间类
                         break;
                     }
                 }
-                List tempList = new ArrayList();
-                tempList.add(node);
-                sparseMatrix.put(model_.currentNodeBegin, tempList);
+                // Every moved node is appended, so the begin side keeps all of them.
+                if (!sparseMatrix.containsKey(model_.currentNodeBegin)) {
+                    sparseMatrix.put(model_.currentNodeBegin, new ArrayList());
+                }
+                ((ArrayList) sparseMatrix.get(model_.currentNodeBegin)).add(node);
             }
         }
         // Flags and lossNodes are rebuilt from the edited matrix just as in buildNetwork. The
@@ -839,13 +841,15 @@ public class LostElectricity implements Serializable {// 失电中间类
      */
     private void setEquipmentsStateR(LostElecResource lostElecResource) {
 
-        // This follows the same steps as setEquipmentsState but matches fewer types. It also
-        // groups the devices whose state changed by type.
+        // This follows the same steps as setEquipmentsState, for the same types. It also groups
+        // the devices whose state changed by type.
         if (initializing) {
             equipmentTable.clear();
         }
-        // A fresh map on each call, so it lists only the changes from this pass.
+        // A fresh map on each call, so it lists only the changes from this pass. It is handed to
+        // the resource, where the caller reads it.
         eleStateChanged = new HashMap();
+        lostElecResource.setEleStateChanged(eleStateChanged);
         if (unpoweredStationDevices == null)
             unpoweredStationDevices = new Hashtable();
         unpoweredStationDevices.clear();
@@ -858,12 +862,14 @@ public class LostElectricity implements Serializable {// 失电中间类
             boolean powered = true; //默认为true
 
             //节点在lossNodes中表示失电，不在lossNodes中表示得电
-            if (device.type.equals("20103") || device.type.equals("20108")) {
+            if (device.type.equals("20103") || device.type.equals("20108")
+                    || device.type.equals("20129") || device.type.equals("20111") || device.type.equals("20130")) {
                 if (lossNodes.contains(device.currentNodeBegin))
                     powered = false;
                 device.AreaNodeBegin = getIslandIndex(device.currentNodeBegin);
             } else if (device.type.equals("20201") || device.type.equals("20148")
-                    || device.type.equals("20107")) {
+                    || device.type.equals("20107") || device.type.equals("20124") || device.type.equals("20126")
+                    || device.type.equals("20113") || device.type.equals("20118")) {
                 // 只要有一端与带电节点相连，设备就是带电的
                 if (lossNodes.contains(device.currentNodeBegin) && lossNodes.contains(device.currentNodeEnd))
                     powered = false;

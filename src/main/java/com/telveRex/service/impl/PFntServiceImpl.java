@@ -2174,6 +2174,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 		int rb = 0;
 		self.resetArrays();
 		self.branchIndexMap = new HashMap();
+		// Node names are mapped afresh, so a run on fewer nodes finds no index of an earlier run.
+		self.nameToIndex = new HashMap();
 		// The map must hold a CalibrationRecord and a SampleRecord list under their class names.
 		// Neither lookup is checked for null. The transformer, line, "LX", ProfileReport and
 		// CalibrationPoint entries are optional.

@@ -153,8 +153,8 @@ public class TopoMainProcess implements Serializable{
 		logList.addLog(log);
 		FileLogger.log(mtime[i]+"时刻计算信息："+"", LogLevel.INFO);
 			// Only the first moment runs the full outage propagation and builds every branch,
-			// generator, source and compensator. Later moments patch node ids and energized flags
-			// onto these same builder objects.
+			// source and compensator. Later moments patch node ids and energized flags onto these
+			// same builder objects, and rebuild the generators with that moment's outputs.
 			if(i==0){
 				FlowResult result1 = new FlowResult();
 			Long innerStartTime = System.currentTimeMillis();
@@ -256,10 +256,10 @@ public class TopoMainProcess implements Serializable{
 			Map itemsByType = phymodel.itemsByType;
 			LostElectricity electricity = new LostElectricity();
 			new ModelData();
-			//按状态变化的设备更新线路和变压器的节点及带电状态
-			for (String typeKey : (Set<String>) eleStateChanged.keySet()){
+			//按设备更新线路和变压器的节点，按状态变化的设备更新带电状态
+			for (String typeKey : (Set<String>) itemsByType.keySet()){
 				if(typeKey.equals("20148") || typeKey.equals("20107")){
-					List changedItems = (List) eleStateChanged.get(typeKey);
+					List changedItems = eleStateChanged.containsKey(typeKey) ? (List) eleStateChanged.get(typeKey) : new ArrayList();
 					List modelItems = (List) itemsByType.get(typeKey);
 					new ProjectInfo();
 					for (int k = 0; k < line.branches.size(); k++){
@@ -272,6 +272,10 @@ public class TopoMainProcess implements Serializable{
 							if (branch.batchNo.equals(data.getId())){
 								branch.softwareVersion = String.valueOf(data.currentNodeBegin);
 								branch.reportNo = String.valueOf(data.currentNodeEnd);
+								branch.remark = phymodel.getBusIdsAtNode(data.currentNodeBegin);
+								branch.conclusion = phymodel.getBusIdsAtNode(data.currentNodeEnd);
+								branch.startTime = branch.endTime = data.AreaNodeBegin;
+								branch.operatorName = String.valueOf(branch.startTime);
 							}
 						}
 						for (int m = 0; m < changedItems.size(); m++){
@@ -279,12 +283,13 @@ public class TopoMainProcess implements Serializable{
 							if (branch.batchNo.equals(data.getId())){
 								data.IsEle = electricity.hasElectricity(data.getId(), data.station, lostEleRes);
 								branch.valid = data.IsEle;
+								branch.passCount = branch.failCount = (data.IsEle ? 1 : 0);
 							}
 						}
 					}
 				}
 				else if(typeKey.equals("20201") || typeKey.equals("20202")){
-					List changedItems = (List) eleStateChanged.get(typeKey);
+					List changedItems = eleStateChanged.containsKey(typeKey) ? (List) eleStateChanged.get(typeKey) : new ArrayList();
 					List modelItems = (List) itemsByType.get(typeKey);
 					new DeviceInfo();
 					for (int k = 0; k < Transfor.branches.size(); k++){
@@ -294,6 +299,10 @@ public class TopoMainProcess implements Serializable{
 							// Two-winding transformers take begin and end nodes. For three-winding
 							// transformers each winding row sets only brand, chosen by the "@2",
 							// "@3" or "@4" suffix in owner, and color is left as it was.
+							if (branch.kind.equals(data.getId())){
+								branch.startTime = branch.endTime = data.AreaNodeBegin;
+								branch.region = String.valueOf(branch.startTime);
+							}
 							if (branch.kind.equals(data.getId()) && typeKey.equals("20201")){
 								branch.brand = String.valueOf(data.currentNodeBegin);
 								branch.color = String.valueOf(data.currentNodeEnd);
@@ -316,6 +325,7 @@ public class TopoMainProcess implements Serializable{
 							if (branch.kind.equals(data.getId())){
 								data.IsEle = electricity.hasElectricity(data.getId(), data.station, lostEleRes);
 								branch.enabled = data.IsEle;
+								branch.count = branch.total = (data.IsEle ? 1 : 0);
 							}
 						}
 					}
@@ -332,7 +342,8 @@ public class TopoMainProcess implements Serializable{
 					}
 				}
 			}
-			//发电机
+			//发电机：本时刻的出力
+			syj.buildGenerators(devicesSYJ, baseVoltages, basepower, phymodel,controlarea,mtime[i]);
 			List generatorItems = (List) itemsByType.get("20111");
 			// Item lists are null for types absent from the model, and those loops are skipped.
 			if (generatorItems != null){
