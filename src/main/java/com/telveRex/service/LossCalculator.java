@@ -395,6 +395,7 @@ public final class LossCalculator {
 		for (i = 0; i < flowResultList.size(); i++) {
 			// The first successful section becomes the base that the later sections are added to.
 			if (0 == i) {
+				flowResultProcessZ.setBasePower(((FlowResult) flowResultList.get(i)).getBasePower());
 				// 将潮流结果的线路结果添加到对象中
 				for (j = 0; j < ((FlowResult) flowResultList.get(i)).getFlowLineResult().size(); j++) {
 					flowLineTempList.add((FlowLineResult) ((FlowLineResult) ((FlowResult) flowResultList.get(i))

@@ -180,6 +180,70 @@ public class ComputeServerTelveRexTest {
 		}
 	}
 
+	@Test
+	public void lossWithEachMomentsGeneration() throws Exception {
+		// net5_3m.cime: G2 gives 20 / 25 / 15 MW; the expected values are each moment's flow on its own
+		String out = dir();
+		Element loss = call("lossTelveRex", new Object[] { model("net5_3m.cime"), out, "D1", "T1", "", 0, 1, 0, 0, out + "LS" });
+		assertEquals(12.8231, field(loss, "TelveRexResultLine", "aclineSegID", "SEG1", "actiLoss"), 0.05);
+		assertEquals(17.5902, Double.parseDouble(text(first(loss, "lossz"), "totalLoss")), 0.05);
+		// the loss's load rate: the mean current over the 600 A rating; T1's rated capacity in MVA
+		double current = field(loss, "TelveRexResultLine", "aclineSegID", "SEG1", "current");
+		assertEquals(current / 6, field(loss, "TelveRexResultLine", "aclineSegID", "SEG1", "loadRate"), 0.01);
+		assertEquals(50, field(first(loss, "lossTransResult"), "entry", "key", "T1", "ratedSn"), 1e-6);
+		NodeList moments = first(loss, "MTimeResult").getElementsByTagNameNS("*", "entry");
+		for (int i = 0; i < moments.getLength(); i++) {
+			Element m = (Element) moments.item(i);
+			String mtime = text(m, "key");
+			assertEquals(mtime.equals("0200") ? 25 : mtime.equals("0300") ? 15 : 20,
+					field(m, "FlowNodeResult", "nodeName", "Bus4", "flowGeneratorMW"), 1e-3);
+			if ("0100".equals(mtime)) {
+				assertEquals(field(m, "FlowLineResult", "ID", "SEG1", "flowCurrent") / 6,
+						field(m, "FlowLineResult", "ID", "SEG1", "flowLoadRate"), 0.01);
+			}
+		}
+	}
+
+	@Test
+	public void lostElecDevicesAcrossSwitching() throws Exception {
+		// lost5_3m.cime: BK1 closed at 0100, open at 0200 (cutting off SEG2, T2, Bus4, Bus5, L2, L3, G2), closed at 0300
+		FileLogger.setLogFilePath(new File(dir(), "lost_log.txt").getPath());
+		for (int call = 0; call < 2; call++) {
+			NodeList moments = call("lostElecDevices", new Object[] { model("lost5_3m.cime"), "T1", "" })
+					.getElementsByTagNameNS("*", "entry");
+			assertEquals(3, moments.getLength());
+			for (int i = 0; i < 3; i++) {
+				Element m = (Element) moments.item(i);
+				assertEquals("0200".equals(text(m, "key")) ? "B4 B5 G2 L2 L3 SEG2 T2 " : "", offDevices(m));
+			}
+		}
+		// the flow at 0200 leaves out what is cut off
+		String out = dir();
+		Element loss = call("lossTelveRex", new Object[] { model("lost5_3m.cime"), out, "D1", "T1", "", 0, 1, 0, 0, out + "LS" });
+		NodeList moments = first(loss, "MTimeResult").getElementsByTagNameNS("*", "entry");
+		for (int i = 0; i < moments.getLength(); i++) {
+			Element m = (Element) moments.item(i);
+			assertEquals("0200".equals(text(m, "key")) ? 1 : 2, m.getElementsByTagNameNS("*", "FlowLineResult").getLength());
+			assertEquals("true", text(m, "calSuc"));
+		}
+	}
+
+	private static String offDevices(Element moment) {
+		java.util.TreeSet off = new java.util.TreeSet();
+		NodeList rows = moment.getElementsByTagNameNS("*", "TelveRexEleDevices");
+		for (int i = 0; i < rows.getLength(); i++) {
+			Element e = (Element) rows.item(i);
+			if (!Boolean.parseBoolean(text(e, "eleState"))) {
+				off.add(text(e, "id"));
+			}
+		}
+		StringBuilder b = new StringBuilder();
+		for (Object id : off) {
+			b.append(id).append(' ');
+		}
+		return b.toString();
+	}
+
 	private static String eleState(Element moment, String id) {
 		NodeList rows = moment.getElementsByTagNameNS("*", "TelveRexEleDevices");
 		for (int i = 0; i < rows.getLength(); i++) {

@@ -132,7 +132,8 @@ public class CalGridLoss
 
 			double loadRate = UUIDUtil.round(Float.valueOf(transResult.getFlowLoadRate() / dayCount));
 
-			double basePowerSupply = UUIDUtil.round(Double.valueOf(transResult.getBasePowerSupply() / dayCount * 24.0D));
+			// 额定容量(MVA): the flow gives it in per unit
+			double basePowerSupply = UUIDUtil.round(Double.valueOf(transResult.getBasePowerSupply() * flowResult.getBasePower()));
 
 			TelveRexBranchTrans telveRexBranchTrans = new TelveRexBranchTrans();
 			telveRexBranchTrans.setTransId(transResult.getID());
@@ -242,8 +243,8 @@ public class CalGridLoss
 				double loadRate = 0.0D;
 				// The load rate stays 0 unless the rated line current is positive. For example,
 				// 300 A on a 600 A line gives 50.
-				if (lineResult.getLineLoadCurrent() > 0.0F) {
-					loadRate = telveRexResultLine.getCurrent() / lineResult.getLineLoadCurrent() * 100.0D;
+				if (lineResult.getMaximumLoadCurrent() > 0.0F) {
+					loadRate = telveRexResultLine.getCurrent() / lineResult.getMaximumLoadCurrent() * 100.0D;
 				}
 				telveRexResultLine.setLoadRate(UUIDUtil.round(Double.valueOf(loadRate)));
 				telveRexResultLine.setLength(lineResult.getLength());
@@ -755,9 +756,10 @@ public class CalGridLoss
 					telveRexResultTrans.setReacPoweSupp(telveRexResultTrans.getLowSideReac());
 				}
 
-				// The load rate is supply minus total active loss, as a percentage of the rated
-				// capacity taken from the first branch. For example, (100 - 2) * 100 / 196 = 50.
-				telveRexResultTrans.setLoadRate(CalcUtil.roundTo((telveRexResultTrans.getActiPoweSupp() - telveRexResultTrans.getTotActiLoss()) * 100.0D / telveRexResultTrans.getRatedSn(), 8));
+				// The load rate is the day's supply minus total active loss, as a percentage of the
+				// rated capacity (MVA, from the first branch) over 24 hours. For example,
+				// (100 - 2) * 100 / (8.1667 * 24) = 50.
+				telveRexResultTrans.setLoadRate(CalcUtil.roundTo((telveRexResultTrans.getActiPoweSupp() - telveRexResultTrans.getTotActiLoss()) * 100.0D / (telveRexResultTrans.getRatedSn() * 24.0D), 8));
 
 				telveRexResultTrans.setActiCoppLossRate(CalcUtil.roundTo(telveRexResultTrans.getActiCoppLoss() * 100.0D / telveRexResultTrans.getActiPoweSupp(), 8));
 
@@ -975,8 +977,8 @@ public class CalGridLoss
 
 		telveRexResultLine.setCurrent(UUIDUtil.round(Float.valueOf(lineResult.getFlowCurrent())).doubleValue());
 		double loadRate = 0.0D;
-		if (lineResult.getLineLoadCurrent() > 0.0F) {
-			loadRate = telveRexResultLine.getCurrent() / lineResult.getLineLoadCurrent() * 100.0D;
+		if (lineResult.getMaximumLoadCurrent() > 0.0F) {
+			loadRate = telveRexResultLine.getCurrent() / lineResult.getMaximumLoadCurrent() * 100.0D;
 		}
 		telveRexResultLine.setLoadRate(UUIDUtil.round(Double.valueOf(loadRate)));
 		telveRexResultLine.setLength(lineResult.getLength());

@@ -597,7 +597,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 
 				flowRecord.volume = PlanningUtil.toDouble(line.length);
 
-				flowRecord.massFlow = PlanningUtil.toDouble(line.weight);
+				flowRecord.massFlow = PlanningUtil.toDouble(line.density);
 				
 				flowRecord.ambientTemp = PlanningUtil.toDouble(line.volume);
 				flowRecord.sensorId = line.aCLine;
@@ -711,13 +711,13 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 					// voltage. Vb = 115 and Ve = 112 give 3 / 115 × 100 ≈ 2.61.
 					if(line.getFlowBeginMW()>0){
 						current = calcCurrent(line.getFlowBeginMW(),line.getFlowBeginMVAr(),line.getVoltageBegin());
-						dc = percentLoad(line.getFlowBeginMW(),line.getMaximumLoadCurrent());
+						dc = percentLoad((float) current,line.getMaximumLoadCurrent());
 						if(line.getVoltageBegin()>0){
 							vd = (Math.abs(line.getVoltageBegin()-line.getVoltageEnd())/line.getVoltageBegin())*100;
 						}
 					}else{
 						current = calcCurrent(line.getFlowEndMW(),line.getFlowEndMVAr(),line.getVoltageEnd());
-						dc = percentLoad(line.getFlowEndMW(),line.getMaximumLoadCurrent());
+						dc = percentLoad((float) current,line.getMaximumLoadCurrent());
 						if(line.getVoltageEnd()>0){
 							vd = (Math.abs(line.getVoltageEnd()-line.getVoltageBegin())/line.getVoltageEnd())*100;
 						}
@@ -1267,7 +1267,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				result.setCalTime(t.calTime);
 				result.setStationBegin(t.inspector);
 				result.setStationEnd(t.reviewer);
-				result.setMaximumLoadCurrent(t.weight);
+				result.setMaximumLoadCurrent(t.density);
 				return result;
 			}
 		}
