@@ -21,7 +21,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * Starts the program on a free port and calls the low-voltage district loss service over SOAP, for district
- * LQ1 of src/test/resources/lowloss and the absent id LQ9.
+ * LQ1 (and FB) of src/test/resources/lowloss and the absent id LQ9.
  */
 public class ComputeServerLowLossTest {
 
@@ -171,5 +171,13 @@ public class ComputeServerLowLossTest {
 		assertAbsent((Element) list.item(1));
 		assertTrue(new File(out.getRoot(), "LQ1_result.txt").exists());
 		assertTrue(!new File(out.getRoot(), "LQ9_result.txt").exists());
+
+		// FB's transformer node comes first in the flow's input: its users still count once. Loads 15·3 + 8 = 53,
+		// line loss 1.7085, meter loss 2·2/30, supply 54.8418 + j19.6303.
+		Element fb = (Element) results(client.invoke("calThreeFlowLossLow",
+				new Object[] { "D77", "ZDEPT", "FB", path("flow_root_first.cime"), 1, outPath() })).item(0);
+		assertEquals(53, number(fb, "spQ"), 1e-3);
+		assertEquals(54.8418, number(fb, "pqpA"), 1e-3);
+		assertEquals(3.162, number(fb, "theoPPQLossRate"), 1e-3);
 	}
 }

@@ -2195,7 +2195,10 @@ public final class LoadFlowCalculator
                         int tempFromNode = this.findNodeIndex(fromNode[i]), tempToNode = this.findNodeIndex(toNode[i]);
                         // Either end may be the root because root-connected elements keep their
                         // file direction. Their total sending power is summed into rootBranchLoss.
-                        if (nodeTypes[tempFromNode] == 0 || nodeTypes[tempToNode] == 0)
+                        // An end counts only when its id is in the node list: findNodeIndex gives 0
+                        // for an unknown id (a district user's to-node), and index 0 may be the root.
+                        if (nodeTypes[tempFromNode] == 0 && nodeIds[tempFromNode] == fromNode[i]
+                                || nodeTypes[tempToNode] == 0 && nodeIds[tempToNode] == toNode[i])
                         {
                             rootBranchLoss = rootBranchLoss.add(branchSendPowerTotal[i]);
                         }
