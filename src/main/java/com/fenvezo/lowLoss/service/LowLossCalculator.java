@@ -90,6 +90,7 @@ public final class LowLossCalculator {
 	public int calcMode = 0;	
 	private double maxVol=(double)0;
 	private double minVol=(double)0;
+	private Map exitVolMap=new HashMap();//各配变出口电压，建设备树时记下
 	private String currentNodeId;
 	private List threePhaseUserNames =null;
 	private List singlePhaseUserNames=null;
@@ -512,6 +513,7 @@ public final class LowLossCalculator {
 			SpgDisTra traTemp = null;       
 			if(!"".equals(currentNodeId)){        
 				traTemp = attachDownstream(currentNodeId, segList, spgDisTra, userListMap);      
+				exitVolMap.put(spgDisTra.getMRID(), Double.valueOf(maxVol));
 				//将变压器加入台区设备表中      
 				if(tqMap.containsKey(traTemp.getSubStation())){
 					TransformerDistrict td = (TransformerDistrict)tqMap.get(traTemp.getSubStation());            
@@ -684,6 +686,9 @@ public final class LowLossCalculator {
 			singlePhaseReactiveEnergy=(double)0;
 			lineVoltageMap = new HashMap();				
 			abnormalLines = new ArrayList();
+			//电压降按本配变的出口电压重新起算（原先沿用最后建树的配变的出口电压和上一台区的最低电压）
+			maxVol = ((Double)exitVolMap.get(spgDisTra.getMRID())).doubleValue();
+			minVol = maxVol;
 
 			devicesMap=spgDisTra.getDevicesMap();//设备列表
 			//设备至少包括配变、开关、线段、用户（其中三项）

@@ -100,6 +100,14 @@ public class LossLowVolCalServiceImplTest {
 		assertEquals(5, lq1.getFeedLineList().size());
 	}
 
+	/** Each district's voltage drop runs from its own exit voltage: TB's lower end does not carry into TA. */
+	@Test
+	public void volDropPerDistrict() throws Exception {
+		List results = new LossLowVolCalServiceImpl().calLossLow("D77", "ZDEPT", "TB,TA", path("two_districts.cime"), outPath(), 1, 0);
+		assertEquals(0.02, total(results, 0).getVolDrop(), 1e-6);
+		assertEquals(0.015, total(results, 1).getVolDrop(), 1e-6);
+	}
+
 	@Test
 	public void calThreeFlowLossLowCOnTheLoadersArea() throws Exception {
 		LossLowVolCalServiceImpl service = new LossLowVolCalServiceImpl();
