@@ -95,8 +95,8 @@ public final class EquivalentSourceResults
 				record.coefficientH=eqs.getMaxmode_x0()/baseMvapower;
 				record.coefficientC=eqs.getMinmode_r()/baseMvapower;
 				record.coefficientE=eqs.getMinmode_r0()/baseMvapower;
-				record.coefficientB=eqs.getMaxmode_x()/baseMvapower;
-				record.coefficientD=eqs.getMaxmode_x0()/baseMvapower;
+				record.coefficientB=eqs.getMinmode_x()/baseMvapower;
+				record.coefficientD=eqs.getMinmode_x0()/baseMvapower;
 				entries.add(record);
 			}
 		}

@@ -47,6 +47,16 @@ public class DlshpServiceImplTest {
 	}
 
 	@Test
+	public void minModeWritesTheSourcesMinModeValues() throws Exception {
+		ControlArea area = new ReadCimeFile().getCalData(ComputeServerDlshpTest.model(tmp), "T1", new ArrayList());
+		area.setRunwayCode("小方式");
+		new DlshpServiceImpl().dlshpCalC(area, new File(tmp.getRoot(), "min").getPath(), "true");
+		// grid3.cime's source in min mode: R1 1, X1 8, R0 2, X0 16 over 100 MVA
+		String cim = new String(Files.readAllBytes(new File(tmp.getRoot(), "min.cim").toPath()), StandardCharsets.UTF_8);
+		assertTrue(cim.contains("    0.01    0.08    0.02    0.16    ES1\r\n"));
+	}
+
+	@Test
 	public void missingExecutableIsLoggedAndGivesNoRecords() throws Exception {
 		String exe = new File(tmp.getRoot(), "CalculationService.exe").getPath();
 		CalcContext cc = new DlshpServiceImpl().dlshCal(ComputeServerDlshpTest.model(tmp), "grid3", "T1", "", exe);
