@@ -6,18 +6,28 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.util.ArrayList;
 
 import org.codehaus.xfire.client.Client;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+
+import com.telveRex.service.impl.FlowResult;
+import com.telveRex.service.impl.ReadCimeFile;
+import com.telveRex.service.impl.TopoMainProcess;
 
 /**
  * Starts the program on a free port and calls the OPF service over SOAP, as MatlibComputeClient does.
  */
 public class ComputeServerOpfTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private static ComputeServer server;
 	private static Client client;
@@ -63,6 +73,15 @@ public class ComputeServerOpfTest {
 		assertEquals("2015-11-11 16:25", client.invoke("computeOptimalPowerFlowResultByMatlab", new Object[] { path })[0]);
 		assertEquals(0, client.invoke("closeOptimalPowerFlowServer", new Object[0]).length);
 		assertEquals(0, client.invoke("openOptimalPowerFlowServer", new Object[0]).length);
+	}
+
+	@Test
+	public void caseIdOfACaseTheProjectWrote() throws Exception {
+		String model = new File(getClass().getResource("/cimeflow/grid2m.cime").toURI()).getPath();
+		FlowResult flow = (FlowResult) new TopoMainProcess().calculateTrend(2, new ReadCimeFile().getCalData(model, "T1", new ArrayList())).get(0);
+		String path = new File(tmp.getRoot(), "pf9.cim").getPath();
+		TopoMainProcess.writeFlowResultFile(path, "pf9", "1447230352000", flow, flow.getFlowLine(), flow.getFlowTransfor(), flow.getFlowNode());
+		assertEquals("'pf9'", client.invoke("computePowerFlowResultByMatlab", new Object[] { path })[0]);
 	}
 
 	@Test

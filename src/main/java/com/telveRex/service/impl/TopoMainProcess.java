@@ -1498,7 +1498,7 @@ private Object deepCopy(Object Object) {
 		try {
 			// FileWriter truncates any existing file, so an earlier run's output is replaced.
 			FileWriter out = new FileWriter(filePath);
-			String CIMECaseLabelLine = "<!Type=POWERFLOW    Caseid=" +WCPackageid+ "'    Time='"+Calctype+"'>";
+			String CIMECaseLabelLine = "<!Type=POWERFLOW    Caseid='" +WCPackageid+ "'    Time='"+Calctype+"'>";
 			out.write(CIMECaseLabelLine + "\r\n");
 			//基准功率
 			String metaLabelLine = "//基准功率";
@@ -1703,7 +1703,7 @@ private Object deepCopy(Object Object) {
 			String CIMEMetaLabelLine;
 			String metaLabelLine;
 			String CIMEmetaTypeLabelLine;
-			String CIMECaseLabelLine = "<!Type=MAINFLOW    Caseid=" +WCPackageid+ "'    PROJECT=IEEE_9BUS_TEST_SYSTEM    Time='"+flowResult.getMtime()+"'>";
+			String CIMECaseLabelLine = "<!Type=MAINFLOW    Caseid='" +WCPackageid+ "'    PROJECT=IEEE_9BUS_TEST_SYSTEM    Time='"+flowResult.getMtime()+"'>";
 			out.write(CIMECaseLabelLine + "\r\n");
 
 			//基本参数
