@@ -711,18 +711,17 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 					// voltage. Vb = 115 and Ve = 112 give 3 / 115 × 100 ≈ 2.61.
 					if(line.getFlowBeginMW()>0){
 						current = calcCurrent(line.getFlowBeginMW(),line.getFlowBeginMVAr(),line.getVoltageBegin());
-						dc = percentLoad((float) current,line.getMaximumLoadCurrent());
 						if(line.getVoltageBegin()>0){
 							vd = (Math.abs(line.getVoltageBegin()-line.getVoltageEnd())/line.getVoltageBegin())*100;
 						}
 					}else{
 						current = calcCurrent(line.getFlowEndMW(),line.getFlowEndMVAr(),line.getVoltageEnd());
-						dc = percentLoad((float) current,line.getMaximumLoadCurrent());
 						if(line.getVoltageEnd()>0){
 							vd = (Math.abs(line.getVoltageEnd()-line.getVoltageBegin())/line.getVoltageEnd())*100;
 						}
 					}
 					
+					dc = percentLoad((float) current,line.getMaximumLoadCurrent());
 					line.setFlowCurrent((float)current);
 					line.setVoltageDrop((float)vd);
 					line.setFlowLoadRate((float)dc);

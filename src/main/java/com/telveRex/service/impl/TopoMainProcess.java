@@ -344,22 +344,9 @@ public class TopoMainProcess implements Serializable{
 			}
 			//发电机：本时刻的出力
 			syj.buildGenerators(devicesSYJ, baseVoltages, basepower, phymodel,controlarea,mtime[i]);
-			List generatorItems = (List) itemsByType.get("20111");
-			// Item lists are null for types absent from the model, and those loops are skipped.
-			if (generatorItems != null){
-				new FlowReading();
-				for (int k = 0; k < syj.generators.size(); k++){
-					FlowReading generator = (FlowReading) syj.generators.get(k);
-					for (int m = 0; m < generatorItems.size(); m++){
-						ModelData data = (ModelData) generatorItems.get(m);
-						if (generator.label.equals(data.getId())){
-							generator.timestamp = data.currentNodeBegin;
-						}
-					}
-				}
-			}
 			//等值源
 			List sourceItems = (List) itemsByType.get("20129");
+			// Item lists are null for types absent from the model, and those loops are skipped.
 			if (sourceItems != null){
 				new CalibrationData();
 				for (int k = 0; k < dzyj.entries.size(); k++){
