@@ -273,7 +273,7 @@ public class b implements StringTransform
 		String state = ""; // 状态标志
 
 		// 判断文件的路径有没，如果没有，则创建
-		if (!file.getParentFile().exists())
+		if (file.getParentFile() != null && !file.getParentFile().exists())
 		{
 			file.getParentFile().mkdirs();
 		}
@@ -566,7 +566,7 @@ public class b implements StringTransform
 						}
 						if (ritFx[j][i] >= Math.exp(10000000000000.0))
 						{
-							ritFx[j][i] = Math.exp(1000000000000.0);
+							ritFx[j][i] = Double.MAX_VALUE;
 						}
 
 						// Callers read row j of baseline as data column j + 2.
@@ -1485,7 +1485,7 @@ public class b implements StringTransform
 				double[][] predictSerial = new double[columnPlanInfo][nDbNum + nyears];
 				for (int i = 0; i < columnPlanInfo - 2; i++)
 				{
-					for (int t = 0; t < rowPlanInfo; t++)
+					for (int t = 0; t < nDbNum; t++)
 					{
 						// Non-positive values stay 0 in the series.
 						if (dbserial[i][t] > 0)
@@ -1591,7 +1591,7 @@ public class b implements StringTransform
 				double[][] predictSerial = new double[columnPlanInfo][nDbNum + nyears];
 				for (int i = 0; i < columnPlanInfo - 2; i++)
 				{
-					for (int t = 0; t < rowPlanInfo; t++)
+					for (int t = 0; t < nDbNum; t++)
 					{
 						if (dbserial[i][t] > 0)
 						{
@@ -1625,13 +1625,13 @@ public class b implements StringTransform
 					}
 					for (int i = 1; i < nDbNum; i++)
 					{
-						if (predictSerial[j][i] < predictSerial[j][i] * 0.7)
+						if (predictSerial[j][i] < predictSerial[j][i - 1] * 0.7)
 						{
-							predictSerial[j][i] = predictSerial[j][i] * 0.7;
+							predictSerial[j][i] = predictSerial[j][i - 1] * 0.7;
 						}
-						if (predictSerial[j][i] > predictSerial[j][i] * 1.5)
+						if (predictSerial[j][i] > predictSerial[j][i - 1] * 1.5)
 						{
-							predictSerial[j][i] = predictSerial[j][i] * 1.5;
+							predictSerial[j][i] = predictSerial[j][i - 1] * 1.5;
 						}
 					}
 				}
@@ -1730,7 +1730,7 @@ public class b implements StringTransform
 				double[][] predictSerial = new double[columnPlanInfo][nDbNum + nyears];
 				for (int i = 0; i < columnPlanInfo - 2; i++)
 				{
-					for (int t = 0; t < rowPlanInfo; t++)
+					for (int t = 0; t < nDbNum; t++)
 					{
 						if (dbserial[i][t] > 0)
 						{
@@ -2645,7 +2645,14 @@ public class b implements StringTransform
 					Matrix matY = new Matrix(yData);
 					Matrix matBT = matB.transpose();
 					Matrix matBTB = matBT.times(matB);
-					Matrix matBTBInverse = matBTB.inverse();
+					Matrix matBTBInverse;
+					try
+					{
+						matBTBInverse = matBTB.inverse();
+					} catch (RuntimeException e)
+					{
+						continue;
+					}
 					Matrix coef = matBTBInverse.times(matBT).times(matY);
 					double coefA = coef.get(0, 0);
 					double coefU = coef.get(1, 0);
