@@ -36,10 +36,9 @@ public class CimParser {
         List Generator = new ArrayList();
 
         Map Map = new HashMap();
-        try {
-            InputStreamReader reader = new InputStreamReader(
+        try (InputStreamReader reader = new InputStreamReader(
                     new FileInputStream(filePath),"GBK"); // 建立一个输入流对象reader
-            BufferedReader br = new BufferedReader(reader);
+             BufferedReader br = new BufferedReader(reader)) {
             String line;
 
             // State ss carries across lines: a marker line sets it, and every later line is
@@ -258,8 +257,8 @@ public class CimParser {
             String[] split = line.split("    ");
             String s1 = split[0].split("=")[1];
             String s2 = split[1].split("=")[1];
-            String s3 = split[2].split("=")[1];
-            String s4 = split[3].split("=")[1].split("'")[1];
+            String s3 = split.length > 3 ? split[2].split("=")[1] : null;
+            String s4 = split[split.length - 1].split("=")[1].split("'")[1];
             map1.put("Type", s1);
             map1.put("CASEID", s2);
             map1.put("PROJECT", s3);
@@ -279,8 +278,10 @@ public class CimParser {
             zoneRecord1.zoneName = split[1];
             zoneRecord1.minX = Float.parseFloat(split[2]);
             zoneRecord1.minY = Float.parseFloat(split[3]);
-            zoneRecord1.maxX = Float.parseFloat(split[4]);
-            zoneRecord1.maxY = Float.parseFloat(split[5]);
+            if (split.length > 5) {
+                zoneRecord1.maxX = Float.parseFloat(split[4]);
+                zoneRecord1.maxY = Float.parseFloat(split[5]);
+            }
             vol.add(zoneRecord1);
         }
         return vol;
