@@ -1,6 +1,7 @@
 package com.fenvezo.core.common;
 
 import java.io.Serializable;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -231,14 +232,14 @@ final public class CalcUtil implements Serializable {
     }
 
     /**
-     * NaN and infinities become 0. String.format uses the default locale, which must write '.' as
-     * the decimal point for Double.valueOf to parse the result. Example: 2.71828 gives 2.7183.
+     * NaN and infinities become 0. String.format uses Locale.ROOT, which writes '.' as the
+     * decimal point for Double.valueOf to parse the result. Example: 2.71828 gives 2.7183.
      */
     public static double roundTo4(double num) {
         if (Double.isInfinite(num)||Double.isNaN(num)) {
             num  = 0;
         }
-        return Double.valueOf(String.format("%.4f",num));
+        return Double.valueOf(String.format(Locale.ROOT, "%.4f",num));
     }
 
     public static double roundTo(double num) {
@@ -252,7 +253,7 @@ final public class CalcUtil implements Serializable {
         if (Double.isInfinite(num)||Double.isNaN(num)) {
             num  = 0;
         }
-        return Double.valueOf(String.format("%."+count+"f",num));
+        return Double.valueOf(String.format(Locale.ROOT, "%."+count+"f",num));
     }
     /**
      * 产生UUID
