@@ -317,9 +317,9 @@ final public class Complex {
         else if ( real > 0 )
             phase = Math.atan2( imag, real );
         else if ( imag >= 0 )
-            phase = Math.atan2( imag, real ) + 3.14159265358979;
+            phase = Math.atan2( imag, real );
         else
-            phase = Math.atan2( imag, real ) - 3.14159265358979;
+            phase = Math.atan2( imag, real );
 
         r = Math.exp( p * Math.log( Math.sqrt( real * real + imag * imag ) ) );
 
@@ -345,17 +345,12 @@ final public class Complex {
         }
         else {
             phase = 6.28318530717958 * substract + Math.atan2( imag, real );
-            if ( real < 0 )
-                if ( imag > 0 )
-                    phase += 3.14159265358979;
-                else
-                    phase -= 3.14159265358979;
         }
 
         // Half the log of the squared modulus equals the log of the modulus, without taking a
         // square root.
         r = 0.5 * Math.log( real * real + imag * imag );
-        double theta = c.real * r + c.imag * phase;
+        double theta = c.imag * r + c.real * phase;
         r = Math.exp( c.real * r - c.imag * phase );
 
         return new Complex(r * Math.cos( theta ), r * Math.sin( theta ) );
