@@ -98,9 +98,8 @@ public final class FileLogger implements Serializable {
 			}
 		}
 
-		try {
-			OutputStreamWriter ow = new OutputStreamWriter(new FileOutputStream(logFilePath,
-					true), "UTF-8");
+		try (OutputStreamWriter ow = new OutputStreamWriter(new FileOutputStream(logFilePath,
+					true), "UTF-8")) {
 			StringBuffer sb = new StringBuffer();
 			sb.append(logger.getLogInfo()).append("\r\n");
 			ow.write(sb.toString());
@@ -134,9 +133,9 @@ public final class FileLogger implements Serializable {
 		try {
 			// The read encoding comes from Tools.getFileEncode, not the UTF-8 used for writing.
 			strFileEncode = Tools.getFileEncode(file);
-			FileInputStream fis = new FileInputStream(logFilePath);
-			InputStreamReader isr = new InputStreamReader(fis, strFileEncode);
-			BufferedReader br = new BufferedReader(isr);
+			try (FileInputStream fis = new FileInputStream(logFilePath);
+					InputStreamReader isr = new InputStreamReader(fis, strFileEncode);
+					BufferedReader br = new BufferedReader(isr)) {
 			String str = null;
 			str = br.readLine();
 			while (str != null) {
@@ -149,6 +148,7 @@ public final class FileLogger implements Serializable {
 			isr.close();
 			fis.close();
 			return result;
+			}
 		}
 		catch (Exception ex) {
 			// On a read error, the records already read are still returned.
