@@ -270,7 +270,7 @@ public final class LossBatchCalc {
             writeResultFile(result2, filePath);
         }
         result.setLogList(FileLogger.readLogs(LogLevel.INFO));
-        result.setCalSuccess(true);
+        result.setCalSuccess(count > 0);
         return result;
     }
 
@@ -729,9 +729,10 @@ public final class LossBatchCalc {
 
         Map hourTransMap;
         hourTransMap = result2.hourTransResults;// 各时刻变压器结果集合
+        FileWriter fileWriter = null;
         try {
             // 1.新建文件writer
-            FileWriter fileWriter = new FileWriter(filePath);
+            fileWriter = new FileWriter(filePath);
 
             // The whole file is built as one string and written at once. Each section has the same
             // layout: an opening tag, an "@" row of column codes, a "//" row of Chinese names, a
@@ -989,6 +990,14 @@ public final class LossBatchCalc {
             FileLogger.log("计算结果保存成功！", LogLevel.INFO);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileWriter != null) {
+                try {
+                    fileWriter.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
