@@ -88,6 +88,11 @@ public final class MidFileWriter {
 		} catch (FileNotFoundException e) {
 		    e.printStackTrace();
 		}
+		if (mWriter == null) {
+		    // Nothing was written: no path is given, so the calculator finds no data and reports
+		    // the moment as failed instead of reading an older file of the same name.
+		    return null;
+		}
 		
 		try {
 			// The whole file is built in memory as one string and written once. Every row ends
@@ -198,9 +203,14 @@ public final class MidFileWriter {
 			mLine = mLine + "\r\n" + "</" + mLineString + ">" + "\r\n\r\n\r\n";
 			// BufferedWriter holds the text until close, which flushes it to disk.
 			mWriter.write(mLine);
-			mWriter.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				mWriter.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
         // The full file path is returned even when an IOException was only printed, so callers
