@@ -44,6 +44,7 @@ public final class NetworkFileParser {
         FileInputStream in = null;
         InputStreamReader ir = null;
         BufferedReader input = null;
+        ArrayList pendingCenters = new ArrayList();
         try {
             in = new FileInputStream(fileName);
             ir = new InputStreamReader(in, "UTF-8");
@@ -205,14 +206,13 @@ public final class NetworkFileParser {
                                     loss.bLoss = Double.parseDouble(trafficStr[3]);
                                 }
                                 loss.nodeBegin = trafficStart;
-                                // A missing middle node gets a new id after the highest one read so far.
+                                // A missing middle node gets a new id after the highest Node id in the file.
                                 if (trafficEnd == 0){
-                                    // The pre-increment both returns the new id and raises
-                                    // maxNodeId, so two such rows never share an id. For example,
-                                    // with the highest node id 120, they get 121 and then 122. The
-                                    // new id is above only the Node rows read so far. A Node
-                                    // section later in the file is not checked against it.
-                                    loss.nodeCenter = ++maxNodeId;
+                                    // The id is given once the whole file is read, so it lies
+                                    // above every Node row, wherever its section appears. Two
+                                    // such rows never share an id. For example, with the highest
+                                    // node id 120, they get 121 and then 122.
+                                    pendingCenters.add(loss);
                                 } else {
                                     loss.nodeCenter = trafficEnd;
                                 }
@@ -317,6 +317,9 @@ public final class NetworkFileParser {
                         break;
                 }
             }
+            for (Object p : pendingCenters) {
+                ((LossDetail) p).nodeCenter = ++maxNodeId;
+            }
             // Reached only when every line has parsed. This is the one point where the connected
             // nodes are removed from branches.
             input.close();
@@ -325,6 +328,16 @@ public final class NetworkFileParser {
             dataSet.branches = filtered;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                } else if (in != null) {
+                    in.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return dataSet;
     }
