@@ -49,6 +49,7 @@ public final class TransformerLossCalc {
             transformerMap.get(key);
             DisPowerTransformer tf = (DisPowerTransformer)transformerMap.get(key);
             ModelData md = model.findModelDataById(tf.getMRID());
+            runWay = new HashMap();
             if (runWayMap.containsKey(tf.getMRID())) {
                 runWay = CommonFunction.parseTaps(CommonFunction.getRunWayValue(runWayMap, tf.getMRID(), runWayMrid));
             }
@@ -170,8 +171,8 @@ public final class TransformerLossCalc {
                     // Gch and Bch are scaled by the base impedance only when it is positive;
                     // otherwise both limits are stored as 0.
                     if (basImp > 0.0f) {
-                        rec.lowerLimit = tf.getGch() / basImp;
-                        rec.upperLimit = tf.getBch() / basImp;
+                        rec.lowerLimit = tf.getGch() * basImp;
+                        rec.upperLimit = tf.getBch() * basImp;
                     } else {
                         rec.lowerLimit = 0.0f;
                         rec.upperLimit = 0.0f;
