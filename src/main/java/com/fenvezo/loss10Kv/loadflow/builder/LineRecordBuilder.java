@@ -119,8 +119,8 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
                     }
                     record.tolerance = CommonFunction.calcCurrent(nomKv.floatValue(), basePower.floatValue());
                     // For example, 10 kV, a rated current of 100 and basePower 100 give
-                    // 10*100*100*1.73205/100/1000 = 1.732.
-                    record.length = nomKv * segment.getRatedCurrent() * segment.getRatedCurrent() * 1.73205f / basePower / 1000f;
+                    // 10*100*1.73205/100/1000 = 0.01732.
+                    record.length = nomKv * segment.getRatedCurrent() * 1.73205f / basePower / 1000f;
                     record.density = segment.getRatedCurrent() / record.tolerance;
                     record.weight = segment.getRatedCurrent();
                     record.partNo = segment.getName();
