@@ -71,8 +71,10 @@ public final class ShuntRecordBuilder implements Serializable {
 
                     // temperature keeps the raw analog value and pressure is the same value in
                     // per-unit. For example, 50 with basePower 100 gives 0.5.
-                    record.temperature = (((Float) analogs.get(1))).floatValue();
-                    record.pressure = (((Float) analogs.get(1))).floatValue() / basePower;
+                    if (analogs.size() > 1) {
+                        record.temperature = (((Float) analogs.get(1))).floatValue();
+                        record.pressure = (((Float) analogs.get(1))).floatValue() / basePower;
+                    }
                     record.remark = ((ShuntCompensator) compensator).getSubStation();
                     this.records.add(record);
                 } else {
@@ -87,8 +89,10 @@ public final class ShuntRecordBuilder implements Serializable {
                         analogs = CPhysicsModel.sumAnalogByDevice(((ShuntCompensator) compensator).getMRID(), (Map) area.getDeviceAnalogMap().get(((ShuntCompensator) compensator).getMRID()), analogKey);
                     }
 
-                    record.temperature = (((Float) analogs.get(1))).floatValue();
-                    record.pressure = (((Float) analogs.get(1))).floatValue() / basePower;
+                    if (analogs.size() > 1) {
+                        record.temperature = (((Float) analogs.get(1))).floatValue();
+                        record.pressure = (((Float) analogs.get(1))).floatValue() / basePower;
+                    }
                     record.remark = ((ShuntCompensator) compensator).getSubStation();
                     this.records.add(record);
                 }
