@@ -25,6 +25,7 @@ import com.telveRex.service.impl.Tools;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,10 +113,11 @@ public final class CalModelReader
 		this.selectedIds = selectedIds ; 
 		String filePath = modelPath;
 		String keyModelName = model;
+		FileInputStream fd = null;
 		try {
 			File modelFile = new File(filePath);
 			String encoding = Tools.getEncoding(modelFile);
-			FileInputStream fd = new FileInputStream(filePath);
+			fd = new FileInputStream(filePath);
 			InputStreamReader isd = new InputStreamReader(fd, encoding);
 			BufferedReader brd = new BufferedReader(isd);
 
@@ -136,9 +138,9 @@ public final class CalModelReader
 			String analysis = null; 
 			// a header line "<Type::model>" selects the section, the data lines after it contain "#"
 			while ((curString = brd.readLine()) != null) {
-				// Only a header carrying exactly this model name switches section. Any other line,
-				// including a header for another model, leaves the current section in force, and
-				// lines before the first header are ignored because analysis is still null.
+				// Only a header carrying exactly this model name selects a section. A header for
+				// another model ends the current section, and lines before the first header are
+				// ignored because analysis is still null.
 				if (curString.equals("<CalParameter::" + keyModelName + ">")) {
 					analysis = "CalParameter";
 				} else if (curString.equals("<BaseVoltage::" + keyModelName + ">")) {
@@ -171,6 +173,8 @@ public final class CalModelReader
 					analysis = "RunWay";
 				}else if (curString.equals("<Analog::" + keyModelName + ">")) {
 					analysis = "Analog";
+				} else if (curString.startsWith("<") && curString.endsWith(">") && !curString.contains("#")) {
+					analysis = null;
 				}
 				
 				// Fields 1 to 8 give the method, base power, two time strings, iteration count,
@@ -382,6 +386,14 @@ public final class CalModelReader
 			// parsing at that point. The area below is still built from everything collected so
 			// far.
 			e.printStackTrace();
+		} finally {
+			if (fd != null) {
+				try {
+					fd.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		DisControlArea controlArea = new DisControlArea() ;
 		controlArea.setCalMethod(calMethod) ; 
