@@ -82,8 +82,9 @@ public final class LineLossCalculator {
 
     /**
      * Builds one LossResult per node, skipping type 20130, and then appends a summary record,
-     * which is always last. Returns null when lines is null or when calculateLoss reports status 4
-     * or 5. rawCode must not be null and must keep at least 6 characters once dashes are removed,
+     * which is always last. Returns null when lines is null, when the topology check fails, when
+     * calculateLoss reports status 4 or 5, or when the calculation throws. rawCode must not be null
+     * and must keep at least 6 characters once dashes are removed,
      * or substring throws. For example, "1234-56" becomes "123456", which gives sampleCount 1234,
      * pageIndex 56 and location "123456".
      */
@@ -100,13 +101,12 @@ public final class LineLossCalculator {
             return null;
         } else {
             // Any exception here, including the IllegalArgumentException that checkTopology throws
-            // on a loop, is printed and then swallowed. The results are still built from whatever
-            // the fields hold at that point.
+            // on a loop, is printed, and then null is returned.
             try {
                 boolean calculationOk = true;
 
-                // When checkTopology returns false, calculationOk stays true. The loss calculation
-                // is skipped, but the result list is still built.
+                // When checkTopology returns false, calculationOk becomes false and null is
+                // returned.
                 if(checkTopology()) {
                 	accumulateTotals();
                     final int status;
@@ -119,6 +119,8 @@ public final class LineLossCalculator {
                     	calculationOk = false;
                         FileLogger.log("\u4f9b\u7535\u91cf\u5927\u4e8e\u914d\u53d8\u5bb9\u91cf\uff0c\u65e0\u6cd5\u8ba1\u7b97\uff01", LogLevel.ERROR);
                     }
+                } else {
+                    calculationOk = false;
                 }
 
                 if(!calculationOk) {
@@ -126,6 +128,7 @@ public final class LineLossCalculator {
                 }
             } catch(Exception e) {
                 e.printStackTrace();
+                return null;
             }
 
             report = new StringBuffer();
@@ -416,7 +419,7 @@ public final class LineLossCalculator {
     }
 
     /**
-     * Returns false when there is no type 20103 root or when classifyNodes returns 4. It throws
+     * Returns false when there is no type 20103 root or when classifyNodes returns 4 or 5. It throws
      * IllegalArgumentException when detectLoop finds a loop. It also fills visited, which
      * addLineSei relies on later.
      */
@@ -463,8 +466,8 @@ public final class LineLossCalculator {
         }
 
         pathNodes.clear();
-        // Only 4 counts as failure, so a return value of 5 from classifyNodes passes this check.
-        if(classifyNodes() == 4) {
+        // Both 4 and 5 from classifyNodes count as failure.
+        if(classifyNodes() != 1) {
             FileLogger.log("\u68c0\u67e5\u56fe\u5f62\u53c2\u6570\u914d\u7f6e!", LogLevel.ERROR);
             return false;
         }
