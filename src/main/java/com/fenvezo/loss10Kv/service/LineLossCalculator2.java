@@ -162,9 +162,8 @@ public final class LineLossCalculator2 {
         }
         builder.setModelDataMap(topologyMap);
         this.elements = builder.calculate(unitId, area, lineNo, period, nodes, logList);
-        // calcSuccess comes from the builder before any computation, and only status 4 clears it
-        // below. An exception in the try block is printed, and calcSuccess keeps the builder's
-        // value.
+        // calcSuccess comes from the builder before any computation, and status 4 clears it
+        // below. An exception in the try block is printed and also clears calcSuccess.
         this.calcSuccess = builder.success;
         if (this.elements == null) {
             return null;
@@ -179,6 +178,7 @@ public final class LineLossCalculator2 {
                 FileLogger.log("配变总容量为0，不能计算！\r\n", LogLevel.ERROR);
             }
         } catch (Exception e) {
+            calcSuccess = false;
             e.printStackTrace();
         }
         if (calcSuccess) {
@@ -247,11 +247,11 @@ public final class LineLossCalculator2 {
                         result.revision = terminalParts[1];
                     }
                     result.taxAmount = PlanningUtil.roundDouble(item.loss * 100.0 / this.totalLoss);
-                    result.maxTemp = PlanningUtil.roundDouble(item.loss / item.inputEnergy) * 100.0;
+                    result.maxTemp = PlanningUtil.roundDouble(item.loss / item.inputEnergy * 100.0);
                 } else {
                     result.totalCharge = PlanningUtil.roundDouble(item.impedance);
                     result.taxAmount = PlanningUtil.roundDouble((item.copperLoss + item.ironLoss) * 100.0 / this.totalLoss);
-                    result.maxTemp = PlanningUtil.roundDouble((item.copperLoss + item.ironLoss) / item.inputEnergy) * 100.0;
+                    result.maxTemp = PlanningUtil.roundDouble((item.copperLoss + item.ironLoss) / item.inputEnergy * 100.0);
                 }
                 resultList.add(result);
             }
@@ -276,7 +276,7 @@ public final class LineLossCalculator2 {
             summary.loadLoss = PlanningUtil.roundDouble(this.totalLoss);
             summary.temperatureRise = PlanningUtil.roundDouble(this.copperLoss);
             summary.impedance = PlanningUtil.roundDouble(this.ironLoss);
-            summary.maxTemp = PlanningUtil.roundDouble(this.totalLineLoss / this.activeLoad) * 100.0;
+            summary.maxTemp = PlanningUtil.roundDouble(this.totalLineLoss / this.activeLoad * 100.0);
             summary.efficiencyValue = PlanningUtil.roundDouble(this.lineLossRate);
             summary.minTemp = PlanningUtil.roundDouble(this.copperLossRate);
             summary.runHours = PlanningUtil.roundDouble(this.ironLossRate);
@@ -452,6 +452,7 @@ public final class LineLossCalculator2 {
         this.sumCopperLoss = 0.0;
         this.sumIronLoss = 0.0;
         this.sumPbCapacity = 0.0;
+        this.totalCapacity = 0.0;
 
         for (Iterator it = this.elements.iterator(); it.hasNext(); ) {
             LossParams item = (LossParams) it.next();
@@ -1177,6 +1178,7 @@ public final class LineLossCalculator2 {
      */
     private void computeEquivalentResistance() {
         this.sumEquivResistance = 0.0D;
+        this.sumElementResistance = 0.0D;
 
         for (Iterator it = this.elements.iterator(); it.hasNext(); ) {
             LossParams item = (LossParams) it.next();
@@ -1278,7 +1280,7 @@ public final class LineLossCalculator2 {
             if (!record.enabled) continue;
             switch (Integer.parseInt(record.typeCode)) {
                 case 20103:
-                    if (record.name == "") this.isolatedNodes.addFirst(id);
+                    if ("".equals(record.name)) this.isolatedNodes.addFirst(id);
                     break;
                 case 20108:
                     if (record.name.equals("") || String.valueOf(record.auxQuantity).equals(""))
@@ -1339,12 +1341,12 @@ public final class LineLossCalculator2 {
                 case 20144:
                 case 20145:
                     if (record.length == 0.0D
-                            || record.conductorModel == "") {
+                            || "".equals(record.conductorModel)) {
                         this.isolatedNodes.addFirst(id);
                     }
                     break;
                 case 20148:
-                    if (record.name == "")
+                    if ("".equals(record.name))
                         this.isolatedNodes.addFirst(id);
                     else if (record.isSource
                             && (record.activeEnergy == 0.0D
