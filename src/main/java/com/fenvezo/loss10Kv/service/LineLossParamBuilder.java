@@ -438,6 +438,7 @@ public final class LineLossParamBuilder  {
 				}
 			} catch (Exception e) {
 				FileLogger.log("获取分段线路的参数异常！", LogLevel.ERROR);
+				success = false;
 			}
 
 			return resultMap;
@@ -562,6 +563,7 @@ public final class LineLossParamBuilder  {
 			FileLogger.log("配变总容量 ="+ UUIDUtil.formatNumber(totalCapacity), LogLevel.INFO);
 		} catch (Exception e) {
 			FileLogger.log("获取配变参数异常！", LogLevel.ERROR);
+			success = false;
 		}
 
 		
