@@ -470,8 +470,6 @@ public final class LossCalcService {
                         + tempTransRes.operatingRate;
                 ((LossResult) resList.get(segResSize - 1)).capacityKva = ((LossResult) resList.get(segResSize - 1)).capacityKva
                         + tempTransRes.capacityKva;
-                ((LossResult) resList.get(segResSize - 1)).powerFactor = ((LossResult) resList.get(segResSize - 1)).powerFactor
-                        + tempTransRes.powerFactor;
                 ((LossResult) resList.get(segResSize - 1)).currentRms = ((LossResult) resList.get(segResSize - 1)).currentRms
                         + tempTransRes.currentRms;
                 ((LossResult) resList.get(segResSize - 1)).peakCurrent = ((LossResult) resList.get(segResSize - 1)).peakCurrent
@@ -650,8 +648,7 @@ public final class LossCalcService {
         // Each section has the same layout: an opening tag, an "@" line of field names, a "//"
         // line of Chinese headers, a "$" line of units, rows starting with "#", and a closing tag.
         // Fields are tab-separated and lines end in CRLF.
-        try {
-            FileWriter writer = new FileWriter(resFileName);
+        try (FileWriter writer = new FileWriter(resFileName)) {
             String text = "";
 
             /** 写配线段结果文件*/
