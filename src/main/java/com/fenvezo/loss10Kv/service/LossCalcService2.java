@@ -32,7 +32,7 @@ public final class LossCalcService2 {
 	private boolean debug = false;
 
 	public LossCalcService2(boolean debug){
-		this.debug = true;		//在调试模式下，该属性为true
+		this.debug = debug;		//在调试模式下，该属性为true
 	}
 	
 	public LossCalcService2(){
@@ -482,7 +482,7 @@ public final class LossCalcService2 {
         List et = (List)allResultList.get(1);
         List eu = (List)allResultList.get(2);
         
-        FileWriter writer;
+        FileWriter writer = null;
 		try {
 			// FileWriter without an append flag truncates, so each run replaces the previous
 			// result file for this line.
@@ -789,6 +789,14 @@ public final class LossCalcService2 {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 	}
 
