@@ -301,8 +301,10 @@ public final class PowerLossAnalyzer {
                 // start "S1" and end "S2" give "S1@S2".
                 if (!acLineSegment.getStartSt().equals(acLineSegment.getEndSt())) {
                     model.station = acLineSegment.getStartSt() + "@" + acLineSegment.getEndSt();
+                    model.stationName = substationName(subStationMap, acLineSegment.getStartSt()) + "@" + substationName(subStationMap, acLineSegment.getEndSt());
                 } else {
                     model.station = acLineSegment.getStartSt();
+                    model.stationName = substationName(subStationMap, acLineSegment.getStartSt());
                 }
                 model.setId(acLineSegment.getMRID());
                 model.name = acLineSegment.getName();
@@ -349,6 +351,12 @@ public final class PowerLossAnalyzer {
             modelDataMap.put(disconnector.getMRID(), model);
         }
         area.setModelDataMap(modelDataMap);
+    }
+
+    // Returns the name of the substation with this id, or UNKNOWN_LABEL when none is found.
+    private static String substationName(Map subStationMap, String stationId) {
+        Substation substation = (Substation) subStationMap.get(stationId);
+        return substation != null ? substation.getName() : UNKNOWN_LABEL;
     }
 
     // Maps one node string to a compact number, counting from 1 upwards. Null or the text "NULL"
@@ -893,6 +901,9 @@ public final class PowerLossAnalyzer {
     // below B. The result for A is 0 + 5 + 2 + 3 = 10.
     private Float sumDownstreamLoad(Long nodeId, Float sumLoad) {
         List mainBuses = (List) busLoads.get(nodeId);
+        if (mainBuses == null) {
+            return sumLoad;
+        }
         for (int i = 0; i < mainBuses.size(); i++) {
             System.out.println(((ModelData) busModels.get(mainBuses.get(i))).name + "    " + busLoadSums.get(mainBuses.get(i)));
             Float tempValue1 = sumLoad + (Float) busLoadSums.get(mainBuses.get(i));
@@ -917,7 +928,7 @@ public final class PowerLossAnalyzer {
         sumLoad = sumBusLoad(nodeId, childBuses, sumLoad);
         report.append("-------------loadSum:" + sumLoad + "---------------");
         busLoadSums.put(nodeId, sumLoad);
-        Set busesIdSet = this.childBuses.keySet();
+        Set busesIdSet = new HashSet(this.childBuses.keySet());
         Iterator busesIterator = busesIdSet.iterator();
         while (busesIterator.hasNext()) {
             long childId = (Long) busesIterator.next();
@@ -982,7 +993,7 @@ public final class PowerLossAnalyzer {
                     if (childModel.type.equals("20201") || childModel.type.equals("20202")) {
                         extraLine.put(childNode, childModel.name);
                     }
-                    sumLoad = sumLoad + sumBusLoad(childNode, childBuses, sumLoad);
+                    sumLoad = sumBusLoad(childNode, childBuses, sumLoad);
                 } else {
                     if (childModel.type.equals("20130")) {
                         sumLoad = sumLoad + childModel.getValue();
@@ -1079,9 +1090,11 @@ public final class PowerLossAnalyzer {
                         report.append(INDENT + INDENT + INDENT + "下级节点号：" + childNode + "," + childModel.name + INDENT + INDENT + "厂站：" + childModel.stationName).append("\r\n");
                         // Picks the side of "a@b" that is not this station. Example: "S1@S2" seen
                         // from S1 gives "S2", and seen from any other id gives "S1". A station
-                        // without "@" whose text equals stationId would leave no index 1.
-                        String tempStation = childModel.station.split("@")[0].equals(stationId) ? childModel.station.split("@")[1] : childModel.station.split("@")[0];
-                        String tempStationName = childModel.stationName.split("@")[0].equals(stationName) ? childModel.stationName.split("@")[1] : childModel.stationName.split("@")[0];
+                        // without "@" is used as it is.
+                        String[] lineStations = childModel.station.split("@");
+                        String[] lineStationNames = childModel.stationName.split("@");
+                        String tempStation = lineStations.length > 1 && lineStations[0].equals(stationId) ? lineStations[1] : lineStations[0];
+                        String tempStationName = lineStationNames.length > 1 && lineStationNames[0].equals(stationName) ? lineStationNames[1] : lineStationNames[0];
                         // lineSum indexes the shared arrays, whose size is set in reportStation.
                         otherStations[lineSum] = tempStation;
                         otherStationNames[lineSum] = tempStationName;
@@ -1126,6 +1139,8 @@ public final class PowerLossAnalyzer {
                 // The count comes back at index 5, so lines found under the deferred bus keep
                 // filling the arrays after the ones already recorded.
                 lineSum = ((Integer) outBranchs.get(5)).intValue();
+                capacity = (Float) outBranchs.get(7);
+                stationLoad = (Float) outBranchs.get(8);
                 continue;
             }
             report.append(INDENT + INDENT + "母线：" + ((ModelData) busModels.get(Long.valueOf(childId))).name + " 己经遍历过了！").append("\r\n");
@@ -1668,7 +1683,7 @@ public final class PowerLossAnalyzer {
                     thisNodeE2 = model.physicsNodeEnd;
                     for (int j = 0; j < modelDataList.size(); j++) {
                         ModelData model2 = (ModelData) modelDataList.get(j);
-                        if (model2.type.equals(range)) {
+                        if (model2.type.equals(String.valueOf(range))) {
                             if (model2.physicsNodeBegin == thisNodeE2 || model2.physicsNodeEnd == thisNodeE2 || model2.physicsNodeThird == thisNodeE2) {
                                 return true;
                             }
@@ -1679,7 +1694,7 @@ public final class PowerLossAnalyzer {
                     thisNodeE2 = model.physicsNodeBegin;
                     for (int j = 0; j < modelDataList.size(); j++) {
                         ModelData model2 = (ModelData) modelDataList.get(j);
-                        if (model2.type.equals(range)) {
+                        if (model2.type.equals(String.valueOf(range))) {
                             if (model2.physicsNodeBegin == thisNodeE2 || model2.physicsNodeEnd == thisNodeE2 || model2.physicsNodeThird == thisNodeE2) {
                                 return true;
                             }
@@ -1781,9 +1796,10 @@ public final class PowerLossAnalyzer {
         while (iterator.hasNext()) {
             ModelData item = (ModelData) iterator.next();
             if (item.type.equals("20130")) {
-                if (dictLoad.containsKey(item.getId())) {
-                    load = (Load) dictLoad.get(item.getId());
+                if (!dictLoad.containsKey(item.getId())) {
+                    continue;
                 }
+                load = (Load) dictLoad.get(item.getId());
                 if (groupMap.containsKey(item.getCurrentNodeBegin())) {
                     loadList = (List) groupMap.get(item.getCurrentNodeBegin());
                     loadList.add(load);
