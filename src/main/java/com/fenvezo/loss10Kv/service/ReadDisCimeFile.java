@@ -25,6 +25,7 @@ import com.telveRex.service.impl.Tools;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,10 +109,11 @@ public class ReadDisCimeFile {
 		// the ACLine, segment, transformer and winding filters.
 		this.targetIds = multiDisIds;
 
+		FileInputStream fis = null;
 		try {
 			File file = new File(fileName);
 			String charset = Tools.getFileCharset(file);
-			FileInputStream fis = new FileInputStream(fileName);
+			fis = new FileInputStream(fileName);
 			InputStreamReader isr = new InputStreamReader(fis, charset);
 			BufferedReader br = new BufferedReader(isr);
 			int type = 0;
@@ -133,10 +135,9 @@ public class ReadDisCimeFile {
 			nodeIds = new HashMap(); // 保存临时信息。
 
 			// Single streaming pass. A header line "<Name::dataId>" sets type, and every later
-			// line goes to that section's reader until the next known header. A header with
-			// another dataId or an unlisted name leaves type unchanged, so its rows go to the
-			// previous section's reader. Lines before the first known header keep type 0 and are
-			// ignored.
+			// line goes to that section's reader until the next header. A header with another
+			// dataId or an unlisted name ends the section, so its rows are ignored, as are lines
+			// before the first known header (type 0).
 			while ((line = br.readLine()) != null) {
 				if (line.equals("<CalParameter::"+dataId+">")) {
 					type = 23;
@@ -170,6 +171,8 @@ public class ReadDisCimeFile {
 					type = 21;
 				} else if (line.equals("<Analog::"+dataId+">")) {
 					type = 22;
+				} else if (line.startsWith("<") && line.endsWith(">") && !line.contains("#")) {
+					type = 0;
 				}
 
 				// The header line itself also reaches the reader. Each reader acts only on lines
@@ -402,6 +405,14 @@ public class ReadDisCimeFile {
 			// Rows with fewer fields than a reader indexes also end up here. The read stops at
 			// that row.
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		//变量加入到集合中
 		disControlArea.setCalMethod(calMethod);
