@@ -129,8 +129,8 @@ public final class TopoTracer {
 		FileLogger.log(str3.toString(), LogLevel.INFO);
 
 		
-		// Segment collection catches its own exceptions and returns the params built so far
-		// without clearing success.
+		// Segment collection catches its own exceptions, returns the params built so far and
+		// clears success.
 		List allLine_list = buildSegmentParams(baseOwner.getACLineSegmentMap(),base, allLines, baseOwner);
 		paramsList.addAll(allLine_list);
 		
@@ -220,7 +220,7 @@ public final class TopoTracer {
 				Map valueMap = analog.getValueMap();
 				if (valueMap.get(10) != null && ((Float) valueMap.get(10)) != 0) {
 					double value = ((Float) valueMap.get(10)).floatValue();
-					if (i == 0) {
+					if (i == 0 && j == 0) {
 						maxU_Angle = value;
 						minU_Angle = value;
 					} else {
@@ -288,7 +288,7 @@ public final class TopoTracer {
 						double electric = Math.sqrt(cb * cb + reactiveValue * reactiveValue)
 								/ voltageBase;
 						electric = CalcUtil.roundTo4(electric);
-						if (i == 0) {
+						if (i == 0 && j == 0) {
 							maxU_Angle = electric;
 							minU_Angle = electric;
 						} else {
@@ -479,6 +479,7 @@ public final class TopoTracer {
 			StringBuffer str8 = new StringBuffer();
 			str8.append("获取分段线路的参数异常！");
 			FileLogger.log(str8.toString(), LogLevel.ERROR);
+			success = false;
 		}
 		return list;
 	}
