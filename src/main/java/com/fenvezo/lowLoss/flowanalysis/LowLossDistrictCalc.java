@@ -258,9 +258,8 @@ public final class LowLossDistrictCalc {
 		String resultFilePath = dataPath;
 		writeResultFile(resultAndLog, resultFilePath);
 		resultAndLog.setLogList(FileLogger.readLogs(LogLevel.INFO));
-		// Set to true whatever the per-time outcomes were. A run with no successful time point is
-		// visible only through an empty total result and the log.
-		resultAndLog.setCalSuccess(true);
+		// True when at least one time point succeeded.
+		resultAndLog.setCalSuccess(mtime_Count > 0);
 		resultAndLog.setMtime(lowControlArea.getMtime());
 		resultAndLog.setSpgTraId(districtId);
 		return resultAndLog;
@@ -627,9 +626,8 @@ public final class LowLossDistrictCalc {
 
 		Map threeFlowLineResultMap = threeResult
 				.getThreeFlowLineResultMap();
-		try
+		try (FileWriter fw2 = new FileWriter(resultFilePath))
 		{
-			FileWriter fw2 = new FileWriter(resultFilePath);
 
 			String oneLineString = "<ThreeResultZ>";
 			fw2.write(oneLineString + enterLine);
@@ -693,10 +691,10 @@ public final class LowLossDistrictCalc {
 						mainLineResult.segmentName + splitStr + 
 						mainLineResult.deptCode + splitStr + 
 						mainLineResult.dataTime + splitStr + 
-						mainLineResult.mainLineId + splitStr + 
-						mainLineResult.mainLineName + splitStr + 
 						mainLineResult.subId + splitStr + 
 						mainLineResult.subName + splitStr + 
+						mainLineResult.mainLineId + splitStr + 
+						mainLineResult.mainLineName + splitStr + 
 						mainLineResult.fromNode + splitStr + 
 						mainLineResult.toNode + splitStr + 
 						mainLineResult.currentA + splitStr + 
