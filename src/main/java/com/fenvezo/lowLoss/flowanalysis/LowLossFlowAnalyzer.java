@@ -512,8 +512,8 @@ public final class LowLossFlowAnalyzer {
         // goes into "vol".
         double busVoltage = 0.0;
         int count = 0;
-        // Any exception inside the try is only printed, and resultMap is then returned as it
-        // stands. The caller therefore sees a non-null map and does not mark the run failed.
+        // Any exception inside the try is printed and null is returned, so the caller marks the
+        // run failed.
         try {
             StringBuffer str = new StringBuffer();
             str.append("                    母线参数                                     单位：kV  \r\n");
@@ -565,6 +565,7 @@ public final class LowLossFlowAnalyzer {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return resultMap;
     }
@@ -678,7 +679,7 @@ public final class LowLossFlowAnalyzer {
                     MeasurementReport row;
                     for (Iterator itb = rptModel.rows.iterator(); itb.hasNext();) {
                         row = (MeasurementReport) itb.next();
-                        if ("0".equals(row.name) || row.name.equals(line.softwareVersion)) {//节点id为0、或重复，不添加到节点负荷列表中
+                        if ("0".equals(line.softwareVersion) || row.name.equals(line.softwareVersion)) {//节点id为0、或重复，不添加到节点负荷列表中
                             isExist = true;
                             break;
                         }
@@ -744,7 +745,7 @@ public final class LowLossFlowAnalyzer {
                     MeasurementReport dsu;
                     for (Iterator itb = rptModel.rows.iterator(); itb.hasNext();) {
                         dsu = (MeasurementReport) itb.next();
-                        if ("0".equals(dsu.name) || dsu.name.equals(line.reportNo)) {
+                        if ("0".equals(line.reportNo) || dsu.name.equals(line.reportNo)) {
                             isExist = true;
                             break;
                         }
@@ -804,7 +805,7 @@ public final class LowLossFlowAnalyzer {
                     MeasurementReport row;
                     for (Iterator itb = rptModel.rows.iterator(); itb.hasNext();) {
                         row = (MeasurementReport) itb.next();
-                        if ("0".equals(row.name) || row.name.equals(record.brand)) {
+                        if ("0".equals(record.brand) || row.name.equals(record.brand)) {
                             isExist = true;
                             break;
                         }
