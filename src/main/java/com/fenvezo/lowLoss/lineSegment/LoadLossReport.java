@@ -134,10 +134,9 @@ public final class LoadLossReport {
             if (!"".equals(((ProjectInfo) project).softwareVersion)) {
                 boolean isCn = false;
                 for (MeasurementReport sr : (List<MeasurementReport>) this.rows) {
-                    // A candidate row is skipped if a row with the same name exists, or if any
-                    // existing row is named "0"; once a row named "0" is in the list, every later
-                    // candidate is skipped.
-                    if ("0".equals(sr.name) || sr.name.equals(((ProjectInfo) project).softwareVersion)) {
+                    // A candidate row is skipped if a row with the same name exists, or if its
+                    // node id is "0".
+                    if ("0".equals(((ProjectInfo) project).softwareVersion) || sr.name.equals(((ProjectInfo) project).softwareVersion)) {
                         isCn = true;
                         break;
                     }
@@ -191,7 +190,7 @@ public final class LoadLossReport {
             if (!"".equals(((ProjectInfo) project).reportNo)) {
                 boolean hasCn = false;
                 for (MeasurementReport sr : (List<MeasurementReport>) this.rows) {
-                    if ("0".equals(sr.name) || sr.name.equals(((ProjectInfo) project).reportNo)) {
+                    if ("0".equals(((ProjectInfo) project).reportNo) || sr.name.equals(((ProjectInfo) project).reportNo)) {
                         hasCn = true;
                         break;
                     }
@@ -242,7 +241,7 @@ public final class LoadLossReport {
             if (!"".equals((deviceInfo).brand)) {
                 boolean isCn = false;
                 for (MeasurementReport sr : (List<MeasurementReport>) this.rows) {
-                    if ("0".equals(sr.name) || sr.name.equals(deviceInfo.brand)) {
+                    if ("0".equals(deviceInfo.brand) || sr.name.equals(deviceInfo.brand)) {
                         isCn = true;
                         break;
                     }
