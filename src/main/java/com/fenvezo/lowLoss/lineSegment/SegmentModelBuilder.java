@@ -105,9 +105,9 @@ public final class SegmentModelBuilder {
 						}
 						float dls = CommonFunction.calcCurrent(v.floatValue(), baseValue.floatValue());
 						line.tolerance = (dls);
-						// Gives v * I^2 * 1.73205 / base / 1000; v 10, I 400, base 100 gives
-						// 27.7128.
-						float cl = (v.floatValue()* spgline.getPermitCurrent() * spgline.getPermitCurrent() * 1.73205F / baseValue.floatValue()) / 1000.0F;
+						// Gives v * I * 1.73205 / base / 1000; v 10, I 400, base 100 gives
+						// 0.069282.
+						float cl = (v.floatValue()* spgline.getPermitCurrent() * 1.73205F / baseValue.floatValue()) / 1000.0F;
 						line.length = cl;
 						
 						line.specimen = spgline.getVoltageLevel();
