@@ -100,10 +100,9 @@ public final class LowControlAreaLoader {
 			} catch (ArrayIndexOutOfBoundsException e) {
 				return false;
 			}
-			FileInputStream fis = new FileInputStream(filePath);
-
-			InputStreamReader isr = new InputStreamReader(fis, encodeType);
-			BufferedReader br = new BufferedReader(isr);
+			try (FileInputStream fis = new FileInputStream(filePath);
+					InputStreamReader isr = new InputStreamReader(fis, encodeType);
+					BufferedReader br = new BufferedReader(isr)) {
 			String lineData = "";// 行数据
 			// 临时电网台区列表,低损网配变电线路段列表,低损网配变用户列表,低损网配变线路段台区tqList/segMap/userMap
 			tqMap = new HashMap();
@@ -114,8 +113,8 @@ public final class LowControlAreaLoader {
 			// 当前读取的数据段
 			int judgment = 0;
 			while ((lineData = br.readLine()) != null) {
-				// Only headers carrying this region switch sections. Any other line, including
-				// headers of other regions, goes to the last selected section. The header line
+				// Only headers carrying this region select sections. Any other header line ends the
+				// current section; other lines go to the last selected section. The header line
 				// itself reaches the handler but is skipped there because handlers only parse
 				// lines containing '#'.
 				if (lineData.equals("<CalParameter::" + region + ">")) {
@@ -134,6 +133,8 @@ public final class LowControlAreaLoader {
 					judgment = 32;
 				} else if (lineData.equals("<Analog::" + region + ">")) {
 					judgment = 22;
+				} else if (lineData.startsWith("<") && lineData.endsWith(">") && !lineData.contains("#")) {
+					judgment = 0;
 				}
 				// ACLine (19) and lines before the first recognised header match no case and are
 				// ignored.
@@ -168,11 +169,12 @@ public final class LowControlAreaLoader {
 					break;
 				}
 			}
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
 		}
-		return false;
+		return true;
 	}
 
 	private void CalParameter(String lineData) {
@@ -378,12 +380,14 @@ public final class LowControlAreaLoader {
 				TransformerDistrict ctrDistrict = (TransformerDistrict) tqMap.get(segBelongSub);
 				// The transformer is looked up in the district's map under the district id, not
 				// under a transformer MRID. So this only finds one when a SpgDisTra whose MRID
-				// equals the district id was loaded earlier. Otherwise the next line throws and
-				// loading stops.
+				// equals the district id was loaded earlier. Otherwise the segment is not attached
+				// to any transformer.
 				SpgDisTra spgDisTra = (SpgDisTra) ctrDistrict.getSpgDisTraMap().get(segBelongSub);
-				spgDisTra.getSpgSegmentLineMap().put(spgSegmentLine.getMRID(), spgSegmentLine);
-				// 向配变中添加配变线段
-				spgDisTra.addDevices("20148", spgSegmentLine);
+				if (spgDisTra != null) {
+					spgDisTra.getSpgSegmentLineMap().put(spgSegmentLine.getMRID(), spgSegmentLine);
+					// 向配变中添加配变线段
+					spgDisTra.addDevices("20148", spgSegmentLine);
+				}
 			}
 		}
 		return spgSegmentLineList;
@@ -435,10 +439,12 @@ public final class LowControlAreaLoader {
 				String spgUserBelongID = spgUser.getDistrictID();
 				TransformerDistrict ctrDistrict = (TransformerDistrict) tqMap.get(spgUserBelongID);
 				// Same lookup as for line segments: the district must already hold a SpgDisTra
-				// whose MRID equals the district id, or loading stops here.
+				// whose MRID equals the district id, or the user is not attached to a transformer.
 				SpgDisTra spgDisTra = (SpgDisTra) ctrDistrict.getSpgDisTraMap().get(spgUserBelongID);
-				spgDisTra.getSpgUserMap().put(spgUser.getMRID(), spgUser);
-				spgDisTra.addDevices("20149", spgUser);
+				if (spgDisTra != null) {
+					spgDisTra.getSpgUserMap().put(spgUser.getMRID(), spgUser);
+					spgDisTra.addDevices("20149", spgUser);
+				}
 			}
 		}
 		return spgUserList;
