@@ -406,7 +406,7 @@ public final class LowLossCalculator {
 					List subList1=(List)wholeLineInfo.get(nodeEnd);
 					subList1.add(segmentline.getName());
 				}else {
-					errorLog.append(segmentline.getName()+segOrUserLossInfo).append("\r\n");
+					if(!(isBlankNode(nodeBegin) && isBlankNode(nodeEnd))) errorLog.append(segmentline.getName()+segOrUserLossInfo).append("\r\n");
 					if(isBlankNode(nodeBegin) && isBlankNode(nodeEnd)){
 						errorLog.append(segmentline.getName()+segOrUserLossInfo).append("\r\n");
 					}else{
@@ -499,6 +499,7 @@ public final class LowLossCalculator {
 		
 		//构造设备树，每个台区为根节点  
 		currentNodeId = "";
+		topologyInfo=new HashMap();
 		Iterator sdtit = spgDisTraList.iterator();
 		while(sdtit.hasNext()){
 			SpgDisTra spgDisTra = (SpgDisTra)sdtit.next();         
@@ -540,7 +541,7 @@ public final class LowLossCalculator {
 				// its voltages. From then on its begin side faces the transformer. The change
 				// persists on the shared segment objects, and checkLineVoltage and
 				// collectDownstream later read the flipped values.
-				if(segmentline.getPhysicNodeEnd().equals(nodeId)){
+				if(segmentline.getPhysicNodeEnd()!=null&&segmentline.getPhysicNodeEnd().equals(nodeId)){
 					//确定线路方向 得到连接下游设备的第一个拓扑          
 					String nodeIdOfTemp = segmentline.getPhysicNodeBegin();          
 					segmentline.setPhysicNodeBegin(nodeId);          
@@ -645,8 +646,9 @@ public final class LowLossCalculator {
 			(TransformerDistrict) lowControlArea.getTqMap().get(id);
 		// Each "-" separated part of mtime becomes a meter-time key that must match the keys of
 		// the user's time map exactly. A part below 10 gets "001000" in front, so "5" becomes
-		// "0010005". Other parts get "00100", so "12" becomes "0010012". meterKeys only grows and
-		// never holds duplicates.
+		// "0010005". Other parts get "00100", so "12" becomes "0010012". meterKeys is rebuilt for
+		// each district and never holds duplicates.
+		meterKeys=new ArrayList();
 		String isMetertime[] = lowControlArea.getMtime().split("-");  //计算运行数据时刻
 		for(int i=0;i<isMetertime.length;i++)
 		{
@@ -669,6 +671,16 @@ public final class LowLossCalculator {
 			}
 		}
 
+		//初始化本台区各配变累计的用户及电量
+		userList=new ArrayList();
+		threePhaseUserCount=(double)0;
+		singlePhaseUserCount = (double)0;
+		threePhaseActiveEnergy=(double)0;
+		singlePhaseActiveEnergy=(double)0;
+		threePhaseReactiveEnergy=(double)0;
+		singlePhaseReactiveEnergy=(double)0;
+		lineVoltageMap = new HashMap();				
+		abnormalLines = new ArrayList();
 		districtLoop:
 		for (Iterator iter = transformerDistrict.getSpgDisTraMap().keySet().iterator(); iter.hasNext();) {
 			SpgDisTra spgDisTra = (SpgDisTra) transformerDistrict.getSpgDisTraMap().get((String) iter.next());
@@ -677,15 +689,7 @@ public final class LowLossCalculator {
 				continue;
 			}
 			//初始化新一轮计算中全局使用的参数
-			userList=new ArrayList();
-			threePhaseUserCount=(double)0;
-			singlePhaseUserCount = (double)0;
-			threePhaseActiveEnergy=(double)0;
-			singlePhaseActiveEnergy=(double)0;
-			threePhaseReactiveEnergy=(double)0;
-			singlePhaseReactiveEnergy=(double)0;
-			lineVoltageMap = new HashMap();				
-			abnormalLines = new ArrayList();
+			int userStart=userList.size();//本配变用户在列表中的起始位置
 			//电压降按本配变的出口电压重新起算（原先沿用最后建树的配变的出口电压和上一台区的最低电压）
 			maxVol = ((Double)exitVolMap.get(spgDisTra.getMRID())).doubleValue();
 			minVol = maxVol;
@@ -728,7 +732,7 @@ public final class LowLossCalculator {
 				isSuccess=false;
 				break districtLoop;
 			}
-			Iterator userIit = userList.iterator();
+			Iterator userIit = userList.subList(userStart, userList.size()).iterator();
 			while(userIit.hasNext()){
 				SpgUser user = (SpgUser)userIit.next();
 				// Only type "0300807" is counted as three-phase. Any other type, including null,
@@ -752,7 +756,7 @@ public final class LowLossCalculator {
 			}
 
 			//干线计算
-			if(computeFeedLines(spgDisTra,userAnalogMap,meterKeys)){
+			if(computeFeedLines(spgDisTra,userAnalogMap,meterKeys)&&isSuccess){
 				isSuccess=true;
 			}else{
 				isSuccess=false;
@@ -895,10 +899,9 @@ public final class LowLossCalculator {
 				e.printStackTrace();
 			}			
 		}
-		try{
+		try(FileWriter fileWriter = new FileWriter(filepath)){
 			// FileWriter replaces any existing file, so each call writes every given district into
 			// one fresh file.
-			FileWriter fileWriter = new FileWriter(filepath);
 			//线损计算结果标志
 			fileWriter.write(new StringBuilder("<TotalResult>").append(line).toString());
 			//存放计算结果总成标题
@@ -1250,7 +1253,7 @@ public final class LowLossCalculator {
             		+"\t\t"+PlanningUtil.roundDouble(wgdl), LogLevel.INFO);			
 			user.setYgdl(ygdl);
 			user.setWgdl(wgdl);			
-			userList.add(user);
+			if(!userList.contains(user)) userList.add(user);
 		}
 		return isSuccess;
 	}
@@ -1265,17 +1268,16 @@ public final class LowLossCalculator {
 		buffer.append("编号\t线路名称\t\t首端高压\t\t尾端低压\t\t首端节点\t\t尾端节点");
 		FileLogger.log(buffer.toString(), LogLevel.INFO);
 		int serial=0;
+		int lineStart=abnormalLines.size();//本配变干线在列表中的起始位置
 		Map segmentLineMap=spgDisTra.getSpgSegmentLineMap();
 		for(Iterator it=segmentLineMap.keySet().iterator();it.hasNext();){
 			String lineId=(String)it.next();
 			SpgSegmentLine segmentLine=(SpgSegmentLine)segmentLineMap.get(lineId);
-			// A line is checked once per transformer, because abnormalLines is reset when each
-			// transformer's calculation starts.
-			if(!abnormalLines.contains(segmentLine)){
-				serial++;
-				if(checkLineVoltage(segmentLine,serial)){
-					abnormalLines.add(segmentLine);
-				}
+			// A line is checked for every transformer that holds it, but a feed line is listed
+			// only once per district.
+			serial++;
+			if(checkLineVoltage(segmentLine,serial)&&!abnormalLines.contains(segmentLine)){
+				abnormalLines.add(segmentLine);
 			}
 		}
 		StringBuffer calcBuffer=new StringBuffer();
@@ -1283,7 +1285,7 @@ public final class LowLossCalculator {
 		calcBuffer.append("----------------------------------------------\r\n");
 		calcBuffer.append("编号\t线路名称\t\t首端高压\t\t尾端低压\t\t线路\t\t测量点\t\t单相用户\t\t三相用户\r\n");
 		if(abnormalLines!=null&&abnormalLines.size()>0){
-			for(int i=0;i<abnormalLines.size();i++){
+			for(int i=lineStart;i<abnormalLines.size();i++){
 				SpgSegmentLine feedLine=(SpgSegmentLine)abnormalLines.get(i);
 				Map voltMap=(Map)lineVoltageMap.get(feedLine.getMRID());
 				//干线的低压端节点
