@@ -71,6 +71,7 @@ public class ReadLowCimeFile {
 				return false;
 			}
 			FileInputStream inputStream = new FileInputStream(fileName);
+			try {
 			InputStreamReader inputStreamReader = new InputStreamReader(
 					inputStream, code);
 			BufferedReader impBufReader = new BufferedReader(inputStreamReader);
@@ -85,9 +86,9 @@ public class ReadLowCimeFile {
 			userList = new ArrayList();
 
 			List analogList = new ArrayList();
-			// Only headers carrying this exact areaCode change istate. Any other line, including a
-			// header for another area, is parsed under the current section. An ACLine section
-			// (state 19) falls to default, so its lines are skipped.
+			// Only headers carrying this exact areaCode select a section. Any other header line ends
+			// the current section; other lines are parsed under the current section. An ACLine
+			// section (state 19) falls to default, so its lines are skipped.
 			while ((line = impBufReader.readLine()) != null) {
 
 				// section header lines switch the parser state
@@ -107,6 +108,8 @@ public class ReadLowCimeFile {
 					istate = 32;
 				} else if (line.equals("<Analog::" + areaCode + ">")) {
 					istate = 22;
+				} else if (line.startsWith("<") && line.endsWith(">") && !line.contains("#")) {
+					istate = 0;
 				}
 
 				// The header line itself also reaches its parser, but it is ignored because only
@@ -142,6 +145,9 @@ public class ReadLowCimeFile {
 				default:
 					continue;
 				}
+			}
+			} finally {
+				inputStream.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
