@@ -123,12 +123,11 @@ public final class CalcResultService {
         String[] progArray = {serviceExePath, cimFile, calcModeId};
         try {
             // The executable, the CIM path and the mode id each reach the program as one argument
-            // with no shell. Its output is discarded so it never blocks on a full pipe. start does
-            // not wait for the program to exit; only the two-second sleep passes before the result
-            // file is read.
-            new ProcessBuilder(progArray).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            // with no shell. Its output is discarded so it never blocks on a full pipe. The program
+            // is waited for until it exits, so its result file is complete before it is read.
+            Process process = new ProcessBuilder(progArray).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             try {
-                Thread.sleep(2000);
+                process.waitFor();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
