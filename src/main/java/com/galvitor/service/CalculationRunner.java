@@ -100,6 +100,9 @@ public final class CalculationRunner {
 					new InputStreamReader(process.getInputStream()));
 			while (reader.readLine() != null)
 				;
+			reader.close();
+			process.waitFor();
+			process.destroy();
 		} catch (Exception e) {
 			e.printStackTrace();
 
