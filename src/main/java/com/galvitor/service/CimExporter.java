@@ -64,7 +64,7 @@ public final class CimExporter {
 			int port = Integer.parseInt(split[1]);
 			String userName = split[2];
 			String password = split[3];
-			basePathChange = new StringBuilder(binIp).append("@").append(port).append("@").append("dlshp.cim")
+			basePathChange = new StringBuilder(binIp).append("@").append(port).append("@").append(sb.toString()).append(".cim")
 					.append("@").append(userName).append("@").append(password).toString();
 			if (split.length == 5) {
 				basePathChange = new StringBuilder(basePathChange).append("@").append(split[4]).toString();
@@ -77,7 +77,9 @@ public final class CimExporter {
 				fc.setFileType(FTP.BINARY_FILE_TYPE);
 				if (split.length == 5) {
 					//含有相对路径
-					fc.changeWorkingDirectory(split[4]);
+					if (!fc.changeWorkingDirectory(split[4])) {
+						throw new IOException(fc.getReplyString());
+					}
 				}
 				// The remote file is named by the same millisecond stamp that goes into the
 				// header's Time attribute, so the name and header match.
@@ -85,9 +87,8 @@ public final class CimExporter {
 				if (ftpOutputStream == null) {
 					throw new IOException(fc.getReplyString());// 服务器拒绝上传
 				}
-				// No charset is given here, so the platform default applies. The local branch
-				// writes UTF-8.
-				OutputStreamWriter oi = new OutputStreamWriter(ftpOutputStream);
+				// UTF-8 is used here, as in the local branch.
+				OutputStreamWriter oi = new OutputStreamWriter(ftpOutputStream, "UTF-8");
 
 				writer = new BufferedWriter(oi);// 创建得到的文件
 
@@ -301,18 +302,32 @@ public final class CimExporter {
 			writer.write(sbForContent + "\r\n");// 写入
 			writer.flush();
 			writer.close();
+			if (fc != null && !fc.completePendingCommand()) {
+				throw new IOException(fc.getReplyString());
+			}
 			// The path is recorded on the result only after a complete write and close.
 			result.setCIMEDataPath(basePathChange);// 设置有效路径
 		} catch (IOException e) {
 			FileLogger.log("计算模型创建失败！", LogLevel.ERROR);
 		} catch (Throwable e) {
-			// 其他异常（如写入器未创建）被忽略
+			// 其他异常（如写入器未创建）记录日志
+			FileLogger.log("计算模型创建失败！", LogLevel.ERROR);
 		} finally {
+			try {
+				if (writer != null) {
+					writer.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			// 关闭ftp客户端
 			try {
 				if (fc != null) {
-					fc.logout();
-					fc.disconnect();
+					try {
+						fc.logout();
+					} finally {
+						fc.disconnect();
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
