@@ -58,9 +58,9 @@ public final class CimExporter2 {
 			int port = Integer.parseInt(temp[1]);
 			String username = temp[2];
 			String password = temp[3];
-			// The returned string always carries "dlshp.cim" as its file part, while the upload
-			// itself is named after the timestamp.
-			cimClientPath = ip+"@"+port+"@"+"dlshp.cim"+"@"+username+"@"+password;
+			// The returned string carries the uploaded file name, taken from the timestamp, as its
+			// file part.
+			cimClientPath = ip+"@"+port+"@"+cimpath+".cim"+"@"+username+"@"+password;
 			if(temp.length == 5){
 				cimClientPath = cimClientPath + "@" + temp[4];
 			}
@@ -71,7 +71,9 @@ public final class CimExporter2 {
 				NTPClient.enterLocalPassiveMode();
 				NTPClient.setFileType(FTP.BINARY_FILE_TYPE);
 				if(temp.length == 5){
-					NTPClient.changeWorkingDirectory(temp[4]);
+					if(!NTPClient.changeWorkingDirectory(temp[4])){
+						throw new IOException(NTPClient.getReplyString());
+					}
 				}
 				// The data stream stays open until the writer is closed after the whole model has
 				// been written.
@@ -79,9 +81,8 @@ public final class CimExporter2 {
 				if (os == null) {
 					throw new IOException(NTPClient.getReplyString());// 服务器拒绝上传
 				}
-				// No charset is given, so the remote file uses the platform default encoding,
-				// while the local file below is UTF-8.
-				outputStreamWriterFile = new OutputStreamWriter(os);
+				// UTF-8, as the local file below.
+				outputStreamWriterFile = new OutputStreamWriter(os, "UTF-8");
 				bufferedWriterFile = new BufferedWriter(outputStreamWriterFile);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -119,7 +120,7 @@ public final class CimExporter2 {
 			}
 		}
 
-		// 写入过程中的任何其他异常均被忽略
+		// 写入过程中的任何其他异常均记录日志
 		try {
 			try {
 				// The whole model is built in memory first. An exception in any section means
@@ -510,25 +511,36 @@ public final class CimExporter2 {
 
 				strBuffer.append("</Line_Mutualimpedance>" + "\r\n");
 				// An extra CRLF follows the last section. Closing the writer also closes the FTP
-				// data stream, which completes the upload.
+				// data stream, after which the server's transfer reply is read.
 				bufferedWriterFile.write(strBuffer + "\r\n");
 				bufferedWriterFile.flush();
 				bufferedWriterFile.close();
+				if (NTPClient != null && !NTPClient.completePendingCommand()) {
+					throw new IOException(NTPClient.getReplyString());
+				}
 				// This is reached only when every section was built and written without an
 				// exception.
 				calcResult.setCIMEDataPath(cimClientPath);
 			} catch (IOException e) {
 				FileLogger.log("计算模型创建失败！", LogLevel.ERROR);
+			} finally {
+				if (bufferedWriterFile != null) {
+					bufferedWriterFile.close();
+				}
 			}
 		} catch (Throwable e) {
+			FileLogger.log("计算模型创建失败！", LogLevel.ERROR);
 		}
 
 		// The control connection is closed whether or not the write succeeded, and after the data
 		// stream has been closed above.
 		try{
 			if(NTPClient != null){
-				NTPClient.logout();
-				NTPClient.disconnect();
+				try{
+					NTPClient.logout();
+				}finally{
+					NTPClient.disconnect();
+				}
 			}
 		}catch (Exception e2) {
 			e2.printStackTrace();
