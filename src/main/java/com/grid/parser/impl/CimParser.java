@@ -9,6 +9,7 @@ import com.grid.parser.CaseFileParser;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,11 +29,12 @@ public final class CimParser implements CaseFileParser {
     List transformerList = new ArrayList();
     List volumnList = new ArrayList();
     List generatorList = new ArrayList();
+    FileInputStream input = null;
 
     try {
       // the last section tag seen decides how the following '#' data lines are read
       int typeId = 0;
-      FileInputStream input = new FileInputStream(filePath);
+      input = new FileInputStream(filePath);
       // The file is decoded as GBK.
       InputStreamReader reader = new InputStreamReader(input, "GBK");
       BufferedReader bufferedReader = new BufferedReader(reader);
@@ -68,13 +70,13 @@ public final class CimParser implements CaseFileParser {
           if (line.contains("<!Type")) {
             String sTypeStrs = line.substring(1);
             // After the leading '<' is dropped, the header splits on four spaces into Type,
-            // CASEID, PROJECT and Time pairs in that order. Each value is the text between the
-            // first '=' and any second '='.
+            // CASEID, PROJECT and Time pairs in that order; the header the project writes has no
+            // PROJECT. Each value is the text between the first '=' and any second '='.
             String[] typeStrs = sTypeStrs.split("    ");
             String type = typeStrs[0].split("=")[1];
             String CASEID = typeStrs[1].split("=")[1];
-            String PROJECT = typeStrs[2].split("=")[1];
-            String Time = typeStrs[3].split("=")[1];
+            String PROJECT = typeStrs.length > 3 ? typeStrs[2].split("=")[1] : null;
+            String Time = typeStrs[typeStrs.length - 1].split("=")[1];
             // Only the text inside the first pair of single quotes is kept: Time='abc' splits into
             // "" and "abc", which yields abc.
             String[] timeTitle = Time.split("'");
@@ -115,9 +117,9 @@ public final class CimParser implements CaseFileParser {
             }
             break;
           case 5:
-            // Every line in this section, the tag line included, overwrites caltime, so the last
-            // line before the next tag is the one kept.
-            String caltime = line;
+            // Every '#' line in this section overwrites caltime, so the last data line before the
+            // next tag is the one kept.
+            String caltime = "";
             if (line.contains("#")) {
               caltime = line.substring(1);
             }
@@ -213,15 +215,17 @@ public final class CimParser implements CaseFileParser {
             String volumn = line;
             if (line.contains("#")) {
               volumn = line.substring(1);
-              // At least 6 fields are read.
+              // 4 fields (id, name, nomkV, basePower, as the project writes them), or 6 with the limits.
               String[] vol = volumn.split("    ");
               ZoneRecord zone = new ZoneRecord();
               zone.zoneId = vol[0];
               zone.zoneName = vol[1];
               zone.minX = Float.parseFloat(vol[2]);
               zone.minY = Float.parseFloat(vol[3]);
-              zone.maxX = Float.parseFloat(vol[4]);
-              zone.maxY = Float.parseFloat(vol[5]);
+              if (vol.length > 5) {
+                zone.maxX = Float.parseFloat(vol[4]);
+                zone.maxY = Float.parseFloat(vol[5]);
+              }
               volumnList.add(zone);
             }
             break;
@@ -255,6 +259,14 @@ public final class CimParser implements CaseFileParser {
       // Any read or parse error ends the loop here and returns whatever the map holds, without the
       // Node, Transfor, Generator, Line and Vol lists.
       return result;
+    } finally {
+      if (input != null) {
+        try {
+          input.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
 
     // The lists are added after the loop, so they survive the header replacing result.
@@ -277,8 +289,8 @@ public final class CimParser implements CaseFileParser {
       String[] typeStrs = sTypeStrs.split("    ");
       String type = typeStrs[0].split("=")[1];
       String CASEID = typeStrs[1].split("=")[1];
-      String PROJECT = typeStrs[2].split("=")[1];
-      String Time = typeStrs[3].split("=")[1];
+      String PROJECT = typeStrs.length > 3 ? typeStrs[2].split("=")[1] : null;
+      String Time = typeStrs[typeStrs.length - 1].split("=")[1];
       String[] timeTitle = Time.split("'");
       String oldTime = timeTitle[1];
       mapTypeStr.put("Type", type);
@@ -303,8 +315,10 @@ public final class CimParser implements CaseFileParser {
       zone.zoneName = vol[1];
       zone.minX = Float.parseFloat(vol[2]);
       zone.minY = Float.parseFloat(vol[3]);
-      zone.maxX = Float.parseFloat(vol[4]);
-      zone.maxY = Float.parseFloat(vol[5]);
+      if (vol.length > 5) {
+        zone.maxX = Float.parseFloat(vol[4]);
+        zone.maxY = Float.parseFloat(vol[5]);
+      }
       volumnList.add(zone);
     }
     return volumnList;
