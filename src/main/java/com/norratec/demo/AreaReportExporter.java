@@ -537,8 +537,11 @@ public final class AreaReportExporter {
             // Flushing before closing pushes any buffered text to the file even when writing
             // stopped early. Whatever was written up to the failure is kept.
             try {
-                fw.flush();
-                fw.close();
+                try {
+                    fw.flush();
+                } finally {
+                    fw.close();
+                }
             } catch (IOException localIOException1) {
                 localIOException1.printStackTrace();
             } catch (Throwable ignored) {
