@@ -19,15 +19,10 @@ public final class BpaTelveRexRunner {
      * @return 毫秒数/字符串计算时间
      */
     private static String formatElapsedTime(Calendar startTime, Calendar endTime, int type) {
-        // Both times become milliseconds since midnight of their own day, so the date plays no
-        // part. Example: 01:02:03.004 gives 3,723,004. The largest value, 86,399,999, fits in an
-        // int.
-        long tempStartTime = startTime.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000 + startTime.get(Calendar.MINUTE) * 60 * 1000
-                + startTime.get(Calendar.SECOND)
-                * 1000 + startTime.get(Calendar.MILLISECOND);
-        long tempEndTime = endTime.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000 + endTime.get(Calendar.MINUTE) * 60 * 1000
-                + endTime.get(Calendar.SECOND) * 1000
-                + endTime.get(Calendar.MILLISECOND);
+        // Both times become milliseconds since the epoch, so the date is taken into account
+        // and spans across midnight or longer than a day are measured correctly.
+        long tempStartTime = startTime.getTimeInMillis();
+        long tempEndTime = endTime.getTimeInMillis();
 
 
         String msg = "";
