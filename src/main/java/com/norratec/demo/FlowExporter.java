@@ -68,8 +68,7 @@ public final class FlowExporter {
 		String defaultOutputPath = "E:\\test\\dd\\";
 		
 		
-		try{
-			FileInputStream fin = new FileInputStream(defaultPath);
+		try(FileInputStream fin = new FileInputStream(defaultPath)){
 			String code = Tools.getFileEncoding(new File(defaultPath));
 	        InputStreamReader input = new InputStreamReader(fin,code);
 	        BufferedReader tinyline = new BufferedReader(input);
@@ -219,8 +218,7 @@ public final class FlowExporter {
 	 * is a list of sp, sq, rp, rq as rounded strings, with the voltage added for nodes.
 	 */
 	private void loadFlowValues(String flowFilePath){
-		try{
-			FileInputStream fin = new FileInputStream(flowFilePath);
+		try(FileInputStream fin = new FileInputStream(flowFilePath)){
 			String code = Tools.getFileEncoding(new File(flowFilePath));
 		    InputStreamReader input = new InputStreamReader(fin,code);
 		    BufferedReader tinyline = new BufferedReader(input);
@@ -366,8 +364,7 @@ public final class FlowExporter {
 	 * as the flow loader. Only the key format differs.
 	 */
 	private void loadBpaValues(String bpaFilePath) {
-		try{
-			FileInputStream fin = new FileInputStream(bpaFilePath);
+		try(FileInputStream fin = new FileInputStream(bpaFilePath)){
 			String code = Tools.getFileEncoding(new File(bpaFilePath));
 	        InputStreamReader input = new InputStreamReader(fin,code);
 	        BufferedReader tinyline = new BufferedReader(input);
@@ -383,6 +380,7 @@ public final class FlowExporter {
 	            }else if(line.trim().indexOf("</FlowTransformer>") >= 0) {
 	            		lineFlag = 0;//结束标志
 	            }
+	            try {
 	            switch (lineFlag) {
 	             case 13:
 		            		if(line.contains("#")){//只处理含"#"的数据行
@@ -453,11 +451,11 @@ public final class FlowExporter {
 	            		if(line.contains("#")) {//只处理含"#"的数据行
 	            			String str[] = line.split("\t");
 	            			String stationName = str[1];
-	            			// This cuts the station name at the first " 1", so "Gen A 1" becomes
-	            			// "Gen A". "Gen 12" also becomes "Gen", because the match is not
+	            			// This cuts a trailing " 1" from the station name, so "Gen A 1" becomes
+	            			// "Gen A". "Gen 12" is kept as it is, because the match is
 	            			// anchored to the end.
-	            			if(stationName.indexOf(" 1")>=0) {
-	            				stationName = stationName.substring(0, stationName.indexOf(" 1"));
+	            			if(stationName.trim().endsWith(" 1")) {
+	            				stationName = stationName.substring(0, stationName.lastIndexOf(" 1"));
 	            			}
 	            			String va = String.valueOf(ParseUtil.roundDouble(Double.parseDouble(str[2]), "#.#"));
 	            	        String sp = String.valueOf(ParseUtil.roundDouble(Double.parseDouble(str[15]), "#.#"));
@@ -493,6 +491,9 @@ public final class FlowExporter {
             		}
 		            break;
 	            }
+	            } catch(Exception e) {
+	            	e.printStackTrace();
+	            }
 	            line = tinyline.readLine();
 	        }
 	        tinyline.close();
@@ -509,6 +510,7 @@ public final class FlowExporter {
 	 * called.
 	 */
 	private void writeReport(String path){
+        BufferedWriter ou = null;
         try {
         		long t = System.currentTimeMillis();
             // The millisecond timestamp gives each run a new file name. The path gets a backslash
@@ -525,7 +527,6 @@ public final class FlowExporter {
                 }
             }
             //写入外存文件
-            BufferedWriter ou = null;
             try {
 				// The report is always written as GBK with CRLF line ends, whatever encoding the
 				// input files had.
@@ -556,9 +557,10 @@ public final class FlowExporter {
 	                // Rows are driven only by flow keys. Each one is looked up in bpaValues with
 	                // the identical key, so BPA entries that have no flow counterpart never appear
 	                // in the report.
-	                if(temp1.indexOf("node")>=0) {
+	                if(temp1.endsWith("node")) {
 	                		ArrayList values = (ArrayList) flowValues.get(temp);
 		                ArrayList values1 = (ArrayList) bpaValues.get(temp);
+		                if(values1 == null) continue;
 		                
 		                float cl_sp = Float.parseFloat((String)values.get(0));
 		                float cl_sq = Float.parseFloat((String)values.get(1));
@@ -580,7 +582,7 @@ public final class FlowExporter {
 		                double va = ParseUtil.roundDouble(Float.parseFloat((String)values.get(4)) - Float.parseFloat((String)values1.get(4)), "#.#");
 			    		                
 		                String content = "";
-		                temp1 = temp1.substring(0, temp1.indexOf("node"));//机组name
+		                temp1 = temp1.substring(0, temp1.lastIndexOf("node"));//机组name
 		                // j restarts at 1 in each section, so "#1" can appear once per section.
 		                // Numbers are given only to rows that are written.
 		                content = "#"+(++j)+"\t"+temp1+"\t"
@@ -606,9 +608,10 @@ public final class FlowExporter {
 	            while(key.hasNext()){           
 	                String temp = (String)key.next();
 	                String temp1 = temp;
-	                if(temp1.indexOf("line")>=0) {
+	                if(temp1.endsWith("line")) {
 	                	ArrayList values = (ArrayList) flowValues.get(temp);
 		                ArrayList values1 = (ArrayList) bpaValues.get(temp);
+		                if(values1 == null) continue;
 		                
 		                float cl_sp = Float.parseFloat((String)values.get(0));
 		                float cl_sq = Float.parseFloat((String)values.get(1));
@@ -627,7 +630,7 @@ public final class FlowExporter {
 		                double rq = ParseUtil.roundDouble(cl_rq - bpa_rq, "#.#");
 		    		                
 		                String content = "";
-		                temp1 = temp1.substring(0, temp1.indexOf("line"));//线路name
+		                temp1 = temp1.substring(0, temp1.lastIndexOf("line"));//线路name
 		                content = "#"+(++j)+"\t"+temp1+"\t"
        				+cl_sp+"\t"+bpa_sp+"\t"+sp+"\t"
        				+cl_sq+"\t"+bpa_sq+"\t"+sq+"\t"
@@ -650,9 +653,10 @@ public final class FlowExporter {
             while(key.hasNext()){           
                 String temp = (String)key.next();
                 String temp1 = temp;
-                if(temp1.indexOf("tran")>=0) {
+                if(temp1.endsWith("tran")) {
                 		ArrayList values = (ArrayList) flowValues.get(temp);
 	                ArrayList values1 = (ArrayList) bpaValues.get(temp);
+	                if(values1 == null) continue;
 	                
 	                float cl_sp = Float.parseFloat((String)values.get(0));
 	                float cl_sq = Float.parseFloat((String)values.get(1));
@@ -671,7 +675,7 @@ public final class FlowExporter {
 	                double rq = ParseUtil.roundDouble(cl_rq - bpa_rq, "#.#");
 		    		                
 	                String content = "";
-	                temp1 = temp1.substring(0, temp1.indexOf("tran"));//变压器name
+	                temp1 = temp1.substring(0, temp1.lastIndexOf("tran"));//变压器name
 	                content = "#"+(++j)+"\t"+temp1+"\t"
       				+cl_sp+"\t"+bpa_sp+"\t"+sp+"\t"
       				+cl_sq+"\t"+bpa_sq+"\t"+sq+"\t"
@@ -689,6 +693,14 @@ public final class FlowExporter {
             System.out.println("保存成功！");
         } catch (Exception e2) {
             e2.printStackTrace();
+        } finally {
+            if (ou != null) {
+                try {
+                    ou.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+            }
         }
     }
 	
