@@ -40,11 +40,10 @@ public final class FlowLineConverter {
 		fc.voltageMap.put("750", "800");
 		fc.voltageMap.put("230", "230");
 		fc.voltageMap.put("525", "525");
-		try {
-			FileInputStream fis = new FileInputStream(filePath);
-			InputStreamReader isr = new InputStreamReader(fis, Tools
-					.getFileEncoding(new File(filePath)));
-			BufferedReader br = new BufferedReader(isr);
+		try (FileInputStream fis = new FileInputStream(filePath);
+				InputStreamReader isr = new InputStreamReader(fis, Tools
+						.getFileEncoding(new File(filePath)));
+				BufferedReader br = new BufferedReader(isr)) {
 			String rowStr = br.readLine();
 			int setFlag = 0;
 			while (rowStr != null) {
@@ -155,11 +154,10 @@ public final class FlowLineConverter {
 	}
 
 	private void loadLineRecords(String bp_PID_HashMap_File) {
-		try {
-			FileInputStream fis = new FileInputStream(bp_PID_HashMap_File);
-			InputStreamReader isr = new InputStreamReader(fis, Tools
-					.getFileEncoding(new File(bp_PID_HashMap_File)));
-			BufferedReader br = new BufferedReader(isr);
+		try (FileInputStream fis = new FileInputStream(bp_PID_HashMap_File);
+				InputStreamReader isr = new InputStreamReader(fis, Tools
+						.getFileEncoding(new File(bp_PID_HashMap_File)));
+				BufferedReader br = new BufferedReader(isr)) {
 			String rowStr;
 			while ((rowStr = br.readLine()) != null) {
 				if (rowStr.contains("#")) {
@@ -202,11 +200,11 @@ public final class FlowLineConverter {
 	}
 
 	private void writeFlowLine(String filePath, String SaveDir, String suffix) {
-		try {
-			FileInputStream fis = new FileInputStream(filePath);
-			InputStreamReader isr = new InputStreamReader(fis, Tools
-					.getFileEncoding(new File(filePath)));
-			BufferedReader br = new BufferedReader(isr);
+		BufferedWriter out = null;
+		try (FileInputStream fis = new FileInputStream(filePath);
+				InputStreamReader isr = new InputStreamReader(fis, Tools
+						.getFileEncoding(new File(filePath)));
+				BufferedReader br = new BufferedReader(isr)) {
 			String rowStr = br.readLine();
 			long timeFlag = System.currentTimeMillis();
 			// The output file is named by the current time in milliseconds under SaveDir and is
@@ -221,7 +219,6 @@ public final class FlowLineConverter {
 					e.printStackTrace();
 				}
 			}
-			BufferedWriter out = null;
 			try {
 				out = new BufferedWriter(new OutputStreamWriter(
 						new FileOutputStream(file), "GBK"));
@@ -330,18 +327,18 @@ public final class FlowLineConverter {
 									.round(Double.parseDouble(String
 											.valueOf(percentDiff(ZBMVar, BEMVar))),
 											"#.##");
-							double Bbx1i = ParseUtil.round(Double.parseDouble(String
+							double Bbx1i = BeBMW == null ? Double.NaN : ParseUtil.round(Double.parseDouble(String
 									.valueOf(percentDiff(BeBMW, BBMW))), "#.##"),
-									Bbx4i = ParseUtil.round(Double
+									Bbx4i = BeBMVar == null ? Double.NaN : ParseUtil.round(Double
 											.parseDouble(String
 													.valueOf(percentDiff(
 															BeBMVar, BBMVar))),
-											"#.##"), Bbx7i = ParseUtil
+											"#.##"), Bbx7i = BeEMW == null ? Double.NaN : ParseUtil
 											.round(Double
 													.parseDouble(String
 															.valueOf(percentDiff(
 																	BeEMW, BEMW))),
-													"#.##"), Bbx10i = ParseUtil
+													"#.##"), Bbx10i = BeEMVar == null ? Double.NaN : ParseUtil
 											.round(Double
 													.parseDouble(String
 															.valueOf(percentDiff(
@@ -378,6 +375,14 @@ public final class FlowLineConverter {
 			fis.close(); // 关闭文件输入流，释放系统资源
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
