@@ -72,12 +72,13 @@ public final class FlowReportGenerator {
 		telveRex.voltageLevelMap.put("60", "66");
 		telveRex.voltageLevelMap.put("1000", "1000");
 
+		BufferedReader bufferreader = null;
 		try {
 
 			// 读取文本文件
 			FileInputStream fileinput = new FileInputStream(aclineFile);
 			InputStreamReader InputStream = new InputStreamReader(fileinput, Tools.getFileEncoding(new File(aclineFile)));
-			BufferedReader bufferreader = new BufferedReader(InputStream);
+			bufferreader = new BufferedReader(InputStream);
 			// 标识是否到ACLine段
 			int i = 0;
 			String line = "";
@@ -195,6 +196,15 @@ public final class FlowReportGenerator {
 			bufferreader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
+		} finally {
+			if (bufferreader != null) {
+				try {
+					bufferreader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		telveRex.loadFlowLines(bpaDir);
@@ -284,11 +294,12 @@ public final class FlowReportGenerator {
 	 */
 	private void loadFlowLines(String bpaFile) {
 		ArrayList lineValue;
+		BufferedReader bufferreader = null;
 		// 读取bpa文本文件
 		try {
 			FileInputStream fileinput = new FileInputStream(bpaFile);
 			InputStreamReader InputStream = new InputStreamReader(fileinput, Tools.getFileEncoding(new File(bpaFile)));
-			BufferedReader bufferreader = new BufferedReader(InputStream);
+			bufferreader = new BufferedReader(InputStream);
 			int i = 0;
 			String line = "";
 			line = bufferreader.readLine();
@@ -345,6 +356,14 @@ public final class FlowReportGenerator {
 			fileinput.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (bufferreader != null) {
+				try {
+					bufferreader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -356,12 +375,14 @@ public final class FlowReportGenerator {
 	 * @param str
 	 */
 	private void mergeReports(String clFile, String outfile, String str) {
+		BufferedReader bufferReader = null;
+		BufferedWriter bufferedWriter = null;
 		try {
 
 			FileInputStream fileInput = new FileInputStream(clFile);
 			InputStreamReader Inputstream = new InputStreamReader(fileInput, Tools
 				.getFileEncoding(new File(clFile)));
-			BufferedReader bufferReader = new BufferedReader(Inputstream);// 创建文本读输入流
+			bufferReader = new BufferedReader(Inputstream);// 创建文本读输入流
 			String Line = bufferReader.readLine();
 
 			// 创建文本
@@ -379,7 +400,6 @@ public final class FlowReportGenerator {
 
 			}
 
-			BufferedWriter bufferedWriter = null;
 			try {
 				bufferedWriter = new BufferedWriter(
 					new OutputStreamWriter(new FileOutputStream(cl), "GBK"));
@@ -606,6 +626,21 @@ public final class FlowReportGenerator {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (bufferedWriter != null) {
+					bufferedWriter.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (bufferReader != null) {
+					bufferReader.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
@@ -698,6 +733,13 @@ public final class FlowReportGenerator {
 		float cl = Float.parseFloat(beginMw == null || "".equals(beginMw) ? "0" : beginMw);
 		String key = temstr1 + "@" + temstr2 + "@" + voltage;
 		String tempkey = temstr2 + "@" + temstr1 + "@" + voltage;
+		// Records are stored under the names as given, so a stored pair with those names is
+		// preferred to the cut names.
+		if (this.lineRecords.containsKey(str1 + "@" + str2 + "@" + voltage)
+			|| this.lineRecords.containsKey(str2 + "@" + str1 + "@" + voltage)) {
+			key = str1 + "@" + str2 + "@" + voltage;
+			tempkey = str2 + "@" + str1 + "@" + voltage;
+		}
 		if (key.contains("凤仪")) {
 			System.out.println(key);
 		}
@@ -709,8 +751,8 @@ public final class FlowReportGenerator {
 				tem = (HashMap) this.lineRecords.get(tempkey);
 
 			// Each record takes exactly six keys, so size 6 means one record for this pair. Visit
-			// becomes "true" here only when the record is flipped; an unflipped single record
-			// keeps Visit "false" and is returned as stored.
+			// becomes "true" here for the single record, flipped or not; an unflipped single
+			// record is returned as stored.
 			if (tem.size() == 6) { //判断是否存在多条不同起止站的线路
 				float b1 = Float.parseFloat((String) tem.get("BeginMW"));
 				float b2 = Float.parseFloat((String) tem.get("EndMW"));
@@ -728,6 +770,7 @@ public final class FlowReportGenerator {
 					tem.put("Visit", "true");
 					tem.put("Mark", "0");
 				}
+				tem.put("Visit", "true");
 				return tem;
 			} else if (tem.size() > 6) {
 				// Only a difference below 10000 can be chosen. If none qualifies, or all are
