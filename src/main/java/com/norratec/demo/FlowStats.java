@@ -14,8 +14,7 @@ public final class FlowStats {
 	}
 
 	private static void summarizeFlowFile(final String path) {
-		try {
-			FileInputStream stream = new FileInputStream(path);
+		try (FileInputStream stream = new FileInputStream(path)) {
 			File file = new File(path);
 			// The file is decoded with whatever charset Tools.detectCharset reports, whereas
 			// LineStats always uses GBK.
@@ -110,8 +109,7 @@ public final class FlowStats {
 	private static void summarizeFlowTestFile() {
 		String path = "E:\\test\\dd\\1440489481575合成.txt";
 
-		try {
-			FileInputStream stream = new FileInputStream(path);
+		try (FileInputStream stream = new FileInputStream(path)) {
 			File file = new File(path);
 			InputStreamReader reader = new InputStreamReader(stream, Tools.detectCharset(file));
 			BufferedReader bufferedReader = new BufferedReader(reader);
