@@ -15,8 +15,7 @@ public final class LineStats {
 	 * as five counts joined by "@". The number of such lines comes last.
 	 */
 	private static void summarizeFile(final String path) {
-		try {
-			FileInputStream stream = new FileInputStream(path);
+		try (FileInputStream stream = new FileInputStream(path)) {
 			File file = new File(path);
 			// the detected charset is not used; the file is always read as GBK
 			Tools.detectCharset(file);
@@ -149,8 +148,7 @@ public final class LineStats {
 	private static void summarizeTestFile() {
 		String path = "E:\\test\\gd\\1440486572826\u5408\u6210.txt";
 
-		try {
-			FileInputStream stream = new FileInputStream(path);
+		try (FileInputStream stream = new FileInputStream(path)) {
 			File file = new File(path);
 			// the detected charset is not used; the file is always read as GBK
 			Tools.detectCharset(file);
