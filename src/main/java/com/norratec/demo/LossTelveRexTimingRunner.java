@@ -20,14 +20,10 @@ public final class LossTelveRexTimingRunner {
      * @return 毫秒数
      */
     private static String formatElapsedTime(Calendar startTime, Calendar endTime, int type) {
-        // Both times become milliseconds since midnight of their own day, ignoring the date.
-        // Example: 00:01:00.250 gives 60,250.
-        long tempStartTime = startTime.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000 + startTime.get(Calendar.MINUTE) * 60 * 1000
-                + startTime.get(Calendar.SECOND)
-                * 1000 + startTime.get(Calendar.MILLISECOND);
-        long tempEndTime = endTime.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000 + endTime.get(Calendar.MINUTE) * 60 * 1000
-                + endTime.get(Calendar.SECOND) * 1000
-                + endTime.get(Calendar.MILLISECOND);
+        // Both times become milliseconds since the epoch, so the date is taken into account.
+        // Example: a start at 23:59:00.000 and an end at 00:01:00.000 the next day give 120,000.
+        long tempStartTime = startTime.getTimeInMillis();
+        long tempEndTime = endTime.getTimeInMillis();
 
         // The type argument is never read, so the result is always the plain millisecond
         // difference as text.
