@@ -15,10 +15,11 @@ public final class MatlibComputeClient {
      * 调用接口
      */
     private static void invokeOpfComputeService() {
+        Client client = null;
         try {
             // The client is built from the service's WSDL, and the remote operation is named as a
             // string at invoke time.
-            Client client =
+            client =
                     new Client(new URL("http://localhost:8800/computeService/service/IMatlibComputeService?wsdl"));
             Object[] results =
                     client.invoke("computeOPFResultByMatlab", new Object[] { "D:\\FlowCIM20151111162552.cim" });
@@ -30,6 +31,11 @@ public final class MatlibComputeClient {
         }
         catch (Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            if (client != null) {
+                client.close();
+            }
         }
     }
 }
