@@ -13,6 +13,7 @@ import com.telveRex.device.model.main.TapChangerType;
 import com.telveRex.device.model.main.TransformerWinding;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -252,9 +253,10 @@ public final  class ModelBuilder {
 	 */
 	private void loadLineSegments() {
 		Workbook book = null;
+		FileInputStream in = null;
 		try {
 			book = Workbook
-					.getWorkbook(new FileInputStream(
+					.getWorkbook(in = new FileInputStream(
 							"C:\\Users\\tester\\Desktop\\sample0605\\分段线路信息.xls"));
 			// 获得第一个工作表对象
 			Sheet sheet = book.getSheet(0);
@@ -426,6 +428,13 @@ public final  class ModelBuilder {
 			if (book != null) {
 				book.close();
 			}
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -436,8 +445,9 @@ public final  class ModelBuilder {
 		// Every transformer is tied to the trunk in currentAclineId, or to "" if none was read. As
 		// with segments, errors are printed and swallowed.
 		Workbook book = null;
+		FileInputStream in = null;
 		try {
-			book = Workbook.getWorkbook(new FileInputStream(
+			book = Workbook.getWorkbook(in = new FileInputStream(
 					"C:\\Users\\tester\\Desktop\\sample0605\\变压器.xls"));
 			// 获得第一个工作表对象
 			Sheet sheet = book.getSheet(0);
@@ -540,6 +550,13 @@ public final  class ModelBuilder {
 			// 关闭文件
 			if (book != null) {
 				book.close();
+			}
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
