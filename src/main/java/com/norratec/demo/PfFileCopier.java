@@ -16,10 +16,10 @@ public final  class PfFileCopier {
 		try {
 			String inFileName = "F:\\CimeFile\\main\\pffile.dat";
 			String outFileName = "F:\\CimeFile\\main\\pffile2.dat";
-			FileInputStream fileInputStream = new FileInputStream(inFileName);
-			InputStreamReader reader = new InputStreamReader(fileInputStream,
-					"gb2312");
-			BufferedReader br = new BufferedReader(reader);
+			try (FileInputStream fileInputStream = new FileInputStream(inFileName);
+					InputStreamReader reader = new InputStreamReader(fileInputStream,
+							"gb2312");
+					BufferedReader br = new BufferedReader(reader)) {
 
 			String line = br.readLine();
 			StringBuilder buffer = new StringBuilder();
@@ -29,14 +29,16 @@ public final  class PfFileCopier {
 				line = br.readLine(); // 一次读入一行，直到读入null为文件结束
 			}
 
-			OutputStreamWriter fp = new OutputStreamWriter(new FileOutputStream(
-					outFileName, true), "gb2312");
+			try (OutputStreamWriter fp = new OutputStreamWriter(new FileOutputStream(
+					outFileName, true), "gb2312")) {
 			fp.write(buffer.toString());
 			fp.flush();
 			fp.close();
+			}
 			br.close();
 			reader.close();
 			fileInputStream.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -50,10 +52,10 @@ public final  class PfFileCopier {
 		try {
 			String inFileName = "F:\\CimeFile\\main\\pffile.dat";
 			String outFileName = "F:\\CimeFile\\main\\pffile2.dat";
-			FileInputStream inputStream = new FileInputStream(inFileName);
-			InputStreamReader reader = new InputStreamReader(inputStream,
-					"gb2312");
-			BufferedReader br = new BufferedReader(reader);
+			try (FileInputStream inputStream = new FileInputStream(inFileName);
+					InputStreamReader reader = new InputStreamReader(inputStream,
+							"gb2312");
+					BufferedReader br = new BufferedReader(reader)) {
 
 			String line = br.readLine();
 			StringBuilder buffer = new StringBuilder();
@@ -62,14 +64,16 @@ public final  class PfFileCopier {
 				line = br.readLine(); // 一次读入一行，直到读入null为文件结束
 			}
 
-			OutputStreamWriter writer = new OutputStreamWriter(
-					new FileOutputStream(outFileName, true), "gb2312");
+			try (OutputStreamWriter writer = new OutputStreamWriter(
+					new FileOutputStream(outFileName, true), "gb2312")) {
 			writer.write(buffer.toString());
 			writer.flush();
 			writer.close();
+			}
 			br.close();
 			reader.close();
 			inputStream.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
