@@ -24,7 +24,7 @@ public final class ShortCircuitCalRunner {
         // The external program receives the model path and a mode string. The block runs only when
         // runExecutable returns true.
         if (calRunner.runExecutable(exePath, cimPath,"大方式")) {
-            cimPath.replace(".cim", ".txt");
+            cimPath = cimPath.replace(".cim", ".txt");
         }
     }
 }
