@@ -134,7 +134,8 @@ public final class TextUtil {
 	/**
 	 * Writes s into carr from 1-based column b to column e inclusive; cells past a shorter s keep
 	 * their old content. A longer s is cut to the field width, and the last kept digit is raised
-	 * by one when the next character is 5 or more: "3.146" in a four-wide field gives "3.15". A
+	 * by one, carrying into earlier digits, when the next digit is 5 or more: "3.146" in a
+	 * four-wide field gives "3.15". A
 	 * kept trailing '.' becomes a space instead.
 	 */
 	private static char[] roundDecimalInto(final String s, final int b, final int e, char[] carr) {
@@ -149,13 +150,13 @@ public final class TextUtil {
 			}else {
 				for(int i = 0;i < len;++i) {
 					if(i == len - 1) {
-						int digit = Integer.parseInt(String.valueOf(noDotNumber[i + 1]));
+						int next = noDotNumber[i + 1] == '.' ? i + 2 : i + 1;
+						int digit = next < noDotNumber.length ? Integer.parseInt(String.valueOf(noDotNumber[next])) : 0;
 						
 						if(digit >= 5) {
 							if(noDotNumber[i] != '.') {
-								digit = Integer.parseInt(String.valueOf(noDotNumber[i]));
-								++digit;
-								carr[b + i - 1] = String.valueOf(digit).charAt(0);
+								carr[b + i - 1] = noDotNumber[i];
+								roundUpDigits(carr, b - 1, b + i - 1);
 							}else {
 								carr[b + i - 1] = ' ';		
 							}
@@ -170,5 +171,21 @@ public final class TextUtil {
 		}
 
 		return carr;
+	}
+
+	private static void roundUpDigits(char[] carr, final int from, final int to) {
+		int k = to;
+		while(k >= from && (carr[k] == '9' || carr[k] == '.')) {
+			--k;
+		}
+		if(k < from || !Character.isDigit(carr[k])) {
+			return;
+		}
+		++carr[k];
+		for(++k; k <= to; ++k) {
+			if(carr[k] != '.') {
+				carr[k] = '0';
+			}
+		}
 	}
 }
