@@ -33,10 +33,9 @@ public final class TopoTracer {
 	private static void compareResultFile() {
 		String sourcePath = "F:\\DSMWorkNote\\算法支持\\智能电网产品部\\PFDAT\\3.9\\flow\\5\\新建文件夹\\mainResult1426160848299 - 副本.txt";
 		TopoTracer topoTracer = new TopoTracer();
-		try {
-			FileInputStream fis = new FileInputStream(sourcePath);
-			InputStreamReader isr = new InputStreamReader(fis, "GBK");
-			BufferedReader br = new BufferedReader(isr);
+		try (FileInputStream fis = new FileInputStream(sourcePath);
+				InputStreamReader isr = new InputStreamReader(fis, "GBK");
+				BufferedReader br = new BufferedReader(isr)) {
 			// tag starts at 0, so rows before any section marker count as nodes.
 			int tag = 0;			
 			String line = "";
@@ -220,10 +219,9 @@ public final class TopoTracer {
 	private void compareFile(String compareFile) {
 		// 读取要比较的文件
 		int tag = 0;// 分别为0,1,2
-		try {			
-			FileInputStream fis = new FileInputStream(compareFile);
-			InputStreamReader isr = new InputStreamReader(fis, "GBK");
-			BufferedReader br = new BufferedReader(isr);			
+		try (FileInputStream fis = new FileInputStream(compareFile);
+				InputStreamReader isr = new InputStreamReader(fis, "GBK");
+				BufferedReader br = new BufferedReader(isr)) {
 			String line = "";
 			// A row with too few tab-separated fields throws. The outer catch then ends reading,
 			// so the rest of the file is skipped, and the rows reported so far remain.
