@@ -26,7 +26,7 @@ public class DisDlshpServiceImpl
     List theoCalcSpResultList = new ArrayList();
     // cimeFileName must contain a dot, or substring(0, -1) throws. For example, "E:\\a\\b.txt"
     // gives "E:\\a\\b".
-    String resultFile = cimeFileName.substring(0, cimeFileName.indexOf("."));
+    String resultFile = cimeFileName.substring(0, cimeFileName.lastIndexOf("."));
     // FileLogger is configured statically, so path and type must be set before this run's first
     // log call.
     FileLogger.setLogFilePath(resultFile + ".log");
@@ -37,8 +37,8 @@ public class DisDlshpServiceImpl
     for (int i = 0; i < outLoadInfoBusA.length; i++) {
       outLoadInfoBusL.add(outLoadInfoBusA[i]);
     }
-    // split takes a regex, hence the escaped dot. This gives the same prefix as resultFile above.
-    String savePath = cimeFileName.split("\\.")[0];
+    // Cut at the last dot. This gives the same prefix as resultFile above.
+    String savePath = cimeFileName.substring(0, cimeFileName.lastIndexOf("."));
     ReadCimeFile readFile = new ReadCimeFile();
     ControlArea controlArea = readFile.getCalData(cimeFileName, cgmesId, outLoadInfoBusL);
 
