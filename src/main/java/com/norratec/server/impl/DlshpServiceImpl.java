@@ -24,7 +24,7 @@ public class DlshpServiceImpl
     List theoCalcSpResultList = null;
     // Needs a dot in cimeFileName. The log file sits beside the input: "d:\\x\\net.txt" logs to
     // "d:\\x\\net.log".
-    String resultFile = cimeFileName.substring(0, cimeFileName.indexOf("."));
+    String resultFile = cimeFileName.substring(0, cimeFileName.lastIndexOf("."));
     FileLogger.setLogFilePath(resultFile + ".log");
     FileLogger.setLogType(TheoCalcType.THEO_TREND_CALC);
     FileLogger.log("计算开始！", LogLevel.INFO);
@@ -33,7 +33,7 @@ public class DlshpServiceImpl
     for (int i = 0; i < outLoadInfoBusA.length; i++) {
       outLoadInfoBusL.add(outLoadInfoBusA[i]);
     }
-    String savePath = cimeFileName.split("\\.")[0];
+    String savePath = resultFile;
     ReadCimeFile readFile = new ReadCimeFile();
     ControlArea controlArea = readFile.getCalData(cimeFileName, cgmesId, outLoadInfoBusL);
 
