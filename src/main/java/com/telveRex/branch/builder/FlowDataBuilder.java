@@ -64,6 +64,7 @@ public final class FlowDataBuilder implements Serializable {
 		 * 初始化数据
 		 */
 		this.results.clear();
+		this.mridGroups.clear();
 
 		/**
 		 * 导入负荷注入数据
@@ -103,6 +104,12 @@ public final class FlowDataBuilder implements Serializable {
 					value.volume = injection.volume;
 					value.mass = injection.mass;
 					value.energy = injection.energy;
+					value.correction = injection.correction;
+					value.tolerance = injection.tolerance;
+					value.interval = injection.interval;
+					value.offsetTime = injection.offsetTime;
+					value.delay = injection.delay;
+					value.period = injection.period;
 
 					injectMap.put(injection.timestamp, value);
 				}
