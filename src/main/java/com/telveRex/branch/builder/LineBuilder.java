@@ -126,9 +126,9 @@ public final class LineBuilder implements Serializable,Cloneable
 				}
 				final float bseCurrent = CommonFunction.calcCurrent( ((BaseVoltage)baseVoltages.get( line.getVoltageLevel() )).getNomkV().floatValue(), fBasePower.floatValue() );
 				branch.tolerance = bseCurrent;
-				// 1.73205 approximates sqrt(3), and the rated current is squared. For 220 kV, 600
-				// A and base power 100: 220 * 600 * 600 * 1.73205 / 100 / 1000 ≈ 1371.78.
-				final float baseVolume = ((BaseVoltage)baseVoltages.get( line.getVoltageLevel() )).getNomkV() * line.getRatedCurrent() * line.getRatedCurrent() * 1.73205f / fBasePower / 1000.0f;
+				// 1.73205 approximates sqrt(3). For 220 kV, 600 A and base power 100:
+				// 220 * 600 * 1.73205 / 100 / 1000 ≈ 2.286.
+				final float baseVolume = ((BaseVoltage)baseVoltages.get( line.getVoltageLevel() )).getNomkV() * line.getRatedCurrent() * 1.73205f / fBasePower / 1000.0f;
 				branch.length = baseVolume;
 				// This is a float division, so a zero base current gives Infinity or NaN rather
 				// than an exception.
@@ -254,9 +254,15 @@ public final class LineBuilder implements Serializable,Cloneable
 				{
 					branch.inspector = line.getStartSt();
 					branch.reviewer = line.getEndSt();
-					// Both station ids must be in subStations; there is no null check here.
-					branch.fileName = ((Substation)subStations.get( line.getEndSt() )).getName();
-					branch.fileType = ((Substation)subStations.get( line.getStartSt() )).getName();
+					// A station id missing from subStations leaves its name unset.
+					if ( subStations.get( line.getStartSt() ) != null )
+					{
+						branch.fileName = ((Substation)subStations.get( line.getStartSt() )).getName();
+					}
+					if ( subStations.get( line.getEndSt() ) != null )
+					{
+						branch.fileType = ((Substation)subStations.get( line.getEndSt() )).getName();
+					}
 				}
 				final float fBaseImpedance = CommonFunction.calcImpedance( ((BaseVoltage)baseVoltages.get( compensator.getVoltageLevel() )).getNomkV().floatValue(), BasePower.floatValue() );
 				branch.pressure = compensator.getR();
