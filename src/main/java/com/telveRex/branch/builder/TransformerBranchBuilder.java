@@ -78,6 +78,8 @@ public final class TransformerBranchBuilder implements Serializable {
 				rmap = fun.getRunWayValues(
 						(Map)tapMap.get(ptf.getSubStation()), ptf.getMRID(), runWayNames);
 				runWayToValueMap = fun.parseTapMap(rmap);
+			} else {
+				runWayToValueMap = new HashMap();
 			}
 			
 			// Transformers missing from the physical model are skipped. Their MRID and name are
@@ -191,8 +193,8 @@ public final class TransformerBranchBuilder implements Serializable {
 						
 						// 电导、电纳标幺值
 						if(BASE_IMPEDANCE > 0) {
-							vnbs.lowerLimit    = ptf.getGch() / BASE_IMPEDANCE;
-							vnbs.upperLimit    = ptf.getBch() / BASE_IMPEDANCE;
+							vnbs.lowerLimit    = ptf.getGch() * BASE_IMPEDANCE;
+							vnbs.upperLimit    = ptf.getBch() * BASE_IMPEDANCE;
 						} else {
 							vnbs.lowerLimit    = 0.0f;
 							vnbs.upperLimit    = 0.0f;
