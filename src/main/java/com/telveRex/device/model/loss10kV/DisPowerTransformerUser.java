@@ -1,14 +1,16 @@
 package com.telveRex.device.model.loss10kV;
 
+import java.io.Serializable;
+
 /**
  *描述:用户信息
  *
  *
  */
-public class DisPowerTransformerUser {
+public class DisPowerTransformerUser implements Serializable {
 	/**
-	 * This class is not Serializable, so a DisPowerTransformer whose userInfo holds entries of
-	 * this type cannot be serialized.
+	 * This class is Serializable, so a DisPowerTransformer whose userInfo holds entries of
+	 * this type can be serialized.
 	 */
 	private String mRID;					//主ID
 	private String iD;						//资产卡片号
