@@ -66,6 +66,7 @@ public final class LossCalculator {
 		// It names the log file as "T12345log.txt" and is also passed to the engine and to
 		// calculate.
 		final String guid = theroScheduled + System.currentTimeMillis();
+		logs = new TheoCalcLogList();
 		// 设置日志文件路径及日志类型
 		FileLogger.setLogFilePath(guid + "log.txt");
 		// Both settings are static calls on FileLogger, so they are not tied to this instance.
@@ -228,6 +229,7 @@ public final class LossCalculator {
 			final List tagList, final int lostOnePh, final int dispatchMode, final int sumTable,
 			final String theroScheduled) {
 		final String guid = theroScheduled + System.currentTimeMillis();
+		logs = new TheoCalcLogList();
 		// 设置日志文件路径及日志类型
 		FileLogger.setLogFilePath(guid + "log.txt");
 		FileLogger.setLogType(TheoCalcType.THEO_TREND_CALC);
