@@ -1022,9 +1022,9 @@ public class CPhysicsModel implements Serializable {
                 data.name = busHashMap.getName();
                 data.physicsNodeBegin = lnodeBegin;
                 data.physicsNodeEnd = lnodeEnd;
-                if(currentSubstation != null){
-                    data.station = currentSubstation.getMRID();
-                    data.stationName = currentSubstation.getName();
+                if(currentAcLine != null){
+                    data.station = currentAcLine.getMRID();
+                    data.stationName = currentAcLine.getName();
                 }
                 modelDataMap.put(busHashMap.getMRID(), data);
             }
@@ -2083,8 +2083,9 @@ public class CPhysicsModel implements Serializable {
                     }
                 }
 
-                // 同步电机、母线、并联补偿器处理
-                if (xa.type.equals("20111") || xa.type.equals("20103") || xa.type.equals("20108")) {
+                // 同步电机、母线、并联补偿器、负荷、等值源处理
+                if (xa.type.equals("20111") || xa.type.equals("20103") || xa.type.equals("20108")
+                        || xa.type.equals("20130") || xa.type.equals("20129")) {
                     if (xa.currentNodeBegin - model.currentNodeEnd == 0) {
                         mapRunIso.put(xa, "b");
                         recordNodeReserve(
@@ -2320,11 +2321,14 @@ public class CPhysicsModel implements Serializable {
     /**
      * Depth-first over childNodesMap. Each child's own load from loadSumMap is added to the
      * running total, and that total is carried into the child's children. Example: root 10 with
-     * child a at 4, whose child c at 1 has an empty child list, gives 15. Every node reached must
-     * have a childNodesMap entry, since the list is read without a null check.
+     * child a at 4, whose child c at 1 has an empty child list, gives 15. A node without a
+     * childNodesMap entry has nothing below it.
      */
     private Float sumDownstreamLoad(Long rootNode, Float WorkingPower) {
         List node_dDown = (List) childNodesMap.get(rootNode);
+        if (node_dDown == null) {
+            return WorkingPower;
+        }
         for (int i = 0; i < node_dDown.size(); i++) {
             Float builtinLoad = WorkingPower + (Float) loadSumMap.get(node_dDown.get(i));
             WorkingPower = sumDownstreamLoad((Long) node_dDown.get(i), builtinLoad);
@@ -2351,7 +2355,7 @@ public class CPhysicsModel implements Serializable {
 
         reportBuffer.append("-------------loadSum:" + loadSum + "---------------");
         loadSumMap.put(node, loadSum);
-        for (Iterator i = downstreamNodeMap.keySet().iterator(); i.hasNext(); ) {
+        for (Iterator i = new ArrayList(downstreamNodeMap.keySet()).iterator(); i.hasNext(); ) {
             Long node2 = (Long) i.next();
             List calStationNodeList2 = (List) downstreamNodeMap.get(node2);
             reportBuffer.append(sp + "分析母线：" + ((ModelData) loadModelTable.get(node2)).name + sp + "节点号：" + node2).append("\r\n");
@@ -2419,7 +2423,7 @@ public class CPhysicsModel implements Serializable {
                             a20202Map.put(nodeTemp, model_Check.name);
                         }
 
-                        loadAcmulate = loadAcmulate + sumLoadRecursive((Long) nodeTemp, calStationNodeList, loadAcmulate);
+                        loadAcmulate = sumLoadRecursive((Long) nodeTemp, calStationNodeList, loadAcmulate);
                     }
                 } else {	// 等于0时
                     if (model_Check.type.equals("20130")) {
@@ -2574,6 +2578,8 @@ public class CPhysicsModel implements Serializable {
             rlist = traverseSubstation(node1, branchDeviceId, branchDeviceName, branchNodes, branchStationId, branchStationName,
                     num_Branch, "", stationId, stationName, branchAllNames, MotherLine, StationCap, WorkingPower, ignoreDev);
             num_Branch = (Integer) rlist.get(5);
+            StationCap = (Float) rlist.get(7);
+            WorkingPower = (Float) rlist.get(8);
         }
         rlist.add(branchNodes);
         rlist.add(branchStationId);
@@ -3246,7 +3252,7 @@ public class CPhysicsModel implements Serializable {
                 long nNodeCheckPoint = _model.physicsNodeEnd;
                 for (int j = 0; j < items.size(); j++) {
                     ModelData model2 = (ModelData) items.get(j);
-                    if (model2.type.equals(power)) {
+                    if (model2.type.equals(String.valueOf(power))) {
                         if (model2.physicsNodeBegin == nNodeCheckPoint
                                 || model2.physicsNodeEnd == nNodeCheckPoint || model2.physicsNodeThird == nNodeCheckPoint) {
                             return true;
@@ -3259,7 +3265,7 @@ public class CPhysicsModel implements Serializable {
                 long nNodeCheckPoint = _model.physicsNodeBegin;
                 for (int j = 0; j < items.size(); j++) {
                     ModelData model2 = (ModelData) items.get(j);
-                    if (model2.type.equals(power)) {
+                    if (model2.type.equals(String.valueOf(power))) {
                         if (model2.physicsNodeBegin == nNodeCheckPoint
                                 || model2.physicsNodeEnd == nNodeCheckPoint || model2.physicsNodeThird == nNodeCheckPoint) {
                             return true;
@@ -3383,6 +3389,8 @@ public class CPhysicsModel implements Serializable {
             if (x.type.equals("20130")) {
                 if (loadTemp.containsKey(x.id)) {
                     load = (Load) loadTemp.get(x.id);
+                } else {
+                    continue;
                 }
                 if (listTemp.containsKey(x.currentNodeBegin)) {
                     List listTemp2 = (List) listTemp.get(x.currentNodeBegin);
