@@ -97,7 +97,7 @@ public class CalGridLoss
 		System.out.println("线路个数：" + flowLineResults.size());
 
 		// One timestamp is stamped on every line and transformer record produced by this run.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String resultDate = sdf.format(new Date());
 
 		for (int i = 0; i < flowTransFormerResults.size(); ++i)
@@ -413,9 +413,9 @@ public class CalGridLoss
 			System.out.println("结果文件路径为空，不生成结果文件！");
 			return;
 		}
-		// The directory is everything up to and including the last backslash, and ".txt" is
+		// The directory is everything up to and including the last path separator, and ".txt" is
 		// appended to the path to name the file.
-		File dir = new File(filePath.substring(0, filePath.lastIndexOf("\\") + 1));
+		File dir = new File(filePath.substring(0, Math.max(filePath.lastIndexOf("\\"), filePath.lastIndexOf("/")) + 1));
 		String file = filePath + ".txt";
 		System.out.println(file);
 		File fileResult = new File(file);
@@ -434,10 +434,11 @@ public class CalGridLoss
 		TelveRexResultWholeLossDayCalc falcResultCalc = (TelveRexResultWholeLossDayCalc)results.get(2);
 		List otherLossResults = (List)results.get(3);
 
+		FileWriter fileresult = null;
 		try
 		{
 			// FileWriter creates the file or truncates an existing one.
-			FileWriter fileresult = new FileWriter(file);
+			fileresult = new FileWriter(file);
 
 			fileresult.write("<LossCalResultLine>" + huanghang);
 			fileresult.write("@AclineSegName\tAclineSegID\tHeadNodeVolt\tEndNodeVolt\tHeadNodeName\tEndNodeName\tHeadTermActi\tHeadTermReac\tEndTermActi\tEndTermReac\tActiPoweSupp\tReacPoweSupp\tActiLoss\tLossRate\tLoadRate\tSubName\tCurrent\tLength" + huanghang);
@@ -481,7 +482,7 @@ public class CalGridLoss
 				FlowOtherLossResult reactorBankResult = (FlowOtherLossResult)otherLossResults.get(i);
 				// Loss and TermReac are rounded rather than passed through UUIDUtil.format like
 				// the other sections.
-				outString = outString + "#" + reactorBankResult.getDeptName() + blank + reactorBankResult.getDevId() + blank + reactorBankResult.getPartIndex() + blank + reactorBankResult.getCompTypeCode() + blank + reactorBankResult.getCompTypeName() + blank + reactorBankResult.getVoltage() + blank + UUIDUtil.round(Float.valueOf(reactorBankResult.getLoss())) + blank + UUIDUtil.round(Float.valueOf(reactorBankResult.getTermReac())) + huanghang;
+				outString = outString + "#" + reactorBankResult.getDevName() + blank + reactorBankResult.getDevId() + blank + reactorBankResult.getPartIndex() + blank + reactorBankResult.getCompTypeCode() + blank + reactorBankResult.getCompTypeName() + blank + reactorBankResult.getVoltage() + blank + UUIDUtil.round(Float.valueOf(reactorBankResult.getLoss())) + blank + UUIDUtil.round(Float.valueOf(reactorBankResult.getTermReac())) + huanghang;
 			}
 
 			fileresult.write(outString);
@@ -503,6 +504,14 @@ public class CalGridLoss
 			System.out.println("计算结果保存成功！");
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fileresult != null) {
+				try {
+					fileresult.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -1123,12 +1132,12 @@ public class CalGridLoss
 
 		double ii = sqrtInorm * sqrtInorm;
 
-		double ff = 1.0D / nomI * nomI;
+		double ff = 1.0D / (nomI * nomI);
 
 		double nn = nomQ;
 
 		double mm = ii * ff * nn;
-		mm += CalcUtil.roundTo4(mm);
+		mm = CalcUtil.roundTo4(mm);
 		flowloss += mm;
 		System.out.println("修正结果：" + flowloss);
 		return flowloss;
