@@ -193,26 +193,26 @@ public class ComplexCalFunction {
 			
 			tempACST = cstring.substring(0, cstring.indexOf("j")-1);
 			// Text containing "∞" is replaced by 9999 or -9999 before parsing.
-			if (tempACST.indexOf("∞") > 0 && tempACST.indexOf("-") > 0) {
+			if (tempACST.indexOf("∞") > 0 && tempACST.indexOf("-") >= 0) {
 				tempACST = "-9999";
 			}
-			else if (tempACST.indexOf("∞") > 0) {
+			else if (tempACST.indexOf("∞") >= 0) {
 				tempACST = "9999";
 			}
 			
-			if (tempBCST.indexOf("∞") > 0 && tempBCST.indexOf("-") > 0) {
-				tempBCST = "9999";
+			if (tempBCST.indexOf("∞") > 0 && tempBCST.indexOf("-") >= 0) {
+				tempBCST = "-9999";
 			}
 			else if (tempBCST.indexOf("∞") > 0) {
 				tempBCST = "9999";
 			}
 		}
 		else {
-			if (cstring.indexOf("∞") > 0 && cstring.indexOf("-") > 0) {
+			if (cstring.indexOf("∞") >= 0 && cstring.indexOf("-") >= 0) {
 				tempACST = "-9999";
 				tempBCST = "9999";
 			}
-			else if (cstring.indexOf("∞") > 0 && cstring.indexOf("-") > 0) {
+			else if (cstring.indexOf("∞") >= 0) {
 				tempACST = "9999";
 				tempBCST = "9999";
 			}
