@@ -367,8 +367,9 @@ public class LostElectricity implements Serializable {// 失电中间类
                     TheoCalcType.THEO_TREND_CALC, LogLevel.ERROR);
             logList.addLog(log);
             FileLogger.log("失电分析失败......", LogLevel.ERROR);
-            // On failure the resource is returned as it is. calcLogList is assigned only on
-            // success.
+            // On failure the resource is returned as it is. calcLogList is assigned this run's
+            // log, which ends with the error entry.
+            lostElecResource.calcLogList = logList;
             return lostElecResource;
         }
         lostElecResource.calcLogList = logList;
@@ -447,6 +448,7 @@ public class LostElectricity implements Serializable {// 失电中间类
                     TheoCalcType.THEO_TREND_CALC, LogLevel.ERROR);
             logList.addLog(log);
             FileLogger.log(FileLogger.marker + "失电分析失败......", LogLevel.ERROR);
+            lostElecResource.calcLogList = logList;
             return lostElecResource;
         }
 
