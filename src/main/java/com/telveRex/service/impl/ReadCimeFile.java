@@ -32,6 +32,7 @@ import com.telveRex.device.model.main.TransformerWinding;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -154,6 +155,7 @@ public class ReadCimeFile implements Serializable {
 	 */
 	private Boolean loadCimeFile(String strFile, String testTimeStr, List prepareTimeStrs) {
 		boolean notex = true;
+		FileInputStream inputStr = null;
 		try {
 			File file = new File(strFile);
 			String coding;
@@ -168,7 +170,7 @@ public class ReadCimeFile implements Serializable {
 				return false;
 			}
 
-			FileInputStream inputStr = new FileInputStream(strFile);
+			inputStr = new FileInputStream(strFile);
 
 			InputStreamReader ISReader = new InputStreamReader(inputStr, coding);
 			BufferedReader bre = new BufferedReader(ISReader);
@@ -259,6 +261,8 @@ public class ReadCimeFile implements Serializable {
 					CaseType = 21;
 				} else if (str.equals("<Analog::" + testTimeStr + ">")) {
 					CaseType = 22;
+				} else if (str.startsWith("<") && str.endsWith(">") && !str.contains("#")) {
+					CaseType = 0;
 				}
 
 				// 备选时刻的段头
@@ -287,8 +291,8 @@ public class ReadCimeFile implements Serializable {
 
 				// Header lines also pass through this switch. The add methods act only on lines
 				// containing "#", which keeps headers out of the data. CaseType keeps its value
-				// until another recognised header. Types 4, 28 and 29 have no branch, so rows
-				// under those headers are read past and dropped.
+				// until the next header; any other header sets 0. Types 0, 4, 28 and 29 have no
+				// branch, so rows under those headers are read past and dropped.
 				switch (CaseType) {
 				case 18:// add BaseVoltage
 					baseVoltages = this.addBaseVoltage(str, baseVoltages);
@@ -499,10 +503,9 @@ public class ReadCimeFile implements Serializable {
 				}
 			}
 
-			// Every winding is registered under "20102-1", including those not attached to a
-			// transformer above. The substation lookup has no null check here, so a winding whose
-			// substation was never read throws, and the outer catch turns the whole load into a
-			// failure.
+			// Every winding with a known substation is registered under "20102-1", including those
+			// not attached to a transformer above. A winding whose substation was never read is
+			// neither added to a substation nor registered.
 			for (TransformerWinding t : (List<TransformerWinding>) transformerWindings) {
 				for (TapChangerType tyc : (List<TapChangerType>) tapChangerTypes) {
 					// If tap changer MRIDs repeat, the last matching type wins.
@@ -511,8 +514,10 @@ public class ReadCimeFile implements Serializable {
 					}
 				}
 				this.currentSubstation = (Substation) this.subStationMap.get(t.getSubStation());
-				this.currentSubstation.addDevices("20102-1", t);
-				this.registerDevice("20102-1", t);
+				if (this.currentSubstation != null) {
+					this.currentSubstation.addDevices("20102-1", t);
+					this.registerDevice("20102-1", t);
+				}
 			}
 		} catch (Exception e) {
 			notex = false;
@@ -520,6 +525,14 @@ public class ReadCimeFile implements Serializable {
 					LogLevel.ERROR);
 			logList.addLog(log);
 			e.printStackTrace();
+		} finally {
+			if (inputStr != null) {
+				try {
+					inputStr.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return notex;
 	}
