@@ -21,6 +21,7 @@ import com.telveRex.model.SampleRecord;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -80,8 +81,9 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 		ArrayList comps = new ArrayList();
 		ArrayList baseVoltages = new ArrayList();
 		CalibrationRecord summary = new CalibrationRecord();
+		FileInputStream fileinputstream = null;
 		try {
-			FileInputStream fileinputstream = new FileInputStream(fileName);
+			fileinputstream = new FileInputStream(fileName);
 			// 推测文件编码方式，并转换
 			File file = new File(fileName);
 		    String encoding = Tools.getFileEncoding(file);
@@ -110,10 +112,9 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 					flag = 8;
 				}else if (strLine.contains("<ACLineSegment")){
 					flag = 20;
-					// setTitle returns a new map, so this replaces dataMap and drops BasePower or
-					// anything else stored before this line. It fills Type, CASEID and Time only
-					// when the same line also contains "<!Type".
-					dataMap = setTitle(strLine);
+					// setTitle returns a new map, whose entries are added to dataMap. It fills
+					// Type, CASEID and Time only when the same line also contains "<!Type".
+					dataMap.putAll(setTitle(strLine));
 				}else if (strLine.equals("<Compensator>")){
 					flag = 16;
 				}else if (strLine.equals("<ACLine>")){
@@ -173,6 +174,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 		} catch (Exception e){
 			e.printStackTrace();
 			return dataMap;
+		} finally {
+			closeQuietly(fileinputstream);
 		}
 		return dataMap;
 	}
@@ -659,8 +662,9 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 	@SuppressWarnings("unchecked")
 	public final FlowResult readFlowFile(String fileName,FlowResult flowResult){
 		Map branchMap = new HashMap();
+		FileInputStream fileinputstream = null;
 		try {
-			FileInputStream fileinputstream = new FileInputStream(fileName);
+			fileinputstream = new FileInputStream(fileName);
 			// 推测文件编码方式，并转换
 			File file = new File(fileName);
 		    String encoding = Tools.getFileEncoding(file);
@@ -756,6 +760,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 		} catch (Exception e){
 			e.printStackTrace();
 			return flowResult;
+		} finally {
+			closeQuietly(fileinputstream);
 		}
 		return flowResult;
 	}
@@ -879,7 +885,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			// parseFloatChars become 0 instead.
 			node.setVoltage(Float.parseFloat(substringChars(11 - b, 16 - b,
 					lineArray).trim()));
-			node.setVoltageAmplitude(Float.parseFloat(substringChars(17,
+			node.setVoltageAmplitude(Float.parseFloat(substringChars(17 - b,
 					26 - b, lineArray).trim()));
 			node.setFlowGeneratorMW(parseFloatChars(26 - b, 35 - b, lineArray));
 			node.setFlowGeneratorMVAr(parseFloatChars(36 - b, 43 - b,
@@ -890,8 +896,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			node.setFlowLoadMVAr(parseFloatChars(62 - b, 70 - b, lineArray));
 			node.setFlowCompensatorMVAr(parseFloatChars(86 - b, 94 - b,
 							lineArray));
-			node.setVoltageAmplitude_PU(parseFloatChars(110,117-b, lineArray));
-			node.setVoltageAngle(parseFloatChars(119, 124 - b, lineArray));
+			node.setVoltageAmplitude_PU(parseFloatChars(110-b,117-b, lineArray));
+			node.setVoltageAngle(parseFloatChars(119 - b, 124 - b, lineArray));
 
 			flowResult.setFlowNodeResult(node);
 		}
@@ -1371,6 +1377,16 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 		}
 	}
 	
+	
+	private static void closeQuietly(FileInputStream in){
+		if(in != null){
+			try{
+				in.close();
+			}catch(IOException e){
+				e.printStackTrace();
+			}
+		}
+	}
 	
 	@SuppressWarnings("unchecked")
 	private Map readBaseVoltageFile(String fileName){
@@ -1878,7 +1894,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 		// Defaults for the summary, used unless a "/" card supplies values through parseBaseLine.
 		summary.gain = 0.001F;
 		Float basePowerValue = 100F;
-		String date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+		String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		summary.description = date;
 		summary.count = 15;
 		summary.offset = basePowerValue;
@@ -1886,11 +1902,12 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 		
 		ArrayList partitionList = new ArrayList();
 		String partition = "1";
+		FileInputStream fileinputstream = null;
 		try {
 			File file = new File(fileName);
 			String encoding = Tools.getFileEncoding(file);
 			
-			FileInputStream fileinputstream = new FileInputStream(fileName);
+			fileinputstream = new FileInputStream(fileName);
 		    InputStreamReader inputstreamreader = new InputStreamReader(fileinputstream, encoding);
 			BufferedReader bufferedreader = new BufferedReader(inputstreamreader);
 			String strLine = "";
@@ -2012,6 +2029,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 		} catch (Exception e){
 			e.printStackTrace();
 			return allResult;
+		} finally {
+			closeQuietly(fileinputstream);
 		}
 		return allResult;
 	}
@@ -2366,10 +2385,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			record.meanReading = parseScaled((strLine.subSequence(56-l2, 61-l2).toString().trim().equals("")?"0":
 				strLine.subSequence(56-l2, 62-l2).toString().trim()),5);
 			record.highLimit = parseScaled((strLine.subSequence(62-l2, 67-l2).toString().trim().equals("")?"0":
-				strLine.subSequence(50-l2, 55-l2).toString().trim()),5);
+				strLine.subSequence(62-l2, 67-l2).toString().trim()),5);
 
 			record.lowLimit = parseScaled((strLine.subSequence(68-l2, 73-l2).toString().trim().equals("")?"0":
-				strLine.subSequence(56-l2, 62-l2).toString().trim()),5);
+				strLine.subSequence(68-l2, 73-l2).toString().trim()),5);
 
 			record.ambientTemp = 0.0;
 			record.volume = parseScaled((strLine.subSequence(33-l2, 36-l2).toString().trim().equals("")?"0":
