@@ -37,9 +37,9 @@ import com.telveRex.device.model.main.ShuntCompensator;
 import com.telveRex.device.model.main.Substation;
 import com.telveRex.result.model.TelveRexEleDevices;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -66,7 +66,7 @@ public class TopoMainProcess implements Serializable{
 	/**
 	 * Runs a flow data build for every moment in controlarea's moment string and returns one
 	 * FlowResult per moment in that order. Returns null, dropping all results, when the first
-	 * moment's topology or equivalent-source load fails.
+	 * moment's topology or equivalent-source load fails, or when a deep copy fails.
 	 */
 	public final List calculateTrend(int caltype,ControlArea controlarea){
 		// Reset here so a failure from an earlier run does not carry over.
@@ -216,6 +216,9 @@ public class TopoMainProcess implements Serializable{
 			ShuntCompensatorResults WGSB = (ShuntCompensatorResults) deepCopy(wgsb);
 			FlowDataBuilder FlowData = (FlowDataBuilder) deepCopy(flowData);
 			EquivalentSourceResults DZYJ = (EquivalentSourceResults) deepCopy(dzyj);
+			if (!calSuccess){
+				return null;
+			}
 			result1.setIterations(controlarea.getIterations());
 			result1.setDeviation(controlarea.getDeviation());
 			result1.setOtherLoss(controlarea.getOtherLoss());
@@ -387,6 +390,9 @@ public class TopoMainProcess implements Serializable{
 			ShuntCompensatorResults WGSB = (ShuntCompensatorResults) deepCopy(wgsb);
 			FlowDataBuilder FlowData = (FlowDataBuilder) deepCopy(flowData);
 			EquivalentSourceResults DZYJ = (EquivalentSourceResults) deepCopy(dzyj);
+			if (!calSuccess){
+				return null;
+			}
 			result1.setIterations(controlarea.getIterations());
 			result1.setDeviation(controlarea.getDeviation());
 			result1.setOtherLoss(controlarea.getOtherLoss());
@@ -713,12 +719,14 @@ private static List toEleDevices(List items){
 private Object deepCopy(Object Object) {
     Object objCopy = null;
     try {
-        FileOutputStream fOut = new FileOutputStream("objFile");
+        ByteArrayOutputStream fOut = new ByteArrayOutputStream();
         ObjectOutputStream oOut = new ObjectOutputStream(fOut);
         oOut.writeObject(Object);
-        FileInputStream fIn = new FileInputStream("objFile");
+        oOut.close();
+        ByteArrayInputStream fIn = new ByteArrayInputStream(fOut.toByteArray());
         ObjectInputStream oIn = new ObjectInputStream(fIn);
         objCopy = oIn.readObject();
+        oIn.close();
         return objCopy;
     } catch (Exception e) {
     	System.out.println("对象克隆失败");
@@ -1419,6 +1427,7 @@ private Object deepCopy(Object Object) {
 			//取所有元素
 			for (Iterator deviceIds = runwayeleDevices.keySet().iterator(); deviceIds.hasNext();) {
 				String devicesid = (String) deviceIds.next();
+				start = "";
 				if (((Map) runwayeleDevices.get(devicesid)).get(startTime)!=null){
 					start =((RunWay) ((Map) runwayeleDevices.get(devicesid)).get(startTime)).getValue();
 				}
@@ -1493,9 +1502,10 @@ private Object deepCopy(Object Object) {
                 e.printStackTrace();
             }
         }
+		FileWriter out = null;
 		try {
 			// FileWriter truncates any existing file, so an earlier run's output is replaced.
-			FileWriter out = new FileWriter(filePath);
+			out = new FileWriter(filePath);
 			String CIMECaseLabelLine = "<!Type=POWERFLOW    Caseid='" +WCPackageid+ "'    Time='"+Calctype+"'>";
 			out.write(CIMECaseLabelLine + "\r\n");
 			//基准功率
@@ -1670,6 +1680,14 @@ private Object deepCopy(Object Object) {
 			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return flowResult;
 	}
@@ -1695,8 +1713,9 @@ private Object deepCopy(Object Object) {
                 e.printStackTrace();
             }
         }
+		FileWriter out = null;
 		try {
-			FileWriter out = new FileWriter(filePath);
+			out = new FileWriter(filePath);
 			String CIMESectionLabelLine;
 			String CIMEMetaLabelLine;
 			String metaLabelLine;
@@ -1899,6 +1918,14 @@ private Object deepCopy(Object Object) {
 				out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return flowResult;
 	}
