@@ -76,7 +76,7 @@ public final class BusImpedance implements Cloneable {
 	}
 
 	public final void setCalculationType(String calculationType) {
-		this.calculationType = null;
+		this.calculationType = calculationType;
 	}
 
 	private String getOverhaulBranchId() {
