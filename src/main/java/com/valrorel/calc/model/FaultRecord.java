@@ -85,7 +85,7 @@ public final class FaultRecord implements Cloneable {
 	}
 
 	public final void setFaultLocation(String faultLocation) {
-		this.faultLocation = null;
+		this.faultLocation = faultLocation;
 	}
 
 	private float getFaultDistance() {
@@ -101,7 +101,7 @@ public final class FaultRecord implements Cloneable {
 	}
 
 	public final void setFaultPhase(String faultPhase) {
-		this.faultPhase = null;
+		this.faultPhase = faultPhase;
 	}
 
 	public final long getStartTime() {
