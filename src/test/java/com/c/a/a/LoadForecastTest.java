@@ -29,6 +29,17 @@ public class LoadForecastTest {
 		return file.getPath();
 	}
 
+	/** Writes a one-area forecast file: the PlanInfo row "start end base", then one "#CityA year A B" row each. */
+	private String dat(String name, String plan, String... rows) throws Exception {
+		StringBuilder text = new StringBuilder("<!Type=LoadForecast    Caseid=t>\r\n<PlanInfo>\r\n#" + plan
+				+ "    CityA\r\n</PlanInfo>\r\n<PredInfo>\r\n@AREA    TAB_YEAR    A    B\r\n");
+		for (String row : rows)
+			text.append("#CityA    ").append(row).append("\r\n");
+		File file = new File(tmp.getRoot(), name);
+		Files.write(file.toPath(), text.append("</PredInfo>\r\n").toString().getBytes("UTF-8"));
+		return file.getPath();
+	}
+
 	private static String written(String datFile) throws Exception {
 		return new String(Files.readAllBytes(new File(datFile.replace(".dat", "Result.txt")).toPath()),
 				Charset.defaultCharset());
@@ -102,5 +113,47 @@ public class LoadForecastTest {
 
 		assertTrue(result.startsWith("<MISSING_DATA>"));
 		assertEquals(result, written(dat));
+	}
+
+	@Test
+	public void aBareFileNameWritesItsResultBesideIt() throws Exception {
+		File dat = new File("LoadForecastTest.dat");
+		File written = new File("LoadForecastTestResult.txt");
+		try (InputStream in = getClass().getResourceAsStream("/forecast/LoadForecast.dat")) {
+			Files.copy(in, dat.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			assertTrue(new b().convertPair(dat.getName(), "convertG").startsWith("<PredResult>"));
+			assertTrue(written.exists());
+		} finally {
+			dat.delete();
+			written.delete();
+		}
+	}
+
+	@Test
+	public void smoothingFitsTheRunWhenRowsBeforeAGapOutnumberTheForecastYears() throws Exception {
+		String dat = dat("Short.dat", "2008    2021    2020", "2008    50    250", "2011    80    290",
+				"2018    146.41    312", "2019    161.051    315", "2020    177.1561    318");
+		for (String method : new String[] { "convertI", "convertJ", "convertK" })
+			assertEquals(method, 1, rows(new b().convertPair(dat, method)).size());
+	}
+
+	@Test
+	public void secondSmoothingCountsAJumpAboveHalfAgainThePreviousYearAsThatMuch() throws Exception {
+		// 500 follows 110, so it counts as 110 * 1.5 = 165
+		String jump = new b().convertPair(dat("Jump.dat", "2017    2022    2020", "2017    100    300",
+				"2018    110    303", "2019    500    306", "2020    130    309"), "convertJ");
+		String capped = new b().convertPair(dat("Capped.dat", "2017    2022    2020", "2017    100    300",
+				"2018    110    303", "2019    165    306", "2020    130    309"), "convertJ");
+		assertTrue(jump.startsWith("<PredResult>"));
+		assertEquals(capped, jump);
+	}
+
+	@Test
+	public void greyModelPrintsZerosForAParameterThatIsAllZero() throws Exception {
+		List<double[]> rows = rows(new b().convertPair(dat("Zero.dat", "2016    2022    2020", "2016    0    306",
+				"2017    0    309", "2018    0    312", "2019    0    315", "2020    0    318"), "convertP"));
+		assertEquals(2, rows.size());
+		assertEquals(0, rows.get(0)[1], 0);
+		assertEquals(321, rows.get(0)[2], 1);
 	}
 }
