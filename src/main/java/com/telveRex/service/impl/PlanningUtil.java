@@ -2,7 +2,9 @@ package com.telveRex.service.impl;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -131,7 +133,7 @@ public class PlanningUtil implements Serializable {
 	 * Keeps at most four decimals, for example 1.23456 becomes 1.2346. Infinite and NaN become 0.
 	 */
 	public static double roundDouble(double value) {
-		DecimalFormat df = new DecimalFormat("#.####");
+		DecimalFormat df = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		if(Double.isInfinite(value)|| Double.isNaN(value)){
 			return 0;
 		}
@@ -153,7 +155,7 @@ public class PlanningUtil implements Serializable {
 		for (int i = 0; i < count; i++) {
 			sb.append("#");
 		}
-		DecimalFormat df = new DecimalFormat(sb.toString());
+		DecimalFormat df = new DecimalFormat(sb.toString(), DecimalFormatSymbols.getInstance(Locale.ROOT));
 		return Double.parseDouble(df.format(tempValue));
 	}
 	/**
@@ -170,7 +172,7 @@ public class PlanningUtil implements Serializable {
 		for (int i = 0; i < count; i++) {
 			sb.append("#");
 		}
-		DecimalFormat df = new DecimalFormat(sb.toString());
+		DecimalFormat df = new DecimalFormat(sb.toString(), DecimalFormatSymbols.getInstance(Locale.ROOT));
 		return Double.parseDouble(df.format(value));
 	}
 
