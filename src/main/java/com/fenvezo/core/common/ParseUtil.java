@@ -1,6 +1,8 @@
 package com.fenvezo.core.common;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 文本转数值：解析失败或为空时返回缺省值；按格式串舍入。
@@ -38,7 +40,7 @@ public final class ParseUtil {
 	}
 
 	public static double round(double value, String pattern) {
-		return Double.parseDouble(new DecimalFormat(pattern).format(value));
+		return Double.parseDouble(new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value));
 	}
 
 	/** 比较数值与v：大于返回1，相等返回0，小于返回-1 */
