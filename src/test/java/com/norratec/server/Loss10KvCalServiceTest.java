@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -169,4 +170,14 @@ public class Loss10KvCalServiceTest {
 		assertEquals(supply, ((LossCalResultAndLog) c.get(0)).getTfResult().summary.activeSupply, 1e-9);
 		assertEquals(line, ((LossCalResultAndLog) c.get(0)).getTfResult().summary.lineLoss, 1e-9);
 	}
+
+	// A capacitor without measurements compensates nothing: the flow still runs and gives the feeder's line loss.
+	@Test
+	public void threePhaseLoadFlowWithUnmeasuredCapacitor() throws Exception {
+		File model = tmp.newFile("feeder_f2_c1.cime");
+		Files.write(model.toPath(), (new String(Files.readAllBytes(new File(f2).toPath()), "UTF-8") + "<ShuntCompensator::CoA>\n"
+				+ "# 1    C1    C1    C1    0.1    10    N3    10    L1    NULL    0    0    0    0    0    0    NULL    NULL\n").getBytes("UTF-8"));
+		assertEquals(7.4001, value(call("threeFlowLossCal", model.getPath(), prefix("j4cap")), "summary", null, null, "lineLoss"), 1e-9);
+	}
+
 }
