@@ -1,6 +1,7 @@
 package com.norratec.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -180,4 +181,12 @@ public class Loss10KvCalServiceTest {
 		assertEquals(7.4001, value(call("threeFlowLossCal", model.getPath(), prefix("j4cap")), "summary", null, null, "lineLoss"), 1e-9);
 	}
 
+	// Hour 3 has no measurements, so no time point is computed and the feeder is not reported as calculated.
+	@Test
+	public void threePhaseLoadFlowWithNoMeasuredTimePoint() throws Exception {
+		DisControlArea area = new CalModelReader().loadControlArea(new ArrayList<String>(Arrays.asList("L1")), f2, "CoA");
+		area.setMtime("3");
+		List c = new Loss10KvCalServiceImpl().threeFlowLossCalC("L1", area, "D1", "CoA", prefix("j4none"));
+		assertFalse(((LossCalResultAndLog) c.get(0)).isCalSuccess());
+	}
 }
