@@ -126,6 +126,9 @@ public class Loss10KvCalServiceTest {
 		assertEquals(0.3721, value(l1, "LossDisTransformerDayCalc", "tranId", "T1", "coppLoss"), 1e-9);
 		assertEquals(5.76, value(l1, "LossDisTransformerDayCalc", "tranId", "T1", "ironLoss"), 1e-9);
 		assertEquals(25.8771, value(l1, "LossDistributionLineDayCalc", null, null, "totLoss"), 1e-9);
+		// Loss rates are loss / supply * 100, rounded to four places as a percentage.
+		assertEquals(0.0183, value(l1, "LossDisAclinesegDayCalc", "lineSegmentId", "S1", "lossRate"), 1e-9);
+		assertEquals(0.0379, value(l1, "LossDistributionLineDayCalc", null, null, "lossRate"), 1e-9);
 		assertSameAsFileForm(l1, new Loss10KvCalServiceImpl().calLoss10kvC("L1,LX", f1Area(), "D1", "CoA", 1, prefix("j1c")));
 	}
 
