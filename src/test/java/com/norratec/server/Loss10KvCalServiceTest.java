@@ -192,4 +192,15 @@ public class Loss10KvCalServiceTest {
 		List c = new Loss10KvCalServiceImpl().threeFlowLossCalC("L1", area, "D1", "CoA", prefix("j4none"));
 		assertFalse(((LossCalResultAndLog) c.get(0)).isCalSuccess());
 	}
+
+	// A second head reading in hour 1 (52 A, then 45 A) is one more reading: K² still comes from 52 A and 41 A.
+	@Test
+	public void capacityMethodKeepsEveryHeadReadingOfTheFirstHour() throws Exception {
+		File model = tmp.newFile("feeder_f1_two_readings.cime");
+		Files.write(model.toPath(), (new String(Files.readAllBytes(new File(f1).toPath()), "UTF-8")
+				+ "# 9    A9    a    L1    20148    900    300    10.5    45    0010001    10.5\n").getBytes("UTF-8"));
+		List c = new Loss10KvCalServiceImpl().calLoss10kvC("L1", new ReadDisCimeFile().getCalData(
+				new ArrayList<String>(Arrays.asList("L1")), model.getPath(), "CoA"), "D1", "CoA", 0, prefix("k2"));
+		assertEquals(1.0047, ((LossDistributionLineDayCalc) ((LossCalResultAndLog) c.get(0)).getTotList().get(0)).getK(), 1e-9);
+	}
 }
