@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -106,6 +107,31 @@ public class LossLowVolCalServiceImplTest {
 		List results = new LossLowVolCalServiceImpl().calLossLow("D77", "ZDEPT", "TB,TA", path("two_districts.cime"), outPath(), 1, 0);
 		assertEquals(0.02, total(results, 0).getVolDrop(), 1e-6);
 		assertEquals(0.015, total(results, 1).getVolDrop(), 1e-6);
+	}
+
+	/*
+	 * Both transformers of TQ count: cf1 = 550·1000/(4·180) = 763.89, cf3 = 900·1000/360 = 2500; feed lines
+	 * 0.0923·cf·n·ΔV/V: S1 1.7627, S2 5.7688, S7 1.4101, S8 1.0576 = 9.9992; meters 1.1·4 + 3 = 7.4.
+	 */
+	@Test
+	public void districtWithTwoTransformers() throws Exception {
+		List results = new LossLowVolCalServiceImpl().calLossLow("D1", "DEMO", "TQ", path("two_transformers.cime"), outPath(), 1, 0);
+		assertEquals(4, ((LowCalResultAndLog) results.get(0)).getUserList().size());
+		assertEquals(4, ((LowCalResultAndLog) results.get(0)).getFeedLineList().size());
+		assertEquals(1450f, total(results, 0).getSpQ(), 1e-3);
+		assertEquals(9.9992f, total(results, 0).getLineLoss(), 1e-3);
+		assertEquals(7.4f, total(results, 0).getMeterLoss(), 1e-3);
+	}
+
+	/** A segment with no topology at either end leaves the flow of the rest of LQ1 as it was. */
+	@Test
+	public void segmentWithoutTopologyInTheThreePhaseFlow() throws Exception {
+		File file = out.newFile("flow_s7.cime");
+		Files.write(file.toPath(), new String(Files.readAllBytes(new File(path("flow.cime")).toPath()), "UTF-8").replace("<User::DEMO>",
+				"# 7 S7 Seg7 JKLYJ 0.05 JKLYJ-50 0.02 0.03 null null 0.390 0.390 LQ1 1 120 0\n<User::DEMO>").getBytes("UTF-8"));
+		List results = new LossLowVolCalServiceImpl().calThreeFlowLossLow("D1", "DEMO", "LQ1", file.getPath(), 0, outPath());
+		assertEquals(97f, total(results, 0).getSpQ(), 1e-3);
+		assertEquals(6.313f, total(results, 0).getLineLoss(), 5e-3);
 	}
 
 	@Test
