@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.ServerSocket;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -58,12 +58,12 @@ public class CimExporterFtpTest {
 			result.setBasePower(100f);
 			String path = CimExporter.writeCimFile("127.0.0.1@" + port + "@calc@pw@dlshp", result, "大方式");
 
-			assertEquals("127.0.0.1@" + port + "@dlshp.cim@calc@pw@dlshp", path);
-			assertEquals(path, result.getCIMEDataPath());
 			File[] uploaded = new File(home, "dlshp").listFiles();
 			assertEquals(1, uploaded.length);
 			assertTrue(uploaded[0].getName().endsWith(".cim"));
-			String text = new String(Files.readAllBytes(uploaded[0].toPath()), Charset.defaultCharset());
+			assertEquals("127.0.0.1@" + port + "@" + uploaded[0].getName() + "@calc@pw@dlshp", path);
+			assertEquals(path, result.getCIMEDataPath());
+			String text = new String(Files.readAllBytes(uploaded[0].toPath()), StandardCharsets.UTF_8);
 			assertTrue(text.startsWith("<!Type=DLSHP Time='" + uploaded[0].getName().replace(".cim", "") + "'>\r\n"));
 			assertTrue(text.contains("#100.0    大方式\r\n"));
 		} finally {
