@@ -57,6 +57,16 @@ public class DlshpServiceImplTest {
 	}
 
 	@Test
+	public void modelAndLogStayBesideAnInputInADottedFolder() throws Exception {
+		File dir = tmp.newFolder("sc.v1");
+		File cime = new File(dir, "grid3.cime");
+		Files.copy(new File(ComputeServerDlshpTest.model(tmp)).toPath(), cime.toPath());
+		new DlshpServiceImpl().dlshCal(cime.getPath(), "grid3", "T1", "", "true");
+		assertTrue(new File(dir, "grid3.cim").isFile());
+		assertTrue(new File(dir, "grid3.log").isFile());
+	}
+
+	@Test
 	public void missingExecutableIsLoggedAndGivesNoRecords() throws Exception {
 		String exe = new File(tmp.getRoot(), "CalculationService.exe").getPath();
 		CalcContext cc = new DlshpServiceImpl().dlshCal(ComputeServerDlshpTest.model(tmp), "grid3", "T1", "", exe);
