@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,5 +64,20 @@ public class TelveRexServiceTest {
 		for (Object o : devices) {
 			assertTrue(((TelveRexEleDevices) o).getEleState());
 		}
+	}
+
+	@Test
+	public void seriesCompensatorOnALineToAStationOutsideTheModel() throws Exception {
+		// SC1 sits in series with SEG2, whose far end lies in S9, a station the model does not hold.
+		String grid = new String(Files.readAllBytes(new File(getClass().getResource("/cimeflow/grid2m.cime").toURI()).toPath()), "UTF-8")
+				.replace("SEG2    S2    N4", "SEG2    S2    N6").replace("SEG2    S3    N5", "SEG2    S9    N5")
+				.replace("<PowerTransformer::T1>", "<SeriesCompensator::T1>\n# 1    SC1    Comp1    SC1    0.1    2.0    N4    N6    BV110    S2    SEG2    20\n<PowerTransformer::T1>");
+		File model = tmp.newFile("sc.cime");
+		Files.write(model.toPath(), grid.getBytes("UTF-8"));
+		String out = tmp.newFolder().getPath() + File.separator;
+
+		FlowResult flow = new TelveRexService().telveRex(model.getPath(), out, "", "T1", "", 0, 0, 0, 0, out + "SC");
+		assertTrue(flow.calSuc);
+		assertEquals(5, flow.getFlowNodeResults().size());
 	}
 }
