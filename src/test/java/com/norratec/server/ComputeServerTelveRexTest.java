@@ -260,4 +260,23 @@ public class ComputeServerTelveRexTest {
 		String out = dir();
 		assertNull(call("telveRex", new Object[] { grid, out, "", "T9", "", 0, 0, 0, 0, out + "T9" }));
 	}
+
+	@Test
+	public void switchWithoutRunWayAtTheFirstMomentClosesLater() throws Exception {
+		// lost5_3m.cime with breaker BK0 (always closed) put between Bus1 and SEG1, and BK1 given no run-way row
+		// at 0100 (open) and closed from 0200: what lies behind BK1 is cut off at 0100 only
+		String cime = new String(java.nio.file.Files.readAllBytes(new File(model("lost5_3m.cime")).toPath()), "UTF-8")
+				.replace("# 1    BK1    Brk1    BK1    N2    N4    S2    BV110", "# 1    BK1    Brk1    BK1    N2    N4    S2    BV110\n# 2    BK0    Brk0    BK0    N1    N7    S1    BV110")
+				.replace("# 1    D1    Dot1    D1    SEG1    S1    N1    BV110", "# 1    D1    Dot1    D1    SEG1    S1    N7    BV110")
+				.replace("# 7    R7    BK1on    BK1    断路器    1    0100    S2", "# 7    R7    BK0on    BK0    断路器    1    0100    S1")
+				.replace("# 8    R8    BK1off    BK1    断路器    0    0200    S2", "# 8    R8    BK1on    BK1    断路器    1    0200    S2");
+		File file = new File(dir(), "bk0.cime");
+		java.nio.file.Files.write(file.toPath(), cime.getBytes("UTF-8"));
+		NodeList moments = call("lostElecDevices", new Object[] { file.getPath(), "T1", "" }).getElementsByTagNameNS("*", "entry");
+		assertEquals(3, moments.getLength());
+		for (int i = 0; i < 3; i++) {
+			Element m = (Element) moments.item(i);
+			assertEquals(text(m, "key"), "0100".equals(text(m, "key")) ? "B4 B5 G2 L2 L3 SEG2 T2 " : "", offDevices(m));
+		}
+	}
 }
