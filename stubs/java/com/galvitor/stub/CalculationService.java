@@ -55,7 +55,7 @@ public final class CalculationService {
 			System.exit(1);
 		}
 		String xml = new CalculationService().calculate(Files.readAllLines(cim.toPath(), StandardCharsets.UTF_8), runMode);
-		// written whole and then moved in place: CalcResultService reads the file while this program may still run
+		// written whole and then moved in place
 		File tmp = new File(args[0] + ".part");
 		Files.write(tmp.toPath(), xml.getBytes(StandardCharsets.UTF_8));
 		Files.move(tmp.toPath(), new File(args[0].replace(".cim", ".txt")).toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
