@@ -203,4 +203,18 @@ public class Loss10KvCalServiceTest {
 				new ArrayList<String>(Arrays.asList("L1")), model.getPath(), "CoA"), "D1", "CoA", 0, prefix("k2"));
 		assertEquals(1.0047, ((LossDistributionLineDayCalc) ((LossCalResultAndLog) c.get(0)).getTotList().get(0)).getK(), 1e-9);
 	}
+
+	// A second region's sections after this one's (the same feeder under CoB) are not read into CoA's last section.
+	@Test
+	public void modelFileWithASecondRegion() throws Exception {
+		List<String> ids = new ArrayList<String>(Arrays.asList("L1"));
+		File two1 = tmp.newFile("feeder_f1_two_regions.cime"), two2 = tmp.newFile("feeder_f2_two_regions.cime");
+		String s1 = new String(Files.readAllBytes(new File(f1).toPath()), "UTF-8"), s2 = new String(Files.readAllBytes(new File(f2).toPath()), "UTF-8");
+		Files.write(two1.toPath(), (s1 + s1.replace("::CoA>", "::CoB>")).getBytes("UTF-8"));
+		Files.write(two2.toPath(), (s2 + s2.replace("::CoA>", "::CoB>")).getBytes("UTF-8"));
+		List c = new Loss10KvCalServiceImpl().calLoss10kvC("L1", new ReadDisCimeFile().getCalData(ids, two1.getPath(), "CoA"), "D1", "CoA", 0, prefix("r2"));
+		assertEquals(1.0047, ((LossDistributionLineDayCalc) ((LossCalResultAndLog) c.get(0)).getTotList().get(0)).getK(), 1e-9);
+		List d = new Loss10KvCalServiceImpl().threeFlowLossCalC("L1", new CalModelReader().loadControlArea(ids, two2.getPath(), "CoA"), "D1", "CoA", prefix("r2f"));
+		assertEquals(7.4001, ((LossCalResultAndLog) d.get(0)).getTfResult().summary.lineLoss, 1e-9);
+	}
 }

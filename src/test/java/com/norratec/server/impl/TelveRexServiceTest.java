@@ -80,4 +80,17 @@ public class TelveRexServiceTest {
 		assertTrue(flow.calSuc);
 		assertEquals(5, flow.getFlowNodeResults().size());
 	}
+
+	@Test
+	public void modelFileWithASecondTag() throws Exception {
+		// The same model again under T2: its sections are not read into T1's last section.
+		String grid = new String(Files.readAllBytes(new File(getClass().getResource("/cimeflow/grid2m.cime").toURI()).toPath()), "UTF-8");
+		File model = tmp.newFile("two.cime");
+		Files.write(model.toPath(), (grid + grid.replace("::T1>", "::T2>")).getBytes("UTF-8"));
+		String out = tmp.newFolder().getPath() + File.separator;
+
+		FlowResult flow = new TelveRexService().telveRex(model.getPath(), out, "", "T1", "", 0, 0, 0, 0, out + "T2");
+		assertTrue(flow.calSuc);
+		assertEquals(4, flow.getFlowNodeResults().size());
+	}
 }
