@@ -2769,17 +2769,17 @@ public class b implements StringTransform
 	 * BP神经网络预测
 	 */
 	@Override
-	public final String convertWithParams(String line, int trainIterations, int outliers, double gain, double eta,
-			double targetError)
+	public final String convertWithParams(String filename, int hiddenCount, int maxEpochs, double learningRate,
+			double momentumFactor, double errorGoal)
 	{
 		String plan = "";
 		// Each call reads the same file with a different section tag. Training inputs, training
 		// outputs and prediction inputs come from TrainInInfo, TrainOutInfo and PredInInfo, and
 		// row i, column j is read at index i × columns + j of each data field. The section's own
 		// tag is passed as planStartTag, so a PlanInfo block stays out of these data.
-		String trainIn = extractSections(line, "<TrainInInfo>", "<TrainInInfo>");
-		String trainOut = extractSections(line, "<TrainOutInfo>", "<TrainOutInfo>");
-		String predIn = extractSections(line, "<PredInInfo>", "<PredInInfo>");
+		String trainIn = extractSections(filename, "<TrainInInfo>", "<TrainInInfo>");
+		String trainOut = extractSections(filename, "<TrainOutInfo>", "<TrainOutInfo>");
+		String predIn = extractSections(filename, "<PredInInfo>", "<PredInInfo>");
 
 		if (!"".equals(trainIn) && trainIn != null && !"".equals(trainOut) && trainOut != null
 				&& !"".equals(predIn) && predIn != null)
@@ -2806,8 +2806,8 @@ public class b implements StringTransform
 			if (trainIn_rows == trainOut_rows && trainIn_columns == predIn_columns)
 			{
 				// BP神经网络规划参数计算
-				BpNetwork bpnetwork = new BpNetwork(trainIn_columns, trainOut_columns, trainIterations, trainIn_rows, "",
-						"", outliers, gain, eta, targetError);
+				BpNetwork bpnetwork = new BpNetwork(trainIn_columns, trainOut_columns, hiddenCount, trainIn_rows, "",
+						"", maxEpochs, learningRate, momentumFactor, errorGoal);
 
 				double[][] trainInData = new double[trainIn_rows][trainIn_columns];
 				double[][] trainOutData = new double[trainIn_rows][trainOut_columns];
@@ -2849,7 +2849,7 @@ public class b implements StringTransform
 				plan = plan + "<PredResult>" + "\r\n";
 				plan = plan + outNote + "\r\n";
 				// A null prediction still writes the PredResult tags and the TrainOutInfo notes
-				// line, with no values.
+				// filename, with no values.
 				if (pre != null)
 				{
 					for (int i = 0; i < pre.length; i++)
@@ -2867,7 +2867,7 @@ public class b implements StringTransform
 
 		}
 
-		String newPath = line.replace(".dat", "Result.txt");
+		String newPath = filename.replace(".dat", "Result.txt");
 		writeTextFile(newPath, plan);
 		return plan;
 	}
