@@ -1,5 +1,6 @@
 package com.galvitor.service;
 
+import com.fenvezo.core.common.CommonConst;
 import com.fenvezo.core.common.FileLogger;
 import com.fenvezo.core.common.LogLevel;
 import com.telveRex.branch.CalibrationData;
@@ -242,7 +243,7 @@ public final class CimExporter {
 						+ voltageLevel + "    " + topologyEquivalentSource.zeroPoint + "    ");
 				// Only the exact value "大方式" selects coefficients G, F, I, H. Any other run mode,
 				// null included, writes C, B, E, D.
-				if ("大方式".equals(runMode)) {
+				if (CommonConst.maxRunWay.equals(runMode)) {
 					sbForContent.append(PlanningUtil.roundDouble(topologyEquivalentSource.coefficientG) + "    " + PlanningUtil.roundDouble(topologyEquivalentSource.coefficientF) + "    "
 							+ PlanningUtil.roundDouble(topologyEquivalentSource.coefficientI) + "    " + PlanningUtil.roundDouble(topologyEquivalentSource.coefficientH) + "    ");
 				} else {

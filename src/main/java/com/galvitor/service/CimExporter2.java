@@ -1,5 +1,6 @@
 package com.galvitor.service;
 
+import com.fenvezo.core.common.CommonConst;
 import com.fenvezo.core.common.FileLogger;
 import com.fenvezo.core.common.LogLevel;
 import com.fenvezo.loss10Kv.loadflow.CalcResult;
@@ -373,7 +374,7 @@ public final class CimExporter2 {
 					// Only the exact mode "大方式" selects the max values. Any other mode, including
 					// null, uses the min values. The same mode string appears in the BasePower
 					// header row.
-					if ("大方式".equals(calculationMode)) {
+					if (CommonConst.maxRunWay.equals(calculationMode)) {
 						strBuffer.append(PlanningUtil.roundDouble(qudianjiTemp.coefficientG) + "    " + PlanningUtil.roundDouble(qudianjiTemp.coefficientF)
 								+ "    " + PlanningUtil.roundDouble(qudianjiTemp.coefficientI) + "    " + PlanningUtil.roundDouble(qudianjiTemp.coefficientH)
 								+ "    ");

@@ -1,5 +1,6 @@
 package com.norratec.demo;
 
+import com.fenvezo.core.common.CommonConst;
 import com.galvitor.service.CalculationRunner;
 
 /**
@@ -23,7 +24,7 @@ public final class ShortCircuitCalRunner {
         String cimPath = "d://ftp/dlshpwcim2014.cim";
         // The external program receives the model path and a mode string. The block runs only when
         // runExecutable returns true.
-        if (calRunner.runExecutable(exePath, cimPath,"大方式")) {
+        if (calRunner.runExecutable(exePath, cimPath,CommonConst.maxRunWay)) {
             cimPath = cimPath.replace(".cim", ".txt");
         }
     }
