@@ -136,18 +136,18 @@ public final class FileLogger implements Serializable {
 			try (FileInputStream fis = new FileInputStream(logFilePath);
 					InputStreamReader isr = new InputStreamReader(fis, strFileEncode);
 					BufferedReader br = new BufferedReader(isr)) {
-			String str = null;
-			str = br.readLine();
-			while (str != null) {
-				// Every line becomes one record, tagged with the level passed in and the current
-				// logType, whatever level it was written with.
-				result.addLog(new TheoCalcLog(str, logType, level));
+				String str = null;
 				str = br.readLine();
-			}
-			br.close();
-			isr.close();
-			fis.close();
-			return result;
+				while (str != null) {
+					// Every line becomes one record, tagged with the level passed in and the current
+					// logType, whatever level it was written with.
+					result.addLog(new TheoCalcLog(str, logType, level));
+					str = br.readLine();
+				}
+				br.close();
+				isr.close();
+				fis.close();
+				return result;
 			}
 		}
 		catch (Exception ex) {
