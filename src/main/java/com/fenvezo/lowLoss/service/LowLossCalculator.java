@@ -690,7 +690,7 @@ public final class LowLossCalculator {
 			}
 			//初始化新一轮计算中全局使用的参数
 			int userStart=userList.size();//本配变用户在列表中的起始位置
-			//电压降按本配变的出口电压重新起算（原先沿用最后建树的配变的出口电压和上一台区的最低电压）
+			//电压降按本配变的出口电压重新起算
 			maxVol = ((Double)exitVolMap.get(spgDisTra.getMRID())).doubleValue();
 			minVol = maxVol;
 
