@@ -56,14 +56,14 @@ public final class TransformerLossCalc {
             // An empty run-way map is only logged. The transformer is still processed, and the tap
             // ratio further down is not set.
             if (runWay.size() == 0) {
-                FileLogger.log(String.valueOf(String.valueOf(tf.getName())) + "没有运行方式数据", LogLevel.ERROR);
-                System.out.println(String.valueOf(String.valueOf(tf.getMRID())) + "没有运行方式数据");
+                FileLogger.log(tf.getName() + "没有运行方式数据", LogLevel.ERROR);
+                System.out.println(tf.getMRID() + "没有运行方式数据");
             }
             // The transformer is skipped entirely here: no record is built for any of its
             // windings.
             if (md == null) {
-                System.out.println(String.valueOf(String.valueOf(String.valueOf(String.valueOf(tf.getMRID())))) + " " + tf.getName() + "不存在数据模型中");
-                FileLogger.log(String.valueOf(String.valueOf(String.valueOf(String.valueOf(tf.getMRID())))) + " " + tf.getName() + "不存在数据模型中", LogLevel.INFO);
+                System.out.println(tf.getMRID() + " " + tf.getName() + "不存在数据模型中");
+                FileLogger.log(tf.getMRID() + " " + tf.getName() + "不存在数据模型中", LogLevel.INFO);
                 ok = false;
                 continue;
             }
@@ -115,7 +115,7 @@ public final class TransformerLossCalc {
                     low_tra_vol = (String)voltageLevelMap_p.get("低");
                     vol = (String)voltageLevelMap_p.get("高");
                 } else {
-                    FileLogger.log(String.valueOf(String.valueOf(String.valueOf(String.valueOf(tf.getMRID())))) + " " + tf.getName() + "的电压等级集合为空", LogLevel.INFO);
+                    FileLogger.log(tf.getMRID() + " " + tf.getName() + "的电压等级集合为空", LogLevel.INFO);
                     ok = false;
                 }
                 BaseVoltage basevoltage = (BaseVoltage)voltageLevelMap.get(low_tra_vol);
@@ -125,7 +125,7 @@ public final class TransformerLossCalc {
                     nomkv_low_tra_vol = basevoltage.getNomkV();
                     name_low_tra_vol = basevoltage.getName();
                 } else {
-                    FileLogger.log(String.valueOf(String.valueOf(String.valueOf(String.valueOf(tf.getMRID())))) + " " + tf.getName() + "的低压侧电压等级" + tf.getVoltageLevel() + "不存在基准电压中", LogLevel.INFO);
+                    FileLogger.log(tf.getMRID() + " " + tf.getName() + "的低压侧电压等级" + tf.getVoltageLevel() + "不存在基准电压中", LogLevel.INFO);
                     ok = false;
                 }
                 basevoltage = (BaseVoltage)voltageLevelMap.get(vol);
@@ -135,7 +135,7 @@ public final class TransformerLossCalc {
                     nomkv_high_tra_vol = basevoltage.getNomkV();
                     name_high_tra_vol = basevoltage.getName();
                 } else {
-                    FileLogger.log(String.valueOf(String.valueOf(String.valueOf(String.valueOf(tf.getMRID())))) + " " + tf.getName() + "的高压侧电压等级" + tf.getVoltageLevel() + "不存在基准电压中", LogLevel.INFO);
+                    FileLogger.log(tf.getMRID() + " " + tf.getName() + "的高压侧电压等级" + tf.getVoltageLevel() + "不存在基准电压中", LogLevel.INFO);
                     ok = false;
                 }
                 BaseVoltage ba = (BaseVoltage)voltageLevelMap.get(wind.getVoltageLevel());
@@ -147,13 +147,13 @@ public final class TransformerLossCalc {
                 if (ba != null) {
                     windNomkv = Float.valueOf(ba.getNomkV());
                 } else {
-                    FileLogger.log(String.valueOf(String.valueOf(String.valueOf(String.valueOf(tf.getMRID())))) + " " + tf.getName() + "的电压等级" + tf.getVoltageLevel() + "不存在基准电压中", LogLevel.INFO);
+                    FileLogger.log(tf.getMRID() + " " + tf.getName() + "的电压等级" + tf.getVoltageLevel() + "不存在基准电压中", LogLevel.INFO);
                     ok = false;
                 }
                 float basImp = CommonFunction.calcImpedance(windNomkv.floatValue(), basCap);
                 float windNom = windNomkv.floatValue();
                 if (wind.getWindingType() != null && wind.getWindingType().equals("高")) {
-                    rec.owner = String.valueOf(String.valueOf(tf.getName())) + "@2";
+                    rec.owner = tf.getName() + "@2";
                     rec.brand = String.valueOf(md.currentNodeBegin);
                     rec.site = model.getBusIdsAtNode(md.currentNodeBegin);
                     // For these three types the high winding runs from the begin node to the end
@@ -164,7 +164,7 @@ public final class TransformerLossCalc {
                         rec.lot = model.getBusIdsAtNode(md.currentNodeEnd);
                     } else {
                         rec.color = String.valueOf(md.currentNodeCenter);
-                        rec.lot = String.valueOf(String.valueOf(tf.getName())) + "中性点";
+                        rec.lot = tf.getName() + "中性点";
                     }
                     rec.net = tf.getGch();
                     rec.payload = tf.getBch();
@@ -179,7 +179,7 @@ public final class TransformerLossCalc {
                     }
 
                     if (runWay.size() == 0) {
-                        System.out.println(String.valueOf(String.valueOf(tf.getMRID())) + "没有运行方式数据!");
+                        System.out.println(tf.getMRID() + "没有运行方式数据!");
                     }
                     // tapRatio is called only when there is both a tap changer and run-way data;
                     // otherwise target is not assigned here.
