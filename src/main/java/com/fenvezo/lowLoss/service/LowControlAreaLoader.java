@@ -103,72 +103,72 @@ public final class LowControlAreaLoader {
 			try (FileInputStream fis = new FileInputStream(filePath);
 					InputStreamReader isr = new InputStreamReader(fis, encodeType);
 					BufferedReader br = new BufferedReader(isr)) {
-			String lineData = "";// 行数据
-			// 临时电网台区列表,低损网配变电线路段列表,低损网配变用户列表,低损网配变线路段台区tqList/segMap/userMap
-			tqMap = new HashMap();
-			spgDisTraList = new ArrayList();
-			segList = new ArrayList();
-			userList = new ArrayList();
-			List analogList = new ArrayList();
-			// 当前读取的数据段
-			int judgment = 0;
-			while ((lineData = br.readLine()) != null) {
-				// Only headers carrying this region select sections. Any other header line ends the
-				// current section; other lines go to the last selected section. The header line
-				// itself reaches the handler but is skipped there because handlers only parse
-				// lines containing '#'.
-				if (lineData.equals("<CalParameter::" + region + ">")) {
-					judgment = 23;
-				} else if (lineData.equals("<BaseVoltage::" + region + ">")) {
-					judgment = 18;
-				} else if (lineData.equals("<TransformerDistrict::" + region + ">")) {
-					judgment = 34;
-				} else if (lineData.equals("<SpgDisTra::" + region + ">")) {
-					judgment = 33;
-				} else if (lineData.equals("<ACLine::" + region + ">")) {
-					judgment = 19;
-				} else if (lineData.equals("<SpgSegmentLine::" + region + ">")) {
-					judgment = 30;
-				} else if (lineData.equals("<User::" + region + ">")) {
-					judgment = 32;
-				} else if (lineData.equals("<Analog::" + region + ">")) {
-					judgment = 22;
-				} else if (lineData.startsWith("<") && lineData.endsWith(">") && !lineData.contains("#")) {
-					judgment = 0;
+				String lineData = "";// 行数据
+				// 临时电网台区列表,低损网配变电线路段列表,低损网配变用户列表,低损网配变线路段台区tqList/segMap/userMap
+				tqMap = new HashMap();
+				spgDisTraList = new ArrayList();
+				segList = new ArrayList();
+				userList = new ArrayList();
+				List analogList = new ArrayList();
+				// 当前读取的数据段
+				int judgment = 0;
+				while ((lineData = br.readLine()) != null) {
+					// Only headers carrying this region select sections. Any other header line ends the
+					// current section; other lines go to the last selected section. The header line
+					// itself reaches the handler but is skipped there because handlers only parse
+					// lines containing '#'.
+					if (lineData.equals("<CalParameter::" + region + ">")) {
+						judgment = 23;
+					} else if (lineData.equals("<BaseVoltage::" + region + ">")) {
+						judgment = 18;
+					} else if (lineData.equals("<TransformerDistrict::" + region + ">")) {
+						judgment = 34;
+					} else if (lineData.equals("<SpgDisTra::" + region + ">")) {
+						judgment = 33;
+					} else if (lineData.equals("<ACLine::" + region + ">")) {
+						judgment = 19;
+					} else if (lineData.equals("<SpgSegmentLine::" + region + ">")) {
+						judgment = 30;
+					} else if (lineData.equals("<User::" + region + ">")) {
+						judgment = 32;
+					} else if (lineData.equals("<Analog::" + region + ">")) {
+						judgment = 22;
+					} else if (lineData.startsWith("<") && lineData.endsWith(">") && !lineData.contains("#")) {
+						judgment = 0;
+					}
+					// ACLine (19) and lines before the first recognised header match no case and are
+					// ignored.
+					switch (judgment) {
+					case 23:
+						// 23CalParameter（计算参数）
+						CalParameter(lineData);
+						break;
+					case 18:
+						// 18baseVoltage（基准电压）
+						BaseVoltage(lineData);
+						break;
+					case 34:
+						// 34TransformerDistrict(低损网台区)
+						TransformerDistrict(lineData);
+						break;
+					case 30:
+						// 30SpgSegmentLine（配变线路段）
+						segList = spgSegmentLine(lineData, segList);
+						break;
+					case 32:
+						// 32User（配变用户）
+						userList = spgUser(lineData, userList);
+						break;
+					case 33:
+						// 33 SpgDisTra（低损网配变）
+						spgDisTraList = spgDisTra(lineData, spgDisTraList);
+						break;
+					case 22:
+						// 22Analog(模拟量)
+						analogList = analog(lineData, analogList);
+						break;
+					}
 				}
-				// ACLine (19) and lines before the first recognised header match no case and are
-				// ignored.
-				switch (judgment) {
-				case 23:
-					// 23CalParameter（计算参数）
-					CalParameter(lineData);
-					break;
-				case 18:
-					// 18baseVoltage（基准电压）
-					BaseVoltage(lineData);
-					break;
-				case 34:
-					// 34TransformerDistrict(低损网台区)
-					TransformerDistrict(lineData);
-					break;
-				case 30:
-					// 30SpgSegmentLine（配变线路段）
-					segList = spgSegmentLine(lineData, segList);
-					break;
-				case 32:
-					// 32User（配变用户）
-					userList = spgUser(lineData, userList);
-					break;
-				case 33:
-					// 33 SpgDisTra（低损网配变）
-					spgDisTraList = spgDisTra(lineData, spgDisTraList);
-					break;
-				case 22:
-					// 22Analog(模拟量)
-					analogList = analog(lineData, analogList);
-					break;
-				}
-			}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
