@@ -182,8 +182,8 @@ public final class CimExporter {
 				String volLevelId = line.specimen;
 				float volLevel = baseVoltages.get(volLevelId).getVoltageLevel();
 				sbForContent
-						.append("#" + line.machineNo + "    " + volLevel + "    " + line.inspector + "    " + line.reviewer + "    " + line.softwareVersion + "    " + line.reportNo
-								+ "    " + line.remark + "    " + line.conclusion + "    " + line.passCount + "    " + line.failCount + "    " + PlanningUtil.roundDouble(line.passRate) + "    "
+						.append("#" + line.machineNo + "    " + volLevel + "    " + line.inspector + "    " + line.reviewer + "    " + line.nodeBegin + "    " + line.nodeEnd
+								+ "    " + line.busBegin + "    " + line.busEnd + "    " + line.passCount + "    " + line.failCount + "    " + PlanningUtil.roundDouble(line.passRate) + "    "
 								+ PlanningUtil.roundDouble(line.tempValue) + "    " + line.humidity + "    " + line.length + "    " + line.aCLine + "    " + line.batchNo + "\r\n");
 			}
 			sbForContent.append("</Line>" + "\r\n");
@@ -265,7 +265,7 @@ public final class CimExporter {
 			for (ProjectInfo line : flowLine) {
 				String volLevelId = line.specimen;
 				float volLevel = baseVoltages.get(volLevelId).getVoltageLevel();
-				sbForContent.append("#" + line.machineNo + "    " + volLevel + "    " + line.softwareVersion + "    " + line.reportNo + "    " + PlanningUtil.roundDouble(line.sumValue)
+				sbForContent.append("#" + line.machineNo + "    " + volLevel + "    " + line.nodeBegin + "    " + line.nodeEnd + "    " + PlanningUtil.roundDouble(line.sumValue)
 						+ "    " + PlanningUtil.roundDouble(line.countValue) + "    " + line.upperLimit + "    " + line.lowerLimit + "    " + line.warnLimit + "    " + line.alarmLimit + "    "
 						+ line.aCLine + "    " + line.batchNo + "\r\n");
 			}

@@ -238,9 +238,9 @@ public final class CimExporter2 {
 
 					strBuffer.append("#" + lineTemp.machineNo + "    "
 							+ lineVoltageLevel + "    " + lineTemp.inspector + "    "
-							+ lineTemp.reviewer + "    " + lineTemp.softwareVersion
-							+ "    " + lineTemp.reportNo + "    " + lineTemp.remark
-							+ "    " + lineTemp.conclusion + "    " + lineTemp.passCount
+							+ lineTemp.reviewer + "    " + lineTemp.nodeBegin
+							+ "    " + lineTemp.nodeEnd + "    " + lineTemp.busBegin
+							+ "    " + lineTemp.busEnd + "    " + lineTemp.passCount
 							+ "    " + lineTemp.failCount + "    "
 							+ PlanningUtil.roundDouble(lineTemp.passRate) + "    "
 							+ PlanningUtil.roundDouble(lineTemp.tempValue) + "    "
@@ -412,8 +412,8 @@ public final class CimExporter2 {
 					float lineVoltageLevel = baseVoltage1.getVoltageLevel(); // 获取线路所在电压等级
 
 					strBuffer.append("#" + lineTemp.machineNo + "    "
-							+ lineVoltageLevel + "    " + lineTemp.softwareVersion
-							+ "    " + lineTemp.reportNo + "    "
+							+ lineVoltageLevel + "    " + lineTemp.nodeBegin
+							+ "    " + lineTemp.nodeEnd + "    "
 							+ PlanningUtil.roundDouble(lineTemp.sumValue) + "    "
 							+ PlanningUtil.roundDouble(lineTemp.countValue) + "    "
 							+ lineTemp.upperLimit + "    " + lineTemp.lowerLimit

@@ -23,26 +23,26 @@ public class ProjectInfo implements Serializable, Cloneable {
 	private int recordCount;
 
 	/**
-	 * These four strings, and remark and conclusion below, start as empty strings. They are
+	 * These four strings, and busBegin and busEnd below, start as empty strings. They are
 	 * non-null until something assigns null, while the other String fields start as null.
 	 */
 	public String testName = "";
-	public String operatorName = "";
+	public String areaName = "";
 	public String batchNo = "";
 	public String machineNo = "";
 	public String aCLine; //所属线路
 	public String calTime; //计算时间
 	public String modelNo;
-	public String softwareVersion;
-	public String reportNo;
-	public String clientName;
-	public String address;
+	public String nodeBegin;
+	public String nodeEnd;
+	public String physicsNodeBegin;
+	public String physicsNodeEnd;
 
-	public long startTime;
-	public long endTime;
+	public long areaNodeBegin;
+	public long areaNodeEnd;
 
-	public String remark = "";
-	public String conclusion = "";
+	public String busBegin = "";
+	public String busEnd = "";
 
 	public int passCount;
 	public int failCount;
@@ -199,12 +199,12 @@ public class ProjectInfo implements Serializable, Cloneable {
 		this.testName = testName;
 	}
 
-	public final String getOperatorName() {
-		return this.operatorName;
+	public final String getAreaName() {
+		return this.areaName;
 	}
 
-	public final void setOperatorName(String operatorName) {
-		this.operatorName = operatorName;
+	public final void setAreaName(String areaName) {
+		this.areaName = areaName;
 	}
 
 	public final String getBatchNo() {
@@ -231,52 +231,52 @@ public class ProjectInfo implements Serializable, Cloneable {
 		this.modelNo = modelNo;
 	}
 
-	public final String getSoftwareVersion() {
-		return this.softwareVersion;
+	public final String getNodeBegin() {
+		return this.nodeBegin;
 	}
 
-	public final void setSoftwareVersion(String softwareVersion) {
-		this.softwareVersion = softwareVersion;
+	public final void setNodeBegin(String nodeBegin) {
+		this.nodeBegin = nodeBegin;
 	}
 
-	public final String getReportNo() {
-		return this.reportNo;
+	public final String getNodeEnd() {
+		return this.nodeEnd;
 	}
 
-	public final void setReportNo(String reportNo) {
-		this.reportNo = reportNo;
+	public final void setNodeEnd(String nodeEnd) {
+		this.nodeEnd = nodeEnd;
 	}
 
-	public final long getStartTime() {
-		return this.startTime;
+	public final long getAreaNodeBegin() {
+		return this.areaNodeBegin;
 	}
 
-	public final void setStartTime(long startTime) {
-		this.startTime = startTime;
+	public final void setAreaNodeBegin(long areaNodeBegin) {
+		this.areaNodeBegin = areaNodeBegin;
 	}
 
-	public final long getEndTime() {
-		return this.endTime;
+	public final long getAreaNodeEnd() {
+		return this.areaNodeEnd;
 	}
 
-	public final void setEndTime(long endTime) {
-		this.endTime = endTime;
+	public final void setAreaNodeEnd(long areaNodeEnd) {
+		this.areaNodeEnd = areaNodeEnd;
 	}
 
-	public final String getRemark() {
-		return this.remark;
+	public final String getBusBegin() {
+		return this.busBegin;
 	}
 
-	public final void setRemark(String remark) {
-		this.remark = remark;
+	public final void setBusBegin(String busBegin) {
+		this.busBegin = busBegin;
 	}
 
-	public final String getConclusion() {
-		return this.conclusion;
+	public final String getBusEnd() {
+		return this.busEnd;
 	}
 
-	public final void setConclusion(String conclusion) {
-		this.conclusion = conclusion;
+	public final void setBusEnd(String busEnd) {
+		this.busEnd = busEnd;
 	}
 
 	public final int getPassCount() {
@@ -591,20 +591,20 @@ public class ProjectInfo implements Serializable, Cloneable {
 		this.backupPath = backupPath;
 	}
 
-	public final String getClientName() {
-		return this.clientName;
+	public final String getPhysicsNodeBegin() {
+		return this.physicsNodeBegin;
 	}
 
-	public final void setClientName(String clientName) {
-		this.clientName = clientName;
+	public final void setPhysicsNodeBegin(String physicsNodeBegin) {
+		this.physicsNodeBegin = physicsNodeBegin;
 	}
 
-	public final String getAddress() {
-		return this.address;
+	public final String getPhysicsNodeEnd() {
+		return this.physicsNodeEnd;
 	}
 
-	public final void setAddress(String address) {
-		this.address = address;
+	public final void setPhysicsNodeEnd(String physicsNodeEnd) {
+		this.physicsNodeEnd = physicsNodeEnd;
 	}
 
 	public final String getLanguage() {

@@ -168,32 +168,32 @@ public final class MidFileWriter {
 				// including null, repeats the values for all three phases.
 				if (("0300801").equals(info.language)) {
 					mLine = mLine + "#";
-					mLine = mLine + info.machineNo + mSpaceString + info.specimen + mSpaceString + info.inspector + mSpaceString + info.reviewer + mSpaceString + info.softwareVersion + mSpaceString
-						+ info.reportNo + mSpaceString + info.passCount + mSpaceString + info.failCount + mSpaceString + info.pressure + mSpaceString + info.temperature + mSpaceString
+					mLine = mLine + info.machineNo + mSpaceString + info.specimen + mSpaceString + info.inspector + mSpaceString + info.reviewer + mSpaceString + info.nodeBegin + mSpaceString
+						+ info.nodeEnd + mSpaceString + info.passCount + mSpaceString + info.failCount + mSpaceString + info.pressure + mSpaceString + info.temperature + mSpaceString
 						+ info.voltage + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
 						+ info.weight + mSpaceString + info.volume + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.modelNo + mSpaceString + "0" + mSpaceString
 						+ "0" + mSpaceString + info.batchNo + "\r\n";
 				}
 				else if (("0300802").equals(info.language)) {
 					mLine = mLine + "#";
-					mLine = mLine + info.machineNo + mSpaceString + info.specimen + mSpaceString + info.inspector + mSpaceString + info.reviewer + mSpaceString + info.softwareVersion + mSpaceString
-							+ info.reportNo + mSpaceString + info.passCount + mSpaceString + info.failCount + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
+					mLine = mLine + info.machineNo + mSpaceString + info.specimen + mSpaceString + info.inspector + mSpaceString + info.reviewer + mSpaceString + info.nodeBegin + mSpaceString
+							+ info.nodeEnd + mSpaceString + info.passCount + mSpaceString + info.failCount + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
 							+ info.pressure + mSpaceString + info.temperature + mSpaceString + info.voltage + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
 							+ info.weight + mSpaceString + "0" + mSpaceString + info.volume + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.modelNo + mSpaceString
 							+ "0" + mSpaceString + info.batchNo + "\r\n";
 				}
 				else if (("0300803").equals(info.language)) {
 					mLine = mLine + "#";
-					mLine = mLine + info.machineNo + mSpaceString + info.specimen + mSpaceString + info.inspector + mSpaceString + info.reviewer + mSpaceString + info.softwareVersion + mSpaceString
-							+ info.reportNo + mSpaceString + info.passCount + mSpaceString + info.failCount + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
+					mLine = mLine + info.machineNo + mSpaceString + info.specimen + mSpaceString + info.inspector + mSpaceString + info.reviewer + mSpaceString + info.nodeBegin + mSpaceString
+							+ info.nodeEnd + mSpaceString + info.passCount + mSpaceString + info.failCount + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
 							+ "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.pressure + mSpaceString + info.temperature + mSpaceString + info.voltage + mSpaceString
 							+ info.weight + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.volume
 							+ mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.modelNo + mSpaceString + info.batchNo + "\r\n";
 				}
 				else {
 					mLine = mLine + "#";
-					mLine = mLine + info.machineNo + mSpaceString + info.specimen + mSpaceString + info.inspector + mSpaceString + info.reviewer + mSpaceString + info.softwareVersion + mSpaceString
-						+ info.reportNo + mSpaceString + info.passCount + mSpaceString + info.failCount + mSpaceString + info.pressure + mSpaceString + info.temperature + mSpaceString
+					mLine = mLine + info.machineNo + mSpaceString + info.specimen + mSpaceString + info.inspector + mSpaceString + info.reviewer + mSpaceString + info.nodeBegin + mSpaceString
+						+ info.nodeEnd + mSpaceString + info.passCount + mSpaceString + info.failCount + mSpaceString + info.pressure + mSpaceString + info.temperature + mSpaceString
 						+ info.voltage + mSpaceString + info.pressure + mSpaceString + info.temperature + mSpaceString + info.voltage + mSpaceString	+ info.pressure + mSpaceString 
 						+ info.temperature + mSpaceString + info.voltage + mSpaceString + info.weight + mSpaceString + info.volume + mSpaceString + info.volume + mSpaceString
 						+ info.volume + mSpaceString + info.modelNo + mSpaceString + info.modelNo + mSpaceString + info.modelNo + mSpaceString + info.batchNo + "\r\n";

@@ -168,13 +168,13 @@ public final class LoadLossCalculator {
             BaseVoltage lineVoltage = (BaseVoltage) baseVoltages.get(line.specimen);
 
             // An empty node string means this end has no node.
-            if (!"".equals(line.softwareVersion)) {
+            if (!"".equals(line.nodeBegin)) {
                 boolean projectFound = false;
                 for (Object hashPrj : this.entries) {
                     MeasurementReport r = (MeasurementReport) hashPrj;
 
                     String nodeSectionNumber = r.name;
-                    if (nodeSectionNumber.equals(line.softwareVersion)) {
+                    if (nodeSectionNumber.equals(line.nodeBegin)) {
                         projectFound = true;
                         break;
                     }
@@ -187,8 +187,8 @@ public final class LoadLossCalculator {
                     tmpReport.code = line.aCLine;
                     tmpReport.columnCount = 1;
                     tmpReport.displayName = remark;
-                    tmpReport.name = line.softwareVersion;
-                    tmpReport.description = String.valueOf(line.startTime);
+                    tmpReport.name = line.nodeBegin;
+                    tmpReport.description = String.valueOf(line.areaNodeBegin);
                     tmpReport.note = line.batchNo;
                     tmpReport.shortName = new StringBuilder(String.valueOf(line.unitCode)).append("&首节点").toString();
                     tmpReport.unitLabel = line.inspector;
@@ -235,13 +235,13 @@ public final class LoadLossCalculator {
                 }
             }
 
-            if (!"".equals(line.reportNo)) {
+            if (!"".equals(line.nodeEnd)) {
                 boolean isPrjFound = false;
                 for (Object hashPrj : this.entries) {
                     MeasurementReport r = (MeasurementReport) hashPrj;
 
                     String valAdd = r.name;
-                    if (valAdd.equals(line.reportNo)) {
+                    if (valAdd.equals(line.nodeEnd)) {
                         isPrjFound = true;
                         break;
                     }
@@ -253,8 +253,8 @@ public final class LoadLossCalculator {
                     tmpReport.code = line.aCLine;
                     tmpReport.columnCount = 1;
                     tmpReport.displayName = remark;
-                    tmpReport.description = String.valueOf(line.endTime);
-                    tmpReport.name = line.reportNo;
+                    tmpReport.description = String.valueOf(line.areaNodeEnd);
+                    tmpReport.name = line.nodeEnd;
                     tmpReport.note = line.batchNo;
                     tmpReport.shortName = new StringBuilder(String.valueOf(line.unitCode)).append("&末节点").toString();
                     tmpReport.unitLabel = line.reviewer;

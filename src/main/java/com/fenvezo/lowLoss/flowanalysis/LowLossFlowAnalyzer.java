@@ -674,12 +674,12 @@ public final class LowLossFlowAnalyzer {
                 ProjectInfo line = (ProjectInfo) it1.next();
                 baseVoltage = (BaseVoltage) baseVoltages1.get(line.specimen);
                 // 加载首端负荷
-                if (!"".equals(line.softwareVersion)) {
+                if (!"".equals(line.nodeBegin)) {
                     boolean isExist = false;
                     MeasurementReport row;
                     for (Iterator itb = rptModel.rows.iterator(); itb.hasNext();) {
                         row = (MeasurementReport) itb.next();
-                        if ("0".equals(line.softwareVersion) || row.name.equals(line.softwareVersion)) {//节点id为0、或重复，不添加到节点负荷列表中
+                        if ("0".equals(line.nodeBegin) || row.name.equals(line.nodeBegin)) {//节点id为0、或重复，不添加到节点负荷列表中
                             isExist = true;
                             break;
                         }
@@ -692,8 +692,8 @@ public final class LowLossFlowAnalyzer {
                         // from the busbar's node type.
                         row.columnCount = 1;
                         row.displayName = modelId;
-                        row.name = line.softwareVersion;
-                        row.description = String.valueOf(line.startTime);
+                        row.name = line.nodeBegin;
+                        row.description = String.valueOf(line.areaNodeBegin);
                         row.note = line.batchNo;
                         row.shortName = line.unitCode + "&" + "首节点";
                         row.unitLabel = line.inspector;
@@ -739,13 +739,13 @@ public final class LowLossFlowAnalyzer {
                     }
                 }
                 // 加载末端负荷
-                if (!"".equals(line.reportNo)) {
+                if (!"".equals(line.nodeEnd)) {
                     boolean isExist = false;
 
                     MeasurementReport dsu;
                     for (Iterator itb = rptModel.rows.iterator(); itb.hasNext();) {
                         dsu = (MeasurementReport) itb.next();
-                        if ("0".equals(line.reportNo) || dsu.name.equals(line.reportNo)) {
+                        if ("0".equals(line.nodeEnd) || dsu.name.equals(line.nodeEnd)) {
                             isExist = true;
                             break;
                         }
@@ -756,8 +756,8 @@ public final class LowLossFlowAnalyzer {
                         dsu.code = line.testName;
                         dsu.columnCount = 1;
                         dsu.displayName = modelId;
-                        dsu.description = String.valueOf(line.endTime);
-                        dsu.name = line.reportNo;
+                        dsu.description = String.valueOf(line.areaNodeEnd);
+                        dsu.name = line.nodeEnd;
                         dsu.note = line.batchNo;
                         dsu.shortName = line.unitCode + "&" + "末节点";
                         dsu.unitLabel = line.reviewer;

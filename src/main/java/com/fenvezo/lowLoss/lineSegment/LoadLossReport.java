@@ -131,26 +131,26 @@ public final class LoadLossReport {
             BaseVoltage bv = (BaseVoltage) subtitle.get(((ProjectInfo) project).specimen);
             MaxminValue mv;
 
-            if (!"".equals(((ProjectInfo) project).softwareVersion)) {
+            if (!"".equals(((ProjectInfo) project).nodeBegin)) {
                 boolean isCn = false;
                 for (MeasurementReport sr : (List<MeasurementReport>) this.rows) {
                     // A candidate row is skipped if a row with the same name exists, or if its
                     // node id is "0".
-                    if ("0".equals(((ProjectInfo) project).softwareVersion) || sr.name.equals(((ProjectInfo) project).softwareVersion)) {
+                    if ("0".equals(((ProjectInfo) project).nodeBegin) || sr.name.equals(((ProjectInfo) project).nodeBegin)) {
                         isCn = true;
                         break;
                     }
                 }
                 if (!isCn) {
-                    // The first node row comes from softwareVersion and startTime, and the end
-                    // node row below from reportNo and endTime.
+                    // The first node row comes from nodeBegin and areaNodeBegin, and the end
+                    // node row below from nodeEnd and areaNodeEnd.
                     spgMR = new MeasurementReport();
                     spgMR.visible = false;
                     spgMR.code = ((ProjectInfo) project).testName;
                     spgMR.columnCount = 1;
                     spgMR.displayName = code;
-                    spgMR.description = String.valueOf(((ProjectInfo) project).startTime);
-                    spgMR.name = ((ProjectInfo) project).softwareVersion;
+                    spgMR.description = String.valueOf(((ProjectInfo) project).areaNodeBegin);
+                    spgMR.name = ((ProjectInfo) project).nodeBegin;
                     spgMR.note = ((ProjectInfo) project).batchNo;
                     spgMR.shortName = ((ProjectInfo) project).unitCode + "&首节点";
                     spgMR.unitLabel = ((ProjectInfo) project).inspector;
@@ -187,10 +187,10 @@ public final class LoadLossReport {
                     this.rows.add(spgMR);
                 }
             }
-            if (!"".equals(((ProjectInfo) project).reportNo)) {
+            if (!"".equals(((ProjectInfo) project).nodeEnd)) {
                 boolean hasCn = false;
                 for (MeasurementReport sr : (List<MeasurementReport>) this.rows) {
-                    if ("0".equals(((ProjectInfo) project).reportNo) || sr.name.equals(((ProjectInfo) project).reportNo)) {
+                    if ("0".equals(((ProjectInfo) project).nodeEnd) || sr.name.equals(((ProjectInfo) project).nodeEnd)) {
                         hasCn = true;
                         break;
                     }
@@ -201,8 +201,8 @@ public final class LoadLossReport {
                     spgMR.code = ((ProjectInfo) project).testName;
                     spgMR.columnCount = 1;
                     spgMR.displayName = code;
-                    spgMR.description = String.valueOf(((ProjectInfo) project).endTime);
-                    spgMR.name = ((ProjectInfo) project).reportNo;
+                    spgMR.description = String.valueOf(((ProjectInfo) project).areaNodeEnd);
+                    spgMR.name = ((ProjectInfo) project).nodeEnd;
                     spgMR.note = ((ProjectInfo) project).batchNo;
                     spgMR.shortName = ((ProjectInfo) project).unitCode + "&末节点";
                     spgMR.unitLabel = ((ProjectInfo) project).reviewer;
@@ -480,7 +480,7 @@ public final class LoadLossReport {
             String streamTime,
             CPhysicsModel physicsModel) {
         // Row names must be integer strings: they are parsed here and again with Long.valueOf in
-        // the busbar pass, and a non-numeric softwareVersion, reportNo, brand or color throws
+        // the busbar pass, and a non-numeric nodeBegin, nodeEnd, brand or color throws
         // NumberFormatException.
         List users = physicsModel.getUsersAtNode(Integer.parseInt(String.valueOf(spgMR.name)), subAnalogMap);
         PowerSn mValue;

@@ -56,15 +56,15 @@ public final class SegmentModelBuilder {
 					line.inspector = spgline.getSubStation();
 					line.reviewer = spgline.getSubStation();
 
-					line.softwareVersion = String.valueOf(modelData.currentNodeBegin);
-					line.reportNo = String.valueOf(modelData.currentNodeEnd);
-			        line.clientName = ((String)model.PNodeDictionaryReverse.get(modelData.physicsNodeBegin));
-			        line.address = ((String)model.PNodeDictionaryReverse.get(modelData.physicsNodeEnd));                    
-					line.startTime = LostElectricity.getAreaNode(modelData.id, lostElecResource);
-					line.endTime = line.startTime;
-					line.operatorName = String.valueOf(line.startTime);
-					line.remark = model.getBusIdsAtNode(modelData.currentNodeBegin);
-					line.conclusion = model.getBusIdsAtNode(modelData.currentNodeEnd);
+					line.nodeBegin = String.valueOf(modelData.currentNodeBegin);
+					line.nodeEnd = String.valueOf(modelData.currentNodeEnd);
+			        line.physicsNodeBegin = ((String)model.PNodeDictionaryReverse.get(modelData.physicsNodeBegin));
+			        line.physicsNodeEnd = ((String)model.PNodeDictionaryReverse.get(modelData.physicsNodeEnd));                    
+					line.areaNodeBegin = LostElectricity.getAreaNode(modelData.id, lostElecResource);
+					line.areaNodeEnd = line.areaNodeBegin;
+					line.areaName = String.valueOf(line.areaNodeBegin);
+					line.busBegin = model.getBusIdsAtNode(modelData.currentNodeBegin);
+					line.busEnd = model.getBusIdsAtNode(modelData.currentNodeEnd);
 					line.language = spgline.getPhaseSequence();
 					//计算中间参数
 					if (spgline.getVoltageLevel() != null) 
@@ -146,12 +146,12 @@ public final class SegmentModelBuilder {
                     // Compares the two end-node strings as text, larger first, so a segment and
                     // its reverse share a key. For example, nodes "12" and "3" give "3,12" from
                     // either side.
-                    if(line.softwareVersion.compareTo(line.reportNo)>0){
-                        gkey=line.softwareVersion+","+line.reportNo;
+                    if(line.nodeBegin.compareTo(line.nodeEnd)>0){
+                        gkey=line.nodeBegin+","+line.nodeEnd;
                     }
                     else
                     {
-                        gkey=line.reportNo+","+line.softwareVersion;
+                        gkey=line.nodeEnd+","+line.nodeBegin;
                     }
                     
                     //确定线路所在分组

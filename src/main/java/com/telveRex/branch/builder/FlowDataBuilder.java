@@ -208,7 +208,7 @@ public final class FlowDataBuilder implements Serializable {
 			}
 
 			// "0" marks a project without a start node. The field must not be null.
-			if (!info.softwareVersion.equals("0")) {
+			if (!info.nodeBegin.equals("0")) {
 
 				boolean flag = false;
 
@@ -220,7 +220,7 @@ public final class FlowDataBuilder implements Serializable {
 					// claim a name wins: project start, then project end, then device entries.
 					MeasurementReport reading = (MeasurementReport) k.next();
 
-					if (reading.name.equals(info.softwareVersion)) {
+					if (reading.name.equals(info.nodeBegin)) {
 						flag = true;
 						break;
 					}
@@ -232,9 +232,9 @@ public final class FlowDataBuilder implements Serializable {
 					reading.visible = false;
 					reading.code = info.testName;
 					reading.columnCount = 1;
-					reading.name = info.softwareVersion;
-					reading.category = info.clientName;
-					reading.description = String.valueOf(info.startTime);
+					reading.name = info.nodeBegin;
+					reading.category = info.physicsNodeBegin;
+					reading.description = String.valueOf(info.areaNodeBegin);
 					reading.note = info.batchNo;
 					reading.shortName = String.valueOf(info.unitCode) + "&首节点";
 
@@ -294,7 +294,7 @@ public final class FlowDataBuilder implements Serializable {
 				}
 			}
 
-			if (!info.reportNo.equals("0")) {
+			if (!info.nodeEnd.equals("0")) {
 
 				boolean flag = false;
 
@@ -304,7 +304,7 @@ public final class FlowDataBuilder implements Serializable {
 				for (Iterator k = results.iterator(); k.hasNext();) {
 					MeasurementReport reading = (MeasurementReport) k.next();
 
-					if (reading.name.equals(info.reportNo)) {
+					if (reading.name.equals(info.nodeEnd)) {
 						flag = true;
 						break;
 					}
@@ -316,9 +316,9 @@ public final class FlowDataBuilder implements Serializable {
 					reading.visible = false;
 					reading.code = info.testName;
 					reading.columnCount = 1;
-					reading.name = info.reportNo;
-					reading.category = info.address;
-					reading.description = String.valueOf(info.endTime);
+					reading.name = info.nodeEnd;
+					reading.category = info.physicsNodeEnd;
+					reading.description = String.valueOf(info.areaNodeEnd);
 					reading.note = info.batchNo;
 					reading.footer = info.machineNo;
 					reading.shortName = String.valueOf(info.unitCode) + "&末节点";

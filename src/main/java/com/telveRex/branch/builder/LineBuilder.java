@@ -80,15 +80,15 @@ public final class LineBuilder implements Serializable,Cloneable
 				{
 					branch.fileType = ((Substation)substations.get( line.getEndSt() )).getName();
 				}
-				branch.softwareVersion = String.valueOf( modelData.currentNodeBegin );
-				branch.reportNo = String.valueOf( modelData.currentNodeEnd );
-				branch.clientName = (String) physicsModel.PNodeDictionaryReverse.get( modelData.physicsNodeBegin );
-				branch.address = (String) physicsModel.PNodeDictionaryReverse.get( modelData.physicsNodeEnd );
-				branch.startTime = LostElectricity.getAreaNode( modelData.id, lostResource );
-				branch.endTime = branch.startTime;
-				branch.operatorName = String.valueOf( branch.startTime );
-				branch.remark = physicsModel.getBusIdsAtNode( modelData.currentNodeBegin );
-				branch.conclusion = physicsModel.getBusIdsAtNode( modelData.currentNodeEnd );
+				branch.nodeBegin = String.valueOf( modelData.currentNodeBegin );
+				branch.nodeEnd = String.valueOf( modelData.currentNodeEnd );
+				branch.physicsNodeBegin = (String) physicsModel.PNodeDictionaryReverse.get( modelData.physicsNodeBegin );
+				branch.physicsNodeEnd = (String) physicsModel.PNodeDictionaryReverse.get( modelData.physicsNodeEnd );
+				branch.areaNodeBegin = LostElectricity.getAreaNode( modelData.id, lostResource );
+				branch.areaNodeEnd = branch.areaNodeBegin;
+				branch.areaName = String.valueOf( branch.areaNodeBegin );
+				branch.busBegin = physicsModel.getBusIdsAtNode( modelData.currentNodeBegin );
+				branch.busEnd = physicsModel.getBusIdsAtNode( modelData.currentNodeEnd );
 				branch.aCLine = line.getACLine();
 				branch.volume = line.getLength();
 				// baseVoltages must hold the line's voltage level. The same lookup is repeated
@@ -145,13 +145,13 @@ public final class LineBuilder implements Serializable,Cloneable
 				// The key puts the lexicographically larger node string first, so both directions
 				// of a node pair share one key. For nodes 3 and 12, "3" > "12", giving "3,12"
 				// either way.
-				if ( branch.softwareVersion.compareTo( branch.reportNo ) > 0 )
+				if ( branch.nodeBegin.compareTo( branch.nodeEnd ) > 0 )
 				{
-					retStr = branch.softwareVersion + "," + branch.reportNo;
+					retStr = branch.nodeBegin + "," + branch.nodeEnd;
 				}
 				else
 				{
-					retStr = branch.reportNo + "," + branch.softwareVersion;
+					retStr = branch.nodeEnd + "," + branch.nodeBegin;
 				}
 				boolean tag = false;
 				// Only the first branch of a node pair goes straight into branches. Later parallel
@@ -238,15 +238,15 @@ public final class LineBuilder implements Serializable,Cloneable
 				branch.batchNo = compensator.getMRID();
 				branch.unitCode = compensator.getName();
 				branch.modelNo = compensator.getType();
-				branch.softwareVersion = String.valueOf( modelData.currentNodeBegin );
-				branch.reportNo = String.valueOf( modelData.currentNodeEnd );
-				branch.clientName = (String) physicModel.PNodeDictionaryReverse.get( modelData.physicsNodeBegin );
-				branch.address = (String) physicModel.PNodeDictionaryReverse.get( modelData.physicsNodeEnd );
-				branch.startTime = LostElectricity.getAreaNode( modelData.id, lostResource );
-				branch.endTime = branch.startTime;
-				branch.operatorName = String.valueOf( branch.startTime );
-				branch.remark = physicModel.getBusIdsAtNode( modelData.currentNodeBegin );
-				branch.conclusion = physicModel.getBusIdsAtNode( modelData.currentNodeEnd );
+				branch.nodeBegin = String.valueOf( modelData.currentNodeBegin );
+				branch.nodeEnd = String.valueOf( modelData.currentNodeEnd );
+				branch.physicsNodeBegin = (String) physicModel.PNodeDictionaryReverse.get( modelData.physicsNodeBegin );
+				branch.physicsNodeEnd = (String) physicModel.PNodeDictionaryReverse.get( modelData.physicsNodeEnd );
+				branch.areaNodeBegin = LostElectricity.getAreaNode( modelData.id, lostResource );
+				branch.areaNodeEnd = branch.areaNodeBegin;
+				branch.areaName = String.valueOf( branch.areaNodeBegin );
+				branch.busBegin = physicModel.getBusIdsAtNode( modelData.currentNodeBegin );
+				branch.busEnd = physicModel.getBusIdsAtNode( modelData.currentNodeEnd );
 				branch.passCount = 1;
 				branch.failCount = 1;
 				branch.aCLine = compensator.getACLine();
@@ -291,7 +291,7 @@ public final class LineBuilder implements Serializable,Cloneable
 				// findBranch runs before this compensator is added, so it can match lines or
 				// earlier compensators. length is copied from the first branch sharing either
 				// node.
-				final ProjectInfo b = this.findBranch( branch.softwareVersion, branch.reportNo );
+				final ProjectInfo b = this.findBranch( branch.nodeBegin, branch.nodeEnd );
 				if ( b != null )
 				{
 					branch.length = b.length;
@@ -311,19 +311,19 @@ public final class LineBuilder implements Serializable,Cloneable
 		for ( int i = 0; i < this.branches.size(); ++i )
 		{
 			final ProjectInfo tempInfo = (ProjectInfo)this.branches.get( i );
-			if ( tempInfo.softwareVersion.equals( startNode ) )
+			if ( tempInfo.nodeBegin.equals( startNode ) )
 			{
 				return tempInfo;
 			}
-			if ( tempInfo.softwareVersion.equals( endNode ) )
+			if ( tempInfo.nodeBegin.equals( endNode ) )
 			{
 				return tempInfo;
 			}
-			if ( tempInfo.reportNo.equals( startNode ) )
+			if ( tempInfo.nodeEnd.equals( startNode ) )
 			{
 				return tempInfo;
 			}
-			if ( tempInfo.reportNo.equals( endNode ) )
+			if ( tempInfo.nodeEnd.equals( endNode ) )
 			{
 				return tempInfo;
 			}

@@ -4750,10 +4750,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
                 String mapKey = null;
                 // The pair is ordered with the larger code first, so A@B and B@A share one key.
                 // Parallel circuits are then counted whichever way round they are stored.
-                if (info.getSoftwareVersion().compareTo(info.getReportNo()) > 0) {
-                    mapKey = info.getSoftwareVersion() + "@" + info.getReportNo();
+                if (info.getNodeBegin().compareTo(info.getNodeEnd()) > 0) {
+                    mapKey = info.getNodeBegin() + "@" + info.getNodeEnd();
                 } else {
-                    mapKey = info.getReportNo() + "@" + info.getSoftwareVersion();
+                    mapKey = info.getNodeEnd() + "@" + info.getNodeBegin();
                 }
                 // size is the running count of circuits on this bus pair, including this one. It
                 // is counted before the area and state filters, so skipped circuits still raise
@@ -4771,7 +4771,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
                 boolean isDisplay = false;
                 // "All" writes every area. Otherwise only lines whose area name equals areaName
                 // are kept, so areaName must not be null.
-                if (areaName.equals("All") || info.getOperatorName().equals(areaName)) {
+                if (areaName.equals("All") || info.getAreaName().equals(areaName)) {
                     isDisplay = true;
                 }
                 if (isDisplay == false) {
@@ -4785,12 +4785,12 @@ public class PFntServiceImpl implements FlowCalcEngine {
                     /* LINE */
                     strs[0] = 'L';
                     /* SENDING BUS CODE */
-                    strs = padToColumns(String.valueOf(info.getSoftwareVersion()), 7, 14, strs);
+                    strs = padToColumns(String.valueOf(info.getNodeBegin()), 7, 14, strs);
                     strs = padToColumns(String.valueOf(info.getSpeed()), 15, 18, strs);
                     /* TOTAL PARALLEL CIRCUIT */
                     strs = padToColumns(String.valueOf(size), 19, 19, strs);
                     /* TERMINATING BUS CODE */
-                    strs = padToColumns(String.valueOf(info.getReportNo()), 20, 27, strs);
+                    strs = padToColumns(String.valueOf(info.getNodeEnd()), 20, 27, strs);
                     strs = formatField(info.getSpeed(), 28, 31, strs);
                     strs = formatField(info.getDensity(), 34, 37, strs);
                     /* active   */
@@ -4808,12 +4808,12 @@ public class PFntServiceImpl implements FlowCalcEngine {
                     strs = formatField(info.getVolume(), 63, 66, strs);
                     String str = charsToString(strs);
                     writer.write(str + "\r\n");
-                    if (!NotExistFrom.contains(info.getSoftwareVersion())) {
-                        NotExistFrom.add(info.getSoftwareVersion());
+                    if (!NotExistFrom.contains(info.getNodeBegin())) {
+                        NotExistFrom.add(info.getNodeBegin());
                     }
 
-                    if (!NotExistFrom.contains(info.getReportNo())) {
-                        NotExistFrom.add(info.getReportNo());
+                    if (!NotExistFrom.contains(info.getNodeEnd())) {
+                        NotExistFrom.add(info.getNodeEnd());
                     }
                 }
             }
@@ -4962,11 +4962,11 @@ public class PFntServiceImpl implements FlowCalcEngine {
             x = info.getDensity();
             complex.setReal(p);
             complex.setImaginary(q);
-            String key = info.getSoftwareVersion() + "," + info.getReportNo();
+            String key = info.getNodeBegin() + "," + info.getNodeEnd();
             for (int j = i + 1; j < list.size(); j++) {
                 ProjectInfo info2 = list.get(j);
-                if ((info.getSoftwareVersion() == info2.getSoftwareVersion() && info.getReportNo() == info2.getReportNo())
-                        || (info.getSoftwareVersion() == info2.getReportNo() && info.getReportNo() == info2.getSoftwareVersion())) {
+                if ((info.getNodeBegin() == info2.getNodeBegin() && info.getNodeEnd() == info2.getNodeEnd())
+                        || (info.getNodeBegin() == info2.getNodeEnd() && info.getNodeEnd() == info2.getNodeBegin())) {
                     // The key keeps the first line's direction, "from,to". The parallel map gets a
                     // clone of the first line only when the key is new, followed by each partner.
                     if (algorithmIMAP.containsKey(key)) {

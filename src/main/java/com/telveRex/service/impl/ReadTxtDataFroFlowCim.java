@@ -587,10 +587,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				flowRecord.targetFlow = PlanningUtil.toDouble(line.speed);
 				flowRecord.statusCode = line.inspector;
 				flowRecord.errorMessage = line.reviewer;
-				flowRecord.unitLabel = String.valueOf(line.softwareVersion);
-				flowRecord.channelName = String.valueOf(line.reportNo);
-				flowRecord.projectCode = line.clientName;
-				flowRecord.customerName = line.address;
+				flowRecord.unitLabel = String.valueOf(line.nodeBegin);
+				flowRecord.channelName = String.valueOf(line.nodeEnd);
+				flowRecord.projectCode = line.physicsNodeBegin;
+				flowRecord.customerName = line.physicsNodeEnd;
 				flowRecord.gasType = String.valueOf(line.passCount);
 				flowRecord.reportNote = String.valueOf(line.failCount);
 				flowRecord.minReading = PlanningUtil.toDouble(line.passRate);
@@ -606,7 +606,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				flowRecord.sensorId = line.aCLine;
 				flowRecord.firmwareVersion = line.fileName;
 				flowRecord.hardwareVersion = line.fileType;
-				flowRecord.deviceSerial = line.operatorName;
+				flowRecord.deviceSerial = line.areaName;
 				lines.add(flowRecord);
 			}
 		}
@@ -1255,20 +1255,20 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 		Iterator i = flowLines.iterator();
 		while(i.hasNext()){
 			t = (ProjectInfo) i.next();
-			if(t.softwareVersion.equals(nodeID) && t.reportNo.equals(subNodeID)
-					||t.softwareVersion.equals(subNodeID) && t.reportNo.equals(nodeID)){
+			if(t.nodeBegin.equals(nodeID) && t.nodeEnd.equals(subNodeID)
+					||t.nodeBegin.equals(subNodeID) && t.nodeEnd.equals(nodeID)){
 				
 				result.setAlias(t.unitCode);
 				result.setType("20144");
-				result.setArea(t.operatorName);
+				result.setArea(t.areaName);
 				result.setID(t.batchNo);
 				result.setVoltageLevel(t.specimen);
 				result.setVoltage(t.speed);
 				result.setName(t.unitCode);
-				result.setBusBegin(t.remark);
-				result.setBusEnd(t.conclusion);
-				result.setNodeBegin(t.softwareVersion);
-				result.setNodeEnd(t.reportNo);
+				result.setBusBegin(t.busBegin);
+				result.setBusEnd(t.busEnd);
+				result.setNodeBegin(t.nodeBegin);
+				result.setNodeEnd(t.nodeEnd);
 				result.setCalTime(t.calTime);
 				result.setStationBegin(t.inspector);
 				result.setStationEnd(t.reviewer);
@@ -1584,10 +1584,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			projectInfo.specimen = temp[1];
 			projectInfo.inspector = temp[2];
 			projectInfo.reviewer = temp[3];
-			projectInfo.softwareVersion = temp[4];
-			projectInfo.reportNo = temp[5];
-			projectInfo.remark = temp[6];
-			projectInfo.conclusion = temp[7];
+			projectInfo.nodeBegin = temp[4];
+			projectInfo.nodeEnd = temp[5];
+			projectInfo.busBegin = temp[6];
+			projectInfo.busEnd = temp[7];
 			projectInfo.passCount = Integer.parseInt(temp[8]);
 			projectInfo.failCount = Integer.parseInt(temp[9]);
 			projectInfo.passRate = Float.parseFloat(temp[10]);
@@ -1633,27 +1633,27 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			result.setID(line.batchNo);
 			result.setAlias(line.unitCode);
 			result.setType("20144");
-			result.setArea(line.operatorName);
+			result.setArea(line.areaName);
 			result.setID(line.batchNo);
 			result.setVoltageLevel(line.specimen);
 			result.setVoltage(line.speed);
 			result.setName(line.unitCode);
-			result.setBusBegin(line.remark);
-			result.setBusEnd(line.conclusion);
-			result.setNodeBegin(line.softwareVersion);
-			result.setNodeEnd(line.reportNo);
+			result.setBusBegin(line.busBegin);
+			result.setBusEnd(line.busEnd);
+			result.setNodeBegin(line.nodeBegin);
+			result.setNodeEnd(line.nodeEnd);
 			result.setCalTime(line.calTime);
 			result.setStationBegin(line.inspector);
 			result.setStationEnd(line.reviewer);
 			// Both end IDs must be present in the node results. findNodeResult returns null
 			// otherwise, and the per-unit reads below would fail.
-			FlowNodeResult beginNode = findNodeResult(line.softwareVersion, flowResult.getFlowNodeResults());
-			FlowNodeResult endNode = findNodeResult(line.reportNo, flowResult.getFlowNodeResults());
+			FlowNodeResult beginNode = findNodeResult(line.nodeBegin, flowResult.getFlowNodeResults());
+			FlowNodeResult endNode = findNodeResult(line.nodeEnd, flowResult.getFlowNodeResults());
 			float beginVoltage = beginNode.getVoltageAmplitude_PU();
 			float endVoltage = endNode.getVoltageAmplitude_PU();
 			float beginAngle = beginNode.getVoltageAngle();
 			float endAngle = endNode.getVoltageAngle();
-			Map beginAdmittance = getNodeAdmittance(line.softwareVersion, flowResult);
+			Map beginAdmittance = getNodeAdmittance(line.nodeBegin, flowResult);
 			// passRate and tempValue are passed as the series r and x, and humidity as the line's
 			// charging susceptance.
 			float beginG = (Float) beginAdmittance.get("g");
@@ -1663,7 +1663,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			result.setFlowBeginMVAr(calcReactivePower(beginVoltage, endVoltage, line.passRate, line.tempValue, beginB,
 					beginAngle - endAngle, true));
 			result.setFlowBeingCom(calcChargingPower(beginVoltage, line.humidity));
-			Map endAdmittance = getNodeAdmittance(line.reportNo, flowResult);
+			Map endAdmittance = getNodeAdmittance(line.nodeEnd, flowResult);
 			float endG = (Float) endAdmittance.get("g");
 			float endB = (Float) endAdmittance.get("b");
 			result.setFlowEndMW(calcActivePower(beginVoltage, endVoltage, line.passRate, line.tempValue, endG,
@@ -1759,8 +1759,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			float g = 0;
 			float b = 0;
 			for (ProjectInfo line : (List<ProjectInfo>) flowResult.getFlowLine()) {
-				if (!line.softwareVersion.equals(nodeID)) {
-					if (!line.reportNo.equals(nodeID)) {
+				if (!line.nodeBegin.equals(nodeID)) {
+					if (!line.nodeEnd.equals(nodeID)) {
 						continue;
 					}
 				}

@@ -273,12 +273,12 @@ public class TopoMainProcess implements Serializable{
 							// The energized flag is recomputed only for branches whose id is among
 							// the changed items.
 							if (branch.batchNo.equals(data.getId())){
-								branch.softwareVersion = String.valueOf(data.currentNodeBegin);
-								branch.reportNo = String.valueOf(data.currentNodeEnd);
-								branch.remark = phymodel.getBusIdsAtNode(data.currentNodeBegin);
-								branch.conclusion = phymodel.getBusIdsAtNode(data.currentNodeEnd);
-								branch.startTime = branch.endTime = data.AreaNodeBegin;
-								branch.operatorName = String.valueOf(branch.startTime);
+								branch.nodeBegin = String.valueOf(data.currentNodeBegin);
+								branch.nodeEnd = String.valueOf(data.currentNodeEnd);
+								branch.busBegin = phymodel.getBusIdsAtNode(data.currentNodeBegin);
+								branch.busEnd = phymodel.getBusIdsAtNode(data.currentNodeEnd);
+								branch.areaNodeBegin = branch.areaNodeEnd = data.AreaNodeBegin;
+								branch.areaName = String.valueOf(branch.areaNodeBegin);
 							}
 						}
 						for (int m = 0; m < changedItems.size(); m++){
@@ -970,10 +970,10 @@ private Object deepCopy(Object Object) {
 		for (ProjectInfo flowLine : (List<ProjectInfo>)branches){
 			BaseVoltage ilineVoltage = null;
 			ilineVoltage = (BaseVoltage) deviceVoltages.get(flowLine.specimen);
-			if(!"".equals(flowLine.softwareVersion)){
+			if(!"".equals(flowLine.nodeBegin)){
 				boolean bFind = false;
 				for (MeasurementReport en : (List<MeasurementReport>)flowLoss.entries){
-					if (en.name.equals(flowLine.softwareVersion)){
+					if (en.name.equals(flowLine.nodeBegin)){
 						bFind = true;
 						break;
 					}
@@ -984,8 +984,8 @@ private Object deepCopy(Object Object) {
 					measurementReport.code = flowLine.testName;
 					measurementReport.columnCount = 1;
 					measurementReport.displayName = y;
-					measurementReport.name = flowLine.softwareVersion;
-					measurementReport.description =String.valueOf(flowLine.startTime);
+					measurementReport.name = flowLine.nodeBegin;
+					measurementReport.description =String.valueOf(flowLine.areaNodeBegin);
 					measurementReport.note = flowLine.batchNo;
 					measurementReport.shortName = flowLine.unitCode+"&首节点";
 					measurementReport.unitLabel = flowLine.inspector;
@@ -1028,10 +1028,10 @@ private Object deepCopy(Object Object) {
 					flowLoss.entries.add(measurementReport);
 				}
 			}
-			if(!"".equals(flowLine.reportNo)){
+			if(!"".equals(flowLine.nodeEnd)){
 				boolean bFind = false;
 				for (MeasurementReport en : (List<MeasurementReport>)flowLoss.entries){
-					if (en.name.equals(flowLine.reportNo)){
+					if (en.name.equals(flowLine.nodeEnd)){
 						bFind = true;
 						break;
 					}
@@ -1042,8 +1042,8 @@ private Object deepCopy(Object Object) {
 					measurementReport.code = flowLine.testName;
 					measurementReport.columnCount = 1;
 					measurementReport.displayName = y;
-					measurementReport.description =String.valueOf(flowLine.endTime);
-					measurementReport.name = flowLine.reportNo;
+					measurementReport.description =String.valueOf(flowLine.areaNodeEnd);
+					measurementReport.name = flowLine.nodeEnd;
 					measurementReport.note = flowLine.batchNo;
 					measurementReport.shortName = flowLine.unitCode+"&末节点";
 					measurementReport.unitLabel = flowLine.reviewer;
@@ -1600,7 +1600,7 @@ private Object deepCopy(Object Object) {
 				{
 						ProjectInfo branchFlow = (ProjectInfo) branchFlowIter.next();
 						CIMEMetaLabelLine = "#"+branchFlow.batchNo+"    "+branchFlow.unitCode+"    "+branchFlow.speed+"    "+branchFlow.inspector+"    "+branchFlow.reviewer+"    "+
-										 branchFlow.softwareVersion+"    "+branchFlow.reportNo+"    "+branchFlow.remark+"    "+branchFlow.conclusion+"    "+branchFlow.passCount+"    "+
+										 branchFlow.nodeBegin+"    "+branchFlow.nodeEnd+"    "+branchFlow.busBegin+"    "+branchFlow.busEnd+"    "+branchFlow.passCount+"    "+
 										 branchFlow.failCount+"    "+branchFlow.passRate+"    "+branchFlow.tempValue+"    "+branchFlow.humidity+"    "+branchFlow.length+"    "+branchFlow.weight;
 						out.write(CIMEMetaLabelLine + "\r\n");
 				}
@@ -1802,10 +1802,10 @@ private Object deepCopy(Object Object) {
 				ProjectInfo branchFlow = (ProjectInfo) branchFlowIter.next();
 				if(branchFlow.valid){
 					CIMEMetaLabelLine = "#"+branchFlow.batchNo+separatortap+branchFlow.unitCode+separatortap+branchFlow.specimen+separatortap+branchFlow.speed+separatortap+branchFlow.inspector+separatortap+branchFlow.reviewer+separatortap+
-									 branchFlow.softwareVersion+separatortap+branchFlow.reportNo+separatortap+branchFlow.clientName+separatortap+branchFlow.address+separatortap+branchFlow.passCount+separatortap+
+									 branchFlow.nodeBegin+separatortap+branchFlow.nodeEnd+separatortap+branchFlow.physicsNodeBegin+separatortap+branchFlow.physicsNodeEnd+separatortap+branchFlow.passCount+separatortap+
 									 branchFlow.failCount+separatortap+branchFlow.passRate+separatortap+branchFlow.tempValue+separatortap+branchFlow.humidity+separatortap+branchFlow.length+separatortap+
 									 branchFlow.weight+separatortap+branchFlow.volume+separatortap+branchFlow.aCLine+separatortap+branchFlow.fileName+separatortap+branchFlow.fileType+
-									 separatortap+branchFlow.operatorName+separatortap+branchFlow.modelNo;
+									 separatortap+branchFlow.areaName+separatortap+branchFlow.modelNo;
 					out.write(CIMEMetaLabelLine + "\r\n");
 				}
 			}

@@ -73,17 +73,17 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
                     record.modelNo = segment.getType();
                     record.inspector = segment.getStartSt();
                     record.reviewer = segment.getEndSt();
-                    record.softwareVersion = String.valueOf(data.currentNodeBegin);
-                    record.reportNo = String.valueOf(data.currentNodeEnd);
-                    record.clientName = (String) model.PNodeDictionaryReverse.get(data.physicsNodeBegin);
-                    record.address = (String) model.PNodeDictionaryReverse.get(data.physicsNodeEnd);
-                    // startTime and endTime always hold the same area node, and operatorName holds
+                    record.nodeBegin = String.valueOf(data.currentNodeBegin);
+                    record.nodeEnd = String.valueOf(data.currentNodeEnd);
+                    record.physicsNodeBegin = (String) model.PNodeDictionaryReverse.get(data.physicsNodeBegin);
+                    record.physicsNodeEnd = (String) model.PNodeDictionaryReverse.get(data.physicsNodeEnd);
+                    // areaNodeBegin and areaNodeEnd always hold the same area node, and areaName holds
                     // it as text.
-                    record.startTime = LostElectricity.getAreaNode(data.id, resource);
-                    record.endTime = record.startTime;
-                    record.operatorName = String.valueOf(record.startTime);
-                    record.remark = model.getBusIdsAtNode(data.currentNodeBegin);
-                    record.conclusion = model.getBusIdsAtNode(data.currentNodeEnd);
+                    record.areaNodeBegin = LostElectricity.getAreaNode(data.id, resource);
+                    record.areaNodeEnd = record.areaNodeBegin;
+                    record.areaName = String.valueOf(record.areaNodeBegin);
+                    record.busBegin = model.getBusIdsAtNode(data.currentNodeBegin);
+                    record.busEnd = model.getBusIdsAtNode(data.currentNodeEnd);
                     record.aCLine = segment.getACLine();
                     record.volume = segment.getLength();
                     record.language = segment.getPhaseSeq();
@@ -138,7 +138,7 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
                     }
 
                     // node pair key, the greater node string first, shared by parallel branches
-                    String groupKey = record.softwareVersion.compareTo(record.reportNo) > 0 ? record.softwareVersion + "," + record.reportNo : record.reportNo + "," + record.softwareVersion;
+                    String groupKey = record.nodeBegin.compareTo(record.nodeEnd) > 0 ? record.nodeBegin + "," + record.nodeEnd : record.nodeEnd + "," + record.nodeBegin;
                     // Only the first record for a node pair goes into records directly; the later
                     // ones wait in their group. The comparison is on strings, so nodes "12" and
                     // "7" key as "7,12".
@@ -225,15 +225,15 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
                 record.batchNo = compensator.getMRID();
                 record.unitCode = compensator.getName();
                 record.modelNo = compensator.getType();
-                record.softwareVersion = String.valueOf(((ModelData) lookup).currentNodeBegin);
-                record.reportNo = String.valueOf(((ModelData) lookup).currentNodeEnd);
-                record.clientName = (String) model.PNodeDictionaryReverse.get(((ModelData) lookup).physicsNodeBegin);
-                record.address = (String) model.PNodeDictionaryReverse.get(((ModelData) lookup).physicsNodeEnd);
-                record.startTime = LostElectricity.getAreaNode(((ModelData) lookup).id, resource);
-                record.endTime = record.startTime;
-                record.operatorName = String.valueOf(record.startTime);
-                record.remark = model.getBusIdsAtNode(((ModelData) lookup).currentNodeBegin);
-                record.conclusion = model.getBusIdsAtNode(((ModelData) lookup).currentNodeEnd);
+                record.nodeBegin = String.valueOf(((ModelData) lookup).currentNodeBegin);
+                record.nodeEnd = String.valueOf(((ModelData) lookup).currentNodeEnd);
+                record.physicsNodeBegin = (String) model.PNodeDictionaryReverse.get(((ModelData) lookup).physicsNodeBegin);
+                record.physicsNodeEnd = (String) model.PNodeDictionaryReverse.get(((ModelData) lookup).physicsNodeEnd);
+                record.areaNodeBegin = LostElectricity.getAreaNode(((ModelData) lookup).id, resource);
+                record.areaNodeEnd = record.areaNodeBegin;
+                record.areaName = String.valueOf(record.areaNodeBegin);
+                record.busBegin = model.getBusIdsAtNode(((ModelData) lookup).currentNodeBegin);
+                record.busEnd = model.getBusIdsAtNode(((ModelData) lookup).currentNodeEnd);
                 record.passCount = 1;
                 record.failCount = 1;
                 record.aCLine = compensator.getACLine();
@@ -268,7 +268,7 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
                 record.reviewer = compensator.getSubStation();
                 record.valid = ((ModelData) lookup).IsEle;
                 // take over the value of a record sharing one of the compensator's nodes
-                lookup = this.findRecord(record.softwareVersion, record.reportNo);
+                lookup = this.findRecord(record.nodeBegin, record.nodeEnd);
                 if (lookup != null) {
                     record.length = ((ProjectInfo) lookup).length;
                 }
@@ -291,10 +291,10 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
             ProjectInfo record = null;
             if (index < this.records.size()) {
                 record = (ProjectInfo) this.records.get(index);
-                if (record.softwareVersion.equals(beginNode)) {
-                } else if (record.softwareVersion.equals(endNode)) {
-                } else if (record.reportNo.equals(beginNode)) {
-                } else if (!record.reportNo.equals(endNode)) {
+                if (record.nodeBegin.equals(beginNode)) {
+                } else if (record.nodeBegin.equals(endNode)) {
+                } else if (record.nodeEnd.equals(beginNode)) {
+                } else if (!record.nodeEnd.equals(endNode)) {
                     ++index;
                     continue;
                 } else {
