@@ -179,12 +179,12 @@ public final class CimExporter {
 							+ "\r\n");
 			sbForContent.append("$-    -    -    -    -    -    -    -    -    -    -    -    -    -    -    A    -" + "\r\n");
 			for (ProjectInfo line : flowLine) {
-				String volLevelId = line.specimen;
+				String volLevelId = line.voltageLevel;
 				float volLevel = baseVoltages.get(volLevelId).getVoltageLevel();
 				sbForContent
-						.append("#" + line.machineNo + "    " + volLevel + "    " + line.inspector + "    " + line.reviewer + "    " + line.nodeBegin + "    " + line.nodeEnd
+						.append("#" + line.machineNo + "    " + volLevel + "    " + line.startSt + "    " + line.endSt + "    " + line.nodeBegin + "    " + line.nodeEnd
 								+ "    " + line.busBegin + "    " + line.busEnd + "    " + line.passCount + "    " + line.failCount + "    " + PlanningUtil.roundDouble(line.passRate) + "    "
-								+ PlanningUtil.roundDouble(line.tempValue) + "    " + line.humidity + "    " + line.length + "    " + line.aCLine + "    " + line.batchNo + "\r\n");
+								+ PlanningUtil.roundDouble(line.tempValue) + "    " + line.humidity + "    " + line.length + "    " + line.aCLine + "    " + line.mRID + "\r\n");
 			}
 			sbForContent.append("</Line>" + "\r\n");
 			sbForContent.append("//变压器参数" + "\r\n");
@@ -263,11 +263,11 @@ public final class CimExporter {
 			// The same line list is written a second time, here with zero-sequence values. Rows
 			// keep the same order and ids as the Line section.
 			for (ProjectInfo line : flowLine) {
-				String volLevelId = line.specimen;
+				String volLevelId = line.voltageLevel;
 				float volLevel = baseVoltages.get(volLevelId).getVoltageLevel();
 				sbForContent.append("#" + line.machineNo + "    " + volLevel + "    " + line.nodeBegin + "    " + line.nodeEnd + "    " + PlanningUtil.roundDouble(line.sumValue)
 						+ "    " + PlanningUtil.roundDouble(line.countValue) + "    " + line.upperLimit + "    " + line.lowerLimit + "    " + line.warnLimit + "    " + line.alarmLimit + "    "
-						+ line.aCLine + "    " + line.batchNo + "\r\n");
+						+ line.aCLine + "    " + line.mRID + "\r\n");
 			}
 			sbForContent.append("</Line_0>" + "\r\n");
 			sbForContent.append("//变压器零序参数" + "\r\n");

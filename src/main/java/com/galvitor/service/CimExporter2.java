@@ -229,7 +229,7 @@ public final class CimExporter2 {
 					ProjectInfo lineTemp = (ProjectInfo) flowLine
 							.get(i); // 获得流通支路
 
-					String voltageStr = (String) line.specimen; // 获取电压等级
+					String voltageStr = (String) line.voltageLevel; // 获取电压等级
 
 					BaseVoltage baseVoltage1 = (BaseVoltage) baseVoltageMap
 							.get(voltageStr); // 获取电压等级信息实体
@@ -237,15 +237,15 @@ public final class CimExporter2 {
 					float lineVoltageLevel = baseVoltage1.getVoltageLevel(); // 获取线路所在电压等级
 
 					strBuffer.append("#" + lineTemp.machineNo + "    "
-							+ lineVoltageLevel + "    " + lineTemp.inspector + "    "
-							+ lineTemp.reviewer + "    " + lineTemp.nodeBegin
+							+ lineVoltageLevel + "    " + lineTemp.startSt + "    "
+							+ lineTemp.endSt + "    " + lineTemp.nodeBegin
 							+ "    " + lineTemp.nodeEnd + "    " + lineTemp.busBegin
 							+ "    " + lineTemp.busEnd + "    " + lineTemp.passCount
 							+ "    " + lineTemp.failCount + "    "
 							+ PlanningUtil.roundDouble(lineTemp.passRate) + "    "
 							+ PlanningUtil.roundDouble(lineTemp.tempValue) + "    "
 							+ lineTemp.humidity + "    " + lineTemp.length + "    "
-							+ lineTemp.aCLine + "    " + lineTemp.batchNo
+							+ lineTemp.aCLine + "    " + lineTemp.mRID
 							+ "\r\n");
 				}
 				strBuffer.append("</Line>" + "\r\n"); // 一级标识结束
@@ -404,7 +404,7 @@ public final class CimExporter2 {
 					ProjectInfo lineTemp = (ProjectInfo) flowLine
 							.get(i); // 获得流通支路
 
-					String voltageStr = (String) line.specimen; // 获取电压等级
+					String voltageStr = (String) line.voltageLevel; // 获取电压等级
 
 					BaseVoltage baseVoltage1 = (BaseVoltage) baseVoltageMap
 							.get(voltageStr); // 获取电压等级信息实体
@@ -418,7 +418,7 @@ public final class CimExporter2 {
 							+ PlanningUtil.roundDouble(lineTemp.countValue) + "    "
 							+ lineTemp.upperLimit + "    " + lineTemp.lowerLimit
 							+ "    " + lineTemp.warnLimit + "    " + lineTemp.alarmLimit
-							+ "    " + lineTemp.aCLine + "    " + lineTemp.batchNo
+							+ "    " + lineTemp.aCLine + "    " + lineTemp.mRID
 							+ "\r\n");
 				}
 

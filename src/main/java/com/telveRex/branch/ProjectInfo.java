@@ -28,11 +28,11 @@ public class ProjectInfo implements Serializable, Cloneable {
 	 */
 	public String testName = "";
 	public String areaName = "";
-	public String batchNo = "";
+	public String mRID = "";
 	public String machineNo = "";
 	public String aCLine; //所属线路
 	public String calTime; //计算时间
-	public String modelNo;
+	public String type;
 	public String nodeBegin;
 	public String nodeEnd;
 	public String physicsNodeBegin;
@@ -62,9 +62,9 @@ public class ProjectInfo implements Serializable, Cloneable {
 	public float length;
 	public float density;
 	public float weight;
-	public float speed;
+	public float nomkV;
 
-	public String specimen;
+	public String voltageLevel;
 	/**
 	 * Boxed, so null means unset. Unboxing a null into a long throws NullPointerException.
 	 */
@@ -78,10 +78,10 @@ public class ProjectInfo implements Serializable, Cloneable {
 
 	public String partNo;
 	public String lot;
-	public String inspector;
-	public String reviewer;
-	public String fileName;
-	public String fileType;
+	public String startSt;
+	public String endSt;
+	public String startStName;
+	public String endStName;
 
 	public float tolerance;
 
@@ -130,7 +130,7 @@ public class ProjectInfo implements Serializable, Cloneable {
 	private Map extras = new HashMap();
 	private Map tags = new HashMap();
 
-	public String language;
+	public String phaseSeq;
 	/**
 	 * Limits are boxed and default to null, and their setters are private. Outside code assigns
 	 * the public fields directly, and no ordering between the limits is checked.
@@ -207,12 +207,12 @@ public class ProjectInfo implements Serializable, Cloneable {
 		this.areaName = areaName;
 	}
 
-	public final String getBatchNo() {
-		return this.batchNo;
+	public final String getMRID() {
+		return this.mRID;
 	}
 
-	public final void setBatchNo(String batchNo) {
-		this.batchNo = batchNo;
+	public final void setMRID(String mRID) {
+		this.mRID = mRID;
 	}
 
 	public final String getMachineNo() {
@@ -223,12 +223,12 @@ public class ProjectInfo implements Serializable, Cloneable {
 		this.machineNo = machineNo;
 	}
 
-	public final String getModelNo() {
-		return this.modelNo;
+	public final String getType() {
+		return this.type;
 	}
 
-	public final void setModelNo(String modelNo) {
-		this.modelNo = modelNo;
+	public final void setType(String type) {
+		this.type = type;
 	}
 
 	public final String getNodeBegin() {
@@ -335,20 +335,20 @@ public class ProjectInfo implements Serializable, Cloneable {
 		this.density = density;
 	}
 
-	public final String getSpecimen() {
-		return this.specimen;
+	public final String getVoltageLevel() {
+		return this.voltageLevel;
 	}
 
-	public final void setSpecimen(String specimen) {
-		this.specimen = specimen;
+	public final void setVoltageLevel(String voltageLevel) {
+		this.voltageLevel = voltageLevel;
 	}
 
-	public final float getSpeed() {
-		return this.speed;
+	public final float getNomkV() {
+		return this.nomkV;
 	}
 
-	public final void setSpeed(float speed) {
-		this.speed = speed;
+	public final void setNomkV(float nomkV) {
+		this.nomkV = nomkV;
 	}
 
 	private Long getCreatedAt() {
@@ -399,20 +399,20 @@ public class ProjectInfo implements Serializable, Cloneable {
 		this.lot = lot;
 	}
 
-	public final String getInspector() {
-		return this.inspector;
+	public final String getStartSt() {
+		return this.startSt;
 	}
 
-	public final void setInspector(String inspector) {
-		this.inspector = inspector;
+	public final void setStartSt(String startSt) {
+		this.startSt = startSt;
 	}
 
-	public final String getReviewer() {
-		return this.reviewer;
+	public final String getEndSt() {
+		return this.endSt;
 	}
 
-	public final void setReviewer(String reviewer) {
-		this.reviewer = reviewer;
+	public final void setEndSt(String endSt) {
+		this.endSt = endSt;
 	}
 
 	public final float getTolerance() {
@@ -559,20 +559,20 @@ public class ProjectInfo implements Serializable, Cloneable {
 		this.extraInfo = extraInfo;
 	}
 
-	public final String getFileName() {
-		return this.fileName;
+	public final String getStartStName() {
+		return this.startStName;
 	}
 
-	public final void setFileName(String fileName) {
-		this.fileName = fileName;
+	public final void setStartStName(String startStName) {
+		this.startStName = startStName;
 	}
 
-	public final String getFileType() {
-		return this.fileType;
+	public final String getEndStName() {
+		return this.endStName;
 	}
 
-	public final void setFileType(String fileType) {
-		this.fileType = fileType;
+	public final void setEndStName(String endStName) {
+		this.endStName = endStName;
 	}
 
 	public final String getArchivePath() {
@@ -607,12 +607,12 @@ public class ProjectInfo implements Serializable, Cloneable {
 		this.physicsNodeEnd = physicsNodeEnd;
 	}
 
-	public final String getLanguage() {
-		return this.language;
+	public final String getPhaseSeq() {
+		return this.phaseSeq;
 	}
 
-	public final void setLanguage(String language) {
-		this.language = language;
+	public final void setPhaseSeq(String phaseSeq) {
+		this.phaseSeq = phaseSeq;
 	}
 
 	public final Float getUpperLimit() {

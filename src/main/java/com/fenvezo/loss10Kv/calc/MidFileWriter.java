@@ -163,40 +163,40 @@ public final class MidFileWriter {
 			mLine = mLine + mLineStructString + "\r\n";
 			List<ProjectInfo> mFlowLineModel = mFlowResult.getFlowLine();
 			for (ProjectInfo info : mFlowLineModel) {
-				// The language code picks which phase gets real values. "0300801" fills phase A,
+				// The phase sequence code picks which phase gets real values. "0300801" fills phase A,
 				// "0300802" fills B and "0300803" fills C, with zeros elsewhere. Any other code,
 				// including null, repeats the values for all three phases.
-				if (("0300801").equals(info.language)) {
+				if (("0300801").equals(info.phaseSeq)) {
 					mLine = mLine + "#";
-					mLine = mLine + info.machineNo + mSpaceString + info.specimen + mSpaceString + info.inspector + mSpaceString + info.reviewer + mSpaceString + info.nodeBegin + mSpaceString
+					mLine = mLine + info.machineNo + mSpaceString + info.voltageLevel + mSpaceString + info.startSt + mSpaceString + info.endSt + mSpaceString + info.nodeBegin + mSpaceString
 						+ info.nodeEnd + mSpaceString + info.passCount + mSpaceString + info.failCount + mSpaceString + info.pressure + mSpaceString + info.temperature + mSpaceString
 						+ info.voltage + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
-						+ info.weight + mSpaceString + info.volume + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.modelNo + mSpaceString + "0" + mSpaceString
-						+ "0" + mSpaceString + info.batchNo + "\r\n";
+						+ info.weight + mSpaceString + info.volume + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.type + mSpaceString + "0" + mSpaceString
+						+ "0" + mSpaceString + info.mRID + "\r\n";
 				}
-				else if (("0300802").equals(info.language)) {
+				else if (("0300802").equals(info.phaseSeq)) {
 					mLine = mLine + "#";
-					mLine = mLine + info.machineNo + mSpaceString + info.specimen + mSpaceString + info.inspector + mSpaceString + info.reviewer + mSpaceString + info.nodeBegin + mSpaceString
+					mLine = mLine + info.machineNo + mSpaceString + info.voltageLevel + mSpaceString + info.startSt + mSpaceString + info.endSt + mSpaceString + info.nodeBegin + mSpaceString
 							+ info.nodeEnd + mSpaceString + info.passCount + mSpaceString + info.failCount + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
 							+ info.pressure + mSpaceString + info.temperature + mSpaceString + info.voltage + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
-							+ info.weight + mSpaceString + "0" + mSpaceString + info.volume + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.modelNo + mSpaceString
-							+ "0" + mSpaceString + info.batchNo + "\r\n";
+							+ info.weight + mSpaceString + "0" + mSpaceString + info.volume + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.type + mSpaceString
+							+ "0" + mSpaceString + info.mRID + "\r\n";
 				}
-				else if (("0300803").equals(info.language)) {
+				else if (("0300803").equals(info.phaseSeq)) {
 					mLine = mLine + "#";
-					mLine = mLine + info.machineNo + mSpaceString + info.specimen + mSpaceString + info.inspector + mSpaceString + info.reviewer + mSpaceString + info.nodeBegin + mSpaceString
+					mLine = mLine + info.machineNo + mSpaceString + info.voltageLevel + mSpaceString + info.startSt + mSpaceString + info.endSt + mSpaceString + info.nodeBegin + mSpaceString
 							+ info.nodeEnd + mSpaceString + info.passCount + mSpaceString + info.failCount + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
 							+ "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.pressure + mSpaceString + info.temperature + mSpaceString + info.voltage + mSpaceString
 							+ info.weight + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.volume
-							+ mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.modelNo + mSpaceString + info.batchNo + "\r\n";
+							+ mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.type + mSpaceString + info.mRID + "\r\n";
 				}
 				else {
 					mLine = mLine + "#";
-					mLine = mLine + info.machineNo + mSpaceString + info.specimen + mSpaceString + info.inspector + mSpaceString + info.reviewer + mSpaceString + info.nodeBegin + mSpaceString
+					mLine = mLine + info.machineNo + mSpaceString + info.voltageLevel + mSpaceString + info.startSt + mSpaceString + info.endSt + mSpaceString + info.nodeBegin + mSpaceString
 						+ info.nodeEnd + mSpaceString + info.passCount + mSpaceString + info.failCount + mSpaceString + info.pressure + mSpaceString + info.temperature + mSpaceString
 						+ info.voltage + mSpaceString + info.pressure + mSpaceString + info.temperature + mSpaceString + info.voltage + mSpaceString	+ info.pressure + mSpaceString 
 						+ info.temperature + mSpaceString + info.voltage + mSpaceString + info.weight + mSpaceString + info.volume + mSpaceString + info.volume + mSpaceString
-						+ info.volume + mSpaceString + info.modelNo + mSpaceString + info.modelNo + mSpaceString + info.modelNo + mSpaceString + info.batchNo + "\r\n";
+						+ info.volume + mSpaceString + info.type + mSpaceString + info.type + mSpaceString + info.type + mSpaceString + info.mRID + "\r\n";
 				}
 			}
 			

@@ -165,7 +165,7 @@ public final class LoadLossCalculator {
         // node add nothing.
         for (Object segment : lineSegments) {
             ProjectInfo line = (ProjectInfo) segment;
-            BaseVoltage lineVoltage = (BaseVoltage) baseVoltages.get(line.specimen);
+            BaseVoltage lineVoltage = (BaseVoltage) baseVoltages.get(line.voltageLevel);
 
             // An empty node string means this end has no node.
             if (!"".equals(line.nodeBegin)) {
@@ -189,9 +189,9 @@ public final class LoadLossCalculator {
                     tmpReport.displayName = remark;
                     tmpReport.name = line.nodeBegin;
                     tmpReport.description = String.valueOf(line.areaNodeBegin);
-                    tmpReport.note = line.batchNo;
+                    tmpReport.note = line.mRID;
                     tmpReport.shortName = new StringBuilder(String.valueOf(line.unitCode)).append("&首节点").toString();
-                    tmpReport.unitLabel = line.inspector;
+                    tmpReport.unitLabel = line.startSt;
                     if (line.valid) {
                         tmpReport.offsetX = 1.0F;
                     } else {
@@ -199,7 +199,7 @@ public final class LoadLossCalculator {
                     }
                     tmpReport.enabled = line.valid;
                     tmpReport.offsetY = 0.0F;
-                    tmpReport.subtitle = line.specimen;
+                    tmpReport.subtitle = line.voltageLevel;
 
                     // With no base voltage, nomKv and actualVoltage keep the report's defaults,
                     // and findLimit is looked up with that nomKv.
@@ -207,7 +207,7 @@ public final class LoadLossCalculator {
                         tmpReport.scaleX = lineVoltage.getNomkV();
                         tmpReport.scoreI = lineVoltage.getNomkV();
                     } else {
-                        FileLogger.log(new StringBuilder(String.valueOf(line.batchNo)).append(" ").append(line.machineNo).append("的电压等级").append(line.specimen).append("不存在基准电压中").toString(), LogLevel.INFO);
+                        FileLogger.log(new StringBuilder(String.valueOf(line.mRID)).append(" ").append(line.machineNo).append("的电压等级").append(line.voltageLevel).append("不存在基准电压中").toString(), LogLevel.INFO);
                     }
 
                     MaxminValue value1 = findLimit(Float.valueOf(tmpReport.scaleX), baseVoltages);
@@ -255,9 +255,9 @@ public final class LoadLossCalculator {
                     tmpReport.displayName = remark;
                     tmpReport.description = String.valueOf(line.areaNodeEnd);
                     tmpReport.name = line.nodeEnd;
-                    tmpReport.note = line.batchNo;
+                    tmpReport.note = line.mRID;
                     tmpReport.shortName = new StringBuilder(String.valueOf(line.unitCode)).append("&末节点").toString();
-                    tmpReport.unitLabel = line.reviewer;
+                    tmpReport.unitLabel = line.endSt;
                     if (line.valid) {
                         tmpReport.offsetX = 1.0F;
                     } else {
@@ -265,13 +265,13 @@ public final class LoadLossCalculator {
                     }
                     tmpReport.enabled = line.valid;
                     tmpReport.offsetY = 0.0F;
-                    tmpReport.subtitle = line.specimen;
+                    tmpReport.subtitle = line.voltageLevel;
 
                     if (lineVoltage != null) {
                         tmpReport.scaleX = lineVoltage.getNomkV();
                         tmpReport.scoreI = lineVoltage.getNomkV();
                     } else {
-                        FileLogger.log(new StringBuilder(String.valueOf(line.batchNo)).append(" ").append(line.machineNo).append("的电压等级").append(line.specimen).append("不存在基准电压中").toString(), LogLevel.INFO);
+                        FileLogger.log(new StringBuilder(String.valueOf(line.mRID)).append(" ").append(line.machineNo).append("的电压等级").append(line.voltageLevel).append("不存在基准电压中").toString(), LogLevel.INFO);
                     }
 
                     MaxminValue value1 = findLimit(Float.valueOf(tmpReport.scaleX), baseVoltages);

@@ -672,7 +672,7 @@ public final class LowLossFlowAnalyzer {
             // and limits.
             for (Iterator it1 = lines1.iterator(); it1.hasNext();) {
                 ProjectInfo line = (ProjectInfo) it1.next();
-                baseVoltage = (BaseVoltage) baseVoltages1.get(line.specimen);
+                baseVoltage = (BaseVoltage) baseVoltages1.get(line.voltageLevel);
                 // 加载首端负荷
                 if (!"".equals(line.nodeBegin)) {
                     boolean isExist = false;
@@ -694,9 +694,9 @@ public final class LowLossFlowAnalyzer {
                         row.displayName = modelId;
                         row.name = line.nodeBegin;
                         row.description = String.valueOf(line.areaNodeBegin);
-                        row.note = line.batchNo;
+                        row.note = line.mRID;
                         row.shortName = line.unitCode + "&" + "首节点";
-                        row.unitLabel = line.inspector;
+                        row.unitLabel = line.startSt;
 
                         // offsetX starts at 1 for a valid line and 0 otherwise, and enabled
                         // mirrors the same flag.
@@ -708,7 +708,7 @@ public final class LowLossFlowAnalyzer {
                         row.enabled = line.valid;
 
                         row.offsetY = 0;
-                        row.subtitle = line.specimen;
+                        row.subtitle = line.voltageLevel;
                         if (null != baseVoltage) {
                             row.scaleX = baseVoltage.getNomkV();
                             row.scoreI = baseVoltage.getNomkV();
@@ -723,7 +723,7 @@ public final class LowLossFlowAnalyzer {
                                 row.rangeMax = 0.95f;
                             }
                         } else {
-                            message = line.batchNo + " " + line.machineNo + "的电压等级" + line.specimen
+                            message = line.mRID + " " + line.machineNo + "的电压等级" + line.voltageLevel
                                     + "不存在基准电压中";
                             FileLogger.log(message, LogLevel.INFO);
                             // A missing base voltage leaves scaleX and scoreI unset, but the row
@@ -758,9 +758,9 @@ public final class LowLossFlowAnalyzer {
                         dsu.displayName = modelId;
                         dsu.description = String.valueOf(line.areaNodeEnd);
                         dsu.name = line.nodeEnd;
-                        dsu.note = line.batchNo;
+                        dsu.note = line.mRID;
                         dsu.shortName = line.unitCode + "&" + "末节点";
-                        dsu.unitLabel = line.reviewer;
+                        dsu.unitLabel = line.endSt;
                         if (line.valid) {
                             dsu.offsetX = 1;
                         } else {
@@ -769,7 +769,7 @@ public final class LowLossFlowAnalyzer {
 
                         dsu.enabled = line.valid;
                         dsu.offsetY = 0;
-                        dsu.subtitle = line.specimen;
+                        dsu.subtitle = line.voltageLevel;
                         if (null != baseVoltage) {
                             dsu.scaleX = baseVoltage.getNomkV();
                             dsu.scoreI = baseVoltage.getNomkV();
@@ -783,7 +783,7 @@ public final class LowLossFlowAnalyzer {
                                 dsu.rangeMax = 0.95f;
                             }
                         } else {
-                            message = line.batchNo + " " + line.machineNo + "的电压等级" + line.specimen
+                            message = line.mRID + " " + line.machineNo + "的电压等级" + line.voltageLevel
                                     + "不存在基准电压中";
                             FileLogger.log(message, LogLevel.INFO);
                             isloadNodeCalculate = false;

@@ -128,7 +128,7 @@ public final class LoadLossReport {
         // lookup table.
         Map userDeviceMap = (Map) cField.getDevicesMap().get("20149");
         for (Object project : projects) {
-            BaseVoltage bv = (BaseVoltage) subtitle.get(((ProjectInfo) project).specimen);
+            BaseVoltage bv = (BaseVoltage) subtitle.get(((ProjectInfo) project).voltageLevel);
             MaxminValue mv;
 
             if (!"".equals(((ProjectInfo) project).nodeBegin)) {
@@ -151,13 +151,13 @@ public final class LoadLossReport {
                     spgMR.displayName = code;
                     spgMR.description = String.valueOf(((ProjectInfo) project).areaNodeBegin);
                     spgMR.name = ((ProjectInfo) project).nodeBegin;
-                    spgMR.note = ((ProjectInfo) project).batchNo;
+                    spgMR.note = ((ProjectInfo) project).mRID;
                     spgMR.shortName = ((ProjectInfo) project).unitCode + "&首节点";
-                    spgMR.unitLabel = ((ProjectInfo) project).inspector;
+                    spgMR.unitLabel = ((ProjectInfo) project).startSt;
                     spgMR.offsetX = ((ProjectInfo) project).valid ? 1.0F : 0.0F;
                     spgMR.enabled = ((ProjectInfo) project).valid;
                     spgMR.offsetY = 0;
-                    spgMR.subtitle = ((ProjectInfo) project).specimen;
+                    spgMR.subtitle = ((ProjectInfo) project).voltageLevel;
                     if (null != bv) {
                         spgMR.scaleX = bv.getNomkV(); //电压等级
                         spgMR.scoreI = bv.getNomkV(); //电压等级
@@ -174,8 +174,8 @@ public final class LoadLossReport {
                             spgMR.rangeMax = 0.95F; //电压下限
                         }
                     } else {
-                        FileLogger.log(((ProjectInfo) project).batchNo + " " + ((ProjectInfo) project).machineNo
-                                + "的电压等级" + ((ProjectInfo) project).specimen + "不存在基准电压中", LogLevel.INFO);
+                        FileLogger.log(((ProjectInfo) project).mRID + " " + ((ProjectInfo) project).machineNo
+                                + "的电压等级" + ((ProjectInfo) project).voltageLevel + "不存在基准电压中", LogLevel.INFO);
                         // The row is still added and its power still summed; only the voltage
                         // fields stay unset.
                         isCompleted = false;
@@ -203,13 +203,13 @@ public final class LoadLossReport {
                     spgMR.displayName = code;
                     spgMR.description = String.valueOf(((ProjectInfo) project).areaNodeEnd);
                     spgMR.name = ((ProjectInfo) project).nodeEnd;
-                    spgMR.note = ((ProjectInfo) project).batchNo;
+                    spgMR.note = ((ProjectInfo) project).mRID;
                     spgMR.shortName = ((ProjectInfo) project).unitCode + "&末节点";
-                    spgMR.unitLabel = ((ProjectInfo) project).reviewer;
+                    spgMR.unitLabel = ((ProjectInfo) project).endSt;
                     spgMR.offsetX = ((ProjectInfo) project).valid ? 1.0F : 0.0F;
                     spgMR.enabled = ((ProjectInfo) project).valid;
                     spgMR.offsetY = 0;
-                    spgMR.subtitle = ((ProjectInfo) project).specimen;
+                    spgMR.subtitle = ((ProjectInfo) project).voltageLevel;
                     if (null != bv) {
                         spgMR.scaleX = bv.getNomkV(); //电压等级
                         spgMR.scoreI = bv.getNomkV(); //电压等级
@@ -222,8 +222,8 @@ public final class LoadLossReport {
                             spgMR.rangeMax = 0.95F; //电压下限
                         }
                     } else {
-                        FileLogger.log(((ProjectInfo) project).batchNo + " " + ((ProjectInfo) project).machineNo
-                                + "的电压等级" + ((ProjectInfo) project).specimen + "不存在基准电压中", LogLevel.INFO);
+                        FileLogger.log(((ProjectInfo) project).mRID + " " + ((ProjectInfo) project).machineNo
+                                + "的电压等级" + ((ProjectInfo) project).voltageLevel + "不存在基准电压中", LogLevel.INFO);
                         isCompleted = false;
                     }
                     spgMR.bias = 0.0F;

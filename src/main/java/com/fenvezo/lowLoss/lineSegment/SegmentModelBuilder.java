@@ -50,11 +50,11 @@ public final class SegmentModelBuilder {
 
                     line = new ProjectInfo();
 					line.machineNo = spgline.getName();
-					line.batchNo = spgline.getMRID();
+					line.mRID = spgline.getMRID();
 					line.unitCode =spgline.getName();
-					line.modelNo = spgline.getType();
-					line.inspector = spgline.getSubStation();
-					line.reviewer = spgline.getSubStation();
+					line.type = spgline.getType();
+					line.startSt = spgline.getSubStation();
+					line.endSt = spgline.getSubStation();
 
 					line.nodeBegin = String.valueOf(modelData.currentNodeBegin);
 					line.nodeEnd = String.valueOf(modelData.currentNodeEnd);
@@ -65,7 +65,7 @@ public final class SegmentModelBuilder {
 					line.areaName = String.valueOf(line.areaNodeBegin);
 					line.busBegin = model.getBusIdsAtNode(modelData.currentNodeBegin);
 					line.busEnd = model.getBusIdsAtNode(modelData.currentNodeEnd);
-					line.language = spgline.getPhaseSequence();
+					line.phaseSeq = spgline.getPhaseSequence();
 					//计算中间参数
 					if (spgline.getVoltageLevel() != null) 
 					{
@@ -110,8 +110,8 @@ public final class SegmentModelBuilder {
 						float cl = (v.floatValue()* spgline.getPermitCurrent() * 1.73205F / baseValue.floatValue()) / 1000.0F;
 						line.length = cl;
 						
-						line.specimen = spgline.getVoltageLevel();
-						line.speed = v.floatValue();
+						line.voltageLevel = spgline.getVoltageLevel();
+						line.nomkV = v.floatValue();
 					}
 					else
 					{

@@ -200,8 +200,8 @@ public final class FlowDataBuilder implements Serializable {
 			ProjectInfo info = (ProjectInfo) i.next();
 
 			// This is looked up before the validity check and dereferenced at 244. A valid project
-			// whose specimen is not in baseVoltageList fails with NullPointerException.
-			BaseVoltage value = (BaseVoltage) baseVoltageList.get(info.specimen);
+			// whose voltageLevel is not in baseVoltageList fails with NullPointerException.
+			BaseVoltage value = (BaseVoltage) baseVoltageList.get(info.voltageLevel);
 
 			if (!info.valid) {
 				continue;
@@ -235,16 +235,16 @@ public final class FlowDataBuilder implements Serializable {
 					reading.name = info.nodeBegin;
 					reading.category = info.physicsNodeBegin;
 					reading.description = String.valueOf(info.areaNodeBegin);
-					reading.note = info.batchNo;
+					reading.note = info.mRID;
 					reading.shortName = String.valueOf(info.unitCode) + "&首节点";
 
-					substation = (Substation) substations.get(info.inspector);
+					substation = (Substation) substations.get(info.startSt);
 					if (substation == null) {
 						reading.unitLabel = info.reportPath;
 						reading.caption = info.archivePath;
 					} else {
-						reading.unitLabel = info.inspector;
-						reading.caption = info.fileName;
+						reading.unitLabel = info.startSt;
+						reading.caption = info.startStName;
 					}
 
 					// Invalid projects were skipped at 192, so offsetX is always 1 and enabled is
@@ -258,7 +258,7 @@ public final class FlowDataBuilder implements Serializable {
 					/** 指标头节点角度 */
 					reading.offsetY = 0;
 
-					reading.subtitle = info.specimen;
+					reading.subtitle = info.voltageLevel;
 
 					reading.scaleX = value.getNomkV();
 
@@ -319,17 +319,17 @@ public final class FlowDataBuilder implements Serializable {
 					reading.name = info.nodeEnd;
 					reading.category = info.physicsNodeEnd;
 					reading.description = String.valueOf(info.areaNodeEnd);
-					reading.note = info.batchNo;
+					reading.note = info.mRID;
 					reading.footer = info.machineNo;
 					reading.shortName = String.valueOf(info.unitCode) + "&末节点";
 
-					substation = (Substation) substations.get(info.reviewer);
+					substation = (Substation) substations.get(info.endSt);
 					if (substation == null) {
 						reading.unitLabel = info.reportPath;
 						reading.caption = info.archivePath;
 					} else {
-						reading.unitLabel = info.reviewer;
-						reading.caption = info.fileType;
+						reading.unitLabel = info.endSt;
+						reading.caption = info.endStName;
 					}
 
 					if (info.valid) {
@@ -341,7 +341,7 @@ public final class FlowDataBuilder implements Serializable {
 					/** 指标头节点角度 */
 					reading.offsetY = 0;
 
-					reading.subtitle = info.specimen;
+					reading.subtitle = info.voltageLevel;
 
 					reading.scaleX = value.getNomkV();
 

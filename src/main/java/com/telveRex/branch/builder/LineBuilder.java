@@ -67,18 +67,18 @@ public final class LineBuilder implements Serializable,Cloneable
 				modelData.IsEle = new LostElectricity().hasElectricity( line.getMRID(), modelData.station, lostResource );
 				final ProjectInfo branch = new ProjectInfo();
 				branch.machineNo = line.getName();
-				branch.batchNo = line.getMRID();
+				branch.mRID = line.getMRID();
 				branch.unitCode = line.getName();
-				branch.modelNo = line.getType();
-				branch.inspector = line.getStartSt();
-				branch.reviewer = line.getEndSt();
+				branch.type = line.getType();
+				branch.startSt = line.getStartSt();
+				branch.endSt = line.getEndSt();
 				if ( substations.get( line.getStartSt() ) != null )
 				{
-					branch.fileName = ((Substation)substations.get( line.getStartSt() )).getName();
+					branch.startStName = ((Substation)substations.get( line.getStartSt() )).getName();
 				}
 				if ( substations.get( line.getEndSt() ) != null )
 				{
-					branch.fileType = ((Substation)substations.get( line.getEndSt() )).getName();
+					branch.endStName = ((Substation)substations.get( line.getEndSt() )).getName();
 				}
 				branch.nodeBegin = String.valueOf( modelData.currentNodeBegin );
 				branch.nodeEnd = String.valueOf( modelData.currentNodeEnd );
@@ -136,8 +136,8 @@ public final class LineBuilder implements Serializable,Cloneable
 				branch.density = line.getRatedCurrent();
 				branch.partNo = line.getName();
 				branch.lot = line.getName();
-				branch.specimen = line.getVoltageLevel();
-				branch.speed = ((BaseVoltage)baseVoltages.get( line.getVoltageLevel() )).getNomkV();
+				branch.voltageLevel = line.getVoltageLevel();
+				branch.nomkV = ((BaseVoltage)baseVoltages.get( line.getVoltageLevel() )).getNomkV();
 				branch.valid = modelData.IsEle;
 				branch.passCount = ( modelData.IsEle ? 1 : 0 );
 				branch.failCount = ( modelData.IsEle ? 1 : 0 );
@@ -235,9 +235,9 @@ public final class LineBuilder implements Serializable,Cloneable
 			{
 				modelData.IsEle = lostEle.hasElectricity( compensator.getMRID(), compensator.getSubStation(), lostResource );
 				final ProjectInfo branch = new ProjectInfo();
-				branch.batchNo = compensator.getMRID();
+				branch.mRID = compensator.getMRID();
 				branch.unitCode = compensator.getName();
-				branch.modelNo = compensator.getType();
+				branch.type = compensator.getType();
 				branch.nodeBegin = String.valueOf( modelData.currentNodeBegin );
 				branch.nodeEnd = String.valueOf( modelData.currentNodeEnd );
 				branch.physicsNodeBegin = (String) physicModel.PNodeDictionaryReverse.get( modelData.physicsNodeBegin );
@@ -252,16 +252,16 @@ public final class LineBuilder implements Serializable,Cloneable
 				branch.aCLine = compensator.getACLine();
 				if ( line != null )
 				{
-					branch.inspector = line.getStartSt();
-					branch.reviewer = line.getEndSt();
+					branch.startSt = line.getStartSt();
+					branch.endSt = line.getEndSt();
 					// A station id missing from subStations leaves its name unset.
 					if ( subStations.get( line.getStartSt() ) != null )
 					{
-						branch.fileName = ((Substation)subStations.get( line.getStartSt() )).getName();
+						branch.startStName = ((Substation)subStations.get( line.getStartSt() )).getName();
 					}
 					if ( subStations.get( line.getEndSt() ) != null )
 					{
-						branch.fileType = ((Substation)subStations.get( line.getEndSt() )).getName();
+						branch.endStName = ((Substation)subStations.get( line.getEndSt() )).getName();
 					}
 				}
 				final float fBaseImpedance = CommonFunction.calcImpedance( ((BaseVoltage)baseVoltages.get( compensator.getVoltageLevel() )).getNomkV().floatValue(), BasePower.floatValue() );
@@ -281,12 +281,12 @@ public final class LineBuilder implements Serializable,Cloneable
 				branch.tolerance = bseCurrent;
 				branch.partNo = compensator.getName();
 				branch.lot = compensator.getName();
-				branch.specimen = compensator.getVoltageLevel();
-				branch.speed = ((BaseVoltage)baseVoltages.get( compensator.getVoltageLevel() )).getNomkV();
+				branch.voltageLevel = compensator.getVoltageLevel();
+				branch.nomkV = ((BaseVoltage)baseVoltages.get( compensator.getVoltageLevel() )).getNomkV();
 				// These overwrite the line endpoints set above with the compensator's own
 				// substation.
-				branch.inspector = compensator.getSubStation();
-				branch.reviewer = compensator.getSubStation();
+				branch.startSt = compensator.getSubStation();
+				branch.endSt = compensator.getSubStation();
 				branch.valid = modelData.IsEle;
 				// findBranch runs before this compensator is added, so it can match lines or
 				// earlier compensators. length is copied from the first branch sharing either

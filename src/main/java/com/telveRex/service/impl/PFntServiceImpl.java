@@ -4786,12 +4786,12 @@ public class PFntServiceImpl implements FlowCalcEngine {
                     strs[0] = 'L';
                     /* SENDING BUS CODE */
                     strs = padToColumns(String.valueOf(info.getNodeBegin()), 7, 14, strs);
-                    strs = padToColumns(String.valueOf(info.getSpeed()), 15, 18, strs);
+                    strs = padToColumns(String.valueOf(info.getNomkV()), 15, 18, strs);
                     /* TOTAL PARALLEL CIRCUIT */
                     strs = padToColumns(String.valueOf(size), 19, 19, strs);
                     /* TERMINATING BUS CODE */
                     strs = padToColumns(String.valueOf(info.getNodeEnd()), 20, 27, strs);
-                    strs = formatField(info.getSpeed(), 28, 31, strs);
+                    strs = formatField(info.getNomkV(), 28, 31, strs);
                     strs = formatField(info.getDensity(), 34, 37, strs);
                     /* active   */
                     BigDecimal active = BigDecimal.valueOf(info.getPassRate());

@@ -581,12 +581,12 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			if(line.valid){
 				MeasurementRecord flowRecord = new MeasurementRecord();
 				
-				flowRecord.siteName = line.batchNo;
+				flowRecord.siteName = line.mRID;
 				flowRecord.operatorName = line.unitCode;
-				flowRecord.serialNumber = line.specimen;
-				flowRecord.targetFlow = PlanningUtil.toDouble(line.speed);
-				flowRecord.statusCode = line.inspector;
-				flowRecord.errorMessage = line.reviewer;
+				flowRecord.serialNumber = line.voltageLevel;
+				flowRecord.targetFlow = PlanningUtil.toDouble(line.nomkV);
+				flowRecord.statusCode = line.startSt;
+				flowRecord.errorMessage = line.endSt;
 				flowRecord.unitLabel = String.valueOf(line.nodeBegin);
 				flowRecord.channelName = String.valueOf(line.nodeEnd);
 				flowRecord.projectCode = line.physicsNodeBegin;
@@ -604,8 +604,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				
 				flowRecord.ambientTemp = PlanningUtil.toDouble(line.volume);
 				flowRecord.sensorId = line.aCLine;
-				flowRecord.firmwareVersion = line.fileName;
-				flowRecord.hardwareVersion = line.fileType;
+				flowRecord.firmwareVersion = line.startStName;
+				flowRecord.hardwareVersion = line.endStName;
 				flowRecord.deviceSerial = line.areaName;
 				lines.add(flowRecord);
 			}
@@ -1261,17 +1261,17 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				result.setAlias(t.unitCode);
 				result.setType("20144");
 				result.setArea(t.areaName);
-				result.setID(t.batchNo);
-				result.setVoltageLevel(t.specimen);
-				result.setVoltage(t.speed);
+				result.setID(t.mRID);
+				result.setVoltageLevel(t.voltageLevel);
+				result.setVoltage(t.nomkV);
 				result.setName(t.unitCode);
 				result.setBusBegin(t.busBegin);
 				result.setBusEnd(t.busEnd);
 				result.setNodeBegin(t.nodeBegin);
 				result.setNodeEnd(t.nodeEnd);
 				result.setCalTime(t.calTime);
-				result.setStationBegin(t.inspector);
-				result.setStationEnd(t.reviewer);
+				result.setStationBegin(t.startSt);
+				result.setStationEnd(t.endSt);
 				result.setMaximumLoadCurrent(t.density);
 				return result;
 			}
@@ -1581,9 +1581,9 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			ProjectInfo projectInfo = new  ProjectInfo();
 			
 			projectInfo.unitCode = temp[0];
-			projectInfo.specimen = temp[1];
-			projectInfo.inspector = temp[2];
-			projectInfo.reviewer = temp[3];
+			projectInfo.voltageLevel = temp[1];
+			projectInfo.startSt = temp[2];
+			projectInfo.endSt = temp[3];
 			projectInfo.nodeBegin = temp[4];
 			projectInfo.nodeEnd = temp[5];
 			projectInfo.busBegin = temp[6];
@@ -1630,21 +1630,21 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 		for (int i = 0; i < lines.size(); i++) {
 			ProjectInfo line = (ProjectInfo) lines.get(i);
 			FlowLineResult result = new FlowLineResult();
-			result.setID(line.batchNo);
+			result.setID(line.mRID);
 			result.setAlias(line.unitCode);
 			result.setType("20144");
 			result.setArea(line.areaName);
-			result.setID(line.batchNo);
-			result.setVoltageLevel(line.specimen);
-			result.setVoltage(line.speed);
+			result.setID(line.mRID);
+			result.setVoltageLevel(line.voltageLevel);
+			result.setVoltage(line.nomkV);
 			result.setName(line.unitCode);
 			result.setBusBegin(line.busBegin);
 			result.setBusEnd(line.busEnd);
 			result.setNodeBegin(line.nodeBegin);
 			result.setNodeEnd(line.nodeEnd);
 			result.setCalTime(line.calTime);
-			result.setStationBegin(line.inspector);
-			result.setStationEnd(line.reviewer);
+			result.setStationBegin(line.startSt);
+			result.setStationEnd(line.endSt);
 			// Both end IDs must be present in the node results. findNodeResult returns null
 			// otherwise, and the per-unit reads below would fail.
 			FlowNodeResult beginNode = findNodeResult(line.nodeBegin, flowResult.getFlowNodeResults());

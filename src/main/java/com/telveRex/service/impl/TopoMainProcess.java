@@ -272,7 +272,7 @@ public class TopoMainProcess implements Serializable{
 							// Node ids are refreshed from the full model list for every branch.
 							// The energized flag is recomputed only for branches whose id is among
 							// the changed items.
-							if (branch.batchNo.equals(data.getId())){
+							if (branch.mRID.equals(data.getId())){
 								branch.nodeBegin = String.valueOf(data.currentNodeBegin);
 								branch.nodeEnd = String.valueOf(data.currentNodeEnd);
 								branch.busBegin = phymodel.getBusIdsAtNode(data.currentNodeBegin);
@@ -283,7 +283,7 @@ public class TopoMainProcess implements Serializable{
 						}
 						for (int m = 0; m < changedItems.size(); m++){
 							ModelData data = (ModelData) changedItems.get(m);
-							if (branch.batchNo.equals(data.getId())){
+							if (branch.mRID.equals(data.getId())){
 								data.IsEle = electricity.hasElectricity(data.getId(), data.station, lostEleRes);
 								branch.valid = data.IsEle;
 								branch.passCount = branch.failCount = (data.IsEle ? 1 : 0);
@@ -969,7 +969,7 @@ private Object deepCopy(Object Object) {
 		// search over the entries made so far. An empty node id is skipped.
 		for (ProjectInfo flowLine : (List<ProjectInfo>)branches){
 			BaseVoltage ilineVoltage = null;
-			ilineVoltage = (BaseVoltage) deviceVoltages.get(flowLine.specimen);
+			ilineVoltage = (BaseVoltage) deviceVoltages.get(flowLine.voltageLevel);
 			if(!"".equals(flowLine.nodeBegin)){
 				boolean bFind = false;
 				for (MeasurementReport en : (List<MeasurementReport>)flowLoss.entries){
@@ -986,9 +986,9 @@ private Object deepCopy(Object Object) {
 					measurementReport.displayName = y;
 					measurementReport.name = flowLine.nodeBegin;
 					measurementReport.description =String.valueOf(flowLine.areaNodeBegin);
-					measurementReport.note = flowLine.batchNo;
+					measurementReport.note = flowLine.mRID;
 					measurementReport.shortName = flowLine.unitCode+"&首节点";
-					measurementReport.unitLabel = flowLine.inspector;
+					measurementReport.unitLabel = flowLine.startSt;
 					// The initial per-unit voltage is 1 for an energized line and 0 for a
 					// de-energized one.
 					if(flowLine.valid){
@@ -999,14 +999,14 @@ private Object deepCopy(Object Object) {
 
 					measurementReport.enabled = flowLine.valid;
 					measurementReport.offsetY = 0;
-					measurementReport.subtitle = flowLine.specimen;
+					measurementReport.subtitle = flowLine.voltageLevel;
 					// When the voltage level is missing, scaleX keeps its default and the voltage
 					// limits are looked up with that default.
 					if(ilineVoltage!=null){
 						measurementReport.scaleX = ilineVoltage.getNomkV();
 						measurementReport.scoreI = ilineVoltage.getNomkV();
 					}else{
-						FileLogger.log(flowLine.batchNo+" "+flowLine.machineNo+"的电压等级"+flowLine.specimen+"不存在基准电压中", LogLevel.INFO);
+						FileLogger.log(flowLine.mRID+" "+flowLine.machineNo+"的电压等级"+flowLine.voltageLevel+"不存在基准电压中", LogLevel.INFO);
 					}
 					MaxminValue bb = LoadLossCalculator.findLimit(measurementReport.scaleX, deviceVoltages);
 					// Falls back to 1.1 and 0.95 when no positive limit is found for the level.
@@ -1044,9 +1044,9 @@ private Object deepCopy(Object Object) {
 					measurementReport.displayName = y;
 					measurementReport.description =String.valueOf(flowLine.areaNodeEnd);
 					measurementReport.name = flowLine.nodeEnd;
-					measurementReport.note = flowLine.batchNo;
+					measurementReport.note = flowLine.mRID;
 					measurementReport.shortName = flowLine.unitCode+"&末节点";
-					measurementReport.unitLabel = flowLine.reviewer;
+					measurementReport.unitLabel = flowLine.endSt;
 					if(flowLine.valid){
 						measurementReport.offsetX = 1;
 					}else{
@@ -1055,12 +1055,12 @@ private Object deepCopy(Object Object) {
 
 					measurementReport.enabled = flowLine.valid;
 					measurementReport.offsetY = 0;
-					measurementReport.subtitle = flowLine.specimen;
+					measurementReport.subtitle = flowLine.voltageLevel;
 					if(ilineVoltage!=null){
 						measurementReport.scaleX = ilineVoltage.getNomkV();
 						measurementReport.scoreI = ilineVoltage.getNomkV();
 					}else{
-						FileLogger.log(flowLine.batchNo+" "+flowLine.machineNo+"的电压等级"+flowLine.specimen+"不存在基准电压中", LogLevel.INFO);
+						FileLogger.log(flowLine.mRID+" "+flowLine.machineNo+"的电压等级"+flowLine.voltageLevel+"不存在基准电压中", LogLevel.INFO);
 					}
 					MaxminValue bb = LoadLossCalculator.findLimit(measurementReport.scaleX, deviceVoltages);
 					if(bb.getMax() > 0){
@@ -1599,7 +1599,7 @@ private Object deepCopy(Object Object) {
 			for (Iterator branchFlowIter=Lines.iterator();branchFlowIter.hasNext();)
 				{
 						ProjectInfo branchFlow = (ProjectInfo) branchFlowIter.next();
-						CIMEMetaLabelLine = "#"+branchFlow.batchNo+"    "+branchFlow.unitCode+"    "+branchFlow.speed+"    "+branchFlow.inspector+"    "+branchFlow.reviewer+"    "+
+						CIMEMetaLabelLine = "#"+branchFlow.mRID+"    "+branchFlow.unitCode+"    "+branchFlow.nomkV+"    "+branchFlow.startSt+"    "+branchFlow.endSt+"    "+
 										 branchFlow.nodeBegin+"    "+branchFlow.nodeEnd+"    "+branchFlow.busBegin+"    "+branchFlow.busEnd+"    "+branchFlow.passCount+"    "+
 										 branchFlow.failCount+"    "+branchFlow.passRate+"    "+branchFlow.tempValue+"    "+branchFlow.humidity+"    "+branchFlow.length+"    "+branchFlow.weight;
 						out.write(CIMEMetaLabelLine + "\r\n");
@@ -1801,11 +1801,11 @@ private Object deepCopy(Object Object) {
 			{
 				ProjectInfo branchFlow = (ProjectInfo) branchFlowIter.next();
 				if(branchFlow.valid){
-					CIMEMetaLabelLine = "#"+branchFlow.batchNo+separatortap+branchFlow.unitCode+separatortap+branchFlow.specimen+separatortap+branchFlow.speed+separatortap+branchFlow.inspector+separatortap+branchFlow.reviewer+separatortap+
+					CIMEMetaLabelLine = "#"+branchFlow.mRID+separatortap+branchFlow.unitCode+separatortap+branchFlow.voltageLevel+separatortap+branchFlow.nomkV+separatortap+branchFlow.startSt+separatortap+branchFlow.endSt+separatortap+
 									 branchFlow.nodeBegin+separatortap+branchFlow.nodeEnd+separatortap+branchFlow.physicsNodeBegin+separatortap+branchFlow.physicsNodeEnd+separatortap+branchFlow.passCount+separatortap+
 									 branchFlow.failCount+separatortap+branchFlow.passRate+separatortap+branchFlow.tempValue+separatortap+branchFlow.humidity+separatortap+branchFlow.length+separatortap+
-									 branchFlow.weight+separatortap+branchFlow.volume+separatortap+branchFlow.aCLine+separatortap+branchFlow.fileName+separatortap+branchFlow.fileType+
-									 separatortap+branchFlow.areaName+separatortap+branchFlow.modelNo;
+									 branchFlow.weight+separatortap+branchFlow.volume+separatortap+branchFlow.aCLine+separatortap+branchFlow.startStName+separatortap+branchFlow.endStName+
+									 separatortap+branchFlow.areaName+separatortap+branchFlow.type;
 					out.write(CIMEMetaLabelLine + "\r\n");
 				}
 			}

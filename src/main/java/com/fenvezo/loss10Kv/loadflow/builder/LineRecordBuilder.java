@@ -68,11 +68,11 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
                     data.IsEle = new LostElectricity().hasElectricity(segment.getMRID(), data.station, resource);
                     ProjectInfo record = new ProjectInfo();
                     record.machineNo = segment.getName();
-                    record.batchNo = segment.getMRID();
+                    record.mRID = segment.getMRID();
                     record.unitCode = segment.getName();
-                    record.modelNo = segment.getType();
-                    record.inspector = segment.getStartSt();
-                    record.reviewer = segment.getEndSt();
+                    record.type = segment.getType();
+                    record.startSt = segment.getStartSt();
+                    record.endSt = segment.getEndSt();
                     record.nodeBegin = String.valueOf(data.currentNodeBegin);
                     record.nodeEnd = String.valueOf(data.currentNodeEnd);
                     record.physicsNodeBegin = (String) model.PNodeDictionaryReverse.get(data.physicsNodeBegin);
@@ -86,7 +86,7 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
                     record.busEnd = model.getBusIdsAtNode(data.currentNodeEnd);
                     record.aCLine = segment.getACLine();
                     record.volume = segment.getLength();
-                    record.language = segment.getPhaseSeq();
+                    record.phaseSeq = segment.getPhaseSeq();
 
                     BaseVoltage voltage = (BaseVoltage) baseVoltages.get(segment.getVoltageLevel());
                     Float nomKv;
@@ -125,8 +125,8 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
                     record.weight = segment.getRatedCurrent();
                     record.partNo = segment.getName();
                     record.lot = segment.getName();
-                    record.specimen = segment.getVoltageLevel();
-                    record.speed = nomKv.floatValue();
+                    record.voltageLevel = segment.getVoltageLevel();
+                    record.nomkV = nomKv.floatValue();
                     record.valid = data.IsEle;
                     // passCount and failCount are both 1 for energised lines and both 0 otherwise.
                     if (data.IsEle) {
@@ -222,9 +222,9 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
             } else {
                 ((ModelData) lookup).IsEle = electricity.hasElectricity(compensator.getMRID(), compensator.getSubStation(), resource);
                 ProjectInfo record = new ProjectInfo();
-                record.batchNo = compensator.getMRID();
+                record.mRID = compensator.getMRID();
                 record.unitCode = compensator.getName();
-                record.modelNo = compensator.getType();
+                record.type = compensator.getType();
                 record.nodeBegin = String.valueOf(((ModelData) lookup).currentNodeBegin);
                 record.nodeEnd = String.valueOf(((ModelData) lookup).currentNodeEnd);
                 record.physicsNodeBegin = (String) model.PNodeDictionaryReverse.get(((ModelData) lookup).physicsNodeBegin);
@@ -262,10 +262,10 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
                 record.tolerance = CommonFunction.calcCurrent(nomKv.floatValue(), basePower.floatValue());
                 record.partNo = compensator.getName();
                 record.lot = compensator.getName();
-                record.specimen = compensator.getVoltageLevel();
-                record.speed = nomKv.floatValue();
-                record.inspector = compensator.getSubStation();
-                record.reviewer = compensator.getSubStation();
+                record.voltageLevel = compensator.getVoltageLevel();
+                record.nomkV = nomKv.floatValue();
+                record.startSt = compensator.getSubStation();
+                record.endSt = compensator.getSubStation();
                 record.valid = ((ModelData) lookup).IsEle;
                 // take over the value of a record sharing one of the compensator's nodes
                 lookup = this.findRecord(record.nodeBegin, record.nodeEnd);
