@@ -183,8 +183,8 @@ public final class CimExporter {
 				float volLevel = baseVoltages.get(volLevelId).getVoltageLevel();
 				sbForContent
 						.append("#" + line.machineNo + "    " + volLevel + "    " + line.startSt + "    " + line.endSt + "    " + line.nodeBegin + "    " + line.nodeEnd
-								+ "    " + line.busBegin + "    " + line.busEnd + "    " + line.passCount + "    " + line.failCount + "    " + PlanningUtil.roundDouble(line.passRate) + "    "
-								+ PlanningUtil.roundDouble(line.tempValue) + "    " + line.humidity + "    " + line.length + "    " + line.aCLine + "    " + line.mRID + "\r\n");
+								+ "    " + line.busBegin + "    " + line.busEnd + "    " + line.passCount + "    " + line.failCount + "    " + PlanningUtil.roundDouble(line.rPu) + "    "
+								+ PlanningUtil.roundDouble(line.xPu) + "    " + line.bchPu + "    " + line.capacityPu + "    " + line.aCLine + "    " + line.mRID + "\r\n");
 			}
 			sbForContent.append("</Line>" + "\r\n");
 			sbForContent.append("//变压器参数" + "\r\n");
@@ -265,8 +265,8 @@ public final class CimExporter {
 			for (ProjectInfo line : flowLine) {
 				String volLevelId = line.voltageLevel;
 				float volLevel = baseVoltages.get(volLevelId).getVoltageLevel();
-				sbForContent.append("#" + line.machineNo + "    " + volLevel + "    " + line.nodeBegin + "    " + line.nodeEnd + "    " + PlanningUtil.roundDouble(line.sumValue)
-						+ "    " + PlanningUtil.roundDouble(line.countValue) + "    " + line.upperLimit + "    " + line.lowerLimit + "    " + line.warnLimit + "    " + line.alarmLimit + "    "
+				sbForContent.append("#" + line.machineNo + "    " + volLevel + "    " + line.nodeBegin + "    " + line.nodeEnd + "    " + PlanningUtil.roundDouble(line.r0Pu)
+						+ "    " + PlanningUtil.roundDouble(line.x0Pu) + "    " + line.upperLimit + "    " + line.lowerLimit + "    " + line.warnLimit + "    " + line.alarmLimit + "    "
 						+ line.aCLine + "    " + line.mRID + "\r\n");
 			}
 			sbForContent.append("</Line_0>" + "\r\n");

@@ -242,9 +242,9 @@ public final class CimExporter2 {
 							+ "    " + lineTemp.nodeEnd + "    " + lineTemp.busBegin
 							+ "    " + lineTemp.busEnd + "    " + lineTemp.passCount
 							+ "    " + lineTemp.failCount + "    "
-							+ PlanningUtil.roundDouble(lineTemp.passRate) + "    "
-							+ PlanningUtil.roundDouble(lineTemp.tempValue) + "    "
-							+ lineTemp.humidity + "    " + lineTemp.length + "    "
+							+ PlanningUtil.roundDouble(lineTemp.rPu) + "    "
+							+ PlanningUtil.roundDouble(lineTemp.xPu) + "    "
+							+ lineTemp.bchPu + "    " + lineTemp.capacityPu + "    "
 							+ lineTemp.aCLine + "    " + lineTemp.mRID
 							+ "\r\n");
 				}
@@ -414,8 +414,8 @@ public final class CimExporter2 {
 					strBuffer.append("#" + lineTemp.machineNo + "    "
 							+ lineVoltageLevel + "    " + lineTemp.nodeBegin
 							+ "    " + lineTemp.nodeEnd + "    "
-							+ PlanningUtil.roundDouble(lineTemp.sumValue) + "    "
-							+ PlanningUtil.roundDouble(lineTemp.countValue) + "    "
+							+ PlanningUtil.roundDouble(lineTemp.r0Pu) + "    "
+							+ PlanningUtil.roundDouble(lineTemp.x0Pu) + "    "
 							+ lineTemp.upperLimit + "    " + lineTemp.lowerLimit
 							+ "    " + lineTemp.warnLimit + "    " + lineTemp.alarmLimit
 							+ "    " + lineTemp.aCLine + "    " + lineTemp.mRID

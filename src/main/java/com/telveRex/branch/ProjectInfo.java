@@ -47,19 +47,17 @@ public class ProjectInfo implements Serializable, Cloneable {
 	public int passCount;
 	public int failCount;
 	/**
-	 * Stored as given. setPassCount and setFailCount do not recompute it, so the three values stay
-	 * consistent only if callers set all of them. For example, 45 passes and 5 fails give 0.9 as a
-	 * fraction or 90 as a percent, and nothing here fixes which scale is used.
+	 * Resistance in per unit: r divided by the base impedance.
 	 */
-	public float passRate;
+	public float rPu;
 
-	public float tempValue;
-	public float humidity;
-	public float pressure;
-	public float temperature;
-	public float voltage;
+	public float xPu;
+	public float bchPu;
+	public float r;
+	public float x;
+	public float bch;
 
-	public float length;
+	public float capacityPu;
 	public float density;
 	public float weight;
 	public float nomkV;
@@ -69,7 +67,7 @@ public class ProjectInfo implements Serializable, Cloneable {
 	 * Boxed, so null means unset. Unboxing a null into a long throws NullPointerException.
 	 */
 	private Long createdAt;
-	public float volume;
+	public float lineLength;
 
 	public boolean valid;
 
@@ -83,7 +81,7 @@ public class ProjectInfo implements Serializable, Cloneable {
 	public String startStName;
 	public String endStName;
 
-	public float tolerance;
+	public float baseCurrent;
 
 	private float ratioA;
 	private float ratioB;
@@ -110,13 +108,13 @@ public class ProjectInfo implements Serializable, Cloneable {
 	public Float minValue;
 	public Float avgValue;
 
-	public float sumValue;
+	public float r0Pu;
 	/**
 	 * Held as a float, so counting is exact only up to 16,777,216 (2^24). Past that point, adding
 	 * 1 no longer changes the value.
 	 */
-	public float countValue;
-	public float deviation;
+	public float x0Pu;
+	public float bch0Pu;
 
 	public String reportPath;
 	public String archivePath;
@@ -172,12 +170,12 @@ public class ProjectInfo implements Serializable, Cloneable {
 		this.weight = weight;
 	}
 
-	public final float getVolume() {
-		return this.volume;
+	public final float getLineLength() {
+		return this.lineLength;
 	}
 
-	public final void setVolume(float volume) {
-		this.volume = volume;
+	public final void setLineLength(float lineLength) {
+		this.lineLength = lineLength;
 	}
 
 	private int getRecordCount() {
@@ -295,36 +293,36 @@ public class ProjectInfo implements Serializable, Cloneable {
 		this.failCount = failCount;
 	}
 
-	public final float getPassRate() {
-		return this.passRate;
+	public final float getRPu() {
+		return this.rPu;
 	}
 
-	public final void setPassRate(float passRate) {
-		this.passRate = passRate;
+	public final void setRPu(float rPu) {
+		this.rPu = rPu;
 	}
 
-	public final float getTempValue() {
-		return this.tempValue;
+	public final float getXPu() {
+		return this.xPu;
 	}
 
-	public final void setTempValue(float tempValue) {
-		this.tempValue = tempValue;
+	public final void setXPu(float xPu) {
+		this.xPu = xPu;
 	}
 
-	public final float getHumidity() {
-		return this.humidity;
+	public final float getBchPu() {
+		return this.bchPu;
 	}
 
-	public final void setHumidity(float humidity) {
-		this.humidity = humidity;
+	public final void setBchPu(float bchPu) {
+		this.bchPu = bchPu;
 	}
 
-	public final float getLength() {
-		return this.length;
+	public final float getCapacityPu() {
+		return this.capacityPu;
 	}
 
-	public final void setLength(float length) {
-		this.length = length;
+	public final void setCapacityPu(float capacityPu) {
+		this.capacityPu = capacityPu;
 	}
 
 	public final float getDensity() {
@@ -415,12 +413,12 @@ public class ProjectInfo implements Serializable, Cloneable {
 		this.endSt = endSt;
 	}
 
-	public final float getTolerance() {
-		return this.tolerance;
+	public final float getBaseCurrent() {
+		return this.baseCurrent;
 	}
 
-	public final void setTolerance(float tolerance) {
-		this.tolerance = tolerance;
+	public final void setBaseCurrent(float baseCurrent) {
+		this.baseCurrent = baseCurrent;
 	}
 
 	private float getRatioA() {
@@ -503,28 +501,28 @@ public class ProjectInfo implements Serializable, Cloneable {
 		this.unitCode = unitCode;
 	}
 
-	public final float getPressure() {
-		return this.pressure;
+	public final float getR() {
+		return this.r;
 	}
 
-	public final void setPressure(float pressure) {
-		this.pressure = pressure;
+	public final void setR(float r) {
+		this.r = r;
 	}
 
-	public final float getTemperature() {
-		return this.temperature;
+	public final float getX() {
+		return this.x;
 	}
 
-	public final void setTemperature(float temperature) {
-		this.temperature = temperature;
+	public final void setX(float x) {
+		this.x = x;
 	}
 
-	public final float getVoltage() {
-		return this.voltage;
+	public final float getBch() {
+		return this.bch;
 	}
 
-	public final void setVoltage(float voltage) {
-		this.voltage = voltage;
+	public final void setBch(float bch) {
+		this.bch = bch;
 	}
 
 	public final String getReportPath() {
@@ -647,28 +645,28 @@ public class ProjectInfo implements Serializable, Cloneable {
 		this.alarmLimit = alarmLimit;
 	}
 
-	public final float getSumValue() {
-		return this.sumValue;
+	public final float getR0Pu() {
+		return this.r0Pu;
 	}
 
-	public final void setSumValue(float sumValue) {
-		this.sumValue = sumValue;
+	public final void setR0Pu(float r0Pu) {
+		this.r0Pu = r0Pu;
 	}
 
-	public final float getCountValue() {
-		return this.countValue;
+	public final float getX0Pu() {
+		return this.x0Pu;
 	}
 
-	public final void setCountValue(float countValue) {
-		this.countValue = countValue;
+	public final void setX0Pu(float x0Pu) {
+		this.x0Pu = x0Pu;
 	}
 
-	private float getDeviation() {
-		return this.deviation;
+	private float getBch0Pu() {
+		return this.bch0Pu;
 	}
 
-	public final void setDeviation(float deviation) {
-		this.deviation = deviation;
+	public final void setBch0Pu(float bch0Pu) {
+		this.bch0Pu = bch0Pu;
 	}
 
 	@Override

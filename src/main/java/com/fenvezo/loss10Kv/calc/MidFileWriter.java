@@ -169,34 +169,34 @@ public final class MidFileWriter {
 				if (("0300801").equals(info.phaseSeq)) {
 					mLine = mLine + "#";
 					mLine = mLine + info.machineNo + mSpaceString + info.voltageLevel + mSpaceString + info.startSt + mSpaceString + info.endSt + mSpaceString + info.nodeBegin + mSpaceString
-						+ info.nodeEnd + mSpaceString + info.passCount + mSpaceString + info.failCount + mSpaceString + info.pressure + mSpaceString + info.temperature + mSpaceString
-						+ info.voltage + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
-						+ info.weight + mSpaceString + info.volume + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.type + mSpaceString + "0" + mSpaceString
+						+ info.nodeEnd + mSpaceString + info.passCount + mSpaceString + info.failCount + mSpaceString + info.r + mSpaceString + info.x + mSpaceString
+						+ info.bch + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
+						+ info.weight + mSpaceString + info.lineLength + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.type + mSpaceString + "0" + mSpaceString
 						+ "0" + mSpaceString + info.mRID + "\r\n";
 				}
 				else if (("0300802").equals(info.phaseSeq)) {
 					mLine = mLine + "#";
 					mLine = mLine + info.machineNo + mSpaceString + info.voltageLevel + mSpaceString + info.startSt + mSpaceString + info.endSt + mSpaceString + info.nodeBegin + mSpaceString
 							+ info.nodeEnd + mSpaceString + info.passCount + mSpaceString + info.failCount + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
-							+ info.pressure + mSpaceString + info.temperature + mSpaceString + info.voltage + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
-							+ info.weight + mSpaceString + "0" + mSpaceString + info.volume + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.type + mSpaceString
+							+ info.r + mSpaceString + info.x + mSpaceString + info.bch + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
+							+ info.weight + mSpaceString + "0" + mSpaceString + info.lineLength + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.type + mSpaceString
 							+ "0" + mSpaceString + info.mRID + "\r\n";
 				}
 				else if (("0300803").equals(info.phaseSeq)) {
 					mLine = mLine + "#";
 					mLine = mLine + info.machineNo + mSpaceString + info.voltageLevel + mSpaceString + info.startSt + mSpaceString + info.endSt + mSpaceString + info.nodeBegin + mSpaceString
 							+ info.nodeEnd + mSpaceString + info.passCount + mSpaceString + info.failCount + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
-							+ "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.pressure + mSpaceString + info.temperature + mSpaceString + info.voltage + mSpaceString
-							+ info.weight + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.volume
+							+ "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.r + mSpaceString + info.x + mSpaceString + info.bch + mSpaceString
+							+ info.weight + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.lineLength
 							+ mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.type + mSpaceString + info.mRID + "\r\n";
 				}
 				else {
 					mLine = mLine + "#";
 					mLine = mLine + info.machineNo + mSpaceString + info.voltageLevel + mSpaceString + info.startSt + mSpaceString + info.endSt + mSpaceString + info.nodeBegin + mSpaceString
-						+ info.nodeEnd + mSpaceString + info.passCount + mSpaceString + info.failCount + mSpaceString + info.pressure + mSpaceString + info.temperature + mSpaceString
-						+ info.voltage + mSpaceString + info.pressure + mSpaceString + info.temperature + mSpaceString + info.voltage + mSpaceString	+ info.pressure + mSpaceString 
-						+ info.temperature + mSpaceString + info.voltage + mSpaceString + info.weight + mSpaceString + info.volume + mSpaceString + info.volume + mSpaceString
-						+ info.volume + mSpaceString + info.type + mSpaceString + info.type + mSpaceString + info.type + mSpaceString + info.mRID + "\r\n";
+						+ info.nodeEnd + mSpaceString + info.passCount + mSpaceString + info.failCount + mSpaceString + info.r + mSpaceString + info.x + mSpaceString
+						+ info.bch + mSpaceString + info.r + mSpaceString + info.x + mSpaceString + info.bch + mSpaceString	+ info.r + mSpaceString 
+						+ info.x + mSpaceString + info.bch + mSpaceString + info.weight + mSpaceString + info.lineLength + mSpaceString + info.lineLength + mSpaceString
+						+ info.lineLength + mSpaceString + info.type + mSpaceString + info.type + mSpaceString + info.type + mSpaceString + info.mRID + "\r\n";
 				}
 			}
 			

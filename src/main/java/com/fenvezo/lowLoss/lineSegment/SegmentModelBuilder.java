@@ -90,25 +90,25 @@ public final class SegmentModelBuilder {
 						// The values are divided by rz, so a non-positive rz skips the division.
 						if (rz > 0.0F) 
 						{
-							line.passRate = (spgline.getRSegment()/ rz);
-							line.tempValue = (spgline.getXSegment()/ rz);
-							line.humidity = (spgline.getBchSegment()* rz * t1.floatValue());
+							line.rPu = (spgline.getRSegment()/ rz);
+							line.xPu = (spgline.getXSegment()/ rz);
+							line.bchPu = (spgline.getBchSegment()* rz * t1.floatValue());
 							line.maxValue = (spgline.getR0Segment()/rz);
 							line.minValue = (spgline.getX0Segment()/rz);
 							line.avgValue = (spgline.getBch0Segment()*rz * t1.floatValue());
 						}
 						else
 						{
-							line.passRate = 0.0F;
-							line.tempValue = 0.0F;
-							line.humidity = 0.0F;
+							line.rPu = 0.0F;
+							line.xPu = 0.0F;
+							line.bchPu = 0.0F;
 						}
 						float dls = CommonFunction.calcCurrent(v.floatValue(), baseValue.floatValue());
-						line.tolerance = (dls);
+						line.baseCurrent = (dls);
 						// Gives v * I * 1.73205 / base / 1000; v 10, I 400, base 100 gives
 						// 0.069282.
 						float cl = (v.floatValue()* spgline.getPermitCurrent() * 1.73205F / baseValue.floatValue()) / 1000.0F;
-						line.length = cl;
+						line.capacityPu = cl;
 						
 						line.voltageLevel = spgline.getVoltageLevel();
 						line.nomkV = v.floatValue();
@@ -118,10 +118,10 @@ public final class SegmentModelBuilder {
 						FileLogger.log(spgline.getMRID() + " " + spgline.getName() + "\u4e0d\u5b58\u5728\u7535\u538b\u7b49\u7ea7", LogLevel.INFO);
 			    		ok = false;
 					}
-					line.pressure = spgline.getRSegment();
-					line.temperature = spgline.getXSegment();
-					line.voltage = spgline.getBchSegment();
-					line.density = (spgline.getPermitCurrent() / line.tolerance);
+					line.r = spgline.getRSegment();
+					line.x = spgline.getXSegment();
+					line.bch = spgline.getBchSegment();
+					line.density = (spgline.getPermitCurrent() / line.baseCurrent);
 					line.weight  =  spgline.getPermitCurrent();
 					line.partNo = spgline.getName();
 					line.lot = spgline.getName();
@@ -137,7 +137,7 @@ public final class SegmentModelBuilder {
 	                
 					line.passCount = invalidCount;
 	                line.failCount = validCount;
-					line.volume = spgline.getLength();
+					line.lineLength = spgline.getLength();
 					
 	                int sign=0;
 	                

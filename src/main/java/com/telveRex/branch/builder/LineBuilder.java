@@ -90,49 +90,49 @@ public final class LineBuilder implements Serializable,Cloneable
 				branch.busBegin = physicsModel.getBusIdsAtNode( modelData.currentNodeBegin );
 				branch.busEnd = physicsModel.getBusIdsAtNode( modelData.currentNodeEnd );
 				branch.aCLine = line.getACLine();
-				branch.volume = line.getLength();
+				branch.lineLength = line.getLength();
 				// baseVoltages must hold the line's voltage level. The same lookup is repeated
 				// below, and a missing entry fails at the first one.
 				final float fBaseImpedance = CommonFunction.calcImpedance( ((BaseVoltage)baseVoltages.get( line.getVoltageLevel() )).getNomkV().floatValue(), fBasePower.floatValue() );
-				branch.pressure = line.getR();
-				branch.temperature = line.getX();
-				branch.voltage = line.getBch();
+				branch.r = line.getR();
+				branch.x = line.getX();
+				branch.bch = line.getBch();
 				branch.maxValue = line.getR0();
 				branch.minValue = line.getX0();
 				branch.avgValue = line.getBch0();
 				final BigDecimal bd = new BigDecimal( 1 );
-				// mulbd is 1e-6. For Bch 2.5 and base impedance 100, humidity is 2.5 * 100 * 1e-6
+				// mulbd is 1e-6. For Bch 2.5 and base impedance 100, bchPu is 2.5 * 100 * 1e-6
 				// = 2.5e-4.
 				final BigDecimal mulbd = bd.scaleByPowerOfTen( -6 );
 				// A zero or negative base impedance sets all per-unit values to 0 instead of
 				// dividing by it.
 				if ( fBaseImpedance > 0.0f )
 				{
-					branch.passRate = line.getR() / fBaseImpedance;
-					branch.tempValue = line.getX() / fBaseImpedance;
-					branch.humidity = line.getBch() * fBaseImpedance * mulbd.floatValue();
-					branch.sumValue = line.getR0() / fBaseImpedance;
-					branch.countValue = line.getX0() / fBaseImpedance;
-					branch.deviation = line.getBch0() * fBaseImpedance * mulbd.floatValue();
+					branch.rPu = line.getR() / fBaseImpedance;
+					branch.xPu = line.getX() / fBaseImpedance;
+					branch.bchPu = line.getBch() * fBaseImpedance * mulbd.floatValue();
+					branch.r0Pu = line.getR0() / fBaseImpedance;
+					branch.x0Pu = line.getX0() / fBaseImpedance;
+					branch.bch0Pu = line.getBch0() * fBaseImpedance * mulbd.floatValue();
 				}
 				else
 				{
-					branch.passRate = 0;
-					branch.tempValue = 0;
-					branch.humidity = 0;
-					branch.sumValue = 0;
-					branch.countValue = 0;
-					branch.deviation = 0;
+					branch.rPu = 0;
+					branch.xPu = 0;
+					branch.bchPu = 0;
+					branch.r0Pu = 0;
+					branch.x0Pu = 0;
+					branch.bch0Pu = 0;
 				}
 				final float bseCurrent = CommonFunction.calcCurrent( ((BaseVoltage)baseVoltages.get( line.getVoltageLevel() )).getNomkV().floatValue(), fBasePower.floatValue() );
-				branch.tolerance = bseCurrent;
+				branch.baseCurrent = bseCurrent;
 				// 1.73205 approximates sqrt(3). For 220 kV, 600 A and base power 100:
 				// 220 * 600 * 1.73205 / 100 / 1000 ≈ 2.286.
 				final float baseVolume = ((BaseVoltage)baseVoltages.get( line.getVoltageLevel() )).getNomkV() * line.getRatedCurrent() * 1.73205f / fBasePower / 1000.0f;
-				branch.length = baseVolume;
+				branch.capacityPu = baseVolume;
 				// This is a float division, so a zero base current gives Infinity or NaN rather
 				// than an exception.
-				branch.weight = line.getRatedCurrent() / branch.tolerance;
+				branch.weight = line.getRatedCurrent() / branch.baseCurrent;
 				branch.density = line.getRatedCurrent();
 				branch.partNo = line.getName();
 				branch.lot = line.getName();
@@ -265,20 +265,20 @@ public final class LineBuilder implements Serializable,Cloneable
 					}
 				}
 				final float fBaseImpedance = CommonFunction.calcImpedance( ((BaseVoltage)baseVoltages.get( compensator.getVoltageLevel() )).getNomkV().floatValue(), BasePower.floatValue() );
-				branch.pressure = compensator.getR();
-				branch.temperature = compensator.getX();
+				branch.r = compensator.getR();
+				branch.x = compensator.getX();
 				if ( fBaseImpedance > 0.0f )
 				{
-					branch.passRate = compensator.getR() / fBaseImpedance;
-					branch.tempValue = compensator.getX() / fBaseImpedance;
+					branch.rPu = compensator.getR() / fBaseImpedance;
+					branch.xPu = compensator.getX() / fBaseImpedance;
 				}
 				else
 				{
-					branch.passRate = 0;
-					branch.tempValue = 0;
+					branch.rPu = 0;
+					branch.xPu = 0;
 				}
 				final float bseCurrent = CommonFunction.calcCurrent( ((BaseVoltage)baseVoltages.get( compensator.getVoltageLevel() )).getNomkV().floatValue(), BasePower.floatValue() );
-				branch.tolerance = bseCurrent;
+				branch.baseCurrent = bseCurrent;
 				branch.partNo = compensator.getName();
 				branch.lot = compensator.getName();
 				branch.voltageLevel = compensator.getVoltageLevel();
@@ -289,12 +289,12 @@ public final class LineBuilder implements Serializable,Cloneable
 				branch.endSt = compensator.getSubStation();
 				branch.valid = modelData.IsEle;
 				// findBranch runs before this compensator is added, so it can match lines or
-				// earlier compensators. length is copied from the first branch sharing either
+				// earlier compensators. capacityPu is copied from the first branch sharing either
 				// node.
 				final ProjectInfo b = this.findBranch( branch.nodeBegin, branch.nodeEnd );
 				if ( b != null )
 				{
-					branch.length = b.length;
+					branch.capacityPu = b.capacityPu;
 				}
 				this.branches.add( branch );
 			}

@@ -4794,18 +4794,18 @@ public class PFntServiceImpl implements FlowCalcEngine {
                     strs = formatField(info.getNomkV(), 28, 31, strs);
                     strs = formatField(info.getDensity(), 34, 37, strs);
                     /* active   */
-                    BigDecimal active = BigDecimal.valueOf(info.getPassRate());
+                    BigDecimal active = BigDecimal.valueOf(info.getRPu());
                     // The value is rounded up to 4 places, then padToColumns fits it into 6
                     // columns. For example, 12.34561 becomes 12.3457, and then 12.346.
                     strs = padToColumns(active.setScale(4, BigDecimal.ROUND_CEILING).toString(), 39, 44, strs);
                     /* reactive */
-                    BigDecimal reactive = BigDecimal.valueOf(info.getTempValue());
+                    BigDecimal reactive = BigDecimal.valueOf(info.getXPu());
                     strs = padToColumns(reactive.setScale(4, BigDecimal.ROUND_CEILING).toString(), 45, 50, strs);
-                    BigDecimal lineLose = BigDecimal.valueOf(info.getHumidity());
-                    // The loss gets 5 decimals before being fitted into columns 57 to 62.
+                    BigDecimal lineLose = BigDecimal.valueOf(info.getBchPu());
+                    // The susceptance gets 5 decimals before being fitted into columns 57 to 62.
                     strs = padToColumns(lineLose.setScale(5, BigDecimal.ROUND_CEILING).toString(), 57, 62, strs);
                     /* POWER RATING*/
-                    strs = formatField(info.getVolume(), 63, 66, strs);
+                    strs = formatField(info.getLineLength(), 63, 66, strs);
                     String str = charsToString(strs);
                     writer.write(str + "\r\n");
                     if (!NotExistFrom.contains(info.getNodeBegin())) {
@@ -4955,10 +4955,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
         // into the next.
         for (int i = 0; i < list.size(); i++) {
             ProjectInfo info = list.get(i);
-            p = info.getPassRate();
-            q = info.getTempValue();
-            r = info.getHumidity();
-            v = info.getLength();
+            p = info.getRPu();
+            q = info.getXPu();
+            r = info.getBchPu();
+            v = info.getCapacityPu();
             x = info.getDensity();
             complex.setReal(p);
             complex.setImaginary(q);
@@ -4979,8 +4979,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
                         algorithmIMAP.put(key, list2);
                     }
                     Complex_RI guide = new Complex_RI();
-                    guide.setReal(info2.getPassRate());
-                    guide.setImaginary(info2.getTempValue());
+                    guide.setReal(info2.getRPu());
+                    guide.setImaginary(info2.getXPu());
                     // 1 / (1/a + 1/b)
                     Complex_RI merged = complexCalFunction.divide(compare, complexCalFunction.add(
                             complexCalFunction.divide(compare, complex), complexCalFunction.divide(compare, guide)));
@@ -4988,9 +4988,9 @@ public class PFntServiceImpl implements FlowCalcEngine {
                     q = merged.getImaginary();
                     complex.setReal(p);
                     complex.setImaginary(q);
-                    // Loss, capacity and current rating are summed over all circuits on the pair.
-                    r += info2.getHumidity();
-                    v += info2.getLength();
+                    // Susceptance, capacity and current rating are summed over all circuits on the pair.
+                    r += info2.getBchPu();
+                    v += info2.getCapacityPu();
                     x += info2.getDensity();
                     // After a removal the next element moves into slot j, so j is stepped back to
                     // check it.
@@ -4998,10 +4998,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
                     j--;
                 }
             }
-            info.setPassRate(p);
-            info.setTempValue(q);
-            info.setHumidity(r);
-            info.setLength(v);
+            info.setRPu(p);
+            info.setXPu(q);
+            info.setBchPu(r);
+            info.setCapacityPu(v);
             info.setDensity(x);
             // Only keys that have parallel circuits get the merged line in the single-line map.
             if (algorithmIMAP.containsKey(key)) {

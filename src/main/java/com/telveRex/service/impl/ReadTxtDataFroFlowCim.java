@@ -593,16 +593,16 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				flowRecord.customerName = line.physicsNodeEnd;
 				flowRecord.gasType = String.valueOf(line.passCount);
 				flowRecord.reportNote = String.valueOf(line.failCount);
-				flowRecord.minReading = PlanningUtil.toDouble(line.passRate);
+				flowRecord.minReading = PlanningUtil.toDouble(line.rPu);
 
-				flowRecord.maxReading = PlanningUtil.toDouble(line.tempValue);
-				flowRecord.meanReading = PlanningUtil.toDouble(line.humidity);
+				flowRecord.maxReading = PlanningUtil.toDouble(line.xPu);
+				flowRecord.meanReading = PlanningUtil.toDouble(line.bchPu);
 
-				flowRecord.volume = PlanningUtil.toDouble(line.length);
+				flowRecord.volume = PlanningUtil.toDouble(line.capacityPu);
 
 				flowRecord.massFlow = PlanningUtil.toDouble(line.density);
 				
-				flowRecord.ambientTemp = PlanningUtil.toDouble(line.volume);
+				flowRecord.ambientTemp = PlanningUtil.toDouble(line.lineLength);
 				flowRecord.sensorId = line.aCLine;
 				flowRecord.firmwareVersion = line.startStName;
 				flowRecord.hardwareVersion = line.endStName;
@@ -1590,10 +1590,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			projectInfo.busEnd = temp[7];
 			projectInfo.passCount = Integer.parseInt(temp[8]);
 			projectInfo.failCount = Integer.parseInt(temp[9]);
-			projectInfo.passRate = Float.parseFloat(temp[10]);
-			projectInfo.tempValue = Float.parseFloat(temp[11]);
-			projectInfo.humidity = Float.parseFloat(temp[12]);
-			projectInfo.length = Float.parseFloat(temp[13]);
+			projectInfo.rPu = Float.parseFloat(temp[10]);
+			projectInfo.xPu = Float.parseFloat(temp[11]);
+			projectInfo.bchPu = Float.parseFloat(temp[12]);
+			projectInfo.capacityPu = Float.parseFloat(temp[13]);
 			
 			projects.add(projectInfo);
 		}
@@ -1654,23 +1654,23 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			float beginAngle = beginNode.getVoltageAngle();
 			float endAngle = endNode.getVoltageAngle();
 			Map beginAdmittance = getNodeAdmittance(line.nodeBegin, flowResult);
-			// passRate and tempValue are passed as the series r and x, and humidity as the line's
+			// rPu and xPu are passed as the series r and x, and bchPu as the line's
 			// charging susceptance.
 			float beginG = (Float) beginAdmittance.get("g");
 			float beginB = (Float) beginAdmittance.get("b");
-			result.setFlowBeginMW(calcActivePower(beginVoltage, endVoltage, line.passRate, line.tempValue, beginG,
+			result.setFlowBeginMW(calcActivePower(beginVoltage, endVoltage, line.rPu, line.xPu, beginG,
 					beginAngle - endAngle, true));
-			result.setFlowBeginMVAr(calcReactivePower(beginVoltage, endVoltage, line.passRate, line.tempValue, beginB,
+			result.setFlowBeginMVAr(calcReactivePower(beginVoltage, endVoltage, line.rPu, line.xPu, beginB,
 					beginAngle - endAngle, true));
-			result.setFlowBeingCom(calcChargingPower(beginVoltage, line.humidity));
+			result.setFlowBeingCom(calcChargingPower(beginVoltage, line.bchPu));
 			Map endAdmittance = getNodeAdmittance(line.nodeEnd, flowResult);
 			float endG = (Float) endAdmittance.get("g");
 			float endB = (Float) endAdmittance.get("b");
-			result.setFlowEndMW(calcActivePower(beginVoltage, endVoltage, line.passRate, line.tempValue, endG,
+			result.setFlowEndMW(calcActivePower(beginVoltage, endVoltage, line.rPu, line.xPu, endG,
 					beginAngle - endAngle, false));
-			result.setFlowEndMVAr(calcReactivePower(beginVoltage, endVoltage, line.passRate, line.tempValue, endB,
+			result.setFlowEndMVAr(calcReactivePower(beginVoltage, endVoltage, line.rPu, line.xPu, endB,
 					beginAngle - endAngle, false));
-			result.setFlowEndCom(calcChargingPower(endVoltage, line.humidity));
+			result.setFlowEndCom(calcChargingPower(endVoltage, line.bchPu));
 			// Loss is taken as the absolute difference of the two end flows.
 			result.setFlowLossMW(Math.abs(result.getFlowBeginMW() - result.getFlowEndMW()));
 			result.setFlowLossMVAr(Math.abs(result.getFlowBeginMVAr() - result.getFlowEndMVAr()));
@@ -1764,9 +1764,9 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 						continue;
 					}
 				}
-				// Lines add only their humidity field to b. Transformers add lowerLimit to g and
+				// Lines add only their bchPu field to b. Transformers add lowerLimit to g and
 				// upperLimit to b.
-				b += line.humidity;
+				b += line.bchPu;
 			}
 			for (DeviceInfo transfor : (List<DeviceInfo>) flowResult.getFlowTransfor()) {
 				if (!transfor.brand.equals(nodeID)) {

@@ -1601,7 +1601,7 @@ private Object deepCopy(Object Object) {
 						ProjectInfo branchFlow = (ProjectInfo) branchFlowIter.next();
 						CIMEMetaLabelLine = "#"+branchFlow.mRID+"    "+branchFlow.unitCode+"    "+branchFlow.nomkV+"    "+branchFlow.startSt+"    "+branchFlow.endSt+"    "+
 										 branchFlow.nodeBegin+"    "+branchFlow.nodeEnd+"    "+branchFlow.busBegin+"    "+branchFlow.busEnd+"    "+branchFlow.passCount+"    "+
-										 branchFlow.failCount+"    "+branchFlow.passRate+"    "+branchFlow.tempValue+"    "+branchFlow.humidity+"    "+branchFlow.length+"    "+branchFlow.weight;
+										 branchFlow.failCount+"    "+branchFlow.rPu+"    "+branchFlow.xPu+"    "+branchFlow.bchPu+"    "+branchFlow.capacityPu+"    "+branchFlow.weight;
 						out.write(CIMEMetaLabelLine + "\r\n");
 				}
 			CIMESectionLabelLine = "</Line>";
@@ -1803,8 +1803,8 @@ private Object deepCopy(Object Object) {
 				if(branchFlow.valid){
 					CIMEMetaLabelLine = "#"+branchFlow.mRID+separatortap+branchFlow.unitCode+separatortap+branchFlow.voltageLevel+separatortap+branchFlow.nomkV+separatortap+branchFlow.startSt+separatortap+branchFlow.endSt+separatortap+
 									 branchFlow.nodeBegin+separatortap+branchFlow.nodeEnd+separatortap+branchFlow.physicsNodeBegin+separatortap+branchFlow.physicsNodeEnd+separatortap+branchFlow.passCount+separatortap+
-									 branchFlow.failCount+separatortap+branchFlow.passRate+separatortap+branchFlow.tempValue+separatortap+branchFlow.humidity+separatortap+branchFlow.length+separatortap+
-									 branchFlow.weight+separatortap+branchFlow.volume+separatortap+branchFlow.aCLine+separatortap+branchFlow.startStName+separatortap+branchFlow.endStName+
+									 branchFlow.failCount+separatortap+branchFlow.rPu+separatortap+branchFlow.xPu+separatortap+branchFlow.bchPu+separatortap+branchFlow.capacityPu+separatortap+
+									 branchFlow.weight+separatortap+branchFlow.lineLength+separatortap+branchFlow.aCLine+separatortap+branchFlow.startStName+separatortap+branchFlow.endStName+
 									 separatortap+branchFlow.areaName+separatortap+branchFlow.type;
 					out.write(CIMEMetaLabelLine + "\r\n");
 				}

@@ -85,7 +85,7 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
                     record.busBegin = model.getBusIdsAtNode(data.currentNodeBegin);
                     record.busEnd = model.getBusIdsAtNode(data.currentNodeEnd);
                     record.aCLine = segment.getACLine();
-                    record.volume = segment.getLength();
+                    record.lineLength = segment.getLength();
                     record.phaseSeq = segment.getPhaseSeq();
 
                     BaseVoltage voltage = (BaseVoltage) baseVoltages.get(segment.getVoltageLevel());
@@ -100,28 +100,28 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
                     }
 
                     float impedanceBase = CommonFunction.calcImpedance(nomKv.floatValue(), basePower.floatValue());
-                    record.pressure = segment.getR();
-                    record.temperature = segment.getX();
-                    record.voltage = segment.getBch();
+                    record.r = segment.getR();
+                    record.x = segment.getX();
+                    record.bch = segment.getBch();
                     BigDecimal micro = new BigDecimal(1).scaleByPowerOfTen(-6);
                     // A zero base impedance comes from a missing voltage level, where nomKv is 0.
                     // The per-unit values are then set to 0 instead of being divided.
                     if (impedanceBase > 0f) {
-                        record.passRate = segment.getR() / impedanceBase;
-                        record.tempValue = segment.getX() / impedanceBase;
+                        record.rPu = segment.getR() / impedanceBase;
+                        record.xPu = segment.getX() / impedanceBase;
                         // Susceptance is scaled by the base impedance and by 1e-6. For example,
                         // Bch 200 with base 1 gives 0.0002.
-                        record.humidity = (segment.getBch() * impedanceBase) * micro.floatValue();
+                        record.bchPu = (segment.getBch() * impedanceBase) * micro.floatValue();
                     } else {
-                        record.passRate = 0f;
-                        record.tempValue = 0f;
-                        record.humidity = 0f;
+                        record.rPu = 0f;
+                        record.xPu = 0f;
+                        record.bchPu = 0f;
                     }
-                    record.tolerance = CommonFunction.calcCurrent(nomKv.floatValue(), basePower.floatValue());
+                    record.baseCurrent = CommonFunction.calcCurrent(nomKv.floatValue(), basePower.floatValue());
                     // For example, 10 kV, a rated current of 100 and basePower 100 give
                     // 10*100*1.73205/100/1000 = 0.01732.
-                    record.length = nomKv * segment.getRatedCurrent() * 1.73205f / basePower / 1000f;
-                    record.density = segment.getRatedCurrent() / record.tolerance;
+                    record.capacityPu = nomKv * segment.getRatedCurrent() * 1.73205f / basePower / 1000f;
+                    record.density = segment.getRatedCurrent() / record.baseCurrent;
                     record.weight = segment.getRatedCurrent();
                     record.partNo = segment.getName();
                     record.lot = segment.getName();
@@ -249,17 +249,17 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
                 }
 
                 float impedanceBase = CommonFunction.calcImpedance(nomKv.floatValue(), basePower.floatValue());
-                record.pressure = compensator.getR();
-                record.temperature = compensator.getX();
+                record.r = compensator.getR();
+                record.x = compensator.getX();
                 if (impedanceBase > 0f) {
-                    record.passRate = compensator.getR() / impedanceBase;
-                    record.tempValue = compensator.getX() / impedanceBase;
+                    record.rPu = compensator.getR() / impedanceBase;
+                    record.xPu = compensator.getX() / impedanceBase;
                 } else {
-                    record.passRate = 0f;
-                    record.tempValue = 0f;
+                    record.rPu = 0f;
+                    record.xPu = 0f;
                 }
 
-                record.tolerance = CommonFunction.calcCurrent(nomKv.floatValue(), basePower.floatValue());
+                record.baseCurrent = CommonFunction.calcCurrent(nomKv.floatValue(), basePower.floatValue());
                 record.partNo = compensator.getName();
                 record.lot = compensator.getName();
                 record.voltageLevel = compensator.getVoltageLevel();
@@ -270,7 +270,7 @@ public final class LineRecordBuilder implements Serializable, Cloneable {
                 // take over the value of a record sharing one of the compensator's nodes
                 lookup = this.findRecord(record.nodeBegin, record.nodeEnd);
                 if (lookup != null) {
-                    record.length = ((ProjectInfo) lookup).length;
+                    record.capacityPu = ((ProjectInfo) lookup).capacityPu;
                 }
 
                 this.records.add(record);
