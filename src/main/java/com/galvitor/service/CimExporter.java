@@ -165,7 +165,7 @@ public final class CimExporter {
 				float voltageLevel = temp.getVoltageLevel();// 电压等级
 				sbForContent.append("#" + measurementReport.name + "    " + measurementReport.shortName + "    " + measurementReport.description + "    " + measurementReport.columnCount + "    "
 						+ measurementReport.unitLabel + "    " + tempNode + "    " + voltageLevel + "    " + measurementReport.offsetX + "    " + measurementReport.offsetY + "    "
-						+ measurementReport.rangeMin + "    " + measurementReport.rangeMax + "    " + measurementReport.stepSize + "    " + measurementReport.gain + "    " + measurementReport.bias + "    "
+						+ measurementReport.maxVoltage + "    " + measurementReport.minVoltage + "    " + measurementReport.stepSize + "    " + measurementReport.gain + "    " + measurementReport.bias + "    "
 						+ measurementReport.sensitivity + "    " + measurementReport.outputLow + "    " + measurementReport.note + "\r\n");
 			}
 			sbForContent.append("</Node>" + "\r\n");

@@ -205,8 +205,8 @@ public final class CimExporter2 {
 							+ "    " + nodeTemp.description + "    " + nodeTemp.columnCount + "    "
 							+ nodeTemp.unitLabel + "    " + baseVoltageStr
 							+ "    " + curVoltageLevel + "    " + nodeTemp.offsetX
-							+ "    " + nodeTemp.offsetY + "    " + nodeTemp.rangeMin
-							+ "    " + nodeTemp.rangeMax + "    " + nodeTemp.stepSize
+							+ "    " + nodeTemp.offsetY + "    " + nodeTemp.maxVoltage
+							+ "    " + nodeTemp.minVoltage + "    " + nodeTemp.stepSize
 							+ "    " + nodeTemp.gain + "    " + nodeTemp.bias
 							+ "    " + nodeTemp.sensitivity + "    " + nodeTemp.outputLow
 							+ "    " + nodeTemp.note + "\r\n");

@@ -62,12 +62,12 @@ public class MeasurementReport implements Serializable {
 	public float offsetY;
 
 	/**
-	 * rangeMin and rangeMax are public fields with private setters. Nothing checks that rangeMin
-	 * is not above rangeMax.
+	 * maxVoltage and minVoltage are public fields with private setters. Nothing checks that
+	 * minVoltage is not above maxVoltage.
 	 */
-	public float rangeMin;
+	public float maxVoltage;
 
-	public float rangeMax;
+	public float minVoltage;
 
 	/**
 	 * Any value is stored, including zero or negative.
@@ -382,20 +382,20 @@ public class MeasurementReport implements Serializable {
 		this.offsetY = offsetY;
 	}
 
-	public final float getRangeMin() {
-		return this.rangeMin;
+	public final float getMaxVoltage() {
+		return this.maxVoltage;
 	}
 
-	private void setRangeMin(float rangeMin) {
-		this.rangeMin = rangeMin;
+	private void setMaxVoltage(float maxVoltage) {
+		this.maxVoltage = maxVoltage;
 	}
 
-	public final float getRangeMax() {
-		return this.rangeMax;
+	public final float getMinVoltage() {
+		return this.minVoltage;
 	}
 
-	private void setRangeMax(float rangeMax) {
-		this.rangeMax = rangeMax;
+	private void setMinVoltage(float minVoltage) {
+		this.minVoltage = minVoltage;
 	}
 
 	private float getStepSize() {

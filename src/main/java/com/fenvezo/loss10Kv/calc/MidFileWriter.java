@@ -108,8 +108,8 @@ public final class MidFileWriter {
 				// column header rows start with "//" instead.
 				mLine = mLine + "#";
 				mLine = mLine + info.name + mSpaceString + info.shortName + mSpaceString + info.description + mSpaceString + info.columnCount + mSpaceString + info.unitLabel + mSpaceString
-						+ info.scaleX + mSpaceString + info.scoreI + mSpaceString + info.scaleX + mSpaceString + info.offsetY + mSpaceString + info.rangeMin + mSpaceString
-						+ info.rangeMax + mSpaceString + info.alarmMin + mSpaceString + info.alarmMax + mSpaceString + info.warnMin + mSpaceString + info.warnMax + mSpaceString
+						+ info.scaleX + mSpaceString + info.scoreI + mSpaceString + info.scaleX + mSpaceString + info.offsetY + mSpaceString + info.maxVoltage + mSpaceString
+						+ info.minVoltage + mSpaceString + info.alarmMin + mSpaceString + info.alarmMax + mSpaceString + info.warnMin + mSpaceString + info.warnMax + mSpaceString
 						+ info.targetValue + mSpaceString + info.toleranceLow + mSpaceString	+ info.toleranceHigh + mSpaceString + info.scoreA + mSpaceString + info.scoreB + mSpaceString
 						+ info.scoreC + mSpaceString + info.scoreD + mSpaceString + info.scoreE + mSpaceString + info.scoreF + mSpaceString + info.scoreG + mSpaceString + info.scoreH + mSpaceString
 						+ info.scoreJ + mSpaceString + info.scoreK + mSpaceString + info.scoreL + "\r\n";

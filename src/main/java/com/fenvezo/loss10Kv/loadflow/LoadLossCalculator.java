@@ -215,12 +215,12 @@ public final class LoadLossCalculator {
                     // findLimit gives max <= 0 when no base voltage has this nominal kV, and the
                     // 1.1/0.95 pu band is used instead.
                     if (value1.getMax() > 0.0F) {
-                        tmpReport.rangeMin = value1.getMax();
-                        tmpReport.rangeMax = value1.getMin();
+                        tmpReport.maxVoltage = value1.getMax();
+                        tmpReport.minVoltage = value1.getMin();
 
                     } else {
-                        tmpReport.rangeMin = 1.1F;
-                        tmpReport.rangeMax = 0.95F;
+                        tmpReport.maxVoltage = 1.1F;
+                        tmpReport.minVoltage = 0.95F;
                     }
 
                     // Zeroed because accumulateEntryLoss adds load values onto these fields.
@@ -277,12 +277,12 @@ public final class LoadLossCalculator {
                     MaxminValue value1 = findLimit(Float.valueOf(tmpReport.scaleX), baseVoltages);
 
                     if (value1.getMax() > 0.0F) {
-                        tmpReport.rangeMin = value1.getMax();
-                        tmpReport.rangeMax = value1.getMin();
+                        tmpReport.maxVoltage = value1.getMax();
+                        tmpReport.minVoltage = value1.getMin();
 
                     } else {
-                        tmpReport.rangeMin = 1.1F;
-                        tmpReport.rangeMax = 0.95F;
+                        tmpReport.maxVoltage = 1.1F;
+                        tmpReport.minVoltage = 0.95F;
                     }
 
                     tmpReport.bias = 0.0F;
@@ -343,12 +343,12 @@ public final class LoadLossCalculator {
                     baseVoltages.get(di.subtitle);
                     MaxminValue value1 = findLimit(Float.valueOf(tmpReport.scaleX), baseVoltages);
                     if (value1.getMax() > 0.0F) {
-                        tmpReport.rangeMin = value1.getMax();
-                        tmpReport.rangeMax = value1.getMin();
+                        tmpReport.maxVoltage = value1.getMax();
+                        tmpReport.minVoltage = value1.getMin();
 
                     } else {
-                        tmpReport.rangeMin = 1.1F;
-                        tmpReport.rangeMax = 0.95F;
+                        tmpReport.maxVoltage = 1.1F;
+                        tmpReport.minVoltage = 0.95F;
                     }
 
                     entries.add(accumulateEntryLoss(tmpReport, resistorMap, readingMap, acLines, loadModel, scale, timestamp, physicsModel, analogs));
@@ -399,12 +399,12 @@ public final class LoadLossCalculator {
                     baseVoltages.get(di.remark);
                     MaxminValue value1 = findLimit(Float.valueOf(tmpReport.scaleX), baseVoltages);
                     if (value1.getMax() > 0.0F) {
-                        tmpReport.rangeMin = value1.getMax();
-                        tmpReport.rangeMax = value1.getMin();
+                        tmpReport.maxVoltage = value1.getMax();
+                        tmpReport.minVoltage = value1.getMin();
 
                     } else {
-                        tmpReport.rangeMin = 1.1F;
-                        tmpReport.rangeMax = 0.95F;
+                        tmpReport.maxVoltage = 1.1F;
+                        tmpReport.minVoltage = 0.95F;
                     }
 
                     entries.add(accumulateEntryLoss(tmpReport, resistorMap, readingMap, acLines, loadModel, scale, timestamp, physicsModel, analogs));
@@ -526,9 +526,9 @@ public final class LoadLossCalculator {
 
                 // The same larger-wins rule applies to the limits. A section min of 0.9 against an
                 // entry min of 0.95 leaves 0.95.
-                tmpReport.rangeMin = pickValidValue(tmpReport.rangeMin, tmpSection.getMax_Voltage_Amplitude_pu().floatValue());
+                tmpReport.maxVoltage = pickValidValue(tmpReport.maxVoltage, tmpSection.getMax_Voltage_Amplitude_pu().floatValue());
 
-                tmpReport.rangeMax = pickValidValue(tmpReport.rangeMax, tmpSection.getMin_Voltage_Amplitude_pu().floatValue());
+                tmpReport.minVoltage = pickValidValue(tmpReport.minVoltage, tmpSection.getMin_Voltage_Amplitude_pu().floatValue());
             }
             // Returns true whether or not busbar data was given.
             return true;

@@ -716,11 +716,11 @@ public final class LowLossFlowAnalyzer {
                             // When findVoltageLimits gives no positive value, the fixed values 1.1
                             // and 0.95 are used.
                             if (vol.getMax() > 0) {
-                                row.rangeMin = vol.getMax();
-                                row.rangeMax = vol.getMin();
+                                row.maxVoltage = vol.getMax();
+                                row.minVoltage = vol.getMin();
                             } else {
-                                row.rangeMin = 1.1f;
-                                row.rangeMax = 0.95f;
+                                row.maxVoltage = 1.1f;
+                                row.minVoltage = 0.95f;
                             }
                         } else {
                             message = line.mRID + " " + line.machineNo + "的电压等级" + line.voltageLevel
@@ -776,11 +776,11 @@ public final class LowLossFlowAnalyzer {
                             MaxminValue vol = LoadLossReport.findVoltageLimits(dsu.scaleX, baseVoltages1);
 
                             if (vol.getMax() > 0) {
-                                dsu.rangeMin = vol.getMax();
-                                dsu.rangeMax = vol.getMin();
+                                dsu.maxVoltage = vol.getMax();
+                                dsu.minVoltage = vol.getMin();
                             } else {
-                                dsu.rangeMin = 1.1f;
-                                dsu.rangeMax = 0.95f;
+                                dsu.maxVoltage = 1.1f;
+                                dsu.minVoltage = 0.95f;
                             }
                         } else {
                             message = line.mRID + " " + line.machineNo + "的电压等级" + line.voltageLevel
@@ -848,11 +848,11 @@ public final class LowLossFlowAnalyzer {
                             baseVoltages1.get(record.subtitle);
                             MaxminValue vol = LoadLossReport.findVoltageLimits(row.scaleX, baseVoltages1);
                             if (vol.getMax() > 0) {
-                                row.rangeMin = vol.getMax();
-                                row.rangeMax = vol.getMin();
+                                row.maxVoltage = vol.getMax();
+                                row.minVoltage = vol.getMin();
                             } else {
-                                row.rangeMin = 1.1f;
-                                row.rangeMax = 0.95f;
+                                row.maxVoltage = 1.1f;
+                                row.minVoltage = 0.95f;
                             }
                         } else {
                             message = record.kind + " " + record.owner + "不存在电压等级";
@@ -909,11 +909,11 @@ public final class LowLossFlowAnalyzer {
                             MaxminValue vol = LoadLossReport.findVoltageLimits(dsu.scaleX, baseVoltages1);
 
                             if (vol.getMax() > 0) {
-                                dsu.rangeMin = vol.getMax();
-                                dsu.rangeMax = vol.getMin();
+                                dsu.maxVoltage = vol.getMax();
+                                dsu.minVoltage = vol.getMin();
                             } else {
-                                dsu.rangeMin = 1.1f;
-                                dsu.rangeMax = 0.95f;
+                                dsu.maxVoltage = 1.1f;
+                                dsu.minVoltage = 0.95f;
                             }
                         } else {
                             message = record.kind + " " + record.owner + "不存在电压等级";
@@ -1044,9 +1044,9 @@ public final class LowLossFlowAnalyzer {
                                         row.offsetY = 0;
                                     }
                                 }
-                                row.rangeMin = LoadLossReport.maxOrDefault(row.rangeMin, busbar
+                                row.maxVoltage = LoadLossReport.maxOrDefault(row.maxVoltage, busbar
                                         .getMax_Voltage_Amplitude_pu().floatValue());
-                                row.rangeMax = LoadLossReport.maxOrDefault(row.rangeMax, busbar
+                                row.minVoltage = LoadLossReport.maxOrDefault(row.minVoltage, busbar
                                         .getMin_Voltage_Amplitude_pu().floatValue());
                                 // Each busbar updates at most one row.
                                 break;

@@ -163,15 +163,13 @@ public final class LoadLossReport {
                         spgMR.scoreI = bv.getNomkV(); //电压等级
                         mv = findVoltageLimits(spgMR.scaleX, subtitle);
                         if (mv.getMax() > 0.0F) {
-                            // rangeMin holds the upper limit and rangeMax the lower limit, as in
-                            // every other branch of this method.
-                            spgMR.rangeMin = mv.getMax(); //电压上限
-                            spgMR.rangeMax = mv.getMin(); //电压下限
+                            spgMR.maxVoltage = mv.getMax(); //电压上限
+                            spgMR.minVoltage = mv.getMin(); //电压下限
                         } else {
                             // These fixed per-unit limits are used when the matching base voltage
                             // gives no positive upper limit.
-                            spgMR.rangeMin = 1.1F; //电压上限
-                            spgMR.rangeMax = 0.95F; //电压下限
+                            spgMR.maxVoltage = 1.1F; //电压上限
+                            spgMR.minVoltage = 0.95F; //电压下限
                         }
                     } else {
                         FileLogger.log(((ProjectInfo) project).mRID + " " + ((ProjectInfo) project).machineNo
@@ -215,11 +213,11 @@ public final class LoadLossReport {
                         spgMR.scoreI = bv.getNomkV(); //电压等级
                         mv = findVoltageLimits(spgMR.scaleX, subtitle);
                         if (mv.getMax() > 0.0F) {
-                            spgMR.rangeMin = mv.getMax(); //电压上限
-                            spgMR.rangeMax = mv.getMin(); //电压下限
+                            spgMR.maxVoltage = mv.getMax(); //电压上限
+                            spgMR.minVoltage = mv.getMin(); //电压下限
                         } else {
-                            spgMR.rangeMin = 1.1F; //电压上限
-                            spgMR.rangeMax = 0.95F; //电压下限
+                            spgMR.maxVoltage = 1.1F; //电压上限
+                            spgMR.minVoltage = 0.95F; //电压下限
                         }
                     } else {
                         FileLogger.log(((ProjectInfo) project).mRID + " " + ((ProjectInfo) project).machineNo
@@ -273,11 +271,11 @@ public final class LoadLossReport {
                         subtitle.get(deviceInfo.subtitle);
                         mv = findVoltageLimits(spgMR.scaleX, subtitle);
                         if (mv.getMax() > 0.0F) {
-                            spgMR.rangeMin = mv.getMax(); //电压上限
-                            spgMR.rangeMax = mv.getMin(); //电压下限
+                            spgMR.maxVoltage = mv.getMax(); //电压上限
+                            spgMR.minVoltage = mv.getMin(); //电压下限
                         } else {
-                            spgMR.rangeMin = 1.1F; //电压上限
-                            spgMR.rangeMax = 0.95F; //电压下限
+                            spgMR.maxVoltage = 1.1F; //电压上限
+                            spgMR.minVoltage = 0.95F; //电压下限
                         }
                     } else {
                         FileLogger.log(deviceInfo.kind + " " + deviceInfo.owner + "不存在电压等级", LogLevel.INFO);
@@ -324,11 +322,11 @@ public final class LoadLossReport {
                         subtitle.get(deviceInfo.remark);
                         mv = findVoltageLimits(spgMR.scaleX, subtitle);
                         if (mv.getMax() > 0.0F) {
-                            spgMR.rangeMin = mv.getMax(); //电压上限
-                            spgMR.rangeMax = mv.getMin(); //电压下限
+                            spgMR.maxVoltage = mv.getMax(); //电压上限
+                            spgMR.minVoltage = mv.getMin(); //电压下限
                         } else {
-                            spgMR.rangeMin = 1.1F; //电压上限
-                            spgMR.rangeMax = 0.95F; //电压下限
+                            spgMR.maxVoltage = 1.1F; //电压上限
+                            spgMR.minVoltage = 0.95F; //电压下限
                         }
                     } else {
                         FileLogger.log(deviceInfo.kind + " " + deviceInfo.owner + "不存在电压等级", LogLevel.INFO);
@@ -451,8 +449,8 @@ public final class LoadLossReport {
                         // The bus limits only raise the stored values: an upper limit of 1.07 with
                         // a bus maximum of 1.1 becomes 1.1, and a non-positive value takes the bus
                         // value.
-                        sr.rangeMin = maxOrDefault(sr.rangeMin, busbarSection.getMax_Voltage_Amplitude_pu().floatValue());
-                        sr.rangeMax = maxOrDefault(sr.rangeMax, busbarSection.getMin_Voltage_Amplitude_pu().floatValue());
+                        sr.maxVoltage = maxOrDefault(sr.maxVoltage, busbarSection.getMax_Voltage_Amplitude_pu().floatValue());
+                        sr.minVoltage = maxOrDefault(sr.minVoltage, busbarSection.getMin_Voltage_Amplitude_pu().floatValue());
                         break;
                     }
                 }

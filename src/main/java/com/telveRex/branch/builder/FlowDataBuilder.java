@@ -266,14 +266,11 @@ public final class FlowDataBuilder implements Serializable {
 					// A positive max is the only sign that findVoltageLimits found a matching
 					// nominal voltage. Otherwise the fixed limits apply.
 					if (voltageMargin.getMax() > 0) {
-						// rangeMin receives the upper voltage limit and rangeMax the lower one,
-						// the same order as the 1.10 / 0.95 defaults. The busbar step at 561 keeps
-						// this pairing.
-						reading.rangeMin = voltageMargin.getMax();
-						reading.rangeMax = voltageMargin.getMin();
+						reading.maxVoltage = voltageMargin.getMax();
+						reading.minVoltage = voltageMargin.getMin();
 					} else {
-						reading.rangeMin = 1.10f;
-						reading.rangeMax = 0.95f;
+						reading.maxVoltage = 1.10f;
+						reading.minVoltage = 0.95f;
 					}
 
 					reading.bias = 0.0f;
@@ -347,11 +344,11 @@ public final class FlowDataBuilder implements Serializable {
 
 					MaxminValue voltageMargin = this.findVoltageLimits(reading.scaleX, baseVoltageList);
 					if (voltageMargin.getMax() > 0) {
-						reading.rangeMin = voltageMargin.getMax();
-						reading.rangeMax = voltageMargin.getMin();
+						reading.maxVoltage = voltageMargin.getMax();
+						reading.minVoltage = voltageMargin.getMin();
 					} else {
-						reading.rangeMin = 1.10f;
-						reading.rangeMax = 0.95f;
+						reading.maxVoltage = 1.10f;
+						reading.minVoltage = 0.95f;
 					}
 
 					reading.bias = 0.0f;
@@ -433,11 +430,11 @@ public final class FlowDataBuilder implements Serializable {
 
 					MaxminValue voltageMargin = this.findVoltageLimits(reading.scaleX, baseVoltageList);
 					if (voltageMargin.getMax() > 0) {
-						reading.rangeMin = voltageMargin.getMax();
-						reading.rangeMax = voltageMargin.getMin();
+						reading.maxVoltage = voltageMargin.getMax();
+						reading.minVoltage = voltageMargin.getMin();
 					} else {
-						reading.rangeMin = 1.10f;
-						reading.rangeMax = 0.95f;
+						reading.maxVoltage = 1.10f;
+						reading.minVoltage = 0.95f;
 					}
 
 					/**
@@ -501,11 +498,11 @@ public final class FlowDataBuilder implements Serializable {
 
 					MaxminValue voltageMargin = this.findVoltageLimits(reading.scaleX, baseVoltageList);
 					if (voltageMargin.getMax() > 0) {
-						reading.rangeMin = voltageMargin.getMax();
-						reading.rangeMax = voltageMargin.getMin();
+						reading.maxVoltage = voltageMargin.getMax();
+						reading.minVoltage = voltageMargin.getMin();
 					} else {
-						reading.rangeMin = 1.10f;
-						reading.rangeMax = 0.95f;
+						reading.maxVoltage = 1.10f;
+						reading.minVoltage = 0.95f;
 					}
 
 					/**
@@ -595,8 +592,8 @@ public final class FlowDataBuilder implements Serializable {
 						}
 					}
 
-					reading.rangeMin = fallbackIfNonPositive(reading.rangeMin, busbar.getMax_Voltage_Amplitude_pu().floatValue());
-					reading.rangeMax = fallbackIfNonPositive(reading.rangeMax, busbar.getMin_Voltage_Amplitude_pu().floatValue());
+					reading.maxVoltage = fallbackIfNonPositive(reading.maxVoltage, busbar.getMax_Voltage_Amplitude_pu().floatValue());
+					reading.minVoltage = fallbackIfNonPositive(reading.minVoltage, busbar.getMin_Voltage_Amplitude_pu().floatValue());
 
 					break;
 				}

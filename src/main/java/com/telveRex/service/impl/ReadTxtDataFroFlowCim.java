@@ -510,8 +510,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			sampleRecord.density = PlanningUtil.toDouble(node.scaleX);
 			sampleRecord.viscosity = PlanningUtil.toDouble(node.offsetX);
 			sampleRecord.baselineValue = PlanningUtil.toDouble(node.offsetY);
-			sampleRecord.outletPressure = PlanningUtil.toDouble(node.rangeMin);
-			sampleRecord.inletPressure = PlanningUtil.toDouble(node.rangeMax);
+			sampleRecord.outletPressure = PlanningUtil.toDouble(node.maxVoltage);
+			sampleRecord.inletPressure = PlanningUtil.toDouble(node.minVoltage);
 			sampleRecord.flowRate = PlanningUtil.toDouble(node.stepSize);
 			sampleRecord.temperature = PlanningUtil.toDouble(node.gain);
 			sampleRecord.humidity = PlanningUtil.toDouble(node.bias);

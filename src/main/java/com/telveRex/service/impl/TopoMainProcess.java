@@ -1011,11 +1011,11 @@ private Object deepCopy(Object Object) {
 					MaxminValue bb = LoadLossCalculator.findLimit(measurementReport.scaleX, deviceVoltages);
 					// Falls back to 1.1 and 0.95 when no positive limit is found for the level.
 					if(bb.getMax() > 0){
-						measurementReport.rangeMin = bb.getMax();//上限
-						measurementReport.rangeMax = bb.getMin();//下限
+						measurementReport.maxVoltage = bb.getMax();//上限
+						measurementReport.minVoltage = bb.getMin();//下限
 					}else{
-						measurementReport.rangeMin = 1.1f;//上限
-						measurementReport.rangeMax = 0.95f;//下限
+						measurementReport.maxVoltage = 1.1f;//上限
+						measurementReport.minVoltage = 0.95f;//下限
 					}
 
 					measurementReport.bias = 0;
@@ -1064,11 +1064,11 @@ private Object deepCopy(Object Object) {
 					}
 					MaxminValue bb = LoadLossCalculator.findLimit(measurementReport.scaleX, deviceVoltages);
 					if(bb.getMax() > 0){
-						measurementReport.rangeMin = bb.getMax();//上限
-						measurementReport.rangeMax = bb.getMin();//下限
+						measurementReport.maxVoltage = bb.getMax();//上限
+						measurementReport.minVoltage = bb.getMin();//下限
 					}else{
-						measurementReport.rangeMin = 1.1f;//上限
-						measurementReport.rangeMax = 0.95f;//下限
+						measurementReport.maxVoltage = 1.1f;//上限
+						measurementReport.minVoltage = 0.95f;//下限
 					}
 
 					measurementReport.bias = 0;
@@ -1127,11 +1127,11 @@ private Object deepCopy(Object Object) {
 					deviceVoltages.get(branchFlow.subtitle);
 					MaxminValue bb = LoadLossCalculator.findLimit(measurementReport.scaleX, deviceVoltages);
 					if(bb.getMax() > 0){
-						measurementReport.rangeMin = bb.getMax();//上限
-						measurementReport.rangeMax = bb.getMin();//下限
+						measurementReport.maxVoltage = bb.getMax();//上限
+						measurementReport.minVoltage = bb.getMin();//下限
 					}else{
-						measurementReport.rangeMin = 1.1f;//上限
-						measurementReport.rangeMax = 0.95f;//下限
+						measurementReport.maxVoltage = 1.1f;//上限
+						measurementReport.minVoltage = 0.95f;//下限
 					}
 					measurementReport = LoadLossCalculator.
 
@@ -1180,11 +1180,11 @@ private Object deepCopy(Object Object) {
 					deviceVoltages.get(branchFlow.remark);
 					MaxminValue bb = LoadLossCalculator.findLimit(measurementReport.scaleX, deviceVoltages);
 					if(bb.getMax() > 0){
-						measurementReport.rangeMin = bb.getMax();//上限
-						measurementReport.rangeMax = bb.getMin();//下限
+						measurementReport.maxVoltage = bb.getMax();//上限
+						measurementReport.minVoltage = bb.getMin();//下限
 					}else{
-						measurementReport.rangeMin = 1.1f;//上限
-						measurementReport.rangeMax = 0.95f;//下限
+						measurementReport.maxVoltage = 1.1f;//上限
+						measurementReport.minVoltage = 0.95f;//下限
 					}
 					measurementReport = LoadLossCalculator.
 
@@ -1306,8 +1306,8 @@ private Object deepCopy(Object Object) {
 					   }
 
 					}
-					flowNode.rangeMin = LoadLossCalculator.pickValidValue(flowNode.rangeMin,busbarSection.getMax_Voltage_Amplitude_pu().floatValue());//上限
-					flowNode.rangeMax = LoadLossCalculator.pickValidValue(flowNode.rangeMax,busbarSection.getMin_Voltage_Amplitude_pu().floatValue());//下限
+					flowNode.maxVoltage = LoadLossCalculator.pickValidValue(flowNode.maxVoltage,busbarSection.getMax_Voltage_Amplitude_pu().floatValue());//上限
+					flowNode.minVoltage = LoadLossCalculator.pickValidValue(flowNode.minVoltage,busbarSection.getMin_Voltage_Amplitude_pu().floatValue());//下限
 				}
 			}
 		}
@@ -1578,7 +1578,7 @@ private Object deepCopy(Object Object) {
 			for(Iterator branchFlowIter=Node.iterator();branchFlowIter.hasNext();){
 				MeasurementReport branchFlow = (MeasurementReport) branchFlowIter.next();
 				CIMEMetaLabelLine = "#"+branchFlow.name+"    "+branchFlow.shortName+"    "+branchFlow.description+"    "+branchFlow.columnCount+"    "+branchFlow.unitLabel+"    "+branchFlow.scaleX+"    "+
-			    branchFlow.offsetX+"    "+branchFlow.offsetY+"    "+branchFlow.rangeMin+"    "+branchFlow.rangeMax+"    "+branchFlow.stepSize+"    "+
+			    branchFlow.offsetX+"    "+branchFlow.offsetY+"    "+branchFlow.maxVoltage+"    "+branchFlow.minVoltage+"    "+branchFlow.stepSize+"    "+
 			    branchFlow.gain+"    "+branchFlow.bias+"    "+branchFlow.sensitivity+"    "+branchFlow.scoreB+"    "+branchFlow.scoreA+"    "+
 			    branchFlow.scoreD+"    "+branchFlow.scoreC+"    "+branchFlow.scoreE+"    "+branchFlow.outputHigh+"    "+branchFlow.inputLow;
 				out.write(CIMEMetaLabelLine + "\r\n");
@@ -1778,8 +1778,8 @@ private Object deepCopy(Object Object) {
 			{
 				MeasurementReport branchFlow = (MeasurementReport) branchFlowIter.next();
 				CIMEMetaLabelLine = "#"+branchFlow.name+separatortap+branchFlow.category+separatortap+branchFlow.shortName+separatortap+branchFlow.description+separatortap+branchFlow.columnCount
-						+separatortap+branchFlow.unitLabel+separatortap+branchFlow.scaleX+separatortap+branchFlow.subtitle+separatortap+branchFlow.offsetX+separatortap+branchFlow.offsetY+separatortap+branchFlow.rangeMin
-						+separatortap+branchFlow.rangeMax+separatortap+branchFlow.stepSize+separatortap+branchFlow.gain+separatortap+branchFlow.bias+separatortap+branchFlow.sensitivity
+						+separatortap+branchFlow.unitLabel+separatortap+branchFlow.scaleX+separatortap+branchFlow.subtitle+separatortap+branchFlow.offsetX+separatortap+branchFlow.offsetY+separatortap+branchFlow.maxVoltage
+						+separatortap+branchFlow.minVoltage+separatortap+branchFlow.stepSize+separatortap+branchFlow.gain+separatortap+branchFlow.bias+separatortap+branchFlow.sensitivity
 						+separatortap+branchFlow.outputLow+separatortap+branchFlow.flowCoef+separatortap+branchFlow.humidityCoef+separatortap+branchFlow.pressureCoef+separatortap+branchFlow.temperatureCoef
 						+separatortap+branchFlow.outputHigh+separatortap+branchFlow.inputLow+separatortap+branchFlow.caption+separatortap+branchFlow.note;
 				out.write(CIMEMetaLabelLine + "\r\n");
