@@ -47,15 +47,15 @@ public class MeasurementReport implements Serializable {
 	public int columnCount;
 
 	/**
-	 * scaleX has a public getter but a private setter, so outside code writes it through the
+	 * nomkV has a public getter but a private setter, so outside code writes it through the
 	 * field.
 	 */
-	public float scaleX;
+	public float nomkV;
 
 	public String subtitle;
 
 	/**
-	 * offsetX is the reverse of scaleX: it has a public setter and a private getter.
+	 * offsetX is the reverse of nomkV: it has a public setter and a private getter.
 	 */
 	public float offsetX;
 
@@ -358,12 +358,12 @@ public class MeasurementReport implements Serializable {
 		this.subtitle = subtitle;
 	}
 
-	public final float getScaleX() {
-		return this.scaleX;
+	public final float getNomkV() {
+		return this.nomkV;
 	}
 
-	private void setScaleX(float scaleX) {
-		this.scaleX = scaleX;
+	private void setNomkV(float nomkV) {
+		this.nomkV = nomkV;
 	}
 
 	private float getOffsetX() {

@@ -204,13 +204,13 @@ public final class LoadLossCalculator {
                     // With no base voltage, nomKv and actualVoltage keep the report's defaults,
                     // and findLimit is looked up with that nomKv.
                     if (lineVoltage != null) {
-                        tmpReport.scaleX = lineVoltage.getNomkV();
+                        tmpReport.nomkV = lineVoltage.getNomkV();
                         tmpReport.scoreI = lineVoltage.getNomkV();
                     } else {
                         FileLogger.log(new StringBuilder(String.valueOf(line.mRID)).append(" ").append(line.machineNo).append("的电压等级").append(line.voltageLevel).append("不存在基准电压中").toString(), LogLevel.INFO);
                     }
 
-                    MaxminValue value1 = findLimit(Float.valueOf(tmpReport.scaleX), baseVoltages);
+                    MaxminValue value1 = findLimit(Float.valueOf(tmpReport.nomkV), baseVoltages);
 
                     // findLimit gives max <= 0 when no base voltage has this nominal kV, and the
                     // 1.1/0.95 pu band is used instead.
@@ -268,13 +268,13 @@ public final class LoadLossCalculator {
                     tmpReport.subtitle = line.voltageLevel;
 
                     if (lineVoltage != null) {
-                        tmpReport.scaleX = lineVoltage.getNomkV();
+                        tmpReport.nomkV = lineVoltage.getNomkV();
                         tmpReport.scoreI = lineVoltage.getNomkV();
                     } else {
                         FileLogger.log(new StringBuilder(String.valueOf(line.mRID)).append(" ").append(line.machineNo).append("的电压等级").append(line.voltageLevel).append("不存在基准电压中").toString(), LogLevel.INFO);
                     }
 
-                    MaxminValue value1 = findLimit(Float.valueOf(tmpReport.scaleX), baseVoltages);
+                    MaxminValue value1 = findLimit(Float.valueOf(tmpReport.nomkV), baseVoltages);
 
                     if (value1.getMax() > 0.0F) {
                         tmpReport.maxVoltage = value1.getMax();
@@ -334,14 +334,14 @@ public final class LoadLossCalculator {
 
                     BaseVoltage voltage = (BaseVoltage) baseVoltages.get(tmpReport.subtitle);
                     if (voltage != null) {
-                        tmpReport.scaleX = voltage.getNomkV();
+                        tmpReport.nomkV = voltage.getNomkV();
                         tmpReport.scoreI = voltage.getNomkV();
                     } else {
                         FileLogger.log(new StringBuilder(String.valueOf(di.kind)).append(" ").append(di.owner).append("的电压等级").append(di.remark).append("不存在基准电压中").toString(), LogLevel.INFO);
                     }
 
                     baseVoltages.get(di.subtitle);
-                    MaxminValue value1 = findLimit(Float.valueOf(tmpReport.scaleX), baseVoltages);
+                    MaxminValue value1 = findLimit(Float.valueOf(tmpReport.nomkV), baseVoltages);
                     if (value1.getMax() > 0.0F) {
                         tmpReport.maxVoltage = value1.getMax();
                         tmpReport.minVoltage = value1.getMin();
@@ -390,14 +390,14 @@ public final class LoadLossCalculator {
 
                     BaseVoltage voltage = (BaseVoltage) baseVoltages.get(tmpReport.subtitle);
                     if (voltage != null) {
-                        tmpReport.scaleX = voltage.getNomkV();
+                        tmpReport.nomkV = voltage.getNomkV();
                         tmpReport.scoreI = voltage.getNomkV();
                     } else {
                         FileLogger.log(new StringBuilder(String.valueOf(di.kind)).append(" ").append(di.owner).append("的电压等级").append(di.subtitle).append("不存在基准电压中").toString(), LogLevel.INFO);
                     }
 
                     baseVoltages.get(di.remark);
-                    MaxminValue value1 = findLimit(Float.valueOf(tmpReport.scaleX), baseVoltages);
+                    MaxminValue value1 = findLimit(Float.valueOf(tmpReport.nomkV), baseVoltages);
                     if (value1.getMax() > 0.0F) {
                         tmpReport.maxVoltage = value1.getMax();
                         tmpReport.minVoltage = value1.getMin();
@@ -463,7 +463,7 @@ public final class LoadLossCalculator {
                 sectionVoltage = (BaseVoltage) baseVoltages.get(tmpSection.getVoltageLevel());
                 tmpReport.subtitle = tmpSection.getVoltageLevel();
 
-                if (sectionVoltage != null)  tmpReport.scaleX = sectionVoltage.getNomkV();
+                if (sectionVoltage != null)  tmpReport.nomkV = sectionVoltage.getNomkV();
                 else
                     FileLogger.log(new StringBuilder(String.valueOf(tmpSection.getMRID())).append(" ").append(tmpSection.getName()).append("的电压等级").append(tmpSection.getVoltageLevel()).append("不存在基准电压中").toString(), LogLevel.INFO);
 
@@ -511,7 +511,7 @@ public final class LoadLossCalculator {
                         // pickValidValue keeps the larger of the current and measured values while
                         // the current one is positive. Starting from 1.0 with nomKv 10, a reading
                         // of 10.3 gives 1.03, but a reading of 9.8 leaves 1.0.
-                        tmpReport.offsetX = pickValidValue(tmpReport.offsetX, ((Float) sm.getValueMap().get(4)).floatValue() / tmpReport.scaleX);
+                        tmpReport.offsetX = pickValidValue(tmpReport.offsetX, ((Float) sm.getValueMap().get(4)).floatValue() / tmpReport.nomkV);
 
                         tmpReport.offsetY = pickValidValue(tmpReport.offsetY, tmpSection.getVoltage_Angle().floatValue());
 

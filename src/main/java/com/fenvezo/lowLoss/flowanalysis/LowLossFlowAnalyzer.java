@@ -710,9 +710,9 @@ public final class LowLossFlowAnalyzer {
                         row.offsetY = 0;
                         row.subtitle = line.voltageLevel;
                         if (null != baseVoltage) {
-                            row.scaleX = baseVoltage.getNomkV();
+                            row.nomkV = baseVoltage.getNomkV();
                             row.scoreI = baseVoltage.getNomkV();
-                            MaxminValue vol = LoadLossReport.findVoltageLimits(row.scaleX, baseVoltages1);
+                            MaxminValue vol = LoadLossReport.findVoltageLimits(row.nomkV, baseVoltages1);
                             // When findVoltageLimits gives no positive value, the fixed values 1.1
                             // and 0.95 are used.
                             if (vol.getMax() > 0) {
@@ -726,7 +726,7 @@ public final class LowLossFlowAnalyzer {
                             message = line.mRID + " " + line.machineNo + "的电压等级" + line.voltageLevel
                                     + "不存在基准电压中";
                             FileLogger.log(message, LogLevel.INFO);
-                            // A missing base voltage leaves scaleX and scoreI unset, but the row
+                            // A missing base voltage leaves nomkV and scoreI unset, but the row
                             // is still added. The run as a whole is then rejected.
                             isloadNodeCalculate = false;
                         }
@@ -771,9 +771,9 @@ public final class LowLossFlowAnalyzer {
                         dsu.offsetY = 0;
                         dsu.subtitle = line.voltageLevel;
                         if (null != baseVoltage) {
-                            dsu.scaleX = baseVoltage.getNomkV();
+                            dsu.nomkV = baseVoltage.getNomkV();
                             dsu.scoreI = baseVoltage.getNomkV();
-                            MaxminValue vol = LoadLossReport.findVoltageLimits(dsu.scaleX, baseVoltages1);
+                            MaxminValue vol = LoadLossReport.findVoltageLimits(dsu.nomkV, baseVoltages1);
 
                             if (vol.getMax() > 0) {
                                 dsu.maxVoltage = vol.getMax();
@@ -833,11 +833,11 @@ public final class LowLossFlowAnalyzer {
                         row.offsetY = 0;
                         row.subtitle = record.remark;
                         // A null voltage level skips the limit lookup entirely. A level missing
-                        // from baseVoltages1 still runs the lookup with whatever scaleX the row
+                        // from baseVoltages1 still runs the lookup with whatever nomkV the row
                         // holds.
                         if (row.subtitle != null) {
                             if ((baseVoltage = (BaseVoltage) baseVoltages1.get(row.subtitle)) != null) {
-                                row.scaleX = baseVoltage.getNomkV();
+                                row.nomkV = baseVoltage.getNomkV();
                                 row.scoreI = baseVoltage.getNomkV();
                             } else {
                                 message = record.kind + " " + record.owner + "的电压等级" + record.remark
@@ -846,7 +846,7 @@ public final class LowLossFlowAnalyzer {
                                 isloadNodeCalculate = false;
                             }
                             baseVoltages1.get(record.subtitle);
-                            MaxminValue vol = LoadLossReport.findVoltageLimits(row.scaleX, baseVoltages1);
+                            MaxminValue vol = LoadLossReport.findVoltageLimits(row.nomkV, baseVoltages1);
                             if (vol.getMax() > 0) {
                                 row.maxVoltage = vol.getMax();
                                 row.minVoltage = vol.getMin();
@@ -897,7 +897,7 @@ public final class LowLossFlowAnalyzer {
                         dsu.subtitle = record.subtitle;
                         if (dsu.subtitle != null) {
                             if ((baseVoltage = (BaseVoltage) baseVoltages1.get(dsu.subtitle)) != null) {
-                                dsu.scaleX = baseVoltage.getNomkV();
+                                dsu.nomkV = baseVoltage.getNomkV();
                                 dsu.scoreI = baseVoltage.getNomkV();
                             } else {
                                 message = record.kind + " " + record.owner + "的电压等级" + record.remark
@@ -906,7 +906,7 @@ public final class LowLossFlowAnalyzer {
                                 isloadNodeCalculate = false;
                             }
                             baseVoltages1.get(record.remark);
-                            MaxminValue vol = LoadLossReport.findVoltageLimits(dsu.scaleX, baseVoltages1);
+                            MaxminValue vol = LoadLossReport.findVoltageLimits(dsu.nomkV, baseVoltages1);
 
                             if (vol.getMax() > 0) {
                                 dsu.maxVoltage = vol.getMax();
@@ -986,7 +986,7 @@ public final class LowLossFlowAnalyzer {
                                 baseVoltage = (BaseVoltage) baseVoltages1.get(busbar.getVoltageLevel());
                                 row.subtitle = busbar.getVoltageLevel();
                                 if (null != baseVoltage) {
-                                    row.scaleX = baseVoltage.getNomkV();
+                                    row.nomkV = baseVoltage.getNomkV();
                                 } else {
                                     message = busbar.getMRID() + " " + busbar.getName() + "的电压等级"
                                             + busbar.getVoltageLevel() + "不存在基准电压中";
@@ -1032,7 +1032,7 @@ public final class LowLossFlowAnalyzer {
                                         // base gives 1.05.
                                         row.offsetX = LoadLossReport.maxOrDefault(row.offsetX,
                                                 ((Float) runData.getValueMap().get(4)).floatValue() /
-                                                row.scaleX);
+                                                row.nomkV);
                                         row.offsetY = LoadLossReport.maxOrDefault(row.offsetY,
                                                 busbar.getVoltage_Angle().floatValue());
                                         // A magnitude of zero falls back to 1.

@@ -159,9 +159,9 @@ public final class LoadLossReport {
                     spgMR.offsetY = 0;
                     spgMR.subtitle = ((ProjectInfo) project).voltageLevel;
                     if (null != bv) {
-                        spgMR.scaleX = bv.getNomkV(); //电压等级
+                        spgMR.nomkV = bv.getNomkV(); //电压等级
                         spgMR.scoreI = bv.getNomkV(); //电压等级
-                        mv = findVoltageLimits(spgMR.scaleX, subtitle);
+                        mv = findVoltageLimits(spgMR.nomkV, subtitle);
                         if (mv.getMax() > 0.0F) {
                             spgMR.maxVoltage = mv.getMax(); //电压上限
                             spgMR.minVoltage = mv.getMin(); //电压下限
@@ -209,9 +209,9 @@ public final class LoadLossReport {
                     spgMR.offsetY = 0;
                     spgMR.subtitle = ((ProjectInfo) project).voltageLevel;
                     if (null != bv) {
-                        spgMR.scaleX = bv.getNomkV(); //电压等级
+                        spgMR.nomkV = bv.getNomkV(); //电压等级
                         spgMR.scoreI = bv.getNomkV(); //电压等级
-                        mv = findVoltageLimits(spgMR.scaleX, subtitle);
+                        mv = findVoltageLimits(spgMR.nomkV, subtitle);
                         if (mv.getMax() > 0.0F) {
                             spgMR.maxVoltage = mv.getMax(); //电压上限
                             spgMR.minVoltage = mv.getMin(); //电压下限
@@ -262,14 +262,14 @@ public final class LoadLossReport {
                     if (null != spgMR.subtitle) {
                         BaseVoltage bv;
                         if ((null != (bv = (BaseVoltage) subtitle.get(spgMR.subtitle)))) {
-                            spgMR.scaleX = bv.getNomkV(); //电压等级
+                            spgMR.nomkV = bv.getNomkV(); //电压等级
                             spgMR.scoreI = bv.getNomkV(); //电压等级
                         } else {
                             FileLogger.log(deviceInfo.kind + " " + (deviceInfo).owner + "的电压等级" + deviceInfo.remark + "不存在基准电压中", LogLevel.INFO);
                             isCompleted = false;
                         }
                         subtitle.get(deviceInfo.subtitle);
-                        mv = findVoltageLimits(spgMR.scaleX, subtitle);
+                        mv = findVoltageLimits(spgMR.nomkV, subtitle);
                         if (mv.getMax() > 0.0F) {
                             spgMR.maxVoltage = mv.getMax(); //电压上限
                             spgMR.minVoltage = mv.getMin(); //电压下限
@@ -313,14 +313,14 @@ public final class LoadLossReport {
                     if (null != spgMR.subtitle) {
                         BaseVoltage bv;
                         if ((null != (bv = (BaseVoltage) subtitle.get(spgMR.subtitle)))) {
-                            spgMR.scaleX = bv.getNomkV(); //电压等级
+                            spgMR.nomkV = bv.getNomkV(); //电压等级
                             spgMR.scoreI = bv.getNomkV(); //电压等级
                         } else {
                             FileLogger.log(deviceInfo.kind + " " + deviceInfo.owner + "的电压等级" + deviceInfo.remark + "不存在基准电压中", LogLevel.INFO);
                             isCompleted = false;
                         }
                         subtitle.get(deviceInfo.remark);
-                        mv = findVoltageLimits(spgMR.scaleX, subtitle);
+                        mv = findVoltageLimits(spgMR.nomkV, subtitle);
                         if (mv.getMax() > 0.0F) {
                             spgMR.maxVoltage = mv.getMax(); //电压上限
                             spgMR.minVoltage = mv.getMin(); //电压下限
@@ -391,7 +391,7 @@ public final class LoadLossReport {
                         BaseVoltage bv = (BaseVoltage) subtitle.get(busbarSection.getVoltageLevel());
                         sr.subtitle = busbarSection.getVoltageLevel();
                         if (null != bv) {
-                            sr.scaleX = bv.getNomkV();
+                            sr.nomkV = bv.getNomkV();
                         } else {
                             FileLogger.log(busbarSection.getMRID() + " " + busbarSection.getName() + "的电压等级" + busbarSection.getVoltageLevel() + "不存在基准电压中", LogLevel.INFO);
                             isCompleted = false;
@@ -433,7 +433,7 @@ public final class LoadLossReport {
                                     // Key 4 divided by nominal kV gives per unit: 10.5 / 10 =
                                     // 1.05. A valid row starts at 1.0, so a reading of 0.98 leaves
                                     // it at 1.0.
-                                    sr.offsetX = maxOrDefault(sr.offsetX, (Float) analog.getValueMap().get(4) / sr.scaleX);
+                                    sr.offsetX = maxOrDefault(sr.offsetX, (Float) analog.getValueMap().get(4) / sr.nomkV);
                                     sr.offsetY = maxOrDefault(sr.offsetY, busbarSection.getVoltage_Angle().floatValue());
                                     // Reached when the row was invalid (offsetX 0) and the
                                     // per-unit reading was not positive.

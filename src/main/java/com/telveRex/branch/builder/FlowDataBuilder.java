@@ -260,9 +260,9 @@ public final class FlowDataBuilder implements Serializable {
 
 					reading.subtitle = info.voltageLevel;
 
-					reading.scaleX = value.getNomkV();
+					reading.nomkV = value.getNomkV();
 
-					MaxminValue voltageMargin = this.findVoltageLimits(reading.scaleX, baseVoltageList);
+					MaxminValue voltageMargin = this.findVoltageLimits(reading.nomkV, baseVoltageList);
 					// A positive max is the only sign that findVoltageLimits found a matching
 					// nominal voltage. Otherwise the fixed limits apply.
 					if (voltageMargin.getMax() > 0) {
@@ -340,9 +340,9 @@ public final class FlowDataBuilder implements Serializable {
 
 					reading.subtitle = info.voltageLevel;
 
-					reading.scaleX = value.getNomkV();
+					reading.nomkV = value.getNomkV();
 
-					MaxminValue voltageMargin = this.findVoltageLimits(reading.scaleX, baseVoltageList);
+					MaxminValue voltageMargin = this.findVoltageLimits(reading.nomkV, baseVoltageList);
 					if (voltageMargin.getMax() > 0) {
 						reading.maxVoltage = voltageMargin.getMax();
 						reading.minVoltage = voltageMargin.getMin();
@@ -426,9 +426,9 @@ public final class FlowDataBuilder implements Serializable {
 
 					// A device whose remark is not a key in baseVoltageList makes this throw
 					// NullPointerException.
-					reading.scaleX = ((BaseVoltage) baseVoltageList.get(reading.subtitle)).getNomkV();
+					reading.nomkV = ((BaseVoltage) baseVoltageList.get(reading.subtitle)).getNomkV();
 
-					MaxminValue voltageMargin = this.findVoltageLimits(reading.scaleX, baseVoltageList);
+					MaxminValue voltageMargin = this.findVoltageLimits(reading.nomkV, baseVoltageList);
 					if (voltageMargin.getMax() > 0) {
 						reading.maxVoltage = voltageMargin.getMax();
 						reading.minVoltage = voltageMargin.getMin();
@@ -494,9 +494,9 @@ public final class FlowDataBuilder implements Serializable {
 
 					reading.subtitle = info.subtitle;
 
-					reading.scaleX = ((BaseVoltage) baseVoltageList.get(reading.subtitle)).getNomkV();
+					reading.nomkV = ((BaseVoltage) baseVoltageList.get(reading.subtitle)).getNomkV();
 
-					MaxminValue voltageMargin = this.findVoltageLimits(reading.scaleX, baseVoltageList);
+					MaxminValue voltageMargin = this.findVoltageLimits(reading.nomkV, baseVoltageList);
 					if (voltageMargin.getMax() > 0) {
 						reading.maxVoltage = voltageMargin.getMax();
 						reading.minVoltage = voltageMargin.getMin();
@@ -569,7 +569,7 @@ public final class FlowDataBuilder implements Serializable {
 					BaseVoltage value = (BaseVoltage) baseVoltageList.get(busbar.getVoltageLevel());
 					reading.subtitle = busbar.getVoltageLevel();
 
-					reading.scaleX = value.getNomkV();
+					reading.nomkV = value.getNomkV();
 
 					// getNotetype must print as an integer. columnCount starts at 1, so the result
 					// is the note type unless resolveSwitchState maps it otherwise.
@@ -583,7 +583,7 @@ public final class FlowDataBuilder implements Serializable {
 						} else {
 							// offsetX is 1 at this point, so it becomes the larger of 1 and
 							// amplitude divided by nominal kV.
-							reading.offsetX = fallbackIfNonPositive(reading.offsetX, busbar.getVoltageAmplitude_PU().floatValue() / reading.scaleX);
+							reading.offsetX = fallbackIfNonPositive(reading.offsetX, busbar.getVoltageAmplitude_PU().floatValue() / reading.nomkV);
 							reading.offsetY = fallbackIfNonPositive(reading.offsetY, busbar.getVoltage_Angle().floatValue());
 
 							if (reading.offsetX == 0) {

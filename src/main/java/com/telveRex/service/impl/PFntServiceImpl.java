@@ -5239,7 +5239,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
               ca = padToColumns(String.valueOf(nodeResult.plotMin), 58, 61, ca);
             }
             ca = padToColumns(String.valueOf(nodeResult.name), 7, 14, ca);
-            ca = padToColumns(String.valueOf(nodeResult.scaleX), 15, 18, ca);
+            ca = padToColumns(String.valueOf(nodeResult.nomkV), 15, 18, ca);
             ca = padToColumns(nodeResult.description, 19, 20, ca);
             // These values are multiplied by baseMVA before formatting. For example, 0.5 with
             // baseMVA 100 is written as 50.

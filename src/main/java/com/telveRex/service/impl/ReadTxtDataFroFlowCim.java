@@ -507,7 +507,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			sampleRecord.methodName = node.unitLabel;
 			sampleRecord.auditTrail = node.subtitle;
 
-			sampleRecord.density = PlanningUtil.toDouble(node.scaleX);
+			sampleRecord.density = PlanningUtil.toDouble(node.nomkV);
 			sampleRecord.viscosity = PlanningUtil.toDouble(node.offsetX);
 			sampleRecord.baselineValue = PlanningUtil.toDouble(node.offsetY);
 			sampleRecord.outletPressure = PlanningUtil.toDouble(node.maxVoltage);

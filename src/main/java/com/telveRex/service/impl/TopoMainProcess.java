@@ -1000,15 +1000,15 @@ private Object deepCopy(Object Object) {
 					measurementReport.enabled = flowLine.valid;
 					measurementReport.offsetY = 0;
 					measurementReport.subtitle = flowLine.voltageLevel;
-					// When the voltage level is missing, scaleX keeps its default and the voltage
+					// When the voltage level is missing, nomkV keeps its default and the voltage
 					// limits are looked up with that default.
 					if(ilineVoltage!=null){
-						measurementReport.scaleX = ilineVoltage.getNomkV();
+						measurementReport.nomkV = ilineVoltage.getNomkV();
 						measurementReport.scoreI = ilineVoltage.getNomkV();
 					}else{
 						FileLogger.log(flowLine.mRID+" "+flowLine.machineNo+"的电压等级"+flowLine.voltageLevel+"不存在基准电压中", LogLevel.INFO);
 					}
-					MaxminValue bb = LoadLossCalculator.findLimit(measurementReport.scaleX, deviceVoltages);
+					MaxminValue bb = LoadLossCalculator.findLimit(measurementReport.nomkV, deviceVoltages);
 					// Falls back to 1.1 and 0.95 when no positive limit is found for the level.
 					if(bb.getMax() > 0){
 						measurementReport.maxVoltage = bb.getMax();//上限
@@ -1057,12 +1057,12 @@ private Object deepCopy(Object Object) {
 					measurementReport.offsetY = 0;
 					measurementReport.subtitle = flowLine.voltageLevel;
 					if(ilineVoltage!=null){
-						measurementReport.scaleX = ilineVoltage.getNomkV();
+						measurementReport.nomkV = ilineVoltage.getNomkV();
 						measurementReport.scoreI = ilineVoltage.getNomkV();
 					}else{
 						FileLogger.log(flowLine.mRID+" "+flowLine.machineNo+"的电压等级"+flowLine.voltageLevel+"不存在基准电压中", LogLevel.INFO);
 					}
-					MaxminValue bb = LoadLossCalculator.findLimit(measurementReport.scaleX, deviceVoltages);
+					MaxminValue bb = LoadLossCalculator.findLimit(measurementReport.nomkV, deviceVoltages);
 					if(bb.getMax() > 0){
 						measurementReport.maxVoltage = bb.getMax();//上限
 						measurementReport.minVoltage = bb.getMin();//下限
@@ -1118,14 +1118,14 @@ private Object deepCopy(Object Object) {
 					// node takes it from subtitle.
 					BaseVoltage lovltage = (BaseVoltage) deviceVoltages.get(measurementReport.subtitle);
 					if(lovltage!=null){
-						measurementReport.scaleX = lovltage.getNomkV();
+						measurementReport.nomkV = lovltage.getNomkV();
 						measurementReport.scoreI = lovltage.getNomkV();
 					}else{
 						FileLogger.log(branchFlow.kind+" "+branchFlow.owner+"的电压等级"+branchFlow.remark+"不存在基准电压中", LogLevel.INFO);
 					}
 
 					deviceVoltages.get(branchFlow.subtitle);
-					MaxminValue bb = LoadLossCalculator.findLimit(measurementReport.scaleX, deviceVoltages);
+					MaxminValue bb = LoadLossCalculator.findLimit(measurementReport.nomkV, deviceVoltages);
 					if(bb.getMax() > 0){
 						measurementReport.maxVoltage = bb.getMax();//上限
 						measurementReport.minVoltage = bb.getMin();//下限
@@ -1171,14 +1171,14 @@ private Object deepCopy(Object Object) {
 
 					BaseVoltage lovltage = (BaseVoltage) deviceVoltages.get(measurementReport.subtitle);
 					if(lovltage!=null){
-						measurementReport.scaleX = lovltage.getNomkV();
+						measurementReport.nomkV = lovltage.getNomkV();
 						measurementReport.scoreI = lovltage.getNomkV();
 					}else{
 						FileLogger.log(branchFlow.kind+" "+branchFlow.owner+"的电压等级"+branchFlow.remark+"不存在基准电压中", LogLevel.INFO);
 					}
 
 					deviceVoltages.get(branchFlow.remark);
-					MaxminValue bb = LoadLossCalculator.findLimit(measurementReport.scaleX, deviceVoltages);
+					MaxminValue bb = LoadLossCalculator.findLimit(measurementReport.nomkV, deviceVoltages);
 					if(bb.getMax() > 0){
 						measurementReport.maxVoltage = bb.getMax();//上限
 						measurementReport.minVoltage = bb.getMin();//下限
@@ -1261,7 +1261,7 @@ private Object deepCopy(Object Object) {
 					BaseVoltage baseVoltage = (BaseVoltage) deviceVoltages.get(busbarSection.getVoltageLevel());
 					flowNode.subtitle = busbarSection.getVoltageLevel();
 					if(baseVoltage!=null){
-						flowNode.scaleX = baseVoltage.getNomkV();
+						flowNode.nomkV = baseVoltage.getNomkV();
 					}
 					else{
 						FileLogger.log(busbarSection.getMRID()+" "+busbarSection.getName()+"的电压等级"+busbarSection.getVoltageLevel()+"不存在基准电压中", LogLevel.INFO);
@@ -1298,7 +1298,7 @@ private Object deepCopy(Object Object) {
 							flowNode.scoreL = (Float) uList.get(3);
 
 						   float FlowAmplitude =((Float)analog.getValueMap().get(4)).floatValue();
-						   flowNode.offsetX = LoadLossCalculator.pickValidValue(flowNode.offsetX,FlowAmplitude/flowNode.scaleX);
+						   flowNode.offsetX = LoadLossCalculator.pickValidValue(flowNode.offsetX,FlowAmplitude/flowNode.nomkV);
 						   flowNode.offsetY = LoadLossCalculator.pickValidValue(flowNode.offsetY,busbarSection.getVoltage_Angle().floatValue());
 
 						   if (flowNode.offsetX == 0)
@@ -1577,7 +1577,7 @@ private Object deepCopy(Object Object) {
 			out.write(CIMEmetaTypeLabelLine + "\r\n");
 			for(Iterator branchFlowIter=Node.iterator();branchFlowIter.hasNext();){
 				MeasurementReport branchFlow = (MeasurementReport) branchFlowIter.next();
-				CIMEMetaLabelLine = "#"+branchFlow.name+"    "+branchFlow.shortName+"    "+branchFlow.description+"    "+branchFlow.columnCount+"    "+branchFlow.unitLabel+"    "+branchFlow.scaleX+"    "+
+				CIMEMetaLabelLine = "#"+branchFlow.name+"    "+branchFlow.shortName+"    "+branchFlow.description+"    "+branchFlow.columnCount+"    "+branchFlow.unitLabel+"    "+branchFlow.nomkV+"    "+
 			    branchFlow.offsetX+"    "+branchFlow.offsetY+"    "+branchFlow.maxVoltage+"    "+branchFlow.minVoltage+"    "+branchFlow.stepSize+"    "+
 			    branchFlow.gain+"    "+branchFlow.bias+"    "+branchFlow.sensitivity+"    "+branchFlow.scoreB+"    "+branchFlow.scoreA+"    "+
 			    branchFlow.scoreD+"    "+branchFlow.scoreC+"    "+branchFlow.scoreE+"    "+branchFlow.outputHigh+"    "+branchFlow.inputLow;
@@ -1778,7 +1778,7 @@ private Object deepCopy(Object Object) {
 			{
 				MeasurementReport branchFlow = (MeasurementReport) branchFlowIter.next();
 				CIMEMetaLabelLine = "#"+branchFlow.name+separatortap+branchFlow.category+separatortap+branchFlow.shortName+separatortap+branchFlow.description+separatortap+branchFlow.columnCount
-						+separatortap+branchFlow.unitLabel+separatortap+branchFlow.scaleX+separatortap+branchFlow.subtitle+separatortap+branchFlow.offsetX+separatortap+branchFlow.offsetY+separatortap+branchFlow.maxVoltage
+						+separatortap+branchFlow.unitLabel+separatortap+branchFlow.nomkV+separatortap+branchFlow.subtitle+separatortap+branchFlow.offsetX+separatortap+branchFlow.offsetY+separatortap+branchFlow.maxVoltage
 						+separatortap+branchFlow.minVoltage+separatortap+branchFlow.stepSize+separatortap+branchFlow.gain+separatortap+branchFlow.bias+separatortap+branchFlow.sensitivity
 						+separatortap+branchFlow.outputLow+separatortap+branchFlow.flowCoef+separatortap+branchFlow.humidityCoef+separatortap+branchFlow.pressureCoef+separatortap+branchFlow.temperatureCoef
 						+separatortap+branchFlow.outputHigh+separatortap+branchFlow.inputLow+separatortap+branchFlow.caption+separatortap+branchFlow.note;
