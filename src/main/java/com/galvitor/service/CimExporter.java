@@ -164,7 +164,7 @@ public final class CimExporter {
 				BaseVoltage temp = baseVoltages.get(tempNode);
 				float voltageLevel = temp.getVoltageLevel();// 电压等级
 				sbForContent.append("#" + measurementReport.name + "    " + measurementReport.shortName + "    " + measurementReport.description + "    " + measurementReport.columnCount + "    "
-						+ measurementReport.unitLabel + "    " + tempNode + "    " + voltageLevel + "    " + measurementReport.offsetX + "    " + measurementReport.offsetY + "    "
+						+ measurementReport.unitLabel + "    " + tempNode + "    " + voltageLevel + "    " + measurementReport.voltageAmplitudePU + "    " + measurementReport.voltageAngle + "    "
 						+ measurementReport.maxVoltage + "    " + measurementReport.minVoltage + "    " + measurementReport.stepSize + "    " + measurementReport.gain + "    " + measurementReport.bias + "    "
 						+ measurementReport.sensitivity + "    " + measurementReport.outputLow + "    " + measurementReport.note + "\r\n");
 			}

@@ -204,8 +204,8 @@ public final class CimExporter2 {
 					strBuffer.append("#" + nodeTemp.name + "    " + nodeTemp.shortName
 							+ "    " + nodeTemp.description + "    " + nodeTemp.columnCount + "    "
 							+ nodeTemp.unitLabel + "    " + baseVoltageStr
-							+ "    " + curVoltageLevel + "    " + nodeTemp.offsetX
-							+ "    " + nodeTemp.offsetY + "    " + nodeTemp.maxVoltage
+							+ "    " + curVoltageLevel + "    " + nodeTemp.voltageAmplitudePU
+							+ "    " + nodeTemp.voltageAngle + "    " + nodeTemp.maxVoltage
 							+ "    " + nodeTemp.minVoltage + "    " + nodeTemp.stepSize
 							+ "    " + nodeTemp.gain + "    " + nodeTemp.bias
 							+ "    " + nodeTemp.sensitivity + "    " + nodeTemp.outputLow

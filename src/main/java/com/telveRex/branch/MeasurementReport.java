@@ -55,11 +55,11 @@ public class MeasurementReport implements Serializable {
 	public String subtitle;
 
 	/**
-	 * offsetX is the reverse of nomkV: it has a public setter and a private getter.
+	 * voltageAmplitudePU is the reverse of nomkV: it has a public setter and a private getter.
 	 */
-	public float offsetX;
+	public float voltageAmplitudePU;
 
-	public float offsetY;
+	public float voltageAngle;
 
 	/**
 	 * maxVoltage and minVoltage are public fields with private setters. Nothing checks that
@@ -366,20 +366,20 @@ public class MeasurementReport implements Serializable {
 		this.nomkV = nomkV;
 	}
 
-	private float getOffsetX() {
-		return this.offsetX;
+	private float getVoltageAmplitudePU() {
+		return this.voltageAmplitudePU;
 	}
 
-	public final void setOffsetX(float offsetX) {
-		this.offsetX = offsetX;
+	public final void setVoltageAmplitudePU(float voltageAmplitudePU) {
+		this.voltageAmplitudePU = voltageAmplitudePU;
 	}
 
-	public final float getOffsetY() {
-		return this.offsetY;
+	public final float getVoltageAngle() {
+		return this.voltageAngle;
 	}
 
-	public final void setOffsetY(float offsetY) {
-		this.offsetY = offsetY;
+	public final void setVoltageAngle(float voltageAngle) {
+		this.voltageAngle = voltageAngle;
 	}
 
 	public final float getMaxVoltage() {

@@ -193,12 +193,12 @@ public final class LoadLossCalculator {
                     tmpReport.shortName = new StringBuilder(String.valueOf(line.unitCode)).append("&首节点").toString();
                     tmpReport.unitLabel = line.startSt;
                     if (line.valid) {
-                        tmpReport.offsetX = 1.0F;
+                        tmpReport.voltageAmplitudePU = 1.0F;
                     } else {
-                        tmpReport.offsetX = 0.0F;
+                        tmpReport.voltageAmplitudePU = 0.0F;
                     }
                     tmpReport.enabled = line.valid;
-                    tmpReport.offsetY = 0.0F;
+                    tmpReport.voltageAngle = 0.0F;
                     tmpReport.subtitle = line.voltageLevel;
 
                     // With no base voltage, nomKv and actualVoltage keep the report's defaults,
@@ -259,12 +259,12 @@ public final class LoadLossCalculator {
                     tmpReport.shortName = new StringBuilder(String.valueOf(line.unitCode)).append("&末节点").toString();
                     tmpReport.unitLabel = line.endSt;
                     if (line.valid) {
-                        tmpReport.offsetX = 1.0F;
+                        tmpReport.voltageAmplitudePU = 1.0F;
                     } else {
-                        tmpReport.offsetX = 0.0F;
+                        tmpReport.voltageAmplitudePU = 0.0F;
                     }
                     tmpReport.enabled = line.valid;
-                    tmpReport.offsetY = 0.0F;
+                    tmpReport.voltageAngle = 0.0F;
                     tmpReport.subtitle = line.voltageLevel;
 
                     if (lineVoltage != null) {
@@ -324,12 +324,12 @@ public final class LoadLossCalculator {
                     tmpReport.shortName = new StringBuilder(String.valueOf(di.summary)).append("&首节点").toString();
                     tmpReport.unitLabel = di.zone;
                     if (di.enabled) {
-                        tmpReport.offsetX = 1.0F;
+                        tmpReport.voltageAmplitudePU = 1.0F;
                     } else {
-                        tmpReport.offsetX = 0.0F;
+                        tmpReport.voltageAmplitudePU = 0.0F;
                     }
                     tmpReport.enabled = di.enabled;
-                    tmpReport.offsetY = 0.0F;
+                    tmpReport.voltageAngle = 0.0F;
                     tmpReport.subtitle = di.remark;
 
                     BaseVoltage voltage = (BaseVoltage) baseVoltages.get(tmpReport.subtitle);
@@ -380,12 +380,12 @@ public final class LoadLossCalculator {
                     tmpReport.shortName = new StringBuilder(String.valueOf(di.summary)).append("&末节点").toString();
                     tmpReport.unitLabel = di.zone;
                     if (di.enabled) {
-                        tmpReport.offsetX = 1.0F;
+                        tmpReport.voltageAmplitudePU = 1.0F;
                     } else {
-                        tmpReport.offsetX = 0.0F;
+                        tmpReport.voltageAmplitudePU = 0.0F;
                     }
                     tmpReport.enabled = di.enabled;
-                    tmpReport.offsetY = 0.0F;
+                    tmpReport.voltageAngle = 0.0F;
                     tmpReport.subtitle = di.subtitle;
 
                     BaseVoltage voltage = (BaseVoltage) baseVoltages.get(tmpReport.subtitle);
@@ -511,16 +511,16 @@ public final class LoadLossCalculator {
                         // pickValidValue keeps the larger of the current and measured values while
                         // the current one is positive. Starting from 1.0 with nomKv 10, a reading
                         // of 10.3 gives 1.03, but a reading of 9.8 leaves 1.0.
-                        tmpReport.offsetX = pickValidValue(tmpReport.offsetX, ((Float) sm.getValueMap().get(4)).floatValue() / tmpReport.nomkV);
+                        tmpReport.voltageAmplitudePU = pickValidValue(tmpReport.voltageAmplitudePU, ((Float) sm.getValueMap().get(4)).floatValue() / tmpReport.nomkV);
 
-                        tmpReport.offsetY = pickValidValue(tmpReport.offsetY, tmpSection.getVoltage_Angle().floatValue());
+                        tmpReport.voltageAngle = pickValidValue(tmpReport.voltageAngle, tmpSection.getVoltage_Angle().floatValue());
 
                         // A zero result, with both inputs zero, falls back to 1.0 pu.
-                        if (tmpReport.offsetX == 0.0F)
-                            tmpReport.offsetX = 1.0F;
+                        if (tmpReport.voltageAmplitudePU == 0.0F)
+                            tmpReport.voltageAmplitudePU = 1.0F;
                     } else {
-                        tmpReport.offsetX = 1.0F;
-                        tmpReport.offsetY = 0.0F;
+                        tmpReport.voltageAmplitudePU = 1.0F;
+                        tmpReport.voltageAngle = 0.0F;
                     }
                 }
 

@@ -698,16 +698,16 @@ public final class LowLossFlowAnalyzer {
                         row.shortName = line.unitCode + "&" + "首节点";
                         row.unitLabel = line.startSt;
 
-                        // offsetX starts at 1 for a valid line and 0 otherwise, and enabled
+                        // voltageAmplitudePU starts at 1 for a valid line and 0 otherwise, and enabled
                         // mirrors the same flag.
                         if (line.valid) {
-                            row.offsetX = 1;
+                            row.voltageAmplitudePU = 1;
                         } else {
-                            row.offsetX = 0;
+                            row.voltageAmplitudePU = 0;
                         }
                         row.enabled = line.valid;
 
-                        row.offsetY = 0;
+                        row.voltageAngle = 0;
                         row.subtitle = line.voltageLevel;
                         if (null != baseVoltage) {
                             row.nomkV = baseVoltage.getNomkV();
@@ -762,13 +762,13 @@ public final class LowLossFlowAnalyzer {
                         dsu.shortName = line.unitCode + "&" + "末节点";
                         dsu.unitLabel = line.endSt;
                         if (line.valid) {
-                            dsu.offsetX = 1;
+                            dsu.voltageAmplitudePU = 1;
                         } else {
-                            dsu.offsetX = 0;
+                            dsu.voltageAmplitudePU = 0;
                         }
 
                         dsu.enabled = line.valid;
-                        dsu.offsetY = 0;
+                        dsu.voltageAngle = 0;
                         dsu.subtitle = line.voltageLevel;
                         if (null != baseVoltage) {
                             dsu.nomkV = baseVoltage.getNomkV();
@@ -824,13 +824,13 @@ public final class LowLossFlowAnalyzer {
                         row.unitLabel = record.zone;
 
                         if (record.enabled) {
-                            row.offsetX = 1;
+                            row.voltageAmplitudePU = 1;
                         } else {
-                            row.offsetX = 0;
+                            row.voltageAmplitudePU = 0;
                         }
                         row.enabled = record.enabled;
 
-                        row.offsetY = 0;
+                        row.voltageAngle = 0;
                         row.subtitle = record.remark;
                         // A null voltage level skips the limit lookup entirely. A level missing
                         // from baseVoltages1 still runs the lookup with whatever nomkV the row
@@ -887,13 +887,13 @@ public final class LowLossFlowAnalyzer {
                         dsu.shortName = record.summary + "&" + "末节点";
                         dsu.unitLabel = record.zone;
                         if (record.enabled) {
-                            dsu.offsetX = 1;
+                            dsu.voltageAmplitudePU = 1;
                         } else {
-                            dsu.offsetX = 0;
+                            dsu.voltageAmplitudePU = 0;
                         }
 
                         dsu.enabled = record.enabled;
-                        dsu.offsetY = 0;
+                        dsu.voltageAngle = 0;
                         dsu.subtitle = record.subtitle;
                         if (dsu.subtitle != null) {
                             if ((baseVoltage = (BaseVoltage) baseVoltages1.get(dsu.subtitle)) != null) {
@@ -1030,18 +1030,18 @@ public final class LowLossFlowAnalyzer {
                                         // The per-unit magnitude is the measured value at key 4
                                         // divided by the nominal kV. For example, 10.5 on a 10 kV
                                         // base gives 1.05.
-                                        row.offsetX = LoadLossReport.maxOrDefault(row.offsetX,
+                                        row.voltageAmplitudePU = LoadLossReport.maxOrDefault(row.voltageAmplitudePU,
                                                 ((Float) runData.getValueMap().get(4)).floatValue() /
                                                 row.nomkV);
-                                        row.offsetY = LoadLossReport.maxOrDefault(row.offsetY,
+                                        row.voltageAngle = LoadLossReport.maxOrDefault(row.voltageAngle,
                                                 busbar.getVoltage_Angle().floatValue());
                                         // A magnitude of zero falls back to 1.
-                                        if (row.offsetX == 0) {
-                                            row.offsetX = 1;
+                                        if (row.voltageAmplitudePU == 0) {
+                                            row.voltageAmplitudePU = 1;
                                         }
                                     } else {
-                                        row.offsetX = 1;
-                                        row.offsetY = 0;
+                                        row.voltageAmplitudePU = 1;
+                                        row.voltageAngle = 0;
                                     }
                                 }
                                 row.maxVoltage = LoadLossReport.maxOrDefault(row.maxVoltage, busbar

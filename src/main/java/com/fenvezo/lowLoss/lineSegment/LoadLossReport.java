@@ -154,9 +154,9 @@ public final class LoadLossReport {
                     spgMR.note = ((ProjectInfo) project).mRID;
                     spgMR.shortName = ((ProjectInfo) project).unitCode + "&首节点";
                     spgMR.unitLabel = ((ProjectInfo) project).startSt;
-                    spgMR.offsetX = ((ProjectInfo) project).valid ? 1.0F : 0.0F;
+                    spgMR.voltageAmplitudePU = ((ProjectInfo) project).valid ? 1.0F : 0.0F;
                     spgMR.enabled = ((ProjectInfo) project).valid;
-                    spgMR.offsetY = 0;
+                    spgMR.voltageAngle = 0;
                     spgMR.subtitle = ((ProjectInfo) project).voltageLevel;
                     if (null != bv) {
                         spgMR.nomkV = bv.getNomkV(); //电压等级
@@ -204,9 +204,9 @@ public final class LoadLossReport {
                     spgMR.note = ((ProjectInfo) project).mRID;
                     spgMR.shortName = ((ProjectInfo) project).unitCode + "&末节点";
                     spgMR.unitLabel = ((ProjectInfo) project).endSt;
-                    spgMR.offsetX = ((ProjectInfo) project).valid ? 1.0F : 0.0F;
+                    spgMR.voltageAmplitudePU = ((ProjectInfo) project).valid ? 1.0F : 0.0F;
                     spgMR.enabled = ((ProjectInfo) project).valid;
-                    spgMR.offsetY = 0;
+                    spgMR.voltageAngle = 0;
                     spgMR.subtitle = ((ProjectInfo) project).voltageLevel;
                     if (null != bv) {
                         spgMR.nomkV = bv.getNomkV(); //电压等级
@@ -255,9 +255,9 @@ public final class LoadLossReport {
                     spgMR.note = deviceInfo.kind;
                     spgMR.shortName = deviceInfo.summary + "&首节点";
                     spgMR.unitLabel = deviceInfo.zone;
-                    spgMR.offsetX = (deviceInfo).enabled ? 1.0F : 0.0F;
+                    spgMR.voltageAmplitudePU = (deviceInfo).enabled ? 1.0F : 0.0F;
                     spgMR.enabled = (deviceInfo).enabled;
-                    spgMR.offsetY = 0;
+                    spgMR.voltageAngle = 0;
                     spgMR.subtitle = deviceInfo.remark;
                     if (null != spgMR.subtitle) {
                         BaseVoltage bv;
@@ -306,9 +306,9 @@ public final class LoadLossReport {
                     spgMR.note = deviceInfo.kind;
                     spgMR.shortName = deviceInfo.summary + "&末节点";
                     spgMR.unitLabel = deviceInfo.zone;
-                    spgMR.offsetX = deviceInfo.enabled ? 1.0F : 0.0F;
+                    spgMR.voltageAmplitudePU = deviceInfo.enabled ? 1.0F : 0.0F;
                     spgMR.enabled = deviceInfo.enabled;
-                    spgMR.offsetY = 0;
+                    spgMR.voltageAngle = 0;
                     spgMR.subtitle = deviceInfo.subtitle;
                     if (null != spgMR.subtitle) {
                         BaseVoltage bv;
@@ -433,16 +433,16 @@ public final class LoadLossReport {
                                     // Key 4 divided by nominal kV gives per unit: 10.5 / 10 =
                                     // 1.05. A valid row starts at 1.0, so a reading of 0.98 leaves
                                     // it at 1.0.
-                                    sr.offsetX = maxOrDefault(sr.offsetX, (Float) analog.getValueMap().get(4) / sr.nomkV);
-                                    sr.offsetY = maxOrDefault(sr.offsetY, busbarSection.getVoltage_Angle().floatValue());
-                                    // Reached when the row was invalid (offsetX 0) and the
+                                    sr.voltageAmplitudePU = maxOrDefault(sr.voltageAmplitudePU, (Float) analog.getValueMap().get(4) / sr.nomkV);
+                                    sr.voltageAngle = maxOrDefault(sr.voltageAngle, busbarSection.getVoltage_Angle().floatValue());
+                                    // Reached when the row was invalid (voltageAmplitudePU 0) and the
                                     // per-unit reading was not positive.
-                                    if (sr.offsetX == 0) {
-                                        sr.offsetX = 1.0F;
+                                    if (sr.voltageAmplitudePU == 0) {
+                                        sr.voltageAmplitudePU = 1.0F;
                                     }
                                 } else {
-                                    sr.offsetX = 1.0F;
-                                    sr.offsetY = 0;
+                                    sr.voltageAmplitudePU = 1.0F;
+                                    sr.voltageAngle = 0;
                                 }
                             }
                         }

@@ -247,16 +247,16 @@ public final class FlowDataBuilder implements Serializable {
 						reading.caption = info.startStName;
 					}
 
-					// Invalid projects were skipped at 192, so offsetX is always 1 and enabled is
+					// Invalid projects were skipped at 192, so voltageAmplitudePU is always 1 and enabled is
 					// always true here, and the report is always added at 268.
 					if (info.valid) {
-						reading.offsetX = 1;
+						reading.voltageAmplitudePU = 1;
 					} else {
-						reading.offsetX = 0;
+						reading.voltageAmplitudePU = 0;
 					}
 					reading.enabled = info.valid;
 					/** 指标头节点角度 */
-					reading.offsetY = 0;
+					reading.voltageAngle = 0;
 
 					reading.subtitle = info.voltageLevel;
 
@@ -330,13 +330,13 @@ public final class FlowDataBuilder implements Serializable {
 					}
 
 					if (info.valid) {
-						reading.offsetX = 1;
+						reading.voltageAmplitudePU = 1;
 					} else {
-						reading.offsetX = 0;
+						reading.voltageAmplitudePU = 0;
 					}
 					reading.enabled = info.valid;
 					/** 指标头节点角度 */
-					reading.offsetY = 0;
+					reading.voltageAngle = 0;
 
 					reading.subtitle = info.voltageLevel;
 
@@ -411,16 +411,16 @@ public final class FlowDataBuilder implements Serializable {
 					reading.unitLabel = info.zone;
 					reading.caption = info.caption;
 
-					// Disabled devices were skipped at 357, so this branch always sets offsetX to
+					// Disabled devices were skipped at 357, so this branch always sets voltageAmplitudePU to
 					// 1.
 					if (info.enabled) {
-						reading.offsetX = 1;
+						reading.voltageAmplitudePU = 1;
 					} else {
-						reading.offsetX = 0;
+						reading.voltageAmplitudePU = 0;
 					}
 					reading.enabled = info.enabled;
 					/** 指标头节点坐标 */
-					reading.offsetY = 0;
+					reading.voltageAngle = 0;
 
 					reading.subtitle = info.remark;
 
@@ -484,13 +484,13 @@ public final class FlowDataBuilder implements Serializable {
 					reading.caption = info.caption;
 
 					if (info.enabled) {
-						reading.offsetX = 1;
+						reading.voltageAmplitudePU = 1;
 					} else {
-						reading.offsetX = 0;
+						reading.voltageAmplitudePU = 0;
 					}
 					reading.enabled = info.enabled;
 					/** 指标头节点坐标 */
-					reading.offsetY = 0;
+					reading.voltageAngle = 0;
 
 					reading.subtitle = info.subtitle;
 
@@ -578,16 +578,16 @@ public final class FlowDataBuilder implements Serializable {
 
 					if (reading.enabled) {
 						if (reading.columnCount > 0) {
-							reading.offsetX = 1;
-							reading.offsetY = 0;
+							reading.voltageAmplitudePU = 1;
+							reading.voltageAngle = 0;
 						} else {
-							// offsetX is 1 at this point, so it becomes the larger of 1 and
+							// voltageAmplitudePU is 1 at this point, so it becomes the larger of 1 and
 							// amplitude divided by nominal kV.
-							reading.offsetX = fallbackIfNonPositive(reading.offsetX, busbar.getVoltageAmplitude_PU().floatValue() / reading.nomkV);
-							reading.offsetY = fallbackIfNonPositive(reading.offsetY, busbar.getVoltage_Angle().floatValue());
+							reading.voltageAmplitudePU = fallbackIfNonPositive(reading.voltageAmplitudePU, busbar.getVoltageAmplitude_PU().floatValue() / reading.nomkV);
+							reading.voltageAngle = fallbackIfNonPositive(reading.voltageAngle, busbar.getVoltage_Angle().floatValue());
 
-							if (reading.offsetX == 0) {
-								reading.offsetX = 1;
+							if (reading.voltageAmplitudePU == 0) {
+								reading.voltageAmplitudePU = 1;
 							}
 						}
 					}

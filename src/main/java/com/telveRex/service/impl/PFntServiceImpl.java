@@ -5224,15 +5224,15 @@ public class PFntServiceImpl implements FlowCalcEngine {
               ca[k] = ' ';
             }
             ca[0] = 'B';
-            // A columnCount of 0 marks the card 'S' and -1 marks it 'E'. Both put offsetX in
+            // A columnCount of 0 marks the card 'S' and -1 marks it 'E'. Both put voltageAmplitudePU in
             // columns 58-61. A value of 1 leaves the mark blank and writes plotMin there instead.
             if (nodeResult.columnCount == 0) {
               ca[1] = 'S';
-              ca = padToColumns(String.valueOf(nodeResult.offsetX), 58, 61, ca);
+              ca = padToColumns(String.valueOf(nodeResult.voltageAmplitudePU), 58, 61, ca);
             }
             if (nodeResult.columnCount == -1) {
               ca[1] = 'E';
-              ca = padToColumns(String.valueOf(nodeResult.offsetX), 58, 61, ca);
+              ca = padToColumns(String.valueOf(nodeResult.voltageAmplitudePU), 58, 61, ca);
             }
             if (nodeResult.columnCount == 1) {
               ca[1] = ' ';

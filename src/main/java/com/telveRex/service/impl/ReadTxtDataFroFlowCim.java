@@ -508,8 +508,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			sampleRecord.auditTrail = node.subtitle;
 
 			sampleRecord.density = PlanningUtil.toDouble(node.nomkV);
-			sampleRecord.viscosity = PlanningUtil.toDouble(node.offsetX);
-			sampleRecord.baselineValue = PlanningUtil.toDouble(node.offsetY);
+			sampleRecord.viscosity = PlanningUtil.toDouble(node.voltageAmplitudePU);
+			sampleRecord.baselineValue = PlanningUtil.toDouble(node.voltageAngle);
 			sampleRecord.outletPressure = PlanningUtil.toDouble(node.maxVoltage);
 			sampleRecord.inletPressure = PlanningUtil.toDouble(node.minVoltage);
 			sampleRecord.flowRate = PlanningUtil.toDouble(node.stepSize);
@@ -1527,8 +1527,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			station.unitLabel = temp[4];
 			station.subtitle = temp[5];
 			
-			station.offsetX = Float.parseFloat(temp[6]);
-			station.offsetY = Float.parseFloat(temp[7]);
+			station.voltageAmplitudePU = Float.parseFloat(temp[6]);
+			station.voltageAngle = Float.parseFloat(temp[7]);
 			station.plotMin = Float.parseFloat(temp[8]);
 			station.plotMax = Float.parseFloat(temp[9]);
 			station.stepSize = Float.parseFloat(temp[10]);

@@ -992,13 +992,13 @@ private Object deepCopy(Object Object) {
 					// The initial per-unit voltage is 1 for an energized line and 0 for a
 					// de-energized one.
 					if(flowLine.valid){
-						measurementReport.offsetX = 1;
+						measurementReport.voltageAmplitudePU = 1;
 					}else{
-						measurementReport.offsetX = 0;
+						measurementReport.voltageAmplitudePU = 0;
 					}
 
 					measurementReport.enabled = flowLine.valid;
-					measurementReport.offsetY = 0;
+					measurementReport.voltageAngle = 0;
 					measurementReport.subtitle = flowLine.voltageLevel;
 					// When the voltage level is missing, nomkV keeps its default and the voltage
 					// limits are looked up with that default.
@@ -1048,13 +1048,13 @@ private Object deepCopy(Object Object) {
 					measurementReport.shortName = flowLine.unitCode+"&末节点";
 					measurementReport.unitLabel = flowLine.endSt;
 					if(flowLine.valid){
-						measurementReport.offsetX = 1;
+						measurementReport.voltageAmplitudePU = 1;
 					}else{
-						measurementReport.offsetX = 0;
+						measurementReport.voltageAmplitudePU = 0;
 					}
 
 					measurementReport.enabled = flowLine.valid;
-					measurementReport.offsetY = 0;
+					measurementReport.voltageAngle = 0;
 					measurementReport.subtitle = flowLine.voltageLevel;
 					if(ilineVoltage!=null){
 						measurementReport.nomkV = ilineVoltage.getNomkV();
@@ -1104,13 +1104,13 @@ private Object deepCopy(Object Object) {
 					measurementReport.shortName = branchFlow.summary+"&首节点";
 					measurementReport.unitLabel = branchFlow.zone;
 					if(branchFlow.enabled){
-						measurementReport.offsetX = 1;
+						measurementReport.voltageAmplitudePU = 1;
 					}else{
-						measurementReport.offsetX = 0;
+						measurementReport.voltageAmplitudePU = 0;
 					}
 
 					measurementReport.enabled = branchFlow.enabled;
-					measurementReport.offsetY = 0;
+					measurementReport.voltageAngle = 0;
 					measurementReport.subtitle = branchFlow.remark;
 
 
@@ -1160,13 +1160,13 @@ private Object deepCopy(Object Object) {
 					measurementReport.shortName = branchFlow.summary+"&末节点";
 					measurementReport.unitLabel = branchFlow.zone;
 					if(branchFlow.enabled){
-						measurementReport.offsetX = 1;
+						measurementReport.voltageAmplitudePU = 1;
 					}else{
-						measurementReport.offsetX = 0;
+						measurementReport.voltageAmplitudePU = 0;
 					}
 
 					measurementReport.enabled = branchFlow.enabled;
-					measurementReport.offsetY = 0;
+					measurementReport.voltageAngle = 0;
 					measurementReport.subtitle = branchFlow.subtitle;
 
 					BaseVoltage lovltage = (BaseVoltage) deviceVoltages.get(measurementReport.subtitle);
@@ -1286,8 +1286,8 @@ private Object deepCopy(Object Object) {
 					// 1.05 pu, and a result of 0 is replaced by 1.0.
 					if (flowNode.enabled){
 						if (flowNode.columnCount > 0) {
-							flowNode.offsetX = 1.0f;
-							flowNode.offsetY = 0.0f;
+							flowNode.voltageAmplitudePU = 1.0f;
+							flowNode.voltageAngle = 0.0f;
 						}	else {
 							List uList =
 									CPhysicsModel.getAnalogValues((Map) deviceAnalogMap.get(busbarSection.getMRID()), mTime);
@@ -1298,11 +1298,11 @@ private Object deepCopy(Object Object) {
 							flowNode.scoreL = (Float) uList.get(3);
 
 						   float FlowAmplitude =((Float)analog.getValueMap().get(4)).floatValue();
-						   flowNode.offsetX = LoadLossCalculator.pickValidValue(flowNode.offsetX,FlowAmplitude/flowNode.nomkV);
-						   flowNode.offsetY = LoadLossCalculator.pickValidValue(flowNode.offsetY,busbarSection.getVoltage_Angle().floatValue());
+						   flowNode.voltageAmplitudePU = LoadLossCalculator.pickValidValue(flowNode.voltageAmplitudePU,FlowAmplitude/flowNode.nomkV);
+						   flowNode.voltageAngle = LoadLossCalculator.pickValidValue(flowNode.voltageAngle,busbarSection.getVoltage_Angle().floatValue());
 
-						   if (flowNode.offsetX == 0)
-							   flowNode.offsetX = 1.0f;
+						   if (flowNode.voltageAmplitudePU == 0)
+							   flowNode.voltageAmplitudePU = 1.0f;
 					   }
 
 					}
@@ -1578,7 +1578,7 @@ private Object deepCopy(Object Object) {
 			for(Iterator branchFlowIter=Node.iterator();branchFlowIter.hasNext();){
 				MeasurementReport branchFlow = (MeasurementReport) branchFlowIter.next();
 				CIMEMetaLabelLine = "#"+branchFlow.name+"    "+branchFlow.shortName+"    "+branchFlow.description+"    "+branchFlow.columnCount+"    "+branchFlow.unitLabel+"    "+branchFlow.nomkV+"    "+
-			    branchFlow.offsetX+"    "+branchFlow.offsetY+"    "+branchFlow.maxVoltage+"    "+branchFlow.minVoltage+"    "+branchFlow.stepSize+"    "+
+			    branchFlow.voltageAmplitudePU+"    "+branchFlow.voltageAngle+"    "+branchFlow.maxVoltage+"    "+branchFlow.minVoltage+"    "+branchFlow.stepSize+"    "+
 			    branchFlow.gain+"    "+branchFlow.bias+"    "+branchFlow.sensitivity+"    "+branchFlow.scoreB+"    "+branchFlow.scoreA+"    "+
 			    branchFlow.scoreD+"    "+branchFlow.scoreC+"    "+branchFlow.scoreE+"    "+branchFlow.outputHigh+"    "+branchFlow.inputLow;
 				out.write(CIMEMetaLabelLine + "\r\n");
@@ -1778,7 +1778,7 @@ private Object deepCopy(Object Object) {
 			{
 				MeasurementReport branchFlow = (MeasurementReport) branchFlowIter.next();
 				CIMEMetaLabelLine = "#"+branchFlow.name+separatortap+branchFlow.category+separatortap+branchFlow.shortName+separatortap+branchFlow.description+separatortap+branchFlow.columnCount
-						+separatortap+branchFlow.unitLabel+separatortap+branchFlow.nomkV+separatortap+branchFlow.subtitle+separatortap+branchFlow.offsetX+separatortap+branchFlow.offsetY+separatortap+branchFlow.maxVoltage
+						+separatortap+branchFlow.unitLabel+separatortap+branchFlow.nomkV+separatortap+branchFlow.subtitle+separatortap+branchFlow.voltageAmplitudePU+separatortap+branchFlow.voltageAngle+separatortap+branchFlow.maxVoltage
 						+separatortap+branchFlow.minVoltage+separatortap+branchFlow.stepSize+separatortap+branchFlow.gain+separatortap+branchFlow.bias+separatortap+branchFlow.sensitivity
 						+separatortap+branchFlow.outputLow+separatortap+branchFlow.flowCoef+separatortap+branchFlow.humidityCoef+separatortap+branchFlow.pressureCoef+separatortap+branchFlow.temperatureCoef
 						+separatortap+branchFlow.outputHigh+separatortap+branchFlow.inputLow+separatortap+branchFlow.caption+separatortap+branchFlow.note;
