@@ -165,8 +165,8 @@ public final class CimExporter {
 				float voltageLevel = temp.getVoltageLevel();// 电压等级
 				sbForContent.append("#" + measurementReport.name + "    " + measurementReport.shortName + "    " + measurementReport.description + "    " + measurementReport.columnCount + "    "
 						+ measurementReport.unitLabel + "    " + tempNode + "    " + voltageLevel + "    " + measurementReport.voltageAmplitudePU + "    " + measurementReport.voltageAngle + "    "
-						+ measurementReport.maxVoltage + "    " + measurementReport.minVoltage + "    " + measurementReport.stepSize + "    " + measurementReport.gain + "    " + measurementReport.bias + "    "
-						+ measurementReport.sensitivity + "    " + measurementReport.outputLow + "    " + measurementReport.note + "\r\n");
+						+ measurementReport.maxVoltage + "    " + measurementReport.minVoltage + "    " + measurementReport.generatorMwPu + "    " + measurementReport.generatorMvarPu + "    " + measurementReport.loadMwPu + "    "
+						+ measurementReport.loadMvarPu + "    " + measurementReport.outputLow + "    " + measurementReport.note + "\r\n");
 			}
 			sbForContent.append("</Node>" + "\r\n");
 			sbForContent.append("//线路参数" + "\r\n");

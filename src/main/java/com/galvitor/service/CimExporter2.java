@@ -206,9 +206,9 @@ public final class CimExporter2 {
 							+ nodeTemp.unitLabel + "    " + baseVoltageStr
 							+ "    " + curVoltageLevel + "    " + nodeTemp.voltageAmplitudePU
 							+ "    " + nodeTemp.voltageAngle + "    " + nodeTemp.maxVoltage
-							+ "    " + nodeTemp.minVoltage + "    " + nodeTemp.stepSize
-							+ "    " + nodeTemp.gain + "    " + nodeTemp.bias
-							+ "    " + nodeTemp.sensitivity + "    " + nodeTemp.outputLow
+							+ "    " + nodeTemp.minVoltage + "    " + nodeTemp.generatorMwPu
+							+ "    " + nodeTemp.generatorMvarPu + "    " + nodeTemp.loadMwPu
+							+ "    " + nodeTemp.loadMvarPu + "    " + nodeTemp.outputLow
 							+ "    " + nodeTemp.note + "\r\n");
 				}
 

@@ -72,13 +72,13 @@ public class MeasurementReport implements Serializable {
 	/**
 	 * Any value is stored, including zero or negative.
 	 */
-	public float stepSize;
+	public float generatorMwPu;
 
-	public float gain;
+	public float generatorMvarPu;
 
-	public float bias;
+	public float loadMwPu;
 
-	public float sensitivity;
+	public float loadMvarPu;
 
 	private float linearity;
 
@@ -398,36 +398,36 @@ public class MeasurementReport implements Serializable {
 		this.minVoltage = minVoltage;
 	}
 
-	private float getStepSize() {
-		return this.stepSize;
+	private float getGeneratorMwPu() {
+		return this.generatorMwPu;
 	}
 
-	public final void setStepSize(float stepSize) {
-		this.stepSize = stepSize;
+	public final void setGeneratorMwPu(float generatorMwPu) {
+		this.generatorMwPu = generatorMwPu;
 	}
 
-	private float getGain() {
-		return this.gain;
+	private float getGeneratorMvarPu() {
+		return this.generatorMvarPu;
 	}
 
-	public final void setGain(float gain) {
-		this.gain = gain;
+	public final void setGeneratorMvarPu(float generatorMvarPu) {
+		this.generatorMvarPu = generatorMvarPu;
 	}
 
-	private float getBias() {
-		return this.bias;
+	private float getLoadMwPu() {
+		return this.loadMwPu;
 	}
 
-	public final void setBias(float bias) {
-		this.bias = bias;
+	public final void setLoadMwPu(float loadMwPu) {
+		this.loadMwPu = loadMwPu;
 	}
 
-	private float getSensitivity() {
-		return this.sensitivity;
+	private float getLoadMvarPu() {
+		return this.loadMvarPu;
 	}
 
-	public final void setSensitivity(float sensitivity) {
-		this.sensitivity = sensitivity;
+	public final void setLoadMvarPu(float loadMvarPu) {
+		this.loadMvarPu = loadMvarPu;
 	}
 
 	private float getLinearity() {

@@ -224,8 +224,8 @@ public final class LoadLossCalculator {
                     }
 
                     // Zeroed because accumulateEntryLoss adds load values onto these fields.
-                    tmpReport.bias = 0.0F;
-                    tmpReport.sensitivity = 0.0F;
+                    tmpReport.loadMwPu = 0.0F;
+                    tmpReport.loadMvarPu = 0.0F;
 
                     // The argument order passes resistorMap to the parameter named forecast and
                     // readingMap to the one named resistor. accumulateEntryLoss reads forecast as
@@ -285,8 +285,8 @@ public final class LoadLossCalculator {
                         tmpReport.minVoltage = 0.95F;
                     }
 
-                    tmpReport.bias = 0.0F;
-                    tmpReport.sensitivity = 0.0F;
+                    tmpReport.loadMwPu = 0.0F;
+                    tmpReport.loadMvarPu = 0.0F;
 
                     entries.add(accumulateEntryLoss(tmpReport, resistorMap, readingMap, acLines, loadModel, scale, timestamp, physicsModel, analogs));
                 }
@@ -581,11 +581,11 @@ public final class LoadLossCalculator {
 
         if (resistor.containsKey(report.name)) {
             FlowReading calForecast = (FlowReading) resistor.get(report.name);
-            report.stepSize = calForecast.flowRate;
+            report.generatorMwPu = calForecast.flowRate;
             report.constA = calForecast.volume;
             report.constB = calForecast.mass;
             report.constC = calForecast.energy;
-            report.gain = calForecast.density;
+            report.generatorMvarPu = calForecast.density;
             report.temperatureCoef = calForecast.temperature;
             report.pressureCoef = calForecast.viscosity;
             report.humidityCoef = calForecast.velocity;
@@ -616,8 +616,8 @@ public final class LoadLossCalculator {
                 // Totals are divided by scale and phase values are not. With scale 1000, a value
                 // of 500 at key 8 adds 0.5, while 200 at key 10 adds 200. Keys 10/11, 12/13 and
                 // 14/15 feed the active and reactive fields of phases A, B and C.
-                report.bias += (Float) kVMap.get(8) / scale;
-                report.sensitivity += (Float) kVMap.get(9) / scale;
+                report.loadMwPu += (Float) kVMap.get(8) / scale;
+                report.loadMvarPu += (Float) kVMap.get(9) / scale;
                 report.toleranceHigh += (Float) kVMap.get(10);
                 report.scoreA += (Float) kVMap.get(11);
                 report.scoreB += (Float) kVMap.get(12);
@@ -632,8 +632,8 @@ public final class LoadLossCalculator {
         // with the same scaling rule.
         sn = readPowerSn(analogMap, report.note, step);
 
-        report.bias += sn.getMW() / scale;
-        report.sensitivity += sn.getMVar() / scale;
+        report.loadMwPu += sn.getMW() / scale;
+        report.loadMvarPu += sn.getMVar() / scale;
         report.toleranceHigh += sn.getMW_A();
         report.scoreA += sn.getMVar_A();
         report.scoreB += sn.getMW_B();

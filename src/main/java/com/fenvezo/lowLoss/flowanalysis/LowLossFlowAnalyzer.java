@@ -731,8 +731,8 @@ public final class LowLossFlowAnalyzer {
                             isloadNodeCalculate = false;
                         }
 
-                        row.bias = 0f;
-                        row.sensitivity = 0f;
+                        row.loadMwPu = 0f;
+                        row.loadMvarPu = 0f;
                         // The row returned by sumUserPower is the one stored.
                         row = rptModel.sumUserPower(row, user, areaAnalogs, basePower, subdispatchingID, physicsModel);
                         rptModel.rows.add(row);
@@ -788,8 +788,8 @@ public final class LowLossFlowAnalyzer {
                             FileLogger.log(message, LogLevel.INFO);
                             isloadNodeCalculate = false;
                         }
-                        dsu.bias = 0f;
-                        dsu.sensitivity = 0f;
+                        dsu.loadMwPu = 0f;
+                        dsu.loadMvarPu = 0f;
                         dsu = rptModel.sumUserPower(dsu, user, areaAnalogs, basePower, subdispatchingID, physicsModel);
                         rptModel.rows.add(dsu);
 

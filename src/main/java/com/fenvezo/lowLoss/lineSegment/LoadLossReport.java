@@ -178,8 +178,8 @@ public final class LoadLossReport {
                         // fields stay unset.
                         isCompleted = false;
                     }
-                    spgMR.bias = 0.0F;
-                    spgMR.sensitivity = 0.0F;
+                    spgMR.loadMwPu = 0.0F;
+                    spgMR.loadMvarPu = 0.0F;
                     spgMR = sumUserPower(spgMR, userDeviceMap,
                             subAnalogMap, divisor, description, physicsModel);
                     this.rows.add(spgMR);
@@ -224,8 +224,8 @@ public final class LoadLossReport {
                                 + "的电压等级" + ((ProjectInfo) project).voltageLevel + "不存在基准电压中", LogLevel.INFO);
                         isCompleted = false;
                     }
-                    spgMR.bias = 0.0F;
-                    spgMR.sensitivity = 0.0F;
+                    spgMR.loadMwPu = 0.0F;
+                    spgMR.loadMvarPu = 0.0F;
 
                     spgMR = this.sumUserPower(spgMR, userDeviceMap,
                             subAnalogMap, divisor, description, physicsModel);
@@ -486,10 +486,10 @@ public final class LoadLossReport {
             mValue = new PowerSn();
             mValue = readPower(subStationAnalogsMap, (spgMeasurReport).getMRID(), streamTime);
             // Only the totals are divided. With a divisor of 1000 and two users at 500 and 1500,
-            // bias grows by 2.0. The per-phase values are added raw. A zero divisor gives infinite
+            // loadMwPu grows by 2.0. The per-phase values are added raw. A zero divisor gives infinite
             // or NaN totals.
-            spgMR.bias = spgMR.bias + mValue.getMW() / divisor;
-            spgMR.sensitivity = spgMR.sensitivity + mValue.getMVar() / divisor;
+            spgMR.loadMwPu = spgMR.loadMwPu + mValue.getMW() / divisor;
+            spgMR.loadMvarPu = spgMR.loadMvarPu + mValue.getMVar() / divisor;
             spgMR.toleranceHigh = spgMR.toleranceHigh + mValue.getMW_A();
             spgMR.scoreA = spgMR.scoreA + mValue.getMVar_A();
             spgMR.scoreB = spgMR.scoreB + mValue.getMW_B();

@@ -273,8 +273,8 @@ public final class FlowDataBuilder implements Serializable {
 						reading.minVoltage = 0.95f;
 					}
 
-					reading.bias = 0.0f;
-					reading.sensitivity = 0.0f;
+					reading.loadMwPu = 0.0f;
+					reading.loadMvarPu = 0.0f;
 
 					/**
 					 * 合并检测及注入数据.
@@ -351,8 +351,8 @@ public final class FlowDataBuilder implements Serializable {
 						reading.minVoltage = 0.95f;
 					}
 
-					reading.bias = 0.0f;
-					reading.sensitivity = 0.0f;
+					reading.loadMwPu = 0.0f;
+					reading.loadMvarPu = 0.0f;
 
 					/**
 					 * 合并检测及注入数据.
@@ -664,8 +664,8 @@ public final class FlowDataBuilder implements Serializable {
 		if (scaleInputs.containsKey(Long.valueOf(reading.name))) {
 			FlowReading input = (FlowReading) scaleInputs.get(Long.valueOf(reading.name));
 
-			reading.stepSize = input.flowRate;
-			reading.gain = input.density;
+			reading.generatorMwPu = input.flowRate;
+			reading.generatorMvarPu = input.density;
 
 			reading.flowCoef = input.area;
 			reading.humidityCoef = input.velocity;
@@ -684,13 +684,13 @@ public final class FlowDataBuilder implements Serializable {
 			reading.gridY3 = input.period;
 		}
 
-		// This runs after the FlowReading block and overwrites stepSize through constC when both
+		// This runs after the FlowReading block and overwrites generatorMwPu through constC when both
 		// maps hold the node. Only the gridX/gridY values survive from the FlowReading map.
 		if (scaleInputs2.containsKey(Long.valueOf(reading.name))) {
 			CalibrationData input = (CalibrationData) scaleInputs2.get(Long.valueOf(reading.name));
 
-			reading.stepSize = input.flowMin;
-			reading.gain = input.flowMax;
+			reading.generatorMwPu = input.flowMin;
+			reading.generatorMvarPu = input.flowMax;
 
 			reading.flowCoef = input.tempStep;
 			reading.humidityCoef = input.tempMax;
@@ -719,10 +719,10 @@ public final class FlowDataBuilder implements Serializable {
 			}
 			powerValueBlank = (PowerSn) priceMap.get(injectionData.getMRID());
 
-			// This adds per-unit load power, e.g. 25 MW with base 100 adds 0.25 to bias.
-			reading.bias = (reading.bias + powerValueBlank.getMW() / defaultBaseValue);
+			// This adds per-unit load power, e.g. 25 MW with base 100 adds 0.25 to loadMwPu.
+			reading.loadMwPu = (reading.loadMwPu + powerValueBlank.getMW() / defaultBaseValue);
 
-			reading.sensitivity = (reading.sensitivity + powerValueBlank.getMVar() / defaultBaseValue);
+			reading.loadMvarPu = (reading.loadMvarPu + powerValueBlank.getMVar() / defaultBaseValue);
 
 			// This writes the looked-up power back onto the Load objects held by simModel, so the
 			// model is changed as a side effect.
@@ -752,13 +752,13 @@ public final class FlowDataBuilder implements Serializable {
 					powerValue = (PowerSn) injectionMap.get(node);
 
 					if (powerValue.getMW() >= 0) {
-						reading.bias = (reading.bias + powerValue.getMW() / defaultBaseValue);
+						reading.loadMwPu = (reading.loadMwPu + powerValue.getMW() / defaultBaseValue);
 
-						reading.sensitivity = (reading.sensitivity + powerValue.getMVar() / defaultBaseValue);
+						reading.loadMvarPu = (reading.loadMvarPu + powerValue.getMVar() / defaultBaseValue);
 					} else {
-						reading.stepSize = (reading.stepSize + -powerValue.getMW() / defaultBaseValue);
+						reading.generatorMwPu = (reading.generatorMwPu + -powerValue.getMW() / defaultBaseValue);
 
-						reading.gain = (reading.gain + -powerValue.getMVar() / defaultBaseValue);
+						reading.generatorMvarPu = (reading.generatorMvarPu + -powerValue.getMVar() / defaultBaseValue);
 					}
 				}
 			}

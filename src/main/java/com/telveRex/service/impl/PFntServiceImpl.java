@@ -5243,12 +5243,12 @@ public class PFntServiceImpl implements FlowCalcEngine {
             ca = padToColumns(nodeResult.description, 19, 20, ca);
             // These values are multiplied by baseMVA before formatting. For example, 0.5 with
             // baseMVA 100 is written as 50.
-            ca = formatField(Float.valueOf(nodeResult.bias * baseMVA), 21, 25, ca);
-            ca = formatField(Float.valueOf(nodeResult.sensitivity * baseMVA), 26, 30, ca);
+            ca = formatField(Float.valueOf(nodeResult.loadMwPu * baseMVA), 21, 25, ca);
+            ca = formatField(Float.valueOf(nodeResult.loadMvarPu * baseMVA), 26, 30, ca);
             ca = formatField(Float.valueOf(nodeResult.outputLow * baseMVA), 35, 38, ca);
             ca = formatField(Float.valueOf(nodeResult.flowCoef * baseMVA), 39, 42, ca);
-            ca = formatField(Float.valueOf(nodeResult.stepSize * baseMVA), 43, 47, ca);
-            ca = formatField(Float.valueOf(nodeResult.gain * baseMVA), 48, 52, ca);
+            ca = formatField(Float.valueOf(nodeResult.generatorMwPu * baseMVA), 43, 47, ca);
+            ca = formatField(Float.valueOf(nodeResult.generatorMvarPu * baseMVA), 48, 52, ca);
             // Columns 53-57 always receive zero.
             ca = formatField(Float.valueOf(0.0F), 53, 57, ca);
             ca = formatField(Float.valueOf(nodeResult.plotMax), 62, 65, ca);

@@ -512,10 +512,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			sampleRecord.baselineValue = PlanningUtil.toDouble(node.voltageAngle);
 			sampleRecord.outletPressure = PlanningUtil.toDouble(node.maxVoltage);
 			sampleRecord.inletPressure = PlanningUtil.toDouble(node.minVoltage);
-			sampleRecord.flowRate = PlanningUtil.toDouble(node.stepSize);
-			sampleRecord.temperature = PlanningUtil.toDouble(node.gain);
-			sampleRecord.humidity = PlanningUtil.toDouble(node.bias);
-			sampleRecord.dewPoint = PlanningUtil.toDouble(node.sensitivity);
+			sampleRecord.flowRate = PlanningUtil.toDouble(node.generatorMwPu);
+			sampleRecord.temperature = PlanningUtil.toDouble(node.generatorMvarPu);
+			sampleRecord.humidity = PlanningUtil.toDouble(node.loadMwPu);
+			sampleRecord.dewPoint = PlanningUtil.toDouble(node.loadMvarPu);
 			sampleRecord.minSignal = PlanningUtil.toDouble(node.outputLow);
 			sampleRecord.differentialPressure = PlanningUtil.toDouble(node.flowCoef);
 			sampleRecord.rawSignal = PlanningUtil.toDouble(node.humidityCoef);
@@ -1531,10 +1531,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			station.voltageAngle = Float.parseFloat(temp[7]);
 			station.plotMin = Float.parseFloat(temp[8]);
 			station.plotMax = Float.parseFloat(temp[9]);
-			station.stepSize = Float.parseFloat(temp[10]);
-			station.gain = Float.parseFloat(temp[11]);
-			station.bias = Float.parseFloat(temp[12]);
-			station.sensitivity = Float.parseFloat(temp[13]);
+			station.generatorMwPu = Float.parseFloat(temp[10]);
+			station.generatorMvarPu = Float.parseFloat(temp[11]);
+			station.loadMwPu = Float.parseFloat(temp[12]);
+			station.loadMvarPu = Float.parseFloat(temp[13]);
 			station.outputLow = Float.parseFloat(temp[14]);
 
 			Stations.add(station);

@@ -1018,8 +1018,8 @@ private Object deepCopy(Object Object) {
 						measurementReport.minVoltage = 0.95f;//下限
 					}
 
-					measurementReport.bias = 0;
-					measurementReport.sensitivity = 0;
+					measurementReport.loadMwPu = 0;
+					measurementReport.loadMvarPu = 0;
 					// accumulateEntryLoss may return a different object, and that returned object
 					// is what is stored.
 					measurementReport = LoadLossCalculator.
@@ -1071,8 +1071,8 @@ private Object deepCopy(Object Object) {
 						measurementReport.minVoltage = 0.95f;//下限
 					}
 
-					measurementReport.bias = 0;
-					measurementReport.sensitivity = 0;
+					measurementReport.loadMwPu = 0;
+					measurementReport.loadMvarPu = 0;
 					measurementReport = LoadLossCalculator.
 
 					accumulateEntryLoss(measurementReport, AnodeAcccuMap, threeInfoMap, adacLines, devicesLoad, basePower, start, physicsModel, deviceAnalogMap);
@@ -1578,8 +1578,8 @@ private Object deepCopy(Object Object) {
 			for(Iterator branchFlowIter=Node.iterator();branchFlowIter.hasNext();){
 				MeasurementReport branchFlow = (MeasurementReport) branchFlowIter.next();
 				CIMEMetaLabelLine = "#"+branchFlow.name+"    "+branchFlow.shortName+"    "+branchFlow.description+"    "+branchFlow.columnCount+"    "+branchFlow.unitLabel+"    "+branchFlow.nomkV+"    "+
-			    branchFlow.voltageAmplitudePU+"    "+branchFlow.voltageAngle+"    "+branchFlow.maxVoltage+"    "+branchFlow.minVoltage+"    "+branchFlow.stepSize+"    "+
-			    branchFlow.gain+"    "+branchFlow.bias+"    "+branchFlow.sensitivity+"    "+branchFlow.scoreB+"    "+branchFlow.scoreA+"    "+
+			    branchFlow.voltageAmplitudePU+"    "+branchFlow.voltageAngle+"    "+branchFlow.maxVoltage+"    "+branchFlow.minVoltage+"    "+branchFlow.generatorMwPu+"    "+
+			    branchFlow.generatorMvarPu+"    "+branchFlow.loadMwPu+"    "+branchFlow.loadMvarPu+"    "+branchFlow.scoreB+"    "+branchFlow.scoreA+"    "+
 			    branchFlow.scoreD+"    "+branchFlow.scoreC+"    "+branchFlow.scoreE+"    "+branchFlow.outputHigh+"    "+branchFlow.inputLow;
 				out.write(CIMEMetaLabelLine + "\r\n");
 			}
@@ -1779,7 +1779,7 @@ private Object deepCopy(Object Object) {
 				MeasurementReport branchFlow = (MeasurementReport) branchFlowIter.next();
 				CIMEMetaLabelLine = "#"+branchFlow.name+separatortap+branchFlow.category+separatortap+branchFlow.shortName+separatortap+branchFlow.description+separatortap+branchFlow.columnCount
 						+separatortap+branchFlow.unitLabel+separatortap+branchFlow.nomkV+separatortap+branchFlow.subtitle+separatortap+branchFlow.voltageAmplitudePU+separatortap+branchFlow.voltageAngle+separatortap+branchFlow.maxVoltage
-						+separatortap+branchFlow.minVoltage+separatortap+branchFlow.stepSize+separatortap+branchFlow.gain+separatortap+branchFlow.bias+separatortap+branchFlow.sensitivity
+						+separatortap+branchFlow.minVoltage+separatortap+branchFlow.generatorMwPu+separatortap+branchFlow.generatorMvarPu+separatortap+branchFlow.loadMwPu+separatortap+branchFlow.loadMvarPu
 						+separatortap+branchFlow.outputLow+separatortap+branchFlow.flowCoef+separatortap+branchFlow.humidityCoef+separatortap+branchFlow.pressureCoef+separatortap+branchFlow.temperatureCoef
 						+separatortap+branchFlow.outputHigh+separatortap+branchFlow.inputLow+separatortap+branchFlow.caption+separatortap+branchFlow.note;
 				out.write(CIMEMetaLabelLine + "\r\n");
