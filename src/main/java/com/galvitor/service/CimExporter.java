@@ -208,7 +208,7 @@ public final class CimExporter {
 				BaseVoltage j = baseVoltages.get(dto.subtitle);
 				float jvol = j.getVoltageLevel();
 				sbForContent
-						.append("#" + dto.owner + "    " + dto.zone + "    " + ivol + "    " + jvol + "    " + dto.brand + "    " + dto.color + "    " + dto.site + "    " + dto.lot + "    "
+						.append("#" + dto.owner + "    " + dto.zone + "    " + ivol + "    " + jvol + "    " + dto.nodeBegin + "    " + dto.nodeEnd + "    " + dto.busBegin + "    " + dto.busEnd + "    "
 								+ dto.count + "    " + dto.total + "    " + dto.destination + "    " + dto.rank + "    " + dto.vendor + "    " + dto.priority + "    " + dto.meanValue + "    "
 								+ PlanningUtil.roundDouble(dto.pressure) + "    " + PlanningUtil.roundDouble(dto.humidity) + "    " + dto.upperLimit + "    " + dto.lowerLimit + "    "
 								+ dto.target + "    " + dto.kind + "    " + num + "\r\n");
@@ -282,7 +282,7 @@ public final class CimExporter {
 			for (DeviceInfo dto : flowTransfor) {
 				float ivol = baseVoltages.get(dto.remark).getVoltageLevel();
 				float jvol = baseVoltages.get(dto.subtitle).getVoltageLevel();
-				sbForContent.append("#" + dto.owner + "    " + dto.zone + "    " + ivol + "    " + jvol + "    " + dto.brand + "    " + dto.color + "    " + dto.level + "    "
+				sbForContent.append("#" + dto.owner + "    " + dto.zone + "    " + ivol + "    " + jvol + "    " + dto.nodeBegin + "    " + dto.nodeEnd + "    " + dto.level + "    "
 						+ PlanningUtil.roundDouble(dto.rawValue) + "    " + dto.kind + "\r\n");
 			}
 			sbForContent.append("</Transformer_0>" + "\r\n");

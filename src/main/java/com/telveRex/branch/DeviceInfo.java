@@ -38,17 +38,17 @@ public class DeviceInfo implements Serializable, Cloneable {
 
 	public String model;
 
-	public String brand;
+	public String nodeBegin;
 
-	public String color;
+	public String nodeEnd;
 
 	public String grade;
 
 	public String batch;
 
-	public String site;
+	public String busBegin;
 
-	public String lot;
+	public String busEnd;
 
 	/**
 	 * No relation between count and total is enforced. Either may exceed the other, and either may
@@ -235,30 +235,30 @@ public class DeviceInfo implements Serializable, Cloneable {
     public final void setModel(String model) {
         this.model = model;
     }
-    public final String getBrand() {
-        return this.brand;
+    public final String getNodeBegin() {
+        return this.nodeBegin;
     }
-    public final void setBrand(String brand) {
-        this.brand = brand;
+    public final void setNodeBegin(String nodeBegin) {
+        this.nodeBegin = nodeBegin;
     }
-    public final String getColor() {
-        return this.color;
+    public final String getNodeEnd() {
+        return this.nodeEnd;
     }
-    public final void setColor(String color) {
-        this.color = color;
+    public final void setNodeEnd(String nodeEnd) {
+        this.nodeEnd = nodeEnd;
     }
-    public final String getSite() {
-        return this.site;
+    public final String getBusBegin() {
+        return this.busBegin;
     }
-    public final void setSite(String site) {
-        this.site = site;
+    public final void setBusBegin(String busBegin) {
+        this.busBegin = busBegin;
     }
 
-    public final String getLot() {
-        return lot;
+    public final String getBusEnd() {
+        return busEnd;
     }
-    public final void setLot(String lot) {
-        this.lot = lot;
+    public final void setBusEnd(String busEnd) {
+        this.busEnd = busEnd;
     }
     public final int getCount() {
         return this.count;

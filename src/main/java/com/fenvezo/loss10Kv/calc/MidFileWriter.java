@@ -135,8 +135,8 @@ public final class MidFileWriter {
 					// Closed row: the five per-phase values fill the A-phase columns of the
 					// header, and zeros fill the ten B- and C-phase columns.
 					mLine = mLine + "#";
-					mLine = mLine + info.owner + mSpaceString + info.zone + mSpaceString + info.remark + mSpaceString + info.subtitle + mSpaceString + info.brand + mSpaceString
-						+ info.color + mSpaceString + info.count + mSpaceString + info.total + mSpaceString + info.jobName + mSpaceString + info.jobCode + mSpaceString
+					mLine = mLine + info.owner + mSpaceString + info.zone + mSpaceString + info.remark + mSpaceString + info.subtitle + mSpaceString + info.nodeBegin + mSpaceString
+						+ info.nodeEnd + mSpaceString + info.count + mSpaceString + info.total + mSpaceString + info.jobName + mSpaceString + info.jobCode + mSpaceString
 						+ info.unitWeight + mSpaceString + info.unitVolume + mSpaceString + info.model + mSpaceString + info.calibration + mSpaceString + info.meanValue + mSpaceString
 						+ info.rate + mSpaceString + info.margin + mSpaceString + info.payload + mSpaceString + info.net + mSpaceString + info.target + mSpaceString + "0" + mSpaceString 
 						+ "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
@@ -146,8 +146,8 @@ public final class MidFileWriter {
 					// Open row: the same five values are repeated for phases A, B and C, so all
 					// fifteen per-phase columns are filled.
 					mLine = mLine + "#";
-					mLine = mLine + info.owner + mSpaceString + info.zone + mSpaceString + info.remark + mSpaceString + info.subtitle + mSpaceString + info.brand + mSpaceString
-							+ info.color + mSpaceString + info.count + mSpaceString + info.total + mSpaceString + info.jobName + mSpaceString + info.jobCode + mSpaceString
+					mLine = mLine + info.owner + mSpaceString + info.zone + mSpaceString + info.remark + mSpaceString + info.subtitle + mSpaceString + info.nodeBegin + mSpaceString
+							+ info.nodeEnd + mSpaceString + info.count + mSpaceString + info.total + mSpaceString + info.jobName + mSpaceString + info.jobCode + mSpaceString
 							+ info.unitWeight + mSpaceString + info.unitVolume + mSpaceString + info.model + mSpaceString + info.calibration + mSpaceString + info.meanValue + mSpaceString
 							+ info.rate + mSpaceString + info.margin + mSpaceString + info.payload + mSpaceString + info.net + mSpaceString + info.target + mSpaceString
 							+ info.rate + mSpaceString + info.margin + mSpaceString + info.payload + mSpaceString + info.net + mSpaceString + info.target + mSpaceString

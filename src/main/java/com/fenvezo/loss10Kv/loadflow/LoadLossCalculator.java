@@ -299,13 +299,13 @@ public final class LoadLossCalculator {
 
             // Transformer ends follow the same node rule as line ends. Both ends take di.startTime
             // and di.zone, and the load fields are not zeroed before accumulation.
-            if (!"".equals(di.brand)) {
+            if (!"".equals(di.nodeBegin)) {
                 boolean deviceFound = false;
                 for (Object row2 :this.entries) {
                     MeasurementReport r = (MeasurementReport) row2;
 
                     String node = r.name;
-                    if (node.equals(di.brand)) {
+                    if (node.equals(di.nodeBegin)) {
                         deviceFound = true;
                         break;
                     }
@@ -319,7 +319,7 @@ public final class LoadLossCalculator {
                     tmpReport.columnCount = 1;
                     tmpReport.displayName = remark;
                     tmpReport.description = String.valueOf(di.startTime);
-                    tmpReport.name = di.brand;
+                    tmpReport.name = di.nodeBegin;
                     tmpReport.note = di.kind;
                     tmpReport.shortName = new StringBuilder(String.valueOf(di.summary)).append("&首节点").toString();
                     tmpReport.unitLabel = di.zone;
@@ -355,13 +355,13 @@ public final class LoadLossCalculator {
                 }
             }
 
-            if (!"".equals(di.color)) {
+            if (!"".equals(di.nodeEnd)) {
                 boolean deviceFound = false;
                 for (Object row2 :this.entries) {
                     MeasurementReport r = (MeasurementReport) row2;
 
                     String node = r.name;
-                    if (node.equals(di.color)) {
+                    if (node.equals(di.nodeEnd)) {
                         deviceFound = true;
                         break;
                     }
@@ -375,7 +375,7 @@ public final class LoadLossCalculator {
                     tmpReport.columnCount = 1;
                     tmpReport.displayName = remark;
                     tmpReport.description = String.valueOf(di.startTime);
-                    tmpReport.name = di.color;
+                    tmpReport.name = di.nodeEnd;
                     tmpReport.note = di.kind;
                     tmpReport.shortName = new StringBuilder(String.valueOf(di.summary)).append("&末节点").toString();
                     tmpReport.unitLabel = di.zone;

@@ -154,17 +154,17 @@ public final class TransformerLossCalc {
                 float windNom = windNomkv.floatValue();
                 if (wind.getWindingType() != null && wind.getWindingType().equals("高")) {
                     rec.owner = tf.getName() + "@2";
-                    rec.brand = String.valueOf(md.currentNodeBegin);
-                    rec.site = model.getBusIdsAtNode(md.currentNodeBegin);
+                    rec.nodeBegin = String.valueOf(md.currentNodeBegin);
+                    rec.busBegin = model.getBusIdsAtNode(md.currentNodeBegin);
                     // For these three types the high winding runs from the begin node to the end
                     // node. For all other types it ends at the centre node, named after the
                     // transformer followed by 中性点.
                     if (tfType.equals("20147") || tfType.equals("20124") || tfType.equals("20126")) {
-                        rec.color = String.valueOf(md.currentNodeEnd);
-                        rec.lot = model.getBusIdsAtNode(md.currentNodeEnd);
+                        rec.nodeEnd = String.valueOf(md.currentNodeEnd);
+                        rec.busEnd = model.getBusIdsAtNode(md.currentNodeEnd);
                     } else {
-                        rec.color = String.valueOf(md.currentNodeCenter);
-                        rec.lot = tf.getName() + "中性点";
+                        rec.nodeEnd = String.valueOf(md.currentNodeCenter);
+                        rec.busEnd = tf.getName() + "中性点";
                     }
                     rec.net = tf.getGch();
                     rec.payload = tf.getBch();

@@ -800,12 +800,12 @@ public final class LowLossFlowAnalyzer {
             for (Iterator itrs = records.iterator(); itrs.hasNext();) {
                 DeviceInfo record = (DeviceInfo) itrs.next();
                 // 加载首端负荷
-                if (!"".equals(record.brand)) {
+                if (!"".equals(record.nodeBegin)) {
                     boolean isExist = false;
                     MeasurementReport row;
                     for (Iterator itb = rptModel.rows.iterator(); itb.hasNext();) {
                         row = (MeasurementReport) itb.next();
-                        if ("0".equals(record.brand) || row.name.equals(record.brand)) {
+                        if ("0".equals(record.nodeBegin) || row.name.equals(record.nodeBegin)) {
                             isExist = true;
                             break;
                         }
@@ -817,7 +817,7 @@ public final class LowLossFlowAnalyzer {
                         row.code = record.title;
                         row.columnCount = 1;
                         row.displayName = modelId;
-                        row.name = record.brand;
+                        row.name = record.nodeBegin;
                         row.description = String.valueOf(record.startTime);
                         row.note = record.kind;
                         row.shortName = record.summary + "&" + "首节点";
@@ -864,13 +864,13 @@ public final class LowLossFlowAnalyzer {
                     }
                 }
                 // 加载末端负荷
-                if (!"".equals(record.color)) {
+                if (!"".equals(record.nodeEnd)) {
                     boolean isExist = false;
 
                     MeasurementReport dsu;
                     for (Iterator itb = rptModel.rows.iterator(); itb.hasNext();) {
                         dsu = (MeasurementReport) itb.next();
-                        if ("0".equals(record.color) || dsu.name.equals(record.color)) {
+                        if ("0".equals(record.nodeEnd) || dsu.name.equals(record.nodeEnd)) {
                             isExist = true;
                             break;
                         }
@@ -882,7 +882,7 @@ public final class LowLossFlowAnalyzer {
                         dsu.columnCount = 1;
                         dsu.displayName = modelId;
                         dsu.description = String.valueOf(record.startTime);
-                        dsu.name = record.color;
+                        dsu.name = record.nodeEnd;
                         dsu.note = record.kind;
                         dsu.shortName = record.summary + "&" + "末节点";
                         dsu.unitLabel = record.zone;

@@ -236,10 +236,10 @@ public final class LoadLossReport {
 
         for (DeviceInfo deviceInfo : (List<DeviceInfo>) deviceInfos) {
             MaxminValue mv;
-            if (!"".equals((deviceInfo).brand)) {
+            if (!"".equals((deviceInfo).nodeBegin)) {
                 boolean isCn = false;
                 for (MeasurementReport sr : (List<MeasurementReport>) this.rows) {
-                    if ("0".equals(deviceInfo.brand) || sr.name.equals(deviceInfo.brand)) {
+                    if ("0".equals(deviceInfo.nodeBegin) || sr.name.equals(deviceInfo.nodeBegin)) {
                         isCn = true;
                         break;
                     }
@@ -251,7 +251,7 @@ public final class LoadLossReport {
                     spgMR.columnCount = 1;
                     spgMR.displayName = code;
                     spgMR.description = String.valueOf(deviceInfo.startTime);
-                    spgMR.name = deviceInfo.brand;
+                    spgMR.name = deviceInfo.nodeBegin;
                     spgMR.note = deviceInfo.kind;
                     spgMR.shortName = deviceInfo.summary + "&首节点";
                     spgMR.unitLabel = deviceInfo.zone;
@@ -287,10 +287,10 @@ public final class LoadLossReport {
                     this.rows.add(spgMR);
                 }
             }
-            if (!"".equals(deviceInfo.color)) {
+            if (!"".equals(deviceInfo.nodeEnd)) {
                 boolean isCn = false;
                 for (MeasurementReport sr : (List<MeasurementReport>) this.rows) {
-                    if ("0".equals(deviceInfo.color) || sr.name.equals(deviceInfo.color)) {
+                    if ("0".equals(deviceInfo.nodeEnd) || sr.name.equals(deviceInfo.nodeEnd)) {
                         isCn = true;
                         break;
                     }
@@ -302,7 +302,7 @@ public final class LoadLossReport {
                     spgMR.columnCount = 1;
                     spgMR.displayName = code;
                     spgMR.description = String.valueOf(deviceInfo.startTime);
-                    spgMR.name = deviceInfo.color;
+                    spgMR.name = deviceInfo.nodeEnd;
                     spgMR.note = deviceInfo.kind;
                     spgMR.shortName = deviceInfo.summary + "&末节点";
                     spgMR.unitLabel = deviceInfo.zone;
@@ -478,7 +478,7 @@ public final class LoadLossReport {
             String streamTime,
             CPhysicsModel physicsModel) {
         // Row names must be integer strings: they are parsed here and again with Long.valueOf in
-        // the busbar pass, and a non-numeric nodeBegin, nodeEnd, brand or color throws
+        // the busbar pass, and a non-numeric softwareVersion, reportNo, nodeBegin or nodeEnd throws
         // NumberFormatException.
         List users = physicsModel.getUsersAtNode(Integer.parseInt(String.valueOf(spgMR.name)), subAnalogMap);
         PowerSn mValue;

@@ -65,8 +65,8 @@ public final class LossRecordBuilder
 				device.startTime = LostElectricity.getAreaNode(data.id, resource);
 				device.endTime = device.startTime;
 				device.region = String.valueOf(device.startTime);
-				device.brand = String.valueOf(data.currentNodeBegin);
-				device.color = String.valueOf(data.currentNodeEnd);
+				device.nodeBegin = String.valueOf(data.currentNodeBegin);
+				device.nodeEnd = String.valueOf(data.currentNodeEnd);
 				// If the voltage level cannot be resolved, the record is still added, with 0 kV
 				// and an empty voltage name.
 				float voltFloat = 0;

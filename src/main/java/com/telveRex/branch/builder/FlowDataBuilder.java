@@ -379,7 +379,7 @@ public final class FlowDataBuilder implements Serializable {
 				continue;
 			}
 
-			if (!info.brand.equals("0")) {
+			if (!info.nodeBegin.equals("0")) {
 
 				boolean flag = false;
 
@@ -389,7 +389,7 @@ public final class FlowDataBuilder implements Serializable {
 				for (Iterator k = results.iterator(); k.hasNext();) {
 					MeasurementReport reading = (MeasurementReport) k.next();
 
-					if (reading.name.equals(info.brand)) {
+					if (reading.name.equals(info.nodeBegin)) {
 						flag = true;
 						break;
 					}
@@ -402,7 +402,7 @@ public final class FlowDataBuilder implements Serializable {
 					reading.code = info.title;
 					reading.columnCount = 1;
 					reading.description = String.valueOf(info.startTime);
-					reading.name = info.brand;
+					reading.name = info.nodeBegin;
 					reading.category = info.grade;
 					reading.note = info.kind;
 					reading.footer = info.owner;
@@ -451,7 +451,7 @@ public final class FlowDataBuilder implements Serializable {
 				}
 			}
 
-			if (!info.color.equals("0")) {
+			if (!info.nodeEnd.equals("0")) {
 
 				boolean flag = false;
 
@@ -461,7 +461,7 @@ public final class FlowDataBuilder implements Serializable {
 				for (Iterator k = results.iterator(); k.hasNext();) {
 					MeasurementReport reading = (MeasurementReport) k.next();
 
-					if (reading.name.equals(info.color)) {
+					if (reading.name.equals(info.nodeEnd)) {
 						flag = true;
 						break;
 					}
@@ -474,7 +474,7 @@ public final class FlowDataBuilder implements Serializable {
 					reading.code = info.title;
 					reading.columnCount = 1;
 					reading.description = String.valueOf(info.startTime);
-					reading.name = info.color;
+					reading.name = info.nodeEnd;
 					reading.category = info.batch;
 					reading.note = info.kind;
 					reading.footer = info.owner;

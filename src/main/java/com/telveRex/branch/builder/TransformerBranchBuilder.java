@@ -164,25 +164,25 @@ public final class TransformerBranchBuilder implements Serializable {
 						// The suffixes @2, @3 and @4 tell apart the branches of the same
 						// transformer's windings.
 						vnbs.owner = ptf.getName()+"@2";
-						vnbs.brand  =  String.valueOf(mdata.currentNodeBegin);
+						vnbs.nodeBegin  =  String.valueOf(mdata.currentNodeBegin);
 						vnbs.grade = (String)cphysicsModel.PNodeDictionaryReverse
 							.get(mdata.physicsNodeBegin);
-						vnbs.site  = cphysicsModel.getBusIdsAtNode(mdata.currentNodeBegin);
+						vnbs.busBegin  = cphysicsModel.getBusIdsAtNode(mdata.currentNodeBegin);
 						
 						// 两绕组的处理
 						if(tfmType.equals("20201")) {
-							vnbs.color  =  String.valueOf(mdata.currentNodeEnd);
+							vnbs.nodeEnd  =  String.valueOf(mdata.currentNodeEnd);
 							vnbs.batch  =  (String)cphysicsModel.PNodeDictionaryReverse
 								.get(mdata.physicsNodeEnd);
-							vnbs.lot = cphysicsModel.getBusIdsAtNode(mdata.currentNodeEnd);
+							vnbs.busEnd = cphysicsModel.getBusIdsAtNode(mdata.currentNodeEnd);
 							vnbs.vendor = (String)tfmTypeMap.get("低T");	//低压绕组接线方式
 							// This throws if the transformer has no low winding, or if that
 							// winding's junction clock is null, because the map then holds null or
 							// "null".
 							vnbs.priority = Integer.parseInt((String)tfmTypeMap.get("低C"));	//低压绕组接线组号
 						} else {
-							vnbs.color  =  String.valueOf(mdata.currentNodeCenter);
-							vnbs.lot  =  ptf.getName()+"中性点";
+							vnbs.nodeEnd  =  String.valueOf(mdata.currentNodeCenter);
+							vnbs.busEnd  =  ptf.getName()+"中性点";
 							vnbs.vendor = (String)tfmTypeMap.get("中T");	//中压绕组接线方式
 							vnbs.priority = Integer.parseInt((String)tfmTypeMap.get("中C"));	//中压绕组接线组号
 						}
@@ -251,20 +251,20 @@ public final class TransformerBranchBuilder implements Serializable {
 						vnbs.gamma     = ((Integer)(((Map)runWayToValueMap
 								.get(runWayNames[0])).get(3))).intValue();  // 中压分接头档位
 						vnbs.owner = ptf.getName()+"@3";
-						vnbs.brand  =  String.valueOf(mdata.currentNodeThird);
+						vnbs.nodeBegin  =  String.valueOf(mdata.currentNodeThird);
 						vnbs.grade = (String)cphysicsModel.PNodeDictionaryReverse
 							.get(mdata.physicsNodeThird);
-						vnbs.color  =  String.valueOf(mdata.currentNodeCenter);
-						vnbs.site  = cphysicsModel.getBusIdsAtNode(mdata.currentNodeThird);
-						vnbs.lot  =  ptf.getName()+"中性点";
+						vnbs.nodeEnd  =  String.valueOf(mdata.currentNodeCenter);
+						vnbs.busBegin  = cphysicsModel.getBusIdsAtNode(mdata.currentNodeThird);
+						vnbs.busEnd  =  ptf.getName()+"中性点";
 					} else if (transformerWinding.getWindingType().equals("低")){
 						vnbs.owner = ptf.getName()+"@4";
-						vnbs.brand  =  String.valueOf(mdata.currentNodeEnd);
+						vnbs.nodeBegin  =  String.valueOf(mdata.currentNodeEnd);
 						vnbs.grade = (String)cphysicsModel.PNodeDictionaryReverse
 							.get(mdata.physicsNodeEnd);
-						vnbs.color  =  String.valueOf(mdata.currentNodeCenter);
-						vnbs.site  = cphysicsModel.getBusIdsAtNode(mdata.currentNodeEnd);
-						vnbs.lot  =  ptf.getName()+"中性点";
+						vnbs.nodeEnd  =  String.valueOf(mdata.currentNodeCenter);
+						vnbs.busBegin  = cphysicsModel.getBusIdsAtNode(mdata.currentNodeEnd);
+						vnbs.busEnd  =  ptf.getName()+"中性点";
 						
 						// 低压侧变比固定为1
 						vnbs.target = 1.0f;
@@ -368,8 +368,8 @@ public final class TransformerBranchBuilder implements Serializable {
 					// The key orders the two end nodes so the larger string comes first, so a
 					// branch from A to B and one from B to A share a group. Only the first branch
 					// of a group is added to the list here; later members are held in the group.
-					boolean P = addToGroup(vnbs.brand.compareTo(vnbs.color) > 0?
-							(vnbs.brand + "," + vnbs.color): (vnbs.color + "," + vnbs.brand) , vnbs);
+					boolean P = addToGroup(vnbs.nodeBegin.compareTo(vnbs.nodeEnd) > 0?
+							(vnbs.nodeBegin + "," + vnbs.nodeEnd): (vnbs.nodeEnd + "," + vnbs.nodeBegin) , vnbs);
 					
 					if(P == false)
 						branches.add(vnbs);

@@ -5039,10 +5039,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
             for (DeviceInfo info : flowTransfor) {
                 /* Double-term Branch */
                 String mapKey = null;
-                if (info.getBrand().compareTo(info.getColor()) > 0) {
-                    mapKey = info.getBrand() + "@" + info.getColor();
+                if (info.getNodeBegin().compareTo(info.getNodeEnd()) > 0) {
+                    mapKey = info.getNodeBegin() + "@" + info.getNodeEnd();
                 } else {
-                    mapKey = info.getColor() + "@" + info.getBrand();
+                    mapKey = info.getNodeEnd() + "@" + info.getNodeBegin();
                 }
                 int size = 0;
                 if (flow.containsKey(mapKey)) {
@@ -5071,11 +5071,11 @@ public class PFntServiceImpl implements FlowCalcEngine {
                     /* TRANSFORMERS */
                     strs[0] = 'T';
                     /* SENDING BUS CODE */
-                    strs = padToColumns(String.valueOf(info.getBrand()), 7, 14, strs);
+                    strs = padToColumns(String.valueOf(info.getNodeBegin()), 7, 14, strs);
                     /* VOLTAGE BASE */
                     strs = formatField(info.inletFlow, 15, 18, strs);
                     /* TERMINATING BUS CODE */
-                    strs = padToColumns(String.valueOf(info.getColor()), 20, 27, strs);
+                    strs = padToColumns(String.valueOf(info.getNodeEnd()), 20, 27, strs);
                     /* VOLTAGE BASE */
                     strs = formatField(info.getMaxRaw(), 28, 31, strs);
                     /* TOTAL PARALLEL CIRCUIT */
@@ -5093,12 +5093,12 @@ public class PFntServiceImpl implements FlowCalcEngine {
                     strs = formatField(info.getMaxRaw(), 68, 72, strs);
                     String str = charsToString(strs);
                     writer.write(str + "\r\n");
-                    if (!NotExistFrom.contains(info.getBrand())) {
-                        NotExistFrom.add(info.getBrand());
+                    if (!NotExistFrom.contains(info.getNodeBegin())) {
+                        NotExistFrom.add(info.getNodeBegin());
                     }
 
-                    if (!NotExistFrom.contains(info.getColor())) {
-                        NotExistFrom.add(info.getColor());
+                    if (!NotExistFrom.contains(info.getNodeEnd())) {
+                        NotExistFrom.add(info.getNodeEnd());
                     }
                 }
             }
@@ -5114,7 +5114,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
    * Merges branches that join the same two endpoints, in either order, into one equivalent branch.
    * Works on the clone() of each entry, so the caller's list keeps its own objects. Each merge
    * group is recorded in the result's equTopologyTransfor and equTransfor maps under the key
-   * "brand,color".
+   * "nodeBegin,nodeEnd".
    */
   private static List mergeParallelBranches(List deviceList, FlowResult flowResult) {
     List r = new ArrayList();
@@ -5146,12 +5146,12 @@ public class PFntServiceImpl implements FlowCalcEngine {
       // Admittance of the current branch, 1/(pressure + j*humidity). It is taken once per outer
       // pass, before any partner is merged in.
       complex_ri = ComplexCalFunction.divide(complex_ri2, complex_ri1);
-      String str = r1.brand + "," + r1.color;
+      String str = r1.nodeBegin + "," + r1.nodeEnd;
       for (int j = i + 1; j < r.size(); j++) {
         DeviceInfo r2 = (DeviceInfo)r.get(j);
 
         // A pair matches when its endpoints are equal in the same order or swapped.
-        if ((r1.brand == r2.brand) && (r1.color == r2.color) || (r1.brand == r2.color) && (r1.color == r2.brand))
+        if ((r1.nodeBegin == r2.nodeBegin) && (r1.nodeEnd == r2.nodeEnd) || (r1.nodeBegin == r2.nodeEnd) && (r1.nodeEnd == r2.nodeBegin))
         {
           if (equTopologyTransfor.containsKey(str)) {
             List list = (List)equTopologyTransfor.get(str);

@@ -431,8 +431,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				measurement.serialNumber = bus.remark;
 				measurement.inletFlow = PlanningUtil.toDouble(bus.inletFlow);
 				measurement.meanValue = PlanningUtil.toDouble(bus.maxRaw);
-				measurement.shiftLabel = String.valueOf(bus.brand);
-				measurement.testerName = String.valueOf(bus.color);
+				measurement.shiftLabel = String.valueOf(bus.nodeBegin);
+				measurement.testerName = String.valueOf(bus.nodeEnd);
 				measurement.inletUnit = String.valueOf(bus.count);
 				measurement.outletUnit = String.valueOf(bus.total);
 				measurement.repeatability = PlanningUtil.toDouble(bus.meanValue);
@@ -1292,8 +1292,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 		FlowBranch transfor = null;
 		while(i.hasNext()){
 			DeviceInfo t = (DeviceInfo) i.next();
-			if(t.brand.equals(nodeID) && t.color.equals(subNodeID)
-					||t.brand.equals(subNodeID) && t.color.equals(nodeID)){
+			if(t.nodeBegin.equals(nodeID) && t.nodeEnd.equals(subNodeID)
+					||t.nodeBegin.equals(subNodeID) && t.nodeEnd.equals(nodeID)){
 				transfor = new FlowBranch();
 				transfor.setAlias(t.summary);
 				transfor.setArea(t.region);
@@ -1304,10 +1304,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				transfor.setVoltageLevel2(t.subtitle);
 				transfor.setVoltage2(t.maxRaw);
 				transfor.setName(t.owner);
-				transfor.setBusBegin(t.site);
-				transfor.setBusEnd(t.lot);
-				transfor.setNodeBegin(t.brand);
-				transfor.setNodeEnd(t.color);
+				transfor.setBusBegin(t.busBegin);
+				transfor.setBusEnd(t.busEnd);
+				transfor.setNodeBegin(t.nodeBegin);
+				transfor.setNodeEnd(t.nodeEnd);
 				transfor.setCalTime(t.calTime);
 				transfor.setStationBegin(t.zone);
 				transfor.setIndex1(t.index);
@@ -1553,10 +1553,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			measureTable.zone = temp[1];
 			measureTable.remark = temp[2];
 			measureTable.subtitle = temp[3];
-			measureTable.brand = temp[4];
-			measureTable.color = temp[5];
-			measureTable.site = temp[6];
-			measureTable.lot = temp[7];
+			measureTable.nodeBegin = temp[4];
+			measureTable.nodeEnd = temp[5];
+			measureTable.busBegin = temp[6];
+			measureTable.busEnd = temp[7];
 			measureTable.count = Integer.parseInt(temp[8]);
 			measureTable.total = Integer.parseInt(temp[9]);
 			measureTable.meanValue = Float.parseFloat(temp[10]);
@@ -1715,27 +1715,27 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			result.setVoltageLevel2(transfor.subtitle);
 			result.setVoltage2(transfor.maxRaw);
 			result.setName(transfor.owner);
-			result.setBusBegin(transfor.site);
-			result.setBusEnd(transfor.lot);
-			result.setNodeBegin(transfor.brand);
-			result.setNodeEnd(transfor.color);
+			result.setBusBegin(transfor.busBegin);
+			result.setBusEnd(transfor.busEnd);
+			result.setNodeBegin(transfor.nodeBegin);
+			result.setNodeEnd(transfor.nodeEnd);
 			result.setCalTime(transfor.calTime);
 			result.setStation(transfor.zone);
 			result.setRatedMVA(transfor.calibration);
-			FlowNodeResult beginNode = findNodeResult(transfor.brand, flowResult.getFlowNodeResults());
-			FlowNodeResult endNode = findNodeResult(transfor.color, flowResult.getFlowNodeResults());
+			FlowNodeResult beginNode = findNodeResult(transfor.nodeBegin, flowResult.getFlowNodeResults());
+			FlowNodeResult endNode = findNodeResult(transfor.nodeEnd, flowResult.getFlowNodeResults());
 			float beginVoltage = beginNode.getVoltageAmplitude_PU();
 			float endVoltage = endNode.getVoltageAmplitude_PU();
 			float beginAngle = beginNode.getVoltageAngle();
 			float endAngle = endNode.getVoltageAngle();
-			Map beginAdmittance = getNodeAdmittance(transfor.brand, flowResult);
+			Map beginAdmittance = getNodeAdmittance(transfor.nodeBegin, flowResult);
 			float beginG = (Float) beginAdmittance.get("g");
 			float beginB = (Float) beginAdmittance.get("b");
 			result.setFlowBeginMW(calcActivePower(beginVoltage, endVoltage, transfor.pressure, transfor.humidity, beginG,
 					beginAngle - endAngle, true));
 			result.setFlowBeginMVAr(calcReactivePower(beginVoltage, endVoltage, transfor.pressure, transfor.humidity,
 					beginB, beginAngle - endAngle, true));
-			Map endAdmittance = getNodeAdmittance(transfor.color, flowResult);
+			Map endAdmittance = getNodeAdmittance(transfor.nodeEnd, flowResult);
 			float endG = (Float) endAdmittance.get("g");
 			float endB = (Float) endAdmittance.get("b");
 			result.setFlowEndMW(calcActivePower(beginVoltage, endVoltage, transfor.pressure, transfor.humidity, endG,
@@ -1769,8 +1769,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				b += line.bchPu;
 			}
 			for (DeviceInfo transfor : (List<DeviceInfo>) flowResult.getFlowTransfor()) {
-				if (!transfor.brand.equals(nodeID)) {
-					if (!transfor.color.equals(nodeID)) {
+				if (!transfor.nodeBegin.equals(nodeID)) {
+					if (!transfor.nodeEnd.equals(nodeID)) {
 						continue;
 					}
 				}

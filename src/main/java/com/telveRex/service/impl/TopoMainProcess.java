@@ -300,26 +300,26 @@ public class TopoMainProcess implements Serializable{
 						for (int m = 0; m < modelItems.size(); m++){
 							ModelData data = (ModelData) modelItems.get(m);
 							// Two-winding transformers take begin and end nodes. For three-winding
-							// transformers each winding row sets only brand, chosen by the "@2",
-							// "@3" or "@4" suffix in owner, and color is left as it was.
+							// transformers each winding row sets only nodeBegin, chosen by the "@2",
+							// "@3" or "@4" suffix in owner, and nodeEnd is left as it was.
 							if (branch.kind.equals(data.getId())){
 								branch.startTime = branch.endTime = data.AreaNodeBegin;
 								branch.region = String.valueOf(branch.startTime);
 							}
 							if (branch.kind.equals(data.getId()) && typeKey.equals("20201")){
-								branch.brand = String.valueOf(data.currentNodeBegin);
-								branch.color = String.valueOf(data.currentNodeEnd);
+								branch.nodeBegin = String.valueOf(data.currentNodeBegin);
+								branch.nodeEnd = String.valueOf(data.currentNodeEnd);
 							}
 							else if (branch.kind.equals(data.getId()) && typeKey.equals("20202")){
 								//三卷变按绕组取对应节点
 								if (branch.owner.contains("@2")){
-									branch.brand = String.valueOf(data.currentNodeBegin);
+									branch.nodeBegin = String.valueOf(data.currentNodeBegin);
 								}
 								else if (branch.owner.contains("@3")){
-									branch.brand = String.valueOf(data.currentNodeThird);
+									branch.nodeBegin = String.valueOf(data.currentNodeThird);
 								}
 								else if (branch.owner.contains("@4")){
-									branch.brand = String.valueOf(data.currentNodeEnd);
+									branch.nodeBegin = String.valueOf(data.currentNodeEnd);
 								}
 							}
 						}
@@ -1084,10 +1084,10 @@ private Object deepCopy(Object Object) {
 		List branchFlows = transformers;
 		for (DeviceInfo branchFlow : (List<DeviceInfo>)branchFlows){
 			//配变首节点
-			if(!"".equals(branchFlow.brand)){
+			if(!"".equals(branchFlow.nodeBegin)){
 				boolean bFind = false;
 				for (MeasurementReport en : (List<MeasurementReport>)flowLoss.entries){
-					if (en.name.equals(branchFlow.brand)){
+					if (en.name.equals(branchFlow.nodeBegin)){
 						bFind = true;
 						break;
 					}
@@ -1099,7 +1099,7 @@ private Object deepCopy(Object Object) {
 					measurementReport.columnCount = 1;
 					measurementReport.displayName = y;
 					measurementReport.description =String.valueOf(branchFlow.startTime);
-					measurementReport.name = branchFlow.brand;
+					measurementReport.name = branchFlow.nodeBegin;
 					measurementReport.note = branchFlow.kind;
 					measurementReport.shortName = branchFlow.summary+"&首节点";
 					measurementReport.unitLabel = branchFlow.zone;
@@ -1140,10 +1140,10 @@ private Object deepCopy(Object Object) {
 				}
 			}
 			//配变末节点
-			if(!"".equals(branchFlow.color)){
+			if(!"".equals(branchFlow.nodeEnd)){
 				boolean bFind = false;
 				for (MeasurementReport en : (List<MeasurementReport>)flowLoss.entries){
-					if (en.name.equals(branchFlow.color)){
+					if (en.name.equals(branchFlow.nodeEnd)){
 						bFind = true;
 						break;
 					}
@@ -1155,7 +1155,7 @@ private Object deepCopy(Object Object) {
 					measurementReport.columnCount = 1;
 					measurementReport.displayName = y;
 					measurementReport.description =String.valueOf(branchFlow.startTime);
-					measurementReport.name = branchFlow.color;
+					measurementReport.name = branchFlow.nodeEnd;
 					measurementReport.note = branchFlow.kind;
 					measurementReport.shortName = branchFlow.summary+"&末节点";
 					measurementReport.unitLabel = branchFlow.zone;
@@ -1621,7 +1621,7 @@ private Object deepCopy(Object Object) {
 					{
 							DeviceInfo branchFlow = (DeviceInfo) branchFlowIter.next();
 							CIMEMetaLabelLine = "#"+branchFlow.kind+"    "+branchFlow.owner+"    "+branchFlow.zone+"    "+branchFlow.inletFlow+"    "+branchFlow.maxRaw+"    "+
-											 branchFlow.brand+"    "+branchFlow.color+"    "+branchFlow.site+"    "+branchFlow.lot+"    "+branchFlow.count+"    "+
+											 branchFlow.nodeBegin+"    "+branchFlow.nodeEnd+"    "+branchFlow.busBegin+"    "+branchFlow.busEnd+"    "+branchFlow.count+"    "+
 											 branchFlow.total+"    "+branchFlow.meanValue+"    "+branchFlow.pressure+"    "+branchFlow.humidity+"    "+branchFlow.upperLimit+"    "+branchFlow.lowerLimit+"    "+branchFlow.target+"    ";
 							out.write(CIMEMetaLabelLine + "\r\n");
 					}
@@ -1828,7 +1828,7 @@ private Object deepCopy(Object Object) {
 				DeviceInfo branchFlow = (DeviceInfo) branchFlowIter.next();
 				if(branchFlow.enabled){
 					CIMEMetaLabelLine = "#"+branchFlow.kind+separatortap+branchFlow.owner+separatortap+branchFlow.zone+separatortap+branchFlow.remark+separatortap+branchFlow.subtitle+separatortap+
-								 branchFlow.inletFlow+separatortap+branchFlow.maxRaw+separatortap+branchFlow.brand+separatortap+branchFlow.color+separatortap+branchFlow.grade+separatortap+
+								 branchFlow.inletFlow+separatortap+branchFlow.maxRaw+separatortap+branchFlow.nodeBegin+separatortap+branchFlow.nodeEnd+separatortap+branchFlow.grade+separatortap+
 								 branchFlow.batch+separatortap+branchFlow.count+separatortap+branchFlow.total+separatortap+branchFlow.meanValue+separatortap+branchFlow.score+separatortap+branchFlow.pressure+separatortap+branchFlow.humidity
 								 +separatortap+branchFlow.upperLimit+separatortap+branchFlow.lowerLimit+separatortap+branchFlow.target+separatortap+branchFlow.caption+separatortap+branchFlow.region+separatortap+branchFlow.model;
 					out.write(CIMEMetaLabelLine + "\r\n");
