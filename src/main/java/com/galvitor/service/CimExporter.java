@@ -210,7 +210,7 @@ public final class CimExporter {
 				sbForContent
 						.append("#" + dto.owner + "    " + dto.zone + "    " + ivol + "    " + jvol + "    " + dto.nodeBegin + "    " + dto.nodeEnd + "    " + dto.busBegin + "    " + dto.busEnd + "    "
 								+ dto.count + "    " + dto.total + "    " + dto.destination + "    " + dto.rank + "    " + dto.vendor + "    " + dto.priority + "    " + dto.meanValue + "    "
-								+ PlanningUtil.roundDouble(dto.pressure) + "    " + PlanningUtil.roundDouble(dto.humidity) + "    " + dto.upperLimit + "    " + dto.lowerLimit + "    "
+								+ PlanningUtil.roundDouble(dto.rPU) + "    " + PlanningUtil.roundDouble(dto.xPU) + "    " + dto.bchPU + "    " + dto.gchPU + "    "
 								+ dto.target + "    " + dto.kind + "    " + num + "\r\n");
 			}
 			sbForContent.append("</Transformer>" + "\r\n");

@@ -69,22 +69,18 @@ public class DeviceInfo implements Serializable, Cloneable {
     public Long startTime;
     public Long endTime;
 
-    public float rate;
-    public float margin;
-    public float tare;
-    public float gross;
-    public float net;
-    public float payload;
-    public float pressure;
-    public float humidity;
-    public float gradient;
-    public float capacity;
-    /**
-     * Nothing keeps lowerLimit at or below upperLimit, or target between them. The setters accept
-     * the values in either order.
-     */
-    public float lowerLimit;
-    public float upperLimit;
+    public float r;
+    public float x;
+    public float r0;
+    public float x0;
+    public float gch;
+    public float bch;
+    public float rPU;
+    public float xPU;
+    public float r0PU;
+    public float x0PU;
+    public float gchPU;
+    public float bchPU;
     public float target;
     public float score;
 
@@ -284,29 +280,29 @@ public class DeviceInfo implements Serializable, Cloneable {
     public final void setEndTime(Long time) {
         this.endTime = time;
     }
-    public final float getPressure() {
-        return this.pressure;
+    public final float getRPU() {
+        return this.rPU;
     }
-    public final void setPressure(float pressure) {
-        this.pressure = pressure;
+    public final void setRPU(float rPU) {
+        this.rPU = rPU;
     }
-    public final float getHumidity() {
-        return this.humidity;
+    public final float getXPU() {
+        return this.xPU;
     }
-    public final void setHumidity(float humidity) {
-        this.humidity = humidity;
+    public final void setXPU(float xPU) {
+        this.xPU = xPU;
     }
-   public final float getLowerLimit() {
-        return this.lowerLimit;
+   public final float getGchPU() {
+        return this.gchPU;
    }
-    public final void setLowerLimit(float limit) {
-        this.lowerLimit = limit;
+    public final void setGchPU(float limit) {
+        this.gchPU = limit;
     }
-    public final float getUpperLimit() {
-        return this.upperLimit;
+    public final float getBchPU() {
+        return this.bchPU;
     }
-    public final void setUpperLimit(float limit) {
-        this.upperLimit = limit;
+    public final void setBchPU(float limit) {
+        this.bchPU = limit;
     }
     public final float getTarget() {
         return this.target;
@@ -512,58 +508,58 @@ public class DeviceInfo implements Serializable, Cloneable {
     public final void setMaxRaw(float value) {
         this.maxRaw = value;
     }
-    private float getGradient() {
-        return this.gradient;
+    private float getR0PU() {
+        return this.r0PU;
     }
 
-    public final void setGradient(float gradient) {
-        this.gradient = gradient;
+    public final void setR0PU(float r0PU) {
+        this.r0PU = r0PU;
     }
 
-   public final float getCapacity() {
-       return capacity;
+   public final float getX0PU() {
+       return x0PU;
    }
-   public final void setCapacity(float value) {
-       this.capacity = value;
+   public final void setX0PU(float value) {
+       this.x0PU = value;
    }
 
-    public final float getRate() {
-        return this.rate;
+    public final float getR() {
+        return this.r;
     }
 
-    public final void setRate(float value) {
-        this.rate = value;
+    public final void setR(float value) {
+        this.r = value;
     }
 
-    public final float getMargin() {
-        return this.margin;
+    public final float getX() {
+        return this.x;
     }
-    public final void setMargin(float value) {
-        this.margin = value;
+    public final void setX(float value) {
+        this.x = value;
     }
-    private float getTare() {
-        return this.tare;
+    private float getR0() {
+        return this.r0;
     }
-    public final void setTare(float value) {
-        this.tare = value;
+    public final void setR0(float value) {
+        this.r0 = value;
     }
-    private float getGross() {
-        return this.gross;
+    private float getX0() {
+        return this.x0;
     }
-    public final void setGross(float value) {
-        this.gross = value;
+    public final void setX0(float value) {
+        this.x0 = value;
     }
-    public final float getNet() {
-        return this.net;
+    public final float getGch() {
+        return this.gch;
     }
-    public final void setNet(float value) {
-        this.net = value;
+    public final void setGch(float value) {
+        this.gch = value;
     }
-    public final float getPayload() {
-        return this.payload;
+    public final float getBch() {
+        return this.bch;
     }
-    public final void setPayload(float value) {
-        this.payload = value;
+    public final void setBch(float value) {
+        this.bch = value;
     }
     private float getReserve() {
         return this.reserve;

@@ -138,7 +138,7 @@ public final class MidFileWriter {
 					mLine = mLine + info.owner + mSpaceString + info.zone + mSpaceString + info.remark + mSpaceString + info.subtitle + mSpaceString + info.nodeBegin + mSpaceString
 						+ info.nodeEnd + mSpaceString + info.count + mSpaceString + info.total + mSpaceString + info.jobName + mSpaceString + info.jobCode + mSpaceString
 						+ info.unitWeight + mSpaceString + info.unitVolume + mSpaceString + info.model + mSpaceString + info.calibration + mSpaceString + info.meanValue + mSpaceString
-						+ info.rate + mSpaceString + info.margin + mSpaceString + info.payload + mSpaceString + info.net + mSpaceString + info.target + mSpaceString + "0" + mSpaceString 
+						+ info.r + mSpaceString + info.x + mSpaceString + info.bch + mSpaceString + info.gch + mSpaceString + info.target + mSpaceString + "0" + mSpaceString 
 						+ "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
 						+ "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.kind + mSpaceString + info.bias + mSpaceString + mAddressString + "\r\n";
 				}
@@ -149,9 +149,9 @@ public final class MidFileWriter {
 					mLine = mLine + info.owner + mSpaceString + info.zone + mSpaceString + info.remark + mSpaceString + info.subtitle + mSpaceString + info.nodeBegin + mSpaceString
 							+ info.nodeEnd + mSpaceString + info.count + mSpaceString + info.total + mSpaceString + info.jobName + mSpaceString + info.jobCode + mSpaceString
 							+ info.unitWeight + mSpaceString + info.unitVolume + mSpaceString + info.model + mSpaceString + info.calibration + mSpaceString + info.meanValue + mSpaceString
-							+ info.rate + mSpaceString + info.margin + mSpaceString + info.payload + mSpaceString + info.net + mSpaceString + info.target + mSpaceString
-							+ info.rate + mSpaceString + info.margin + mSpaceString + info.payload + mSpaceString + info.net + mSpaceString + info.target + mSpaceString
-							+ info.rate + mSpaceString + info.margin + mSpaceString + info.payload + mSpaceString + info.net + mSpaceString + info.target + mSpaceString
+							+ info.r + mSpaceString + info.x + mSpaceString + info.bch + mSpaceString + info.gch + mSpaceString + info.target + mSpaceString
+							+ info.r + mSpaceString + info.x + mSpaceString + info.bch + mSpaceString + info.gch + mSpaceString + info.target + mSpaceString
+							+ info.r + mSpaceString + info.x + mSpaceString + info.bch + mSpaceString + info.gch + mSpaceString + info.target + mSpaceString
 							+ info.kind + mSpaceString + info.bias + mSpaceString + mAddressString + "\r\n";
 				}				
 			}

@@ -166,16 +166,16 @@ public final class TransformerLossCalc {
                         rec.nodeEnd = String.valueOf(md.currentNodeCenter);
                         rec.busEnd = tf.getName() + "中性点";
                     }
-                    rec.net = tf.getGch();
-                    rec.payload = tf.getBch();
+                    rec.gch = tf.getGch();
+                    rec.bch = tf.getBch();
                     // Gch and Bch are scaled by the base impedance only when it is positive;
-                    // otherwise both limits are stored as 0.
+                    // otherwise both are stored as 0.
                     if (basImp > 0.0f) {
-                        rec.lowerLimit = tf.getGch() * basImp;
-                        rec.upperLimit = tf.getBch() * basImp;
+                        rec.gchPU = tf.getGch() * basImp;
+                        rec.bchPU = tf.getBch() * basImp;
                     } else {
-                        rec.lowerLimit = 0.0f;
-                        rec.upperLimit = 0.0f;
+                        rec.gchPU = 0.0f;
+                        rec.bchPU = 0.0f;
                     }
 
                     if (runWay.size() == 0) {
@@ -209,24 +209,24 @@ public final class TransformerLossCalc {
                     rec.subtitle = vol;
                     rec.maxRaw = nomkv_high_tra_vol;
                 }
-                rec.rate = wind.getR();
-                rec.margin = wind.getX();
+                rec.r = wind.getR();
+                rec.x = wind.getX();
                 if (basImp > 0.0f) {
                     if (wind.getWindingType().equals("高")) {
-                        rec.pressure = wind.getR() / basImp;
-                        rec.humidity = wind.getX() / basImp;
+                        rec.rPU = wind.getR() / basImp;
+                        rec.xPU = wind.getX() / basImp;
                     } else {
                         // refer the impedance to the winding's own voltage level
-                        rec.pressure = wind.getR() / basImp / nomkv_high_tra_vol / nomkv_high_tra_vol * windNom * windNom;
-                        rec.humidity = wind.getX() / basImp / nomkv_high_tra_vol / nomkv_high_tra_vol * windNom * windNom;
+                        rec.rPU = wind.getR() / basImp / nomkv_high_tra_vol / nomkv_high_tra_vol * windNom * windNom;
+                        rec.xPU = wind.getX() / basImp / nomkv_high_tra_vol / nomkv_high_tra_vol * windNom * windNom;
                     }
                 } else {
-                    rec.pressure = 0.0f;
-                    rec.humidity = 0.0f;
-                    // gradient and capacity are only written on this branch, when basImp is not
+                    rec.rPU = 0.0f;
+                    rec.xPU = 0.0f;
+                    // r0PU and x0PU are only written on this branch, when basImp is not
                     // positive.
-                    rec.gradient = 0.0f;
-                    rec.capacity = 0.0f;
+                    rec.r0PU = 0.0f;
+                    rec.x0PU = 0.0f;
                 }
                 rec.zone = tf.getSubStation();
                 rec.zone = fileMrid;

@@ -188,16 +188,16 @@ public final class TransformerBranchBuilder implements Serializable {
 						}
 						
 						// 励磁电导、电纳
-						vnbs.net    = ptf.getGch();
-						vnbs.payload     = ptf.getBch();
+						vnbs.gch    = ptf.getGch();
+						vnbs.bch     = ptf.getBch();
 						
 						// 电导、电纳标幺值
 						if(BASE_IMPEDANCE > 0) {
-							vnbs.lowerLimit    = ptf.getGch() * BASE_IMPEDANCE;
-							vnbs.upperLimit    = ptf.getBch() * BASE_IMPEDANCE;
+							vnbs.gchPU    = ptf.getGch() * BASE_IMPEDANCE;
+							vnbs.bchPU    = ptf.getBch() * BASE_IMPEDANCE;
 						} else {
-							vnbs.lowerLimit    = 0.0f;
-							vnbs.upperLimit    = 0.0f;
+							vnbs.gchPU    = 0.0f;
+							vnbs.bchPU    = 0.0f;
 						}
 						
 						// 处理分接头
@@ -292,11 +292,11 @@ public final class TransformerBranchBuilder implements Serializable {
 								getVoltageLevels().get("高"))).getNomkV();
 					}
 					// 阻抗
-					vnbs.rate    = transformerWinding.getR();
-					vnbs.margin    = transformerWinding.getX();
+					vnbs.r    = transformerWinding.getR();
+					vnbs.x    = transformerWinding.getX();
 					
-					vnbs.tare    = transformerWinding.getR0();
-					vnbs.gross    = transformerWinding.getX0();
+					vnbs.r0    = transformerWinding.getR0();
+					vnbs.x0    = transformerWinding.getX0();
 
 					// 基值阻抗标幺化
 					if(BASE_IMPEDANCE > 0) {
@@ -305,43 +305,43 @@ public final class TransformerBranchBuilder implements Serializable {
 						if(HVisPrimarySide == 0 || 
 							HVisPrimarySide == 1 || 
 							HVisPrimarySide == 3) {
-							vnbs.pressure        = transformerWinding.getR() / BASE_IMPEDANCE;
-							vnbs.humidity       = transformerWinding.getX() / BASE_IMPEDANCE;
+							vnbs.rPU        = transformerWinding.getR() / BASE_IMPEDANCE;
+							vnbs.xPU       = transformerWinding.getX() / BASE_IMPEDANCE;
 							
-							vnbs.gradient        = transformerWinding.getR0() / BASE_IMPEDANCE;
-							vnbs.capacity       = transformerWinding.getX0() / BASE_IMPEDANCE;
+							vnbs.r0PU        = transformerWinding.getR0() / BASE_IMPEDANCE;
+							vnbs.x0PU       = transformerWinding.getX0() / BASE_IMPEDANCE;
 						} else {
 							if(transformerWinding.getWindingType().equals("高")) {
-								vnbs.pressure        = transformerWinding.getR()
+								vnbs.rPU        = transformerWinding.getR()
 								    / BASE_IMPEDANCE;
-								vnbs.humidity        =transformerWinding.getX()
+								vnbs.xPU        =transformerWinding.getX()
 								    / BASE_IMPEDANCE;
 
-								vnbs.gradient        = transformerWinding.getR0()
+								vnbs.r0PU        = transformerWinding.getR0()
 								    / BASE_IMPEDANCE;
-								vnbs.capacity        =transformerWinding.getX0()
+								vnbs.x0PU        =transformerWinding.getX0()
 								    / BASE_IMPEDANCE;
 							} else {
 								// For calculation modes other than 0, 1 and 3, non-high windings
 								// are scaled by (V3/HV1)². For example, a 10 kV winding on a 110
 								// kV transformer gets a factor of (10/110)² ≈ 0.00826.
-								vnbs.pressure        = transformerWinding.getR()
+								vnbs.rPU        = transformerWinding.getR()
 								    / BASE_IMPEDANCE / HV1 / HV1 * V3 * V3;
-								vnbs.humidity        =transformerWinding.getX()
+								vnbs.xPU        =transformerWinding.getX()
 								    / BASE_IMPEDANCE / HV1 / HV1 * V3 * V3;
 								
-								vnbs.gradient        = transformerWinding.getR0()
+								vnbs.r0PU        = transformerWinding.getR0()
 								    / BASE_IMPEDANCE / HV1 / HV1 * V3 * V3;
-								vnbs.capacity        =transformerWinding.getX0()
+								vnbs.x0PU        =transformerWinding.getX0()
 								    / BASE_IMPEDANCE / HV1 / HV1 * V3 * V3;
 							}
 						}
 					} else {
-						vnbs.pressure     = 0.0f;
-						vnbs.humidity     = 0.0f;
+						vnbs.rPU     = 0.0f;
+						vnbs.xPU     = 0.0f;
 							
-						vnbs.gradient     = 0.0f;
-						vnbs.capacity     = 0.0f;
+						vnbs.r0PU     = 0.0f;
+						vnbs.x0PU     = 0.0f;
 					}
 					
 					// 设置变电站信息

@@ -5083,10 +5083,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
                     // The product is computed before formatting. A zero rating or a zero NKV
                     // leaves columns 34 to 37 blank.
                     strs = formatField(info.getMeanValue() * NKV, 34, 37, strs);
-                    strs = formatField(info.getPressure(), 39, 44, strs);
-                    strs = formatField(info.getHumidity(), 45, 50, strs);
-                    strs = formatField(info.getLowerLimit(), 51, 56, strs);
-                    strs = formatField(info.getUpperLimit(), 57, 62, strs);
+                    strs = formatField(info.getRPU(), 39, 44, strs);
+                    strs = formatField(info.getXPU(), 45, 50, strs);
+                    strs = formatField(info.getGchPU(), 51, 56, strs);
+                    strs = formatField(info.getBchPU(), 57, 62, strs);
                     /* TAP */
                     strs = formatField(info.inletFlow, 63, 67, strs);
                     /* TAP */
@@ -5136,14 +5136,14 @@ public class PFntServiceImpl implements FlowCalcEngine {
     for (int i = 0; i < r.size(); i++) {
       DeviceInfo r1 = (DeviceInfo)r.get(i);
       f3 = r1.meanValue;
-      f1 = r1.pressure;
-      f2 = r1.humidity;
-      f4 = r1.upperLimit;
-      f5 = r1.lowerLimit;
+      f1 = r1.rPU;
+      f2 = r1.xPU;
+      f4 = r1.bchPU;
+      f5 = r1.gchPU;
       complex_ri1.setReal(f1);
       complex_ri1.setImaginary(f2);
       Complex_RI complex_ri;
-      // Admittance of the current branch, 1/(pressure + j*humidity). It is taken once per outer
+      // Admittance of the current branch, 1/(rPU + j*xPU). It is taken once per outer
       // pass, before any partner is merged in.
       complex_ri = ComplexCalFunction.divide(complex_ri2, complex_ri1);
       String str = r1.nodeBegin + "," + r1.nodeEnd;
@@ -5168,8 +5168,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 
           // parallel combination of the branch with the current one
           Complex_RI complex_ri3 = new Complex_RI();
-          complex_ri3.setReal(r2.pressure);
-          complex_ri3.setImaginary(r2.humidity);
+          complex_ri3.setReal(r2.rPU);
+          complex_ri3.setImaginary(r2.xPU);
           // Parallel combination 1/(Y1 + 1/Z2). For example, Z1 = Z2 = j0.1 gives Y1 = -j10 and
           // 1/Z2 = -j10. The sum is -j20, so the result is j0.05.
           Complex_RI complex_ri4 = ComplexCalFunction.divide(complex_ri2, ComplexCalFunction.add(complex_ri, ComplexCalFunction.divide(complex_ri2, complex_ri3)));
@@ -5177,10 +5177,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
           f2 = complex_ri4.getImaginary();
           complex_ri1.setReal(f1);
           complex_ri1.setImaginary(f2);
-          // meanValue, upperLimit and lowerLimit simply add across parallel branches.
+          // meanValue, bchPU and gchPU simply add across parallel branches.
           f3 += r2.meanValue;
-          f4 += r2.upperLimit;
-          f5 += r2.lowerLimit;
+          f4 += r2.bchPU;
+          f5 += r2.gchPU;
 
           // The merged partner leaves the working list. Stepping j back keeps the element that
           // shifts into slot j from being skipped.
@@ -5190,10 +5190,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
         }
       }
       r1.meanValue = f3;
-      r1.pressure = f1;
-      r1.humidity = f2;
-      r1.upperLimit = f4;
-      r1.lowerLimit = f5;
+      r1.rPU = f1;
+      r1.xPU = f2;
+      r1.bchPU = f4;
+      r1.gchPU = f5;
 
       // Only branches that absorbed at least one partner get an entry in equTransfor. That entry
       // points at the merged object also returned in r.

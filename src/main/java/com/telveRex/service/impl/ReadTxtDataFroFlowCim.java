@@ -437,10 +437,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				measurement.outletUnit = String.valueOf(bus.total);
 				measurement.repeatability = PlanningUtil.toDouble(bus.meanValue);
 				measurement.peakValue = PlanningUtil.toDouble(bus.score);
-				measurement.ambientTemp = PlanningUtil.toDouble(bus.pressure);
-				measurement.ambientPressure = PlanningUtil.toDouble(bus.humidity);
-				measurement.ambientHumidity = PlanningUtil.toDouble(bus.upperLimit);
-				measurement.dewPoint = PlanningUtil.toDouble(bus.lowerLimit);
+				measurement.ambientTemp = PlanningUtil.toDouble(bus.rPU);
+				measurement.ambientPressure = PlanningUtil.toDouble(bus.xPU);
+				measurement.ambientHumidity = PlanningUtil.toDouble(bus.bchPU);
+				measurement.dewPoint = PlanningUtil.toDouble(bus.gchPU);
 				measurement.differentialPressure = PlanningUtil.toDouble(bus.target);
 				measurement.flowUnit = bus.caption;
 				measurement.siteCode = bus.region;
@@ -1560,10 +1560,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			measureTable.count = Integer.parseInt(temp[8]);
 			measureTable.total = Integer.parseInt(temp[9]);
 			measureTable.meanValue = Float.parseFloat(temp[10]);
-			measureTable.pressure = Float.parseFloat(temp[11]);
-			measureTable.humidity = Float.parseFloat(temp[12]);
-			measureTable.upperLimit = Float.parseFloat(temp[13]);
-			measureTable.lowerLimit = Float.parseFloat(temp[14]);
+			measureTable.rPU = Float.parseFloat(temp[11]);
+			measureTable.xPU = Float.parseFloat(temp[12]);
+			measureTable.bchPU = Float.parseFloat(temp[13]);
+			measureTable.gchPU = Float.parseFloat(temp[14]);
 			measureTable.target = Float.parseFloat(temp[15]);
 			
 			measureTalbes.add(measureTable);
@@ -1731,16 +1731,16 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			Map beginAdmittance = getNodeAdmittance(transfor.nodeBegin, flowResult);
 			float beginG = (Float) beginAdmittance.get("g");
 			float beginB = (Float) beginAdmittance.get("b");
-			result.setFlowBeginMW(calcActivePower(beginVoltage, endVoltage, transfor.pressure, transfor.humidity, beginG,
+			result.setFlowBeginMW(calcActivePower(beginVoltage, endVoltage, transfor.rPU, transfor.xPU, beginG,
 					beginAngle - endAngle, true));
-			result.setFlowBeginMVAr(calcReactivePower(beginVoltage, endVoltage, transfor.pressure, transfor.humidity,
+			result.setFlowBeginMVAr(calcReactivePower(beginVoltage, endVoltage, transfor.rPU, transfor.xPU,
 					beginB, beginAngle - endAngle, true));
 			Map endAdmittance = getNodeAdmittance(transfor.nodeEnd, flowResult);
 			float endG = (Float) endAdmittance.get("g");
 			float endB = (Float) endAdmittance.get("b");
-			result.setFlowEndMW(calcActivePower(beginVoltage, endVoltage, transfor.pressure, transfor.humidity, endG,
+			result.setFlowEndMW(calcActivePower(beginVoltage, endVoltage, transfor.rPU, transfor.xPU, endG,
 					beginAngle - endAngle, false));
-			result.setFlowEndMVAr(calcReactivePower(beginVoltage, endVoltage, transfor.pressure, transfor.humidity, endB,
+			result.setFlowEndMVAr(calcReactivePower(beginVoltage, endVoltage, transfor.rPU, transfor.xPU, endB,
 					beginAngle - endAngle, false));
 			result.setFlowLossMW(Math.abs(result.getFlowBeginMW() - result.getFlowEndMW()));
 			result.setFlowLossMVAr(Math.abs(result.getFlowBeginMVAr() - result.getFlowEndMVAr()));
@@ -1764,8 +1764,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 						continue;
 					}
 				}
-				// Lines add only their bchPu field to b. Transformers add lowerLimit to g and
-				// upperLimit to b.
+				// Lines add only their humidity field to b. Transformers add gchPU to g and
+				// bchPU to b.
 				b += line.bchPu;
 			}
 			for (DeviceInfo transfor : (List<DeviceInfo>) flowResult.getFlowTransfor()) {
@@ -1774,8 +1774,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 						continue;
 					}
 				}
-				g += transfor.lowerLimit;
-				b += transfor.upperLimit;
+				g += transfor.gchPU;
+				b += transfor.bchPU;
 			}
 			admittance.put("g", g);
 			admittance.put("b", b);

@@ -1622,7 +1622,7 @@ private Object deepCopy(Object Object) {
 							DeviceInfo branchFlow = (DeviceInfo) branchFlowIter.next();
 							CIMEMetaLabelLine = "#"+branchFlow.kind+"    "+branchFlow.owner+"    "+branchFlow.zone+"    "+branchFlow.inletFlow+"    "+branchFlow.maxRaw+"    "+
 											 branchFlow.nodeBegin+"    "+branchFlow.nodeEnd+"    "+branchFlow.busBegin+"    "+branchFlow.busEnd+"    "+branchFlow.count+"    "+
-											 branchFlow.total+"    "+branchFlow.meanValue+"    "+branchFlow.pressure+"    "+branchFlow.humidity+"    "+branchFlow.upperLimit+"    "+branchFlow.lowerLimit+"    "+branchFlow.target+"    ";
+											 branchFlow.total+"    "+branchFlow.meanValue+"    "+branchFlow.rPU+"    "+branchFlow.xPU+"    "+branchFlow.bchPU+"    "+branchFlow.gchPU+"    "+branchFlow.target+"    ";
 							out.write(CIMEMetaLabelLine + "\r\n");
 					}
 				CIMESectionLabelLine = "</Transformer>";
@@ -1829,8 +1829,8 @@ private Object deepCopy(Object Object) {
 				if(branchFlow.enabled){
 					CIMEMetaLabelLine = "#"+branchFlow.kind+separatortap+branchFlow.owner+separatortap+branchFlow.zone+separatortap+branchFlow.remark+separatortap+branchFlow.subtitle+separatortap+
 								 branchFlow.inletFlow+separatortap+branchFlow.maxRaw+separatortap+branchFlow.nodeBegin+separatortap+branchFlow.nodeEnd+separatortap+branchFlow.grade+separatortap+
-								 branchFlow.batch+separatortap+branchFlow.count+separatortap+branchFlow.total+separatortap+branchFlow.meanValue+separatortap+branchFlow.score+separatortap+branchFlow.pressure+separatortap+branchFlow.humidity
-								 +separatortap+branchFlow.upperLimit+separatortap+branchFlow.lowerLimit+separatortap+branchFlow.target+separatortap+branchFlow.caption+separatortap+branchFlow.region+separatortap+branchFlow.model;
+								 branchFlow.batch+separatortap+branchFlow.count+separatortap+branchFlow.total+separatortap+branchFlow.meanValue+separatortap+branchFlow.score+separatortap+branchFlow.rPU+separatortap+branchFlow.xPU
+								 +separatortap+branchFlow.bchPU+separatortap+branchFlow.gchPU+separatortap+branchFlow.target+separatortap+branchFlow.caption+separatortap+branchFlow.region+separatortap+branchFlow.model;
 					out.write(CIMEMetaLabelLine + "\r\n");
 				}
 			}
