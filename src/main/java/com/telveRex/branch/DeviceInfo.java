@@ -63,11 +63,11 @@ public class DeviceInfo implements Serializable, Cloneable {
 
     /**
      * These are boxed Longs, so they start as null rather than 0. Unboxing a null into a long
-     * throws NullPointerException. Outside code can read endTime only through the field, because
-     * getEndTime is private.
+     * throws NullPointerException. Outside code can read areaNodeEnd only through the field, because
+     * getAreaNodeEnd is private.
      */
-    public Long startTime;
-    public Long endTime;
+    public Long areaNodeBegin;
+    public Long areaNodeEnd;
 
     public float r;
     public float x;
@@ -268,17 +268,17 @@ public class DeviceInfo implements Serializable, Cloneable {
     public final void setTotal(int total) {
         this.total = total;
     }
-    public final Long getStartTime() {
-        return this.startTime;
+    public final Long getAreaNodeBegin() {
+        return this.areaNodeBegin;
     }
-    public final void setStartTime(Long time) {
-        this.startTime = time;
+    public final void setAreaNodeBegin(Long time) {
+        this.areaNodeBegin = time;
     }
-    private Long getEndTime() {
-        return this.endTime;
+    private Long getAreaNodeEnd() {
+        return this.areaNodeEnd;
     }
-    public final void setEndTime(Long time) {
-        this.endTime = time;
+    public final void setAreaNodeEnd(Long time) {
+        this.areaNodeEnd = time;
     }
     public final float getRPU() {
         return this.rPU;

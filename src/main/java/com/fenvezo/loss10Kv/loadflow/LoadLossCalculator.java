@@ -297,7 +297,7 @@ public final class LoadLossCalculator {
         for (Object device : transformers) {
             DeviceInfo di = (DeviceInfo) device;
 
-            // Transformer ends follow the same node rule as line ends. Both ends take di.startTime
+            // Transformer ends follow the same node rule as line ends. Both ends take di.areaNodeBegin
             // and di.zone, and the load fields are not zeroed before accumulation.
             if (!"".equals(di.nodeBegin)) {
                 boolean deviceFound = false;
@@ -318,7 +318,7 @@ public final class LoadLossCalculator {
                     tmpReport.code = di.title;
                     tmpReport.columnCount = 1;
                     tmpReport.displayName = remark;
-                    tmpReport.description = String.valueOf(di.startTime);
+                    tmpReport.description = String.valueOf(di.areaNodeBegin);
                     tmpReport.name = di.nodeBegin;
                     tmpReport.note = di.kind;
                     tmpReport.shortName = new StringBuilder(String.valueOf(di.summary)).append("&首节点").toString();
@@ -374,7 +374,7 @@ public final class LoadLossCalculator {
                     tmpReport.code = di.title;
                     tmpReport.columnCount = 1;
                     tmpReport.displayName = remark;
-                    tmpReport.description = String.valueOf(di.startTime);
+                    tmpReport.description = String.valueOf(di.areaNodeBegin);
                     tmpReport.name = di.nodeEnd;
                     tmpReport.note = di.kind;
                     tmpReport.shortName = new StringBuilder(String.valueOf(di.summary)).append("&末节点").toString();

@@ -93,9 +93,9 @@ public final class TransformerLossCalc {
                 rec.summary = tf.getName();
                 rec.model = tf.getType();
                 rec.note = calcid;
-                rec.startTime = LostElectricity.getAreaNode(md.id, lostElecResource);
-                rec.endTime = rec.startTime;
-                rec.region = String.valueOf(rec.startTime);
+                rec.areaNodeBegin = LostElectricity.getAreaNode(md.id, lostElecResource);
+                rec.areaNodeEnd = rec.areaNodeBegin;
+                rec.region = String.valueOf(rec.areaNodeBegin);
                 rec.jobNote = tf.getPhasenum();
                 rec.bias = tf.getNoLoadLoss();
                 rec.origin = tf.getPointPosition();

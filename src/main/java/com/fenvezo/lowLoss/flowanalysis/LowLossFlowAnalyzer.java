@@ -818,7 +818,7 @@ public final class LowLossFlowAnalyzer {
                         row.columnCount = 1;
                         row.displayName = modelId;
                         row.name = record.nodeBegin;
-                        row.description = String.valueOf(record.startTime);
+                        row.description = String.valueOf(record.areaNodeBegin);
                         row.note = record.kind;
                         row.shortName = record.summary + "&" + "首节点";
                         row.unitLabel = record.zone;
@@ -881,7 +881,7 @@ public final class LowLossFlowAnalyzer {
                         dsu.code = record.title;
                         dsu.columnCount = 1;
                         dsu.displayName = modelId;
-                        dsu.description = String.valueOf(record.startTime);
+                        dsu.description = String.valueOf(record.areaNodeBegin);
                         dsu.name = record.nodeEnd;
                         dsu.note = record.kind;
                         dsu.shortName = record.summary + "&" + "末节点";

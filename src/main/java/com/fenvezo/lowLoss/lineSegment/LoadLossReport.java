@@ -250,7 +250,7 @@ public final class LoadLossReport {
                     spgMR.code = deviceInfo.title;
                     spgMR.columnCount = 1;
                     spgMR.displayName = code;
-                    spgMR.description = String.valueOf(deviceInfo.startTime);
+                    spgMR.description = String.valueOf(deviceInfo.areaNodeBegin);
                     spgMR.name = deviceInfo.nodeBegin;
                     spgMR.note = deviceInfo.kind;
                     spgMR.shortName = deviceInfo.summary + "&首节点";
@@ -301,7 +301,7 @@ public final class LoadLossReport {
                     spgMR.code = deviceInfo.title;
                     spgMR.columnCount = 1;
                     spgMR.displayName = code;
-                    spgMR.description = String.valueOf(deviceInfo.startTime);
+                    spgMR.description = String.valueOf(deviceInfo.areaNodeBegin);
                     spgMR.name = deviceInfo.nodeEnd;
                     spgMR.note = deviceInfo.kind;
                     spgMR.shortName = deviceInfo.summary + "&末节点";

@@ -62,9 +62,9 @@ public final class LossRecordBuilder
 				device.owner = user.getUserID();
 				device.model = user.getType();
 				device.note = desc;
-				device.startTime = LostElectricity.getAreaNode(data.id, resource);
-				device.endTime = device.startTime;
-				device.region = String.valueOf(device.startTime);
+				device.areaNodeBegin = LostElectricity.getAreaNode(data.id, resource);
+				device.areaNodeEnd = device.areaNodeBegin;
+				device.region = String.valueOf(device.areaNodeBegin);
 				device.nodeBegin = String.valueOf(data.currentNodeBegin);
 				device.nodeEnd = String.valueOf(data.currentNodeEnd);
 				// If the voltage level cannot be resolved, the record is still added, with 0 kV

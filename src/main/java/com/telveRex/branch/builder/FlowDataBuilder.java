@@ -401,7 +401,7 @@ public final class FlowDataBuilder implements Serializable {
 					reading.visible = false;
 					reading.code = info.title;
 					reading.columnCount = 1;
-					reading.description = String.valueOf(info.startTime);
+					reading.description = String.valueOf(info.areaNodeBegin);
 					reading.name = info.nodeBegin;
 					reading.category = info.grade;
 					reading.note = info.kind;
@@ -473,7 +473,7 @@ public final class FlowDataBuilder implements Serializable {
 					reading.visible = false;
 					reading.code = info.title;
 					reading.columnCount = 1;
-					reading.description = String.valueOf(info.startTime);
+					reading.description = String.valueOf(info.areaNodeBegin);
 					reading.name = info.nodeEnd;
 					reading.category = info.batch;
 					reading.note = info.kind;

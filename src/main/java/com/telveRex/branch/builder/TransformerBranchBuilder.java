@@ -121,9 +121,9 @@ public final class TransformerBranchBuilder implements Serializable {
 					vnbs.summary  = ptf.getName();  // 变压器名称
 					vnbs.model = ptf.getType();  // 变压器类型
 					
-					vnbs.startTime = LostElectricity.getAreaNode(mdata.id, lostElecResource);
-					vnbs.endTime = vnbs.startTime;
-					vnbs.region = String.valueOf(vnbs.startTime);
+					vnbs.areaNodeBegin = LostElectricity.getAreaNode(mdata.id, lostElecResource);
+					vnbs.areaNodeEnd = vnbs.areaNodeBegin;
+					vnbs.region = String.valueOf(vnbs.areaNodeBegin);
 					
 					// 获取空载损耗
 					vnbs.score  = ptf.getNoLoadLoss();

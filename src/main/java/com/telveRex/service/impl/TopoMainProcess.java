@@ -303,8 +303,8 @@ public class TopoMainProcess implements Serializable{
 							// transformers each winding row sets only nodeBegin, chosen by the "@2",
 							// "@3" or "@4" suffix in owner, and nodeEnd is left as it was.
 							if (branch.kind.equals(data.getId())){
-								branch.startTime = branch.endTime = data.AreaNodeBegin;
-								branch.region = String.valueOf(branch.startTime);
+								branch.areaNodeBegin = branch.areaNodeEnd = data.AreaNodeBegin;
+								branch.region = String.valueOf(branch.areaNodeBegin);
 							}
 							if (branch.kind.equals(data.getId()) && typeKey.equals("20201")){
 								branch.nodeBegin = String.valueOf(data.currentNodeBegin);
@@ -1098,7 +1098,7 @@ private Object deepCopy(Object Object) {
 					measurementReport.code = branchFlow.title;
 					measurementReport.columnCount = 1;
 					measurementReport.displayName = y;
-					measurementReport.description =String.valueOf(branchFlow.startTime);
+					measurementReport.description =String.valueOf(branchFlow.areaNodeBegin);
 					measurementReport.name = branchFlow.nodeBegin;
 					measurementReport.note = branchFlow.kind;
 					measurementReport.shortName = branchFlow.summary+"&首节点";
@@ -1154,7 +1154,7 @@ private Object deepCopy(Object Object) {
 					measurementReport.code = branchFlow.title;
 					measurementReport.columnCount = 1;
 					measurementReport.displayName = y;
-					measurementReport.description =String.valueOf(branchFlow.startTime);
+					measurementReport.description =String.valueOf(branchFlow.areaNodeBegin);
 					measurementReport.name = branchFlow.nodeEnd;
 					measurementReport.note = branchFlow.kind;
 					measurementReport.shortName = branchFlow.summary+"&末节点";
