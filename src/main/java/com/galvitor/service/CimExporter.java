@@ -201,11 +201,11 @@ public final class CimExporter {
 				// the file then gets no content.
 				int temp = Integer.parseInt(dto.model.substring(dto.model.length() - 1));
 				int num = temp - 1;// 类型
-				// remark and subtitle hold the first-side and second-side voltage ids. Both must
+				// voltageLevel and voltageLevel2 hold the first-side and second-side voltage ids. Both must
 				// be present in baseVoltages.
-				BaseVoltage i = baseVoltages.get(dto.remark);
+				BaseVoltage i = baseVoltages.get(dto.voltageLevel);
 				float ivol = i.getVoltageLevel();
-				BaseVoltage j = baseVoltages.get(dto.subtitle);
+				BaseVoltage j = baseVoltages.get(dto.voltageLevel2);
 				float jvol = j.getVoltageLevel();
 				sbForContent
 						.append("#" + dto.owner + "    " + dto.zone + "    " + ivol + "    " + jvol + "    " + dto.nodeBegin + "    " + dto.nodeEnd + "    " + dto.busBegin + "    " + dto.busEnd + "    "
@@ -280,8 +280,8 @@ public final class CimExporter {
 			// The transformer list is written again with zero-sequence values, in the same row
 			// order as the Transformer section.
 			for (DeviceInfo dto : flowTransfor) {
-				float ivol = baseVoltages.get(dto.remark).getVoltageLevel();
-				float jvol = baseVoltages.get(dto.subtitle).getVoltageLevel();
+				float ivol = baseVoltages.get(dto.voltageLevel).getVoltageLevel();
+				float jvol = baseVoltages.get(dto.voltageLevel2).getVoltageLevel();
 				sbForContent.append("#" + dto.owner + "    " + dto.zone + "    " + ivol + "    " + jvol + "    " + dto.nodeBegin + "    " + dto.nodeEnd + "    " + dto.level + "    "
 						+ PlanningUtil.roundDouble(dto.rawValue) + "    " + dto.kind + "\r\n");
 			}

@@ -269,7 +269,7 @@ public final class CimExporter2 {
 							.length() - 1);
 					int rtap = Integer.parseInt(sid) - 1;
 
-					String transforTempBaseVoltageMRID1 = (String) transforTemp.remark; // 获取电压等级
+					String transforTempBaseVoltageMRID1 = (String) transforTemp.voltageLevel; // 获取电压等级
 
 					BaseVoltage transforTempBaseVoltage1 = (BaseVoltage) baseVoltageMap
 							.get(transforTempBaseVoltageMRID1); // 获取电压等级信息实体
@@ -278,7 +278,7 @@ public final class CimExporter2 {
 							.getVoltageLevel(); // 获取第一节点电压等级
 
 					// 获取第二节点电压等级
-					String transforTempBaseVoltageMRID2 = (String) transforTemp.subtitle; // 获取电压等级
+					String transforTempBaseVoltageMRID2 = (String) transforTemp.voltageLevel2; // 获取电压等级
 
 					BaseVoltage transforTempBaseVoltage2 = (BaseVoltage) baseVoltageMap
 							.get(transforTempBaseVoltageMRID2); // 获取电压等级信息实体
@@ -437,7 +437,7 @@ public final class CimExporter2 {
 					DeviceInfo transforTemp = (DeviceInfo) flowTransfor
 							.get(i); // 获得流通支路
 
-					String transforTempBaseVoltageMRID1 = (String) transforTemp.remark; // 获取电压等级
+					String transforTempBaseVoltageMRID1 = (String) transforTemp.voltageLevel; // 获取电压等级
 
 					BaseVoltage transforTempBaseVoltage1 = (BaseVoltage) baseVoltageMap
 							.get(transforTempBaseVoltageMRID1); // 获取电压等级信息实体
@@ -446,7 +446,7 @@ public final class CimExporter2 {
 							.getVoltageLevel(); // 获取第一节点电压等级
 
 					// 获取第二节点电压等级
-					String transforTempBaseVoltageMRID2 = (String) transforTemp.subtitle; // 获取电压等级
+					String transforTempBaseVoltageMRID2 = (String) transforTemp.voltageLevel2; // 获取电压等级
 
 					BaseVoltage transforTempBaseVoltage2 = (BaseVoltage) baseVoltageMap
 							.get(transforTempBaseVoltageMRID2); // 获取电压等级信息实体

@@ -31,7 +31,7 @@ public class DeviceInfo implements Serializable, Cloneable {
 
 	public String zone;
 
-	public float inletFlow; //绕组基准电压kV
+	public float voltage; //绕组基准电压kV
 	public String calTime; //计算时间
 
     private String serial;
@@ -110,22 +110,22 @@ public class DeviceInfo implements Serializable, Cloneable {
 
 	private Map tags = new HashMap();
 
-	public String jobName;
+	public String highVoltageName;
 
-	public String jobCode;
+	public String lowVoltageName;
 
 	public String jobNote;
 
-	public float unitWeight;
-	public float unitVolume;
+	public float highNomkV;
+	public float lowNomkV;
 
 	public float floor;
 
-	public String remark;
-	public String subtitle;
+	public String voltageLevel;
+	public String voltageLevel2;
 
 	public float rawValue;
-	public float maxRaw;
+	public float voltage2;
 
 	private float initialValue;
 	private float finalValue;
@@ -338,11 +338,11 @@ public class DeviceInfo implements Serializable, Cloneable {
         this.floor = value;
     }
 
-    public final String getRemark() {
-        return this.remark;
+    public final String getVoltageLevel() {
+        return this.voltageLevel;
     }
-    public final void setRemark(String note) {
-        this.remark = note;
+    public final void setVoltageLevel(String note) {
+        this.voltageLevel = note;
     }
     private float getInitialValue() {
         return this.initialValue;
@@ -489,12 +489,12 @@ public class DeviceInfo implements Serializable, Cloneable {
         this.mu = value;
     }
 
-    public final String getSubtitle() {
-        return this.subtitle;
+    public final String getVoltageLevel2() {
+        return this.voltageLevel2;
     }
 
-    public final void setSubtitle(String value) {
-        this.subtitle = value;
+    public final void setVoltageLevel2(String value) {
+        this.voltageLevel2 = value;
     }
     public final float getRawValue() {
         return this.rawValue;
@@ -502,11 +502,11 @@ public class DeviceInfo implements Serializable, Cloneable {
     public final void setRawValue(float value) {
         this.rawValue = value;
     }
-    public final float getMaxRaw() {
-        return this.maxRaw;
+    public final float getVoltage2() {
+        return this.voltage2;
     }
-    public final void setMaxRaw(float value) {
-        this.maxRaw = value;
+    public final void setVoltage2(float value) {
+        this.voltage2 = value;
     }
     private float getR0PU() {
         return this.r0PU;
@@ -642,34 +642,34 @@ public class DeviceInfo implements Serializable, Cloneable {
     public final void setBatch(String batch) {
         this.batch = batch;
     }
-    public final String getJobName() {
-        return jobName;
+    public final String getHighVoltageName() {
+        return highVoltageName;
     }
-    public final void setJobName(String jobName) {
-       this.jobName = jobName;
+    public final void setHighVoltageName(String highVoltageName) {
+       this.highVoltageName = highVoltageName;
     }
-    public final String getJobCode() {
-        return this.jobCode;
+    public final String getLowVoltageName() {
+        return this.lowVoltageName;
     }
-    public final void setJobCode(String code) {this.jobCode = code;}
+    public final void setLowVoltageName(String code) {this.lowVoltageName = code;}
     public final String getJobNote() {
        return this.jobNote;
     }
     public final void setJobNote(String note) {
        this.jobNote = note;
     }
-    public final float getUnitWeight() {
-        return this.unitWeight;
+    public final float getHighNomkV() {
+        return this.highNomkV;
     }
-    public final void setUnitWeight(float weight) {
-        this.unitWeight = weight;
+    public final void setHighNomkV(float weight) {
+        this.highNomkV = weight;
     }
-    public final float getUnitVolume() {
-        return this.unitVolume;
+    public final float getLowNomkV() {
+        return this.lowNomkV;
     }
 
-    public final void setUnitVolume(float value) {
-        this.unitVolume = value;
+    public final void setLowNomkV(float value) {
+        this.lowNomkV = value;
     }
 
     public final float getBias() {

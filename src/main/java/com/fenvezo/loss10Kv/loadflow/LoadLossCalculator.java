@@ -330,17 +330,17 @@ public final class LoadLossCalculator {
                     }
                     tmpReport.enabled = di.enabled;
                     tmpReport.voltageAngle = 0.0F;
-                    tmpReport.subtitle = di.remark;
+                    tmpReport.subtitle = di.voltageLevel;
 
                     BaseVoltage voltage = (BaseVoltage) baseVoltages.get(tmpReport.subtitle);
                     if (voltage != null) {
                         tmpReport.nomkV = voltage.getNomkV();
                         tmpReport.scoreI = voltage.getNomkV();
                     } else {
-                        FileLogger.log(new StringBuilder(String.valueOf(di.kind)).append(" ").append(di.owner).append("的电压等级").append(di.remark).append("不存在基准电压中").toString(), LogLevel.INFO);
+                        FileLogger.log(new StringBuilder(String.valueOf(di.kind)).append(" ").append(di.owner).append("的电压等级").append(di.voltageLevel).append("不存在基准电压中").toString(), LogLevel.INFO);
                     }
 
-                    baseVoltages.get(di.subtitle);
+                    baseVoltages.get(di.voltageLevel2);
                     MaxminValue value1 = findLimit(Float.valueOf(tmpReport.nomkV), baseVoltages);
                     if (value1.getMax() > 0.0F) {
                         tmpReport.maxVoltage = value1.getMax();
@@ -386,17 +386,17 @@ public final class LoadLossCalculator {
                     }
                     tmpReport.enabled = di.enabled;
                     tmpReport.voltageAngle = 0.0F;
-                    tmpReport.subtitle = di.subtitle;
+                    tmpReport.subtitle = di.voltageLevel2;
 
                     BaseVoltage voltage = (BaseVoltage) baseVoltages.get(tmpReport.subtitle);
                     if (voltage != null) {
                         tmpReport.nomkV = voltage.getNomkV();
                         tmpReport.scoreI = voltage.getNomkV();
                     } else {
-                        FileLogger.log(new StringBuilder(String.valueOf(di.kind)).append(" ").append(di.owner).append("的电压等级").append(di.subtitle).append("不存在基准电压中").toString(), LogLevel.INFO);
+                        FileLogger.log(new StringBuilder(String.valueOf(di.kind)).append(" ").append(di.owner).append("的电压等级").append(di.voltageLevel2).append("不存在基准电压中").toString(), LogLevel.INFO);
                     }
 
-                    baseVoltages.get(di.remark);
+                    baseVoltages.get(di.voltageLevel);
                     MaxminValue value1 = findLimit(Float.valueOf(tmpReport.nomkV), baseVoltages);
                     if (value1.getMax() > 0.0F) {
                         tmpReport.maxVoltage = value1.getMax();

@@ -194,20 +194,20 @@ public final class TransformerLossCalc {
                 rec.calibration = wind.getRatedMVA();
                 // rated current from rated power and winding voltage
                 rec.sumValue = wind.getRatedMVA() / 1.73205f / windNomkv.floatValue() * 1000.0f;
-                rec.remark = wind.getVoltageLevel();
-                rec.inletFlow = windNomkv.floatValue();
-                rec.unitWeight = nomkv_high_tra_vol;
-                rec.jobName = name_high_tra_vol;
-                rec.unitVolume = nomkv_low_tra_vol;
-                rec.jobCode = name_low_tra_vol;
-                // Types 20201, 20147, 20124 and 20126 take the low-side level for subtitle and
-                // maxRaw; all other types take the high side.
+                rec.voltageLevel = wind.getVoltageLevel();
+                rec.voltage = windNomkv.floatValue();
+                rec.highNomkV = nomkv_high_tra_vol;
+                rec.highVoltageName = name_high_tra_vol;
+                rec.lowNomkV = nomkv_low_tra_vol;
+                rec.lowVoltageName = name_low_tra_vol;
+                // Types 20201, 20147, 20124 and 20126 take the low-side level for voltageLevel2 and
+                // voltage2; all other types take the high side.
                 if (tfType.equals("20201") || tfType.equals("20147") || tfType.equals("20124") || tfType.equals("20126")) {
-                    rec.subtitle = low_tra_vol;
-                    rec.maxRaw = nomkv_low_tra_vol;
+                    rec.voltageLevel2 = low_tra_vol;
+                    rec.voltage2 = nomkv_low_tra_vol;
                 } else {
-                    rec.subtitle = vol;
-                    rec.maxRaw = nomkv_high_tra_vol;
+                    rec.voltageLevel2 = vol;
+                    rec.voltage2 = nomkv_high_tra_vol;
                 }
                 rec.r = wind.getR();
                 rec.x = wind.getX();

@@ -831,7 +831,7 @@ public final class LowLossFlowAnalyzer {
                         row.enabled = record.enabled;
 
                         row.voltageAngle = 0;
-                        row.subtitle = record.remark;
+                        row.subtitle = record.voltageLevel;
                         // A null voltage level skips the limit lookup entirely. A level missing
                         // from baseVoltages1 still runs the lookup with whatever nomkV the row
                         // holds.
@@ -840,12 +840,12 @@ public final class LowLossFlowAnalyzer {
                                 row.nomkV = baseVoltage.getNomkV();
                                 row.scoreI = baseVoltage.getNomkV();
                             } else {
-                                message = record.kind + " " + record.owner + "的电压等级" + record.remark
+                                message = record.kind + " " + record.owner + "的电压等级" + record.voltageLevel
                                         + "不存在基准电压中";
                                 FileLogger.log(message, LogLevel.INFO);
                                 isloadNodeCalculate = false;
                             }
-                            baseVoltages1.get(record.subtitle);
+                            baseVoltages1.get(record.voltageLevel2);
                             MaxminValue vol = LoadLossReport.findVoltageLimits(row.nomkV, baseVoltages1);
                             if (vol.getMax() > 0) {
                                 row.maxVoltage = vol.getMax();
@@ -894,18 +894,18 @@ public final class LowLossFlowAnalyzer {
 
                         dsu.enabled = record.enabled;
                         dsu.voltageAngle = 0;
-                        dsu.subtitle = record.subtitle;
+                        dsu.subtitle = record.voltageLevel2;
                         if (dsu.subtitle != null) {
                             if ((baseVoltage = (BaseVoltage) baseVoltages1.get(dsu.subtitle)) != null) {
                                 dsu.nomkV = baseVoltage.getNomkV();
                                 dsu.scoreI = baseVoltage.getNomkV();
                             } else {
-                                message = record.kind + " " + record.owner + "的电压等级" + record.remark
+                                message = record.kind + " " + record.owner + "的电压等级" + record.voltageLevel
                                         + "不存在基准电压中";
                                 FileLogger.log(message, LogLevel.INFO);
                                 isloadNodeCalculate = false;
                             }
-                            baseVoltages1.get(record.remark);
+                            baseVoltages1.get(record.voltageLevel);
                             MaxminValue vol = LoadLossReport.findVoltageLimits(dsu.nomkV, baseVoltages1);
 
                             if (vol.getMax() > 0) {

@@ -258,17 +258,17 @@ public final class LoadLossReport {
                     spgMR.voltageAmplitudePU = (deviceInfo).enabled ? 1.0F : 0.0F;
                     spgMR.enabled = (deviceInfo).enabled;
                     spgMR.voltageAngle = 0;
-                    spgMR.subtitle = deviceInfo.remark;
+                    spgMR.subtitle = deviceInfo.voltageLevel;
                     if (null != spgMR.subtitle) {
                         BaseVoltage bv;
                         if ((null != (bv = (BaseVoltage) subtitle.get(spgMR.subtitle)))) {
                             spgMR.nomkV = bv.getNomkV(); //电压等级
                             spgMR.scoreI = bv.getNomkV(); //电压等级
                         } else {
-                            FileLogger.log(deviceInfo.kind + " " + (deviceInfo).owner + "的电压等级" + deviceInfo.remark + "不存在基准电压中", LogLevel.INFO);
+                            FileLogger.log(deviceInfo.kind + " " + (deviceInfo).owner + "的电压等级" + deviceInfo.voltageLevel + "不存在基准电压中", LogLevel.INFO);
                             isCompleted = false;
                         }
-                        subtitle.get(deviceInfo.subtitle);
+                        subtitle.get(deviceInfo.voltageLevel2);
                         mv = findVoltageLimits(spgMR.nomkV, subtitle);
                         if (mv.getMax() > 0.0F) {
                             spgMR.maxVoltage = mv.getMax(); //电压上限
@@ -309,17 +309,17 @@ public final class LoadLossReport {
                     spgMR.voltageAmplitudePU = deviceInfo.enabled ? 1.0F : 0.0F;
                     spgMR.enabled = deviceInfo.enabled;
                     spgMR.voltageAngle = 0;
-                    spgMR.subtitle = deviceInfo.subtitle;
+                    spgMR.subtitle = deviceInfo.voltageLevel2;
                     if (null != spgMR.subtitle) {
                         BaseVoltage bv;
                         if ((null != (bv = (BaseVoltage) subtitle.get(spgMR.subtitle)))) {
                             spgMR.nomkV = bv.getNomkV(); //电压等级
                             spgMR.scoreI = bv.getNomkV(); //电压等级
                         } else {
-                            FileLogger.log(deviceInfo.kind + " " + deviceInfo.owner + "的电压等级" + deviceInfo.remark + "不存在基准电压中", LogLevel.INFO);
+                            FileLogger.log(deviceInfo.kind + " " + deviceInfo.owner + "的电压等级" + deviceInfo.voltageLevel + "不存在基准电压中", LogLevel.INFO);
                             isCompleted = false;
                         }
-                        subtitle.get(deviceInfo.remark);
+                        subtitle.get(deviceInfo.voltageLevel);
                         mv = findVoltageLimits(spgMR.nomkV, subtitle);
                         if (mv.getMax() > 0.0F) {
                             spgMR.maxVoltage = mv.getMax(); //电压上限

@@ -103,12 +103,12 @@ public final class LossRecordBuilder
 					device.count = 0;
 					device.total = 0;
 				}
-				device.remark = voltId;
-				device.subtitle = voltId;
+				device.voltageLevel = voltId;
+				device.voltageLevel2 = voltId;
 				device.jobNote = "0300807".equals(user.getType()) ? "3" : "1";
-				device.inletFlow = voltFloat;
-				device.jobName = voltName;
-				device.unitWeight = voltFloat;
+				device.voltage = voltFloat;
+				device.highVoltageName = voltName;
+				device.highNomkV = voltFloat;
 				device.r = 0;
 				device.x = 0;
 				device.rPU = 0;

@@ -422,9 +422,9 @@ public final class FlowDataBuilder implements Serializable {
 					/** 指标头节点坐标 */
 					reading.voltageAngle = 0;
 
-					reading.subtitle = info.remark;
+					reading.subtitle = info.voltageLevel;
 
-					// A device whose remark is not a key in baseVoltageList makes this throw
+					// A device whose voltageLevel is not a key in baseVoltageList makes this throw
 					// NullPointerException.
 					reading.nomkV = ((BaseVoltage) baseVoltageList.get(reading.subtitle)).getNomkV();
 
@@ -492,7 +492,7 @@ public final class FlowDataBuilder implements Serializable {
 					/** 指标头节点坐标 */
 					reading.voltageAngle = 0;
 
-					reading.subtitle = info.subtitle;
+					reading.subtitle = info.voltageLevel2;
 
 					reading.nomkV = ((BaseVoltage) baseVoltageList.get(reading.subtitle)).getNomkV();
 

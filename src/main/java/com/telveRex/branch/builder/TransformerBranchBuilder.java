@@ -278,17 +278,17 @@ public final class TransformerBranchBuilder implements Serializable {
 					// Rated current in amperes. For example, 50 MVA at 110 kV gives
 					// 50/1.73205/110*1000 ≈ 262.4 A.
 					vnbs.sumValue     = transformerWinding.getRatedMVA()/1.73205f/V3*1000.0f;
-					vnbs.remark    = transformerWinding.getVoltageLevel();
+					vnbs.voltageLevel    = transformerWinding.getVoltageLevel();
 					// 基准电压
-					vnbs.inletFlow      = V3;
+					vnbs.voltage      = V3;
 					// 空载损耗
 					vnbs.bias      = ptf.getNoLoadLoss();
 					if(tfmType.equals("20201")) {
-						vnbs.subtitle         = infoLoadNodeC;
-						vnbs.maxRaw         = V1;
+						vnbs.voltageLevel2         = infoLoadNodeC;
+						vnbs.voltage2         = V1;
 					} else {
-						vnbs.subtitle         = (String)ptf.getVoltageLevels().get("高");
-						vnbs.maxRaw        = ((BaseVoltage)baseVoltageMap.get((String)ptf.
+						vnbs.voltageLevel2         = (String)ptf.getVoltageLevels().get("高");
+						vnbs.voltage2        = ((BaseVoltage)baseVoltageMap.get((String)ptf.
 								getVoltageLevels().get("高"))).getNomkV();
 					}
 					// 阻抗

@@ -5073,11 +5073,11 @@ public class PFntServiceImpl implements FlowCalcEngine {
                     /* SENDING BUS CODE */
                     strs = padToColumns(String.valueOf(info.getNodeBegin()), 7, 14, strs);
                     /* VOLTAGE BASE */
-                    strs = formatField(info.inletFlow, 15, 18, strs);
+                    strs = formatField(info.voltage, 15, 18, strs);
                     /* TERMINATING BUS CODE */
                     strs = padToColumns(String.valueOf(info.getNodeEnd()), 20, 27, strs);
                     /* VOLTAGE BASE */
-                    strs = formatField(info.getMaxRaw(), 28, 31, strs);
+                    strs = formatField(info.getVoltage2(), 28, 31, strs);
                     /* TOTAL PARALLEL CIRCUIT */
                     strs = padToColumns(String.valueOf(size), 32, 32, strs);
                     // The product is computed before formatting. A zero rating or a zero NKV
@@ -5088,9 +5088,9 @@ public class PFntServiceImpl implements FlowCalcEngine {
                     strs = formatField(info.getGchPU(), 51, 56, strs);
                     strs = formatField(info.getBchPU(), 57, 62, strs);
                     /* TAP */
-                    strs = formatField(info.inletFlow, 63, 67, strs);
+                    strs = formatField(info.voltage, 63, 67, strs);
                     /* TAP */
-                    strs = formatField(info.getMaxRaw(), 68, 72, strs);
+                    strs = formatField(info.getVoltage2(), 68, 72, strs);
                     String str = charsToString(strs);
                     writer.write(str + "\r\n");
                     if (!NotExistFrom.contains(info.getNodeBegin())) {

@@ -428,9 +428,9 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				measurement.customerCode = bus.owner;
 				measurement.reportTitle = bus.owner;
 				measurement.stationCode = bus.zone;
-				measurement.serialNumber = bus.remark;
-				measurement.inletFlow = PlanningUtil.toDouble(bus.inletFlow);
-				measurement.meanValue = PlanningUtil.toDouble(bus.maxRaw);
+				measurement.serialNumber = bus.voltageLevel;
+				measurement.inletFlow = PlanningUtil.toDouble(bus.voltage);
+				measurement.meanValue = PlanningUtil.toDouble(bus.voltage2);
 				measurement.shiftLabel = String.valueOf(bus.nodeBegin);
 				measurement.testerName = String.valueOf(bus.nodeEnd);
 				measurement.inletUnit = String.valueOf(bus.count);
@@ -1299,10 +1299,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				transfor.setArea(t.region);
 				transfor.setID(t.kind);
 				transfor.setType(t.model);
-				transfor.setVoltageLevel(t.remark);
-				transfor.setVoltage(t.inletFlow);
-				transfor.setVoltageLevel2(t.subtitle);
-				transfor.setVoltage2(t.maxRaw);
+				transfor.setVoltageLevel(t.voltageLevel);
+				transfor.setVoltage(t.voltage);
+				transfor.setVoltageLevel2(t.voltageLevel2);
+				transfor.setVoltage2(t.voltage2);
 				transfor.setName(t.owner);
 				transfor.setBusBegin(t.busBegin);
 				transfor.setBusEnd(t.busEnd);
@@ -1551,8 +1551,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			
 			measureTable.owner = temp[0];
 			measureTable.zone = temp[1];
-			measureTable.remark = temp[2];
-			measureTable.subtitle = temp[3];
+			measureTable.voltageLevel = temp[2];
+			measureTable.voltageLevel2 = temp[3];
 			measureTable.nodeBegin = temp[4];
 			measureTable.nodeEnd = temp[5];
 			measureTable.busBegin = temp[6];
@@ -1710,10 +1710,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			result.setArea(transfor.region);
 			result.setID(transfor.kind);
 			result.setType(transfor.model);
-			result.setVoltageLevel(transfor.remark);
-			result.setVoltage(transfor.inletFlow);
-			result.setVoltageLevel2(transfor.subtitle);
-			result.setVoltage2(transfor.maxRaw);
+			result.setVoltageLevel(transfor.voltageLevel);
+			result.setVoltage(transfor.voltage);
+			result.setVoltageLevel2(transfor.voltageLevel2);
+			result.setVoltage2(transfor.voltage2);
 			result.setName(transfor.owner);
 			result.setBusBegin(transfor.busBegin);
 			result.setBusEnd(transfor.busEnd);

@@ -1111,20 +1111,20 @@ private Object deepCopy(Object Object) {
 
 					measurementReport.enabled = branchFlow.enabled;
 					measurementReport.voltageAngle = 0;
-					measurementReport.subtitle = branchFlow.remark;
+					measurementReport.subtitle = branchFlow.voltageLevel;
 
 
-					// The transformer begin node takes its voltage level from remark and the end
-					// node takes it from subtitle.
+					// The transformer begin node takes its voltage level from voltageLevel and the end
+					// node takes it from voltageLevel2.
 					BaseVoltage lovltage = (BaseVoltage) deviceVoltages.get(measurementReport.subtitle);
 					if(lovltage!=null){
 						measurementReport.nomkV = lovltage.getNomkV();
 						measurementReport.scoreI = lovltage.getNomkV();
 					}else{
-						FileLogger.log(branchFlow.kind+" "+branchFlow.owner+"的电压等级"+branchFlow.remark+"不存在基准电压中", LogLevel.INFO);
+						FileLogger.log(branchFlow.kind+" "+branchFlow.owner+"的电压等级"+branchFlow.voltageLevel+"不存在基准电压中", LogLevel.INFO);
 					}
 
-					deviceVoltages.get(branchFlow.subtitle);
+					deviceVoltages.get(branchFlow.voltageLevel2);
 					MaxminValue bb = LoadLossCalculator.findLimit(measurementReport.nomkV, deviceVoltages);
 					if(bb.getMax() > 0){
 						measurementReport.maxVoltage = bb.getMax();//上限
@@ -1167,17 +1167,17 @@ private Object deepCopy(Object Object) {
 
 					measurementReport.enabled = branchFlow.enabled;
 					measurementReport.voltageAngle = 0;
-					measurementReport.subtitle = branchFlow.subtitle;
+					measurementReport.subtitle = branchFlow.voltageLevel2;
 
 					BaseVoltage lovltage = (BaseVoltage) deviceVoltages.get(measurementReport.subtitle);
 					if(lovltage!=null){
 						measurementReport.nomkV = lovltage.getNomkV();
 						measurementReport.scoreI = lovltage.getNomkV();
 					}else{
-						FileLogger.log(branchFlow.kind+" "+branchFlow.owner+"的电压等级"+branchFlow.remark+"不存在基准电压中", LogLevel.INFO);
+						FileLogger.log(branchFlow.kind+" "+branchFlow.owner+"的电压等级"+branchFlow.voltageLevel+"不存在基准电压中", LogLevel.INFO);
 					}
 
-					deviceVoltages.get(branchFlow.remark);
+					deviceVoltages.get(branchFlow.voltageLevel);
 					MaxminValue bb = LoadLossCalculator.findLimit(measurementReport.nomkV, deviceVoltages);
 					if(bb.getMax() > 0){
 						measurementReport.maxVoltage = bb.getMax();//上限
@@ -1620,7 +1620,7 @@ private Object deepCopy(Object Object) {
 				for (Iterator branchFlowIter=Transformer.iterator();branchFlowIter.hasNext();)
 					{
 							DeviceInfo branchFlow = (DeviceInfo) branchFlowIter.next();
-							CIMEMetaLabelLine = "#"+branchFlow.kind+"    "+branchFlow.owner+"    "+branchFlow.zone+"    "+branchFlow.inletFlow+"    "+branchFlow.maxRaw+"    "+
+							CIMEMetaLabelLine = "#"+branchFlow.kind+"    "+branchFlow.owner+"    "+branchFlow.zone+"    "+branchFlow.voltage+"    "+branchFlow.voltage2+"    "+
 											 branchFlow.nodeBegin+"    "+branchFlow.nodeEnd+"    "+branchFlow.busBegin+"    "+branchFlow.busEnd+"    "+branchFlow.count+"    "+
 											 branchFlow.total+"    "+branchFlow.meanValue+"    "+branchFlow.rPU+"    "+branchFlow.xPU+"    "+branchFlow.bchPU+"    "+branchFlow.gchPU+"    "+branchFlow.target+"    ";
 							out.write(CIMEMetaLabelLine + "\r\n");
@@ -1827,8 +1827,8 @@ private Object deepCopy(Object Object) {
 			{
 				DeviceInfo branchFlow = (DeviceInfo) branchFlowIter.next();
 				if(branchFlow.enabled){
-					CIMEMetaLabelLine = "#"+branchFlow.kind+separatortap+branchFlow.owner+separatortap+branchFlow.zone+separatortap+branchFlow.remark+separatortap+branchFlow.subtitle+separatortap+
-								 branchFlow.inletFlow+separatortap+branchFlow.maxRaw+separatortap+branchFlow.nodeBegin+separatortap+branchFlow.nodeEnd+separatortap+branchFlow.grade+separatortap+
+					CIMEMetaLabelLine = "#"+branchFlow.kind+separatortap+branchFlow.owner+separatortap+branchFlow.zone+separatortap+branchFlow.voltageLevel+separatortap+branchFlow.voltageLevel2+separatortap+
+								 branchFlow.voltage+separatortap+branchFlow.voltage2+separatortap+branchFlow.nodeBegin+separatortap+branchFlow.nodeEnd+separatortap+branchFlow.grade+separatortap+
 								 branchFlow.batch+separatortap+branchFlow.count+separatortap+branchFlow.total+separatortap+branchFlow.meanValue+separatortap+branchFlow.score+separatortap+branchFlow.rPU+separatortap+branchFlow.xPU
 								 +separatortap+branchFlow.bchPU+separatortap+branchFlow.gchPU+separatortap+branchFlow.target+separatortap+branchFlow.caption+separatortap+branchFlow.region+separatortap+branchFlow.model;
 					out.write(CIMEMetaLabelLine + "\r\n");
