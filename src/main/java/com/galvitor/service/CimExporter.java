@@ -208,10 +208,10 @@ public final class CimExporter {
 				BaseVoltage j = baseVoltages.get(dto.voltageLevel2);
 				float jvol = j.getVoltageLevel();
 				sbForContent
-						.append("#" + dto.owner + "    " + dto.zone + "    " + ivol + "    " + jvol + "    " + dto.nodeBegin + "    " + dto.nodeEnd + "    " + dto.busBegin + "    " + dto.busEnd + "    "
+						.append("#" + dto.name + "    " + dto.zone + "    " + ivol + "    " + jvol + "    " + dto.nodeBegin + "    " + dto.nodeEnd + "    " + dto.busBegin + "    " + dto.busEnd + "    "
 								+ dto.count + "    " + dto.total + "    " + dto.destination + "    " + dto.rank + "    " + dto.vendor + "    " + dto.priority + "    " + dto.meanValue + "    "
 								+ PlanningUtil.roundDouble(dto.rPU) + "    " + PlanningUtil.roundDouble(dto.xPU) + "    " + dto.bchPU + "    " + dto.gchPU + "    "
-								+ dto.target + "    " + dto.kind + "    " + num + "\r\n");
+								+ dto.target + "    " + dto.mRID + "    " + num + "\r\n");
 			}
 			sbForContent.append("</Transformer>" + "\r\n");
 			sbForContent.append("<!SWI数据>" + "\r\n");
@@ -282,8 +282,8 @@ public final class CimExporter {
 			for (DeviceInfo dto : flowTransfor) {
 				float ivol = baseVoltages.get(dto.voltageLevel).getVoltageLevel();
 				float jvol = baseVoltages.get(dto.voltageLevel2).getVoltageLevel();
-				sbForContent.append("#" + dto.owner + "    " + dto.zone + "    " + ivol + "    " + jvol + "    " + dto.nodeBegin + "    " + dto.nodeEnd + "    " + dto.level + "    "
-						+ PlanningUtil.roundDouble(dto.rawValue) + "    " + dto.kind + "\r\n");
+				sbForContent.append("#" + dto.name + "    " + dto.zone + "    " + ivol + "    " + jvol + "    " + dto.nodeBegin + "    " + dto.nodeEnd + "    " + dto.level + "    "
+						+ PlanningUtil.roundDouble(dto.rawValue) + "    " + dto.mRID + "\r\n");
 			}
 			sbForContent.append("</Transformer_0>" + "\r\n");
 			sbForContent.append("//线路零序互感    首端为同名端，零序互感为正，否则为负" + "\r\n");

@@ -286,7 +286,7 @@ public final class CimExporter2 {
 					float transforTempBaseVoltageLevel2 = transforTempBaseVoltage2
 							.getVoltageLevel(); // 获取第二节点电压等级
 
-					strBuffer.append("#" + transforTemp.owner + "    "
+					strBuffer.append("#" + transforTemp.name + "    "
 							+ transforTemp.zone + "    "
 							+ transforTempBaseVoltageLevel1 + "    "
 							+ transforTempBaseVoltageLevel2 + "    "
@@ -306,7 +306,7 @@ public final class CimExporter2 {
 							+ transforTemp.bchPU + "    "
 							+ transforTemp.gchPU + "    "
 							+ transforTemp.target + "    "
-							+ transforTemp.kind + "    "
+							+ transforTemp.mRID + "    "
 							+ rtap + "\r\n");
 				}
 				strBuffer.append("</Transformer>" + "\r\n"); // 一级标识结束
@@ -454,7 +454,7 @@ public final class CimExporter2 {
 					float transforTempBaseVoltageLevel2 = transforTempBaseVoltage2
 							.getVoltageLevel(); // 获取第二节点电压等级
 
-					strBuffer.append("#" + transforTemp.owner + "    "
+					strBuffer.append("#" + transforTemp.name + "    "
 							+ transforTemp.zone + "    "
 							+ transforTempBaseVoltageLevel1 + "    "
 							+ transforTempBaseVoltageLevel2 + "    "
@@ -462,7 +462,7 @@ public final class CimExporter2 {
 							+ transforTemp.nodeEnd + "    "
 							+ transforTemp.level + "    "
 							+ PlanningUtil.roundDouble(transforTemp.rawValue) + "    "
-							+ transforTemp.kind + "\r\n");
+							+ transforTemp.mRID + "\r\n");
 				}
 
 				strBuffer.append("</Transformer_0>" + "\r\n"); // 一级标识结束

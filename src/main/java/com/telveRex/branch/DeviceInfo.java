@@ -23,9 +23,9 @@ public class DeviceInfo implements Serializable, Cloneable {
 
 	public String title;
 
-	public String kind;
+	public String mRID;
 
-	public String owner;
+	public String name;
 
 	public String region;
 
@@ -157,7 +157,7 @@ public class DeviceInfo implements Serializable, Cloneable {
 	public boolean enabled;
 	public String note;
 
-	public String summary;
+	public String alias;
 
     private float kappa;
     private float mu;
@@ -193,16 +193,16 @@ public class DeviceInfo implements Serializable, Cloneable {
         this.title = title;
     }
 
-    public final String getKind() {
-        return this.kind;
+    public final String getMRID() {
+        return this.mRID;
     }
-    public final void setKind(String str) {this.kind = str;}
+    public final void setMRID(String str) {this.mRID = str;}
 
-    public final String getOwner() {
-        return this.owner;
+    public final String getName() {
+        return this.name;
     }
-    public final void setOwner(String id) {
-        this.owner = id;
+    public final void setName(String id) {
+        this.name = id;
     }
     public final String getRegion() {
         return this.region;
@@ -469,12 +469,12 @@ public class DeviceInfo implements Serializable, Cloneable {
     public final void setNote(String value) {
         this.note = value;
     }
-    public final String getSummary() {
-        return this.summary;
+    public final String getAlias() {
+        return this.alias;
     }
 
-    public final void setSummary(String value) {
-        this.summary = value;
+    public final void setAlias(String value) {
+        this.alias = value;
     }
     private float getKappa() {
         return this.kappa;

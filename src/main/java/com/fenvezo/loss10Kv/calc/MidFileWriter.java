@@ -135,24 +135,24 @@ public final class MidFileWriter {
 					// Closed row: the five per-phase values fill the A-phase columns of the
 					// header, and zeros fill the ten B- and C-phase columns.
 					mLine = mLine + "#";
-					mLine = mLine + info.owner + mSpaceString + info.zone + mSpaceString + info.voltageLevel + mSpaceString + info.voltageLevel2 + mSpaceString + info.nodeBegin + mSpaceString
+					mLine = mLine + info.name + mSpaceString + info.zone + mSpaceString + info.voltageLevel + mSpaceString + info.voltageLevel2 + mSpaceString + info.nodeBegin + mSpaceString
 						+ info.nodeEnd + mSpaceString + info.count + mSpaceString + info.total + mSpaceString + info.highVoltageName + mSpaceString + info.lowVoltageName + mSpaceString
 						+ info.highNomkV + mSpaceString + info.lowNomkV + mSpaceString + info.model + mSpaceString + info.calibration + mSpaceString + info.meanValue + mSpaceString
 						+ info.r + mSpaceString + info.x + mSpaceString + info.bch + mSpaceString + info.gch + mSpaceString + info.target + mSpaceString + "0" + mSpaceString 
 						+ "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
-						+ "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.kind + mSpaceString + info.bias + mSpaceString + mAddressString + "\r\n";
+						+ "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.mRID + mSpaceString + info.bias + mSpaceString + mAddressString + "\r\n";
 				}
 				else if (info.jobNote.equals(mOpenedString)) {
 					// Open row: the same five values are repeated for phases A, B and C, so all
 					// fifteen per-phase columns are filled.
 					mLine = mLine + "#";
-					mLine = mLine + info.owner + mSpaceString + info.zone + mSpaceString + info.voltageLevel + mSpaceString + info.voltageLevel2 + mSpaceString + info.nodeBegin + mSpaceString
+					mLine = mLine + info.name + mSpaceString + info.zone + mSpaceString + info.voltageLevel + mSpaceString + info.voltageLevel2 + mSpaceString + info.nodeBegin + mSpaceString
 							+ info.nodeEnd + mSpaceString + info.count + mSpaceString + info.total + mSpaceString + info.highVoltageName + mSpaceString + info.lowVoltageName + mSpaceString
 							+ info.highNomkV + mSpaceString + info.lowNomkV + mSpaceString + info.model + mSpaceString + info.calibration + mSpaceString + info.meanValue + mSpaceString
 							+ info.r + mSpaceString + info.x + mSpaceString + info.bch + mSpaceString + info.gch + mSpaceString + info.target + mSpaceString
 							+ info.r + mSpaceString + info.x + mSpaceString + info.bch + mSpaceString + info.gch + mSpaceString + info.target + mSpaceString
 							+ info.r + mSpaceString + info.x + mSpaceString + info.bch + mSpaceString + info.gch + mSpaceString + info.target + mSpaceString
-							+ info.kind + mSpaceString + info.bias + mSpaceString + mAddressString + "\r\n";
+							+ info.mRID + mSpaceString + info.bias + mSpaceString + mAddressString + "\r\n";
 				}				
 			}
 			

@@ -320,8 +320,8 @@ public final class LoadLossCalculator {
                     tmpReport.displayName = remark;
                     tmpReport.description = String.valueOf(di.areaNodeBegin);
                     tmpReport.name = di.nodeBegin;
-                    tmpReport.note = di.kind;
-                    tmpReport.shortName = new StringBuilder(String.valueOf(di.summary)).append("&首节点").toString();
+                    tmpReport.note = di.mRID;
+                    tmpReport.shortName = new StringBuilder(String.valueOf(di.alias)).append("&首节点").toString();
                     tmpReport.unitLabel = di.zone;
                     if (di.enabled) {
                         tmpReport.voltageAmplitudePU = 1.0F;
@@ -337,7 +337,7 @@ public final class LoadLossCalculator {
                         tmpReport.nomkV = voltage.getNomkV();
                         tmpReport.scoreI = voltage.getNomkV();
                     } else {
-                        FileLogger.log(new StringBuilder(String.valueOf(di.kind)).append(" ").append(di.owner).append("的电压等级").append(di.voltageLevel).append("不存在基准电压中").toString(), LogLevel.INFO);
+                        FileLogger.log(new StringBuilder(String.valueOf(di.mRID)).append(" ").append(di.name).append("的电压等级").append(di.voltageLevel).append("不存在基准电压中").toString(), LogLevel.INFO);
                     }
 
                     baseVoltages.get(di.voltageLevel2);
@@ -376,8 +376,8 @@ public final class LoadLossCalculator {
                     tmpReport.displayName = remark;
                     tmpReport.description = String.valueOf(di.areaNodeBegin);
                     tmpReport.name = di.nodeEnd;
-                    tmpReport.note = di.kind;
-                    tmpReport.shortName = new StringBuilder(String.valueOf(di.summary)).append("&末节点").toString();
+                    tmpReport.note = di.mRID;
+                    tmpReport.shortName = new StringBuilder(String.valueOf(di.alias)).append("&末节点").toString();
                     tmpReport.unitLabel = di.zone;
                     if (di.enabled) {
                         tmpReport.voltageAmplitudePU = 1.0F;
@@ -393,7 +393,7 @@ public final class LoadLossCalculator {
                         tmpReport.nomkV = voltage.getNomkV();
                         tmpReport.scoreI = voltage.getNomkV();
                     } else {
-                        FileLogger.log(new StringBuilder(String.valueOf(di.kind)).append(" ").append(di.owner).append("的电压等级").append(di.voltageLevel2).append("不存在基准电压中").toString(), LogLevel.INFO);
+                        FileLogger.log(new StringBuilder(String.valueOf(di.mRID)).append(" ").append(di.name).append("的电压等级").append(di.voltageLevel2).append("不存在基准电压中").toString(), LogLevel.INFO);
                     }
 
                     baseVoltages.get(di.voltageLevel);

@@ -89,8 +89,8 @@ public final class TransformerLossCalc {
                     continue;
                 }
                 DeviceInfo rec = new DeviceInfo();
-                rec.kind = tf.getMRID();
-                rec.summary = tf.getName();
+                rec.mRID = tf.getMRID();
+                rec.alias = tf.getName();
                 rec.model = tf.getType();
                 rec.note = calcid;
                 rec.areaNodeBegin = LostElectricity.getAreaNode(md.id, lostElecResource);
@@ -153,7 +153,7 @@ public final class TransformerLossCalc {
                 float basImp = CommonFunction.calcImpedance(windNomkv.floatValue(), basCap);
                 float windNom = windNomkv.floatValue();
                 if (wind.getWindingType() != null && wind.getWindingType().equals("高")) {
-                    rec.owner = tf.getName() + "@2";
+                    rec.name = tf.getName() + "@2";
                     rec.nodeBegin = String.valueOf(md.currentNodeBegin);
                     rec.busBegin = model.getBusIdsAtNode(md.currentNodeBegin);
                     // For these three types the high winding runs from the begin node to the end

@@ -819,8 +819,8 @@ public final class LowLossFlowAnalyzer {
                         row.displayName = modelId;
                         row.name = record.nodeBegin;
                         row.description = String.valueOf(record.areaNodeBegin);
-                        row.note = record.kind;
-                        row.shortName = record.summary + "&" + "首节点";
+                        row.note = record.mRID;
+                        row.shortName = record.alias + "&" + "首节点";
                         row.unitLabel = record.zone;
 
                         if (record.enabled) {
@@ -840,7 +840,7 @@ public final class LowLossFlowAnalyzer {
                                 row.nomkV = baseVoltage.getNomkV();
                                 row.scoreI = baseVoltage.getNomkV();
                             } else {
-                                message = record.kind + " " + record.owner + "的电压等级" + record.voltageLevel
+                                message = record.mRID + " " + record.name + "的电压等级" + record.voltageLevel
                                         + "不存在基准电压中";
                                 FileLogger.log(message, LogLevel.INFO);
                                 isloadNodeCalculate = false;
@@ -855,7 +855,7 @@ public final class LowLossFlowAnalyzer {
                                 row.minVoltage = 0.95f;
                             }
                         } else {
-                            message = record.kind + " " + record.owner + "不存在电压等级";
+                            message = record.mRID + " " + record.name + "不存在电压等级";
                             FileLogger.log(message, LogLevel.INFO);
                             isloadNodeCalculate = false;
                         }
@@ -883,8 +883,8 @@ public final class LowLossFlowAnalyzer {
                         dsu.displayName = modelId;
                         dsu.description = String.valueOf(record.areaNodeBegin);
                         dsu.name = record.nodeEnd;
-                        dsu.note = record.kind;
-                        dsu.shortName = record.summary + "&" + "末节点";
+                        dsu.note = record.mRID;
+                        dsu.shortName = record.alias + "&" + "末节点";
                         dsu.unitLabel = record.zone;
                         if (record.enabled) {
                             dsu.voltageAmplitudePU = 1;
@@ -900,7 +900,7 @@ public final class LowLossFlowAnalyzer {
                                 dsu.nomkV = baseVoltage.getNomkV();
                                 dsu.scoreI = baseVoltage.getNomkV();
                             } else {
-                                message = record.kind + " " + record.owner + "的电压等级" + record.voltageLevel
+                                message = record.mRID + " " + record.name + "的电压等级" + record.voltageLevel
                                         + "不存在基准电压中";
                                 FileLogger.log(message, LogLevel.INFO);
                                 isloadNodeCalculate = false;
@@ -916,7 +916,7 @@ public final class LowLossFlowAnalyzer {
                                 dsu.minVoltage = 0.95f;
                             }
                         } else {
-                            message = record.kind + " " + record.owner + "不存在电压等级";
+                            message = record.mRID + " " + record.name + "不存在电压等级";
                             FileLogger.log(message, LogLevel.INFO);
                             isloadNodeCalculate = false;
                         }

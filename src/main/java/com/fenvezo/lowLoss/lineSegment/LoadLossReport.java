@@ -252,8 +252,8 @@ public final class LoadLossReport {
                     spgMR.displayName = code;
                     spgMR.description = String.valueOf(deviceInfo.areaNodeBegin);
                     spgMR.name = deviceInfo.nodeBegin;
-                    spgMR.note = deviceInfo.kind;
-                    spgMR.shortName = deviceInfo.summary + "&首节点";
+                    spgMR.note = deviceInfo.mRID;
+                    spgMR.shortName = deviceInfo.alias + "&首节点";
                     spgMR.unitLabel = deviceInfo.zone;
                     spgMR.voltageAmplitudePU = (deviceInfo).enabled ? 1.0F : 0.0F;
                     spgMR.enabled = (deviceInfo).enabled;
@@ -265,7 +265,7 @@ public final class LoadLossReport {
                             spgMR.nomkV = bv.getNomkV(); //电压等级
                             spgMR.scoreI = bv.getNomkV(); //电压等级
                         } else {
-                            FileLogger.log(deviceInfo.kind + " " + (deviceInfo).owner + "的电压等级" + deviceInfo.voltageLevel + "不存在基准电压中", LogLevel.INFO);
+                            FileLogger.log(deviceInfo.mRID + " " + (deviceInfo).name + "的电压等级" + deviceInfo.voltageLevel + "不存在基准电压中", LogLevel.INFO);
                             isCompleted = false;
                         }
                         subtitle.get(deviceInfo.voltageLevel2);
@@ -278,7 +278,7 @@ public final class LoadLossReport {
                             spgMR.minVoltage = 0.95F; //电压下限
                         }
                     } else {
-                        FileLogger.log(deviceInfo.kind + " " + deviceInfo.owner + "不存在电压等级", LogLevel.INFO);
+                        FileLogger.log(deviceInfo.mRID + " " + deviceInfo.name + "不存在电压等级", LogLevel.INFO);
                         isCompleted = false;
                     }
 
@@ -303,8 +303,8 @@ public final class LoadLossReport {
                     spgMR.displayName = code;
                     spgMR.description = String.valueOf(deviceInfo.areaNodeBegin);
                     spgMR.name = deviceInfo.nodeEnd;
-                    spgMR.note = deviceInfo.kind;
-                    spgMR.shortName = deviceInfo.summary + "&末节点";
+                    spgMR.note = deviceInfo.mRID;
+                    spgMR.shortName = deviceInfo.alias + "&末节点";
                     spgMR.unitLabel = deviceInfo.zone;
                     spgMR.voltageAmplitudePU = deviceInfo.enabled ? 1.0F : 0.0F;
                     spgMR.enabled = deviceInfo.enabled;
@@ -316,7 +316,7 @@ public final class LoadLossReport {
                             spgMR.nomkV = bv.getNomkV(); //电压等级
                             spgMR.scoreI = bv.getNomkV(); //电压等级
                         } else {
-                            FileLogger.log(deviceInfo.kind + " " + deviceInfo.owner + "的电压等级" + deviceInfo.voltageLevel + "不存在基准电压中", LogLevel.INFO);
+                            FileLogger.log(deviceInfo.mRID + " " + deviceInfo.name + "的电压等级" + deviceInfo.voltageLevel + "不存在基准电压中", LogLevel.INFO);
                             isCompleted = false;
                         }
                         subtitle.get(deviceInfo.voltageLevel);
@@ -329,7 +329,7 @@ public final class LoadLossReport {
                             spgMR.minVoltage = 0.95F; //电压下限
                         }
                     } else {
-                        FileLogger.log(deviceInfo.kind + " " + deviceInfo.owner + "不存在电压等级", LogLevel.INFO);
+                        FileLogger.log(deviceInfo.mRID + " " + deviceInfo.name + "不存在电压等级", LogLevel.INFO);
                         isCompleted = false;
                     }
                     spgMR = this.sumUserPower(spgMR, userDeviceMap, subAnalogMap, divisor, description, physicsModel);

@@ -58,8 +58,8 @@ public final class LossRecordBuilder
 				data.IsEle = new LostElectricity().hasElectricity(data.id, data.station, resource);
 				//记录行名称由1开始
 				device = new DeviceInfo();
-				device.kind = user.getMRID();
-				device.owner = user.getUserID();
+				device.mRID = user.getMRID();
+				device.name = user.getUserID();
 				device.model = user.getType();
 				device.note = desc;
 				device.areaNodeBegin = LostElectricity.getAreaNode(data.id, resource);

@@ -404,9 +404,9 @@ public final class FlowDataBuilder implements Serializable {
 					reading.description = String.valueOf(info.areaNodeBegin);
 					reading.name = info.nodeBegin;
 					reading.category = info.grade;
-					reading.note = info.kind;
-					reading.footer = info.owner;
-					reading.shortName = String.valueOf(info.summary) + "&首节点";
+					reading.note = info.mRID;
+					reading.footer = info.name;
+					reading.shortName = String.valueOf(info.alias) + "&首节点";
 
 					reading.unitLabel = info.zone;
 					reading.caption = info.caption;
@@ -476,9 +476,9 @@ public final class FlowDataBuilder implements Serializable {
 					reading.description = String.valueOf(info.areaNodeBegin);
 					reading.name = info.nodeEnd;
 					reading.category = info.batch;
-					reading.note = info.kind;
-					reading.footer = info.owner;
-					reading.shortName = String.valueOf(info.summary) + "&末节点";
+					reading.note = info.mRID;
+					reading.footer = info.name;
+					reading.shortName = String.valueOf(info.alias) + "&末节点";
 
 					reading.unitLabel = info.zone;
 					reading.caption = info.caption;

@@ -117,8 +117,8 @@ public final class TransformerBranchBuilder implements Serializable {
 				
 				if(computeDataModel_noLoadLoss == 1) {
 					DeviceInfo vnbs = new DeviceInfo();
-					vnbs.kind = ptf.getMRID();  // 变压器ID
-					vnbs.summary  = ptf.getName();  // 变压器名称
+					vnbs.mRID = ptf.getMRID();  // 变压器ID
+					vnbs.alias  = ptf.getName();  // 变压器名称
 					vnbs.model = ptf.getType();  // 变压器类型
 					
 					vnbs.areaNodeBegin = LostElectricity.getAreaNode(mdata.id, lostElecResource);
@@ -163,7 +163,7 @@ public final class TransformerBranchBuilder implements Serializable {
 					if (transformerWinding.getWindingType().equals("高")){
 						// The suffixes @2, @3 and @4 tell apart the branches of the same
 						// transformer's windings.
-						vnbs.owner = ptf.getName()+"@2";
+						vnbs.name = ptf.getName()+"@2";
 						vnbs.nodeBegin  =  String.valueOf(mdata.currentNodeBegin);
 						vnbs.grade = (String)cphysicsModel.PNodeDictionaryReverse
 							.get(mdata.physicsNodeBegin);
@@ -250,7 +250,7 @@ public final class TransformerBranchBuilder implements Serializable {
 						
 						vnbs.gamma     = ((Integer)(((Map)runWayToValueMap
 								.get(runWayNames[0])).get(3))).intValue();  // 中压分接头档位
-						vnbs.owner = ptf.getName()+"@3";
+						vnbs.name = ptf.getName()+"@3";
 						vnbs.nodeBegin  =  String.valueOf(mdata.currentNodeThird);
 						vnbs.grade = (String)cphysicsModel.PNodeDictionaryReverse
 							.get(mdata.physicsNodeThird);
@@ -258,7 +258,7 @@ public final class TransformerBranchBuilder implements Serializable {
 						vnbs.busBegin  = cphysicsModel.getBusIdsAtNode(mdata.currentNodeThird);
 						vnbs.busEnd  =  ptf.getName()+"中性点";
 					} else if (transformerWinding.getWindingType().equals("低")){
-						vnbs.owner = ptf.getName()+"@4";
+						vnbs.name = ptf.getName()+"@4";
 						vnbs.nodeBegin  =  String.valueOf(mdata.currentNodeEnd);
 						vnbs.grade = (String)cphysicsModel.PNodeDictionaryReverse
 							.get(mdata.physicsNodeEnd);

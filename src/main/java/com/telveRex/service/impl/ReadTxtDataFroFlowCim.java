@@ -423,10 +423,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			if(bus.enabled){
 				FlowTestSummary measurement = new FlowTestSummary();
 				
-				measurement.reportId = bus.kind;
+				measurement.reportId = bus.mRID;
 
-				measurement.customerCode = bus.owner;
-				measurement.reportTitle = bus.owner;
+				measurement.customerCode = bus.name;
+				measurement.reportTitle = bus.name;
 				measurement.stationCode = bus.zone;
 				measurement.serialNumber = bus.voltageLevel;
 				measurement.inletFlow = PlanningUtil.toDouble(bus.voltage);
@@ -734,7 +734,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			}
 			
 			if(branchMap.containsKey("FlowTransFormer")){
-				// Losses come from the reference transformer list, keyed by kind. Transformers
+				// Losses come from the reference transformer list, keyed by mRID. Transformers
 				// with no entry keep their parsed loss.
 				Map flowTransforMap = buildBranchMap(flowResult.getFlowTransfor());
 				ArrayList l = (ArrayList) branchMap.get("FlowTransFormer");
@@ -772,13 +772,13 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 	 * @return
 	 */
 	private static Map buildBranchMap(List floTransFormers){
-		// Only the first transformer seen for each kind is kept.
+		// Only the first transformer seen for each mRID is kept.
 		Map branchMap = new HashMap();
 		Iterator it = floTransFormers.iterator();
 		while(it.hasNext()){
 			DeviceInfo transfor = (DeviceInfo) it.next();
-			if(!branchMap.containsKey(transfor.kind)){
-				branchMap.put(transfor.kind, transfor.score);
+			if(!branchMap.containsKey(transfor.mRID)){
+				branchMap.put(transfor.mRID, transfor.score);
 			}
 		}
 		return branchMap;
@@ -1295,15 +1295,15 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			if(t.nodeBegin.equals(nodeID) && t.nodeEnd.equals(subNodeID)
 					||t.nodeBegin.equals(subNodeID) && t.nodeEnd.equals(nodeID)){
 				transfor = new FlowBranch();
-				transfor.setAlias(t.summary);
+				transfor.setAlias(t.alias);
 				transfor.setArea(t.region);
-				transfor.setID(t.kind);
+				transfor.setID(t.mRID);
 				transfor.setType(t.model);
 				transfor.setVoltageLevel(t.voltageLevel);
 				transfor.setVoltage(t.voltage);
 				transfor.setVoltageLevel2(t.voltageLevel2);
 				transfor.setVoltage2(t.voltage2);
-				transfor.setName(t.owner);
+				transfor.setName(t.name);
 				transfor.setBusBegin(t.busBegin);
 				transfor.setBusEnd(t.busEnd);
 				transfor.setNodeBegin(t.nodeBegin);
@@ -1549,7 +1549,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			String[] temp = strLine.split("    ");
 			DeviceInfo measureTable = new  DeviceInfo();
 			
-			measureTable.owner = temp[0];
+			measureTable.name = temp[0];
 			measureTable.zone = temp[1];
 			measureTable.voltageLevel = temp[2];
 			measureTable.voltageLevel2 = temp[3];
@@ -1706,15 +1706,15 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 		for (int i = 0; i < transformers.size(); i++) {
 			DeviceInfo transfor = (DeviceInfo) transformers.get(i);
 			FlowTransFormerResult result = new FlowTransFormerResult();
-			result.setAlias(transfor.summary);
+			result.setAlias(transfor.alias);
 			result.setArea(transfor.region);
-			result.setID(transfor.kind);
+			result.setID(transfor.mRID);
 			result.setType(transfor.model);
 			result.setVoltageLevel(transfor.voltageLevel);
 			result.setVoltage(transfor.voltage);
 			result.setVoltageLevel2(transfor.voltageLevel2);
 			result.setVoltage2(transfor.voltage2);
-			result.setName(transfor.owner);
+			result.setName(transfor.name);
 			result.setBusBegin(transfor.busBegin);
 			result.setBusEnd(transfor.busEnd);
 			result.setNodeBegin(transfor.nodeBegin);

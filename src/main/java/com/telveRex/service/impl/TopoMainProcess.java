@@ -301,31 +301,31 @@ public class TopoMainProcess implements Serializable{
 							ModelData data = (ModelData) modelItems.get(m);
 							// Two-winding transformers take begin and end nodes. For three-winding
 							// transformers each winding row sets only nodeBegin, chosen by the "@2",
-							// "@3" or "@4" suffix in owner, and nodeEnd is left as it was.
-							if (branch.kind.equals(data.getId())){
+							// "@3" or "@4" suffix in name, and nodeEnd is left as it was.
+							if (branch.mRID.equals(data.getId())){
 								branch.areaNodeBegin = branch.areaNodeEnd = data.AreaNodeBegin;
 								branch.region = String.valueOf(branch.areaNodeBegin);
 							}
-							if (branch.kind.equals(data.getId()) && typeKey.equals("20201")){
+							if (branch.mRID.equals(data.getId()) && typeKey.equals("20201")){
 								branch.nodeBegin = String.valueOf(data.currentNodeBegin);
 								branch.nodeEnd = String.valueOf(data.currentNodeEnd);
 							}
-							else if (branch.kind.equals(data.getId()) && typeKey.equals("20202")){
+							else if (branch.mRID.equals(data.getId()) && typeKey.equals("20202")){
 								//三卷变按绕组取对应节点
-								if (branch.owner.contains("@2")){
+								if (branch.name.contains("@2")){
 									branch.nodeBegin = String.valueOf(data.currentNodeBegin);
 								}
-								else if (branch.owner.contains("@3")){
+								else if (branch.name.contains("@3")){
 									branch.nodeBegin = String.valueOf(data.currentNodeThird);
 								}
-								else if (branch.owner.contains("@4")){
+								else if (branch.name.contains("@4")){
 									branch.nodeBegin = String.valueOf(data.currentNodeEnd);
 								}
 							}
 						}
 						for (int m = 0; m < changedItems.size(); m++){
 							ModelData data = (ModelData) changedItems.get(m);
-							if (branch.kind.equals(data.getId())){
+							if (branch.mRID.equals(data.getId())){
 								data.IsEle = electricity.hasElectricity(data.getId(), data.station, lostEleRes);
 								branch.enabled = data.IsEle;
 								branch.count = branch.total = (data.IsEle ? 1 : 0);
@@ -340,7 +340,7 @@ public class TopoMainProcess implements Serializable{
 				DeviceInfo branch = (DeviceInfo) Transfor.branches.get(k);
 				for (int m = 0; m < transRunWay.size(); m++){
 					String runWayId = (String) transRunWay.get(m);
-					if (runWayId.equals(branch.kind)){
+					if (runWayId.equals(branch.mRID)){
 						branch.target = (Float) branch.properties.get(mtime[i]);
 					}
 				}
@@ -1100,8 +1100,8 @@ private Object deepCopy(Object Object) {
 					measurementReport.displayName = y;
 					measurementReport.description =String.valueOf(branchFlow.areaNodeBegin);
 					measurementReport.name = branchFlow.nodeBegin;
-					measurementReport.note = branchFlow.kind;
-					measurementReport.shortName = branchFlow.summary+"&首节点";
+					measurementReport.note = branchFlow.mRID;
+					measurementReport.shortName = branchFlow.alias+"&首节点";
 					measurementReport.unitLabel = branchFlow.zone;
 					if(branchFlow.enabled){
 						measurementReport.voltageAmplitudePU = 1;
@@ -1121,7 +1121,7 @@ private Object deepCopy(Object Object) {
 						measurementReport.nomkV = lovltage.getNomkV();
 						measurementReport.scoreI = lovltage.getNomkV();
 					}else{
-						FileLogger.log(branchFlow.kind+" "+branchFlow.owner+"的电压等级"+branchFlow.voltageLevel+"不存在基准电压中", LogLevel.INFO);
+						FileLogger.log(branchFlow.mRID+" "+branchFlow.name+"的电压等级"+branchFlow.voltageLevel+"不存在基准电压中", LogLevel.INFO);
 					}
 
 					deviceVoltages.get(branchFlow.voltageLevel2);
@@ -1156,8 +1156,8 @@ private Object deepCopy(Object Object) {
 					measurementReport.displayName = y;
 					measurementReport.description =String.valueOf(branchFlow.areaNodeBegin);
 					measurementReport.name = branchFlow.nodeEnd;
-					measurementReport.note = branchFlow.kind;
-					measurementReport.shortName = branchFlow.summary+"&末节点";
+					measurementReport.note = branchFlow.mRID;
+					measurementReport.shortName = branchFlow.alias+"&末节点";
 					measurementReport.unitLabel = branchFlow.zone;
 					if(branchFlow.enabled){
 						measurementReport.voltageAmplitudePU = 1;
@@ -1174,7 +1174,7 @@ private Object deepCopy(Object Object) {
 						measurementReport.nomkV = lovltage.getNomkV();
 						measurementReport.scoreI = lovltage.getNomkV();
 					}else{
-						FileLogger.log(branchFlow.kind+" "+branchFlow.owner+"的电压等级"+branchFlow.voltageLevel+"不存在基准电压中", LogLevel.INFO);
+						FileLogger.log(branchFlow.mRID+" "+branchFlow.name+"的电压等级"+branchFlow.voltageLevel+"不存在基准电压中", LogLevel.INFO);
 					}
 
 					deviceVoltages.get(branchFlow.voltageLevel);
@@ -1620,7 +1620,7 @@ private Object deepCopy(Object Object) {
 				for (Iterator branchFlowIter=Transformer.iterator();branchFlowIter.hasNext();)
 					{
 							DeviceInfo branchFlow = (DeviceInfo) branchFlowIter.next();
-							CIMEMetaLabelLine = "#"+branchFlow.kind+"    "+branchFlow.owner+"    "+branchFlow.zone+"    "+branchFlow.voltage+"    "+branchFlow.voltage2+"    "+
+							CIMEMetaLabelLine = "#"+branchFlow.mRID+"    "+branchFlow.name+"    "+branchFlow.zone+"    "+branchFlow.voltage+"    "+branchFlow.voltage2+"    "+
 											 branchFlow.nodeBegin+"    "+branchFlow.nodeEnd+"    "+branchFlow.busBegin+"    "+branchFlow.busEnd+"    "+branchFlow.count+"    "+
 											 branchFlow.total+"    "+branchFlow.meanValue+"    "+branchFlow.rPU+"    "+branchFlow.xPU+"    "+branchFlow.bchPU+"    "+branchFlow.gchPU+"    "+branchFlow.target+"    ";
 							out.write(CIMEMetaLabelLine + "\r\n");
@@ -1827,7 +1827,7 @@ private Object deepCopy(Object Object) {
 			{
 				DeviceInfo branchFlow = (DeviceInfo) branchFlowIter.next();
 				if(branchFlow.enabled){
-					CIMEMetaLabelLine = "#"+branchFlow.kind+separatortap+branchFlow.owner+separatortap+branchFlow.zone+separatortap+branchFlow.voltageLevel+separatortap+branchFlow.voltageLevel2+separatortap+
+					CIMEMetaLabelLine = "#"+branchFlow.mRID+separatortap+branchFlow.name+separatortap+branchFlow.zone+separatortap+branchFlow.voltageLevel+separatortap+branchFlow.voltageLevel2+separatortap+
 								 branchFlow.voltage+separatortap+branchFlow.voltage2+separatortap+branchFlow.nodeBegin+separatortap+branchFlow.nodeEnd+separatortap+branchFlow.grade+separatortap+
 								 branchFlow.batch+separatortap+branchFlow.count+separatortap+branchFlow.total+separatortap+branchFlow.meanValue+separatortap+branchFlow.score+separatortap+branchFlow.rPU+separatortap+branchFlow.xPU
 								 +separatortap+branchFlow.bchPU+separatortap+branchFlow.gchPU+separatortap+branchFlow.target+separatortap+branchFlow.caption+separatortap+branchFlow.region+separatortap+branchFlow.model;
