@@ -209,9 +209,9 @@ public final class CimExporter {
 				float jvol = j.getVoltageLevel();
 				sbForContent
 						.append("#" + dto.name + "    " + dto.zone + "    " + ivol + "    " + jvol + "    " + dto.nodeBegin + "    " + dto.nodeEnd + "    " + dto.busBegin + "    " + dto.busEnd + "    "
-								+ dto.count + "    " + dto.total + "    " + dto.destination + "    " + dto.rank + "    " + dto.vendor + "    " + dto.priority + "    " + dto.meanValue + "    "
+								+ dto.count + "    " + dto.total + "    " + dto.destination + "    " + dto.rank + "    " + dto.vendor + "    " + dto.priority + "    " + dto.ratedMVA_PU + "    "
 								+ PlanningUtil.roundDouble(dto.rPU) + "    " + PlanningUtil.roundDouble(dto.xPU) + "    " + dto.bchPU + "    " + dto.gchPU + "    "
-								+ dto.target + "    " + dto.mRID + "    " + num + "\r\n");
+								+ dto.ratio + "    " + dto.mRID + "    " + num + "\r\n");
 			}
 			sbForContent.append("</Transformer>" + "\r\n");
 			sbForContent.append("<!SWI数据>" + "\r\n");

@@ -300,12 +300,12 @@ public final class CimExporter2 {
 							+ transforTemp.rank + "    "
 							+ transforTemp.vendor + "    "
 							+ transforTemp.priority + "    "
-							+ transforTemp.meanValue + "    "
+							+ transforTemp.ratedMVA_PU + "    "
 							+ PlanningUtil.roundDouble(transforTemp.rPU) + "    "
 							+ PlanningUtil.roundDouble(transforTemp.xPU) + "    "
 							+ transforTemp.bchPU + "    "
 							+ transforTemp.gchPU + "    "
-							+ transforTemp.target + "    "
+							+ transforTemp.ratio + "    "
 							+ transforTemp.mRID + "    "
 							+ rtap + "\r\n");
 				}

@@ -81,7 +81,7 @@ public class DeviceInfo implements Serializable, Cloneable {
     public float x0PU;
     public float gchPU;
     public float bchPU;
-    public float target;
+    public float ratio;
     public float score;
 
 	/**
@@ -93,9 +93,9 @@ public class DeviceInfo implements Serializable, Cloneable {
 	private float baseValue;
 	private float peakValue;
 
-	public float meanValue;
+	public float ratedMVA_PU;
 
-	public float calibration;
+	public float ratedMVA;
 
 	public String caption;
 
@@ -131,9 +131,9 @@ public class DeviceInfo implements Serializable, Cloneable {
 	private float finalValue;
     private float spanValue;
 
-	public float ceiling;
+	public float stepVolIncre;
 
-	public float sumValue;
+	public float ratedCurrent;
 
 	private float deviation;
 	private float variance;
@@ -163,7 +163,7 @@ public class DeviceInfo implements Serializable, Cloneable {
     private float mu;
     private float reserve;
 
-	public float bias;
+	public float noLoadLoss;
 
 	public String origin;
 
@@ -174,11 +174,11 @@ public class DeviceInfo implements Serializable, Cloneable {
 	public int priority;
     public int level;
 
-   public final float getCalibration() {
-       return this.calibration;
+   public final float getRatedMVA() {
+       return this.ratedMVA;
    }
-    public final void setCalibration(float b) {
-        this.calibration = b;
+    public final void setRatedMVA(float b) {
+        this.ratedMVA = b;
     }
     public final int getIndex() {
         return this.index;
@@ -304,11 +304,11 @@ public class DeviceInfo implements Serializable, Cloneable {
     public final void setBchPU(float limit) {
         this.bchPU = limit;
     }
-    public final float getTarget() {
-        return this.target;
+    public final float getRatio() {
+        return this.ratio;
     }
-    public final void setTarget(float target) {
-        this.target = target;
+    public final void setRatio(float ratio) {
+        this.ratio = ratio;
     }
     private float getBaseValue() {
         return this.baseValue;
@@ -322,14 +322,14 @@ public class DeviceInfo implements Serializable, Cloneable {
     private void setPeakValue(float value) {
         this.peakValue = value;
     }
-    public final float getMeanValue() {
-        return this.meanValue;
+    public final float getRatedMVA_PU() {
+        return this.ratedMVA_PU;
     }
     /**
-     * Writes meanValue despite the parameter name. This class has no avgValue field.
+     * Writes ratedMVA_PU despite the parameter name. This class has no avgValue field.
      */
-    public final void setMeanValue(float avgValue) {
-        this.meanValue = avgValue;
+    public final void setRatedMVA_PU(float avgValue) {
+        this.ratedMVA_PU = avgValue;
     }
     private float getFloor() {
         return this.floor;
@@ -363,18 +363,18 @@ public class DeviceInfo implements Serializable, Cloneable {
         this.spanValue = value;
     }
 
-    private float getCeiling() {
-        return this.ceiling;
+    private float getStepVolIncre() {
+        return this.stepVolIncre;
     }
-    public final void setCeiling(float value) {
-        this.ceiling = value;
+    public final void setStepVolIncre(float value) {
+        this.stepVolIncre = value;
     }
 
-   private float getSumValue() {
-       return this.sumValue;
+   private float getRatedCurrent() {
+       return this.ratedCurrent;
    }
-    public final void setSumValue(float value) {
-        this.sumValue = value;
+    public final void setRatedCurrent(float value) {
+        this.ratedCurrent = value;
     }
     private float getDeviation() {
         return this.deviation;
@@ -672,12 +672,12 @@ public class DeviceInfo implements Serializable, Cloneable {
         this.lowNomkV = value;
     }
 
-    public final float getBias() {
-        return this.bias;
+    public final float getNoLoadLoss() {
+        return this.noLoadLoss;
     }
 
-    public final void setBias(float value) {
-        this.bias = value;
+    public final void setNoLoadLoss(float value) {
+        this.noLoadLoss = value;
     }
 
     public final String getOrigin() {

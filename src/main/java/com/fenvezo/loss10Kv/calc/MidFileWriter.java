@@ -137,10 +137,10 @@ public final class MidFileWriter {
 					mLine = mLine + "#";
 					mLine = mLine + info.name + mSpaceString + info.zone + mSpaceString + info.voltageLevel + mSpaceString + info.voltageLevel2 + mSpaceString + info.nodeBegin + mSpaceString
 						+ info.nodeEnd + mSpaceString + info.count + mSpaceString + info.total + mSpaceString + info.highVoltageName + mSpaceString + info.lowVoltageName + mSpaceString
-						+ info.highNomkV + mSpaceString + info.lowNomkV + mSpaceString + info.model + mSpaceString + info.calibration + mSpaceString + info.meanValue + mSpaceString
-						+ info.r + mSpaceString + info.x + mSpaceString + info.bch + mSpaceString + info.gch + mSpaceString + info.target + mSpaceString + "0" + mSpaceString 
+						+ info.highNomkV + mSpaceString + info.lowNomkV + mSpaceString + info.model + mSpaceString + info.ratedMVA + mSpaceString + info.ratedMVA_PU + mSpaceString
+						+ info.r + mSpaceString + info.x + mSpaceString + info.bch + mSpaceString + info.gch + mSpaceString + info.ratio + mSpaceString + "0" + mSpaceString 
 						+ "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
-						+ "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.mRID + mSpaceString + info.bias + mSpaceString + mAddressString + "\r\n";
+						+ "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.mRID + mSpaceString + info.noLoadLoss + mSpaceString + mAddressString + "\r\n";
 				}
 				else if (info.jobNote.equals(mOpenedString)) {
 					// Open row: the same five values are repeated for phases A, B and C, so all
@@ -148,11 +148,11 @@ public final class MidFileWriter {
 					mLine = mLine + "#";
 					mLine = mLine + info.name + mSpaceString + info.zone + mSpaceString + info.voltageLevel + mSpaceString + info.voltageLevel2 + mSpaceString + info.nodeBegin + mSpaceString
 							+ info.nodeEnd + mSpaceString + info.count + mSpaceString + info.total + mSpaceString + info.highVoltageName + mSpaceString + info.lowVoltageName + mSpaceString
-							+ info.highNomkV + mSpaceString + info.lowNomkV + mSpaceString + info.model + mSpaceString + info.calibration + mSpaceString + info.meanValue + mSpaceString
-							+ info.r + mSpaceString + info.x + mSpaceString + info.bch + mSpaceString + info.gch + mSpaceString + info.target + mSpaceString
-							+ info.r + mSpaceString + info.x + mSpaceString + info.bch + mSpaceString + info.gch + mSpaceString + info.target + mSpaceString
-							+ info.r + mSpaceString + info.x + mSpaceString + info.bch + mSpaceString + info.gch + mSpaceString + info.target + mSpaceString
-							+ info.mRID + mSpaceString + info.bias + mSpaceString + mAddressString + "\r\n";
+							+ info.highNomkV + mSpaceString + info.lowNomkV + mSpaceString + info.model + mSpaceString + info.ratedMVA + mSpaceString + info.ratedMVA_PU + mSpaceString
+							+ info.r + mSpaceString + info.x + mSpaceString + info.bch + mSpaceString + info.gch + mSpaceString + info.ratio + mSpaceString
+							+ info.r + mSpaceString + info.x + mSpaceString + info.bch + mSpaceString + info.gch + mSpaceString + info.ratio + mSpaceString
+							+ info.r + mSpaceString + info.x + mSpaceString + info.bch + mSpaceString + info.gch + mSpaceString + info.ratio + mSpaceString
+							+ info.mRID + mSpaceString + info.noLoadLoss + mSpaceString + mAddressString + "\r\n";
 				}				
 			}
 			

@@ -97,7 +97,7 @@ public final class TransformerLossCalc {
                 rec.areaNodeEnd = rec.areaNodeBegin;
                 rec.region = String.valueOf(rec.areaNodeBegin);
                 rec.jobNote = tf.getPhasenum();
-                rec.bias = tf.getNoLoadLoss();
+                rec.noLoadLoss = tf.getNoLoadLoss();
                 rec.origin = tf.getPointPosition();
                 if (!md.IsEle) {
                     rec.count = 0;
@@ -140,7 +140,7 @@ public final class TransformerLossCalc {
                 }
                 BaseVoltage ba = (BaseVoltage)voltageLevelMap.get(wind.getVoltageLevel());
                 // Stays 0 when the winding's level is not in voltageLevelMap. The basImp uses
-                // below are guarded by the > 0 checks, but sumValue divides by this value
+                // below are guarded by the > 0 checks, but ratedCurrent divides by this value
                 // directly, and float division by 0 gives Infinity or NaN rather than an
                 // exception.
                 Float windNomkv = 0.0f;
@@ -182,18 +182,18 @@ public final class TransformerLossCalc {
                         System.out.println(tf.getMRID() + "没有运行方式数据!");
                     }
                     // tapRatio is called only when there is both a tap changer and run-way data;
-                    // otherwise target is not assigned here.
+                    // otherwise ratio is not assigned here.
                     if (tapChanger != null && runWay.size() > 0) {
-                        rec.target = CommonFunction.calcPerUnitAtTap(vol, low_tra_vol, nomkv_high_tra_vol, nomkv_low_tra_vol, runWay, 2, tapChanger.getHighStep().intValue(), tapChanger.getLowStep().intValue(), tapChanger.getStepVolIncre().floatValue(), 1, voltageLevelMap);
+                        rec.ratio = CommonFunction.calcPerUnitAtTap(vol, low_tra_vol, nomkv_high_tra_vol, nomkv_low_tra_vol, runWay, 2, tapChanger.getHighStep().intValue(), tapChanger.getLowStep().intValue(), tapChanger.getStepVolIncre().floatValue(), 1, voltageLevelMap);
                     }
                     if (tapChanger != null) {
-                        rec.ceiling = tapChanger.getStepVolIncre();
+                        rec.stepVolIncre = tapChanger.getStepVolIncre();
                     }
                 }
-                rec.meanValue = wind.getRatedMVA() / basCap;
-                rec.calibration = wind.getRatedMVA();
+                rec.ratedMVA_PU = wind.getRatedMVA() / basCap;
+                rec.ratedMVA = wind.getRatedMVA();
                 // rated current from rated power and winding voltage
-                rec.sumValue = wind.getRatedMVA() / 1.73205f / windNomkv.floatValue() * 1000.0f;
+                rec.ratedCurrent = wind.getRatedMVA() / 1.73205f / windNomkv.floatValue() * 1000.0f;
                 rec.voltageLevel = wind.getVoltageLevel();
                 rec.voltage = windNomkv.floatValue();
                 rec.highNomkV = nomkv_high_tra_vol;

@@ -213,11 +213,11 @@ public final class TransformerBranchBuilder implements Serializable {
 								tapType.getLowStep().intValue(), 
 								tapType.getStepVolIncre().floatValue(), 
 								1, baseVoltageMap);
-							vnbs.target   = (Float)computedValues.get(runWayNames[0]);
+							vnbs.ratio   = (Float)computedValues.get(runWayNames[0]);
 							vnbs.properties = computedValues;
 							sb.append("   高："+computedValues);
 							// 设置分接开关步长
-							vnbs.ceiling  = tapType.getStepVolIncre();
+							vnbs.stepVolIncre  = tapType.getStepVolIncre();
 						}
 						
 						// The value map for the first run-way name must hold key 2. Without it
@@ -243,9 +243,9 @@ public final class TransformerBranchBuilder implements Serializable {
 									tapType.getLowStep().intValue(), 
 									tapType.getStepVolIncre().floatValue(), 
 									1, baseVoltageMap);
-								vnbs.target  = (Float)computedValues.get(runWayNames[0]);
+								vnbs.ratio  = (Float)computedValues.get(runWayNames[0]);
 								sb.append("   中："+computedValues);
-								vnbs.ceiling  = tapType.getStepVolIncre();
+								vnbs.stepVolIncre  = tapType.getStepVolIncre();
 							}
 						
 						vnbs.gamma     = ((Integer)(((Map)runWayToValueMap
@@ -267,22 +267,22 @@ public final class TransformerBranchBuilder implements Serializable {
 						vnbs.busEnd  =  ptf.getName()+"中性点";
 						
 						// 低压侧变比固定为1
-						vnbs.target = 1.0f;
+						vnbs.ratio = 1.0f;
 						vnbs.delta      = 0.0f;
 					}
 					
 					// 额定容量标幺值
-					vnbs.meanValue     = transformerWinding.getRatedMVA()/BASE_CAPACITY;
+					vnbs.ratedMVA_PU     = transformerWinding.getRatedMVA()/BASE_CAPACITY;
 					// 额定容量；额定电流 = 额定容量/√3/额定电压*1000
-					vnbs.calibration     = transformerWinding.getRatedMVA();
+					vnbs.ratedMVA     = transformerWinding.getRatedMVA();
 					// Rated current in amperes. For example, 50 MVA at 110 kV gives
 					// 50/1.73205/110*1000 ≈ 262.4 A.
-					vnbs.sumValue     = transformerWinding.getRatedMVA()/1.73205f/V3*1000.0f;
+					vnbs.ratedCurrent     = transformerWinding.getRatedMVA()/1.73205f/V3*1000.0f;
 					vnbs.voltageLevel    = transformerWinding.getVoltageLevel();
 					// 基准电压
 					vnbs.voltage      = V3;
 					// 空载损耗
-					vnbs.bias      = ptf.getNoLoadLoss();
+					vnbs.noLoadLoss      = ptf.getNoLoadLoss();
 					if(tfmType.equals("20201")) {
 						vnbs.voltageLevel2         = infoLoadNodeC;
 						vnbs.voltage2         = V1;

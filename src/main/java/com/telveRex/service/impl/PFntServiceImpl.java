@@ -5082,7 +5082,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
                     strs = padToColumns(String.valueOf(size), 32, 32, strs);
                     // The product is computed before formatting. A zero rating or a zero NKV
                     // leaves columns 34 to 37 blank.
-                    strs = formatField(info.getMeanValue() * NKV, 34, 37, strs);
+                    strs = formatField(info.getRatedMVA_PU() * NKV, 34, 37, strs);
                     strs = formatField(info.getRPU(), 39, 44, strs);
                     strs = formatField(info.getXPU(), 45, 50, strs);
                     strs = formatField(info.getGchPU(), 51, 56, strs);
@@ -5135,7 +5135,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
     Complex_RI complex_ri1 = new Complex_RI();
     for (int i = 0; i < r.size(); i++) {
       DeviceInfo r1 = (DeviceInfo)r.get(i);
-      f3 = r1.meanValue;
+      f3 = r1.ratedMVA_PU;
       f1 = r1.rPU;
       f2 = r1.xPU;
       f4 = r1.bchPU;
@@ -5177,8 +5177,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
           f2 = complex_ri4.getImaginary();
           complex_ri1.setReal(f1);
           complex_ri1.setImaginary(f2);
-          // meanValue, bchPU and gchPU simply add across parallel branches.
-          f3 += r2.meanValue;
+          // ratedMVA_PU, bchPU and gchPU simply add across parallel branches.
+          f3 += r2.ratedMVA_PU;
           f4 += r2.bchPU;
           f5 += r2.gchPU;
 
@@ -5189,7 +5189,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
           j--;
         }
       }
-      r1.meanValue = f3;
+      r1.ratedMVA_PU = f3;
       r1.rPU = f1;
       r1.xPU = f2;
       r1.bchPU = f4;

@@ -435,13 +435,13 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				measurement.testerName = String.valueOf(bus.nodeEnd);
 				measurement.inletUnit = String.valueOf(bus.count);
 				measurement.outletUnit = String.valueOf(bus.total);
-				measurement.repeatability = PlanningUtil.toDouble(bus.meanValue);
+				measurement.repeatability = PlanningUtil.toDouble(bus.ratedMVA_PU);
 				measurement.peakValue = PlanningUtil.toDouble(bus.score);
 				measurement.ambientTemp = PlanningUtil.toDouble(bus.rPU);
 				measurement.ambientPressure = PlanningUtil.toDouble(bus.xPU);
 				measurement.ambientHumidity = PlanningUtil.toDouble(bus.bchPU);
 				measurement.dewPoint = PlanningUtil.toDouble(bus.gchPU);
-				measurement.differentialPressure = PlanningUtil.toDouble(bus.target);
+				measurement.differentialPressure = PlanningUtil.toDouble(bus.ratio);
 				measurement.flowUnit = bus.caption;
 				measurement.siteCode = bus.region;
 				measurement.unitCode = bus.model;
@@ -1311,7 +1311,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				transfor.setCalTime(t.calTime);
 				transfor.setStationBegin(t.zone);
 				transfor.setIndex1(t.index);
-				transfor.setRatedMVA(t.calibration);
+				transfor.setRatedMVA(t.ratedMVA);
 				break;
 			}
 		}
@@ -1559,12 +1559,12 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			measureTable.busEnd = temp[7];
 			measureTable.count = Integer.parseInt(temp[8]);
 			measureTable.total = Integer.parseInt(temp[9]);
-			measureTable.meanValue = Float.parseFloat(temp[10]);
+			measureTable.ratedMVA_PU = Float.parseFloat(temp[10]);
 			measureTable.rPU = Float.parseFloat(temp[11]);
 			measureTable.xPU = Float.parseFloat(temp[12]);
 			measureTable.bchPU = Float.parseFloat(temp[13]);
 			measureTable.gchPU = Float.parseFloat(temp[14]);
-			measureTable.target = Float.parseFloat(temp[15]);
+			measureTable.ratio = Float.parseFloat(temp[15]);
 			
 			measureTalbes.add(measureTable);
 		}
@@ -1721,7 +1721,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			result.setNodeEnd(transfor.nodeEnd);
 			result.setCalTime(transfor.calTime);
 			result.setStation(transfor.zone);
-			result.setRatedMVA(transfor.calibration);
+			result.setRatedMVA(transfor.ratedMVA);
 			FlowNodeResult beginNode = findNodeResult(transfor.nodeBegin, flowResult.getFlowNodeResults());
 			FlowNodeResult endNode = findNodeResult(transfor.nodeEnd, flowResult.getFlowNodeResults());
 			float beginVoltage = beginNode.getVoltageAmplitude_PU();

@@ -335,13 +335,13 @@ public class TopoMainProcess implements Serializable{
 				}
 			}
 			// Only transformers whose run way changed between the two moments get
-			// their target re-read from properties.
+			// their ratio re-read from properties.
 			for (int k = 0; k < Transfor.branches.size(); k++){
 				DeviceInfo branch = (DeviceInfo) Transfor.branches.get(k);
 				for (int m = 0; m < transRunWay.size(); m++){
 					String runWayId = (String) transRunWay.get(m);
 					if (runWayId.equals(branch.mRID)){
-						branch.target = (Float) branch.properties.get(mtime[i]);
+						branch.ratio = (Float) branch.properties.get(mtime[i]);
 					}
 				}
 			}
@@ -1622,7 +1622,7 @@ private Object deepCopy(Object Object) {
 							DeviceInfo branchFlow = (DeviceInfo) branchFlowIter.next();
 							CIMEMetaLabelLine = "#"+branchFlow.mRID+"    "+branchFlow.name+"    "+branchFlow.zone+"    "+branchFlow.voltage+"    "+branchFlow.voltage2+"    "+
 											 branchFlow.nodeBegin+"    "+branchFlow.nodeEnd+"    "+branchFlow.busBegin+"    "+branchFlow.busEnd+"    "+branchFlow.count+"    "+
-											 branchFlow.total+"    "+branchFlow.meanValue+"    "+branchFlow.rPU+"    "+branchFlow.xPU+"    "+branchFlow.bchPU+"    "+branchFlow.gchPU+"    "+branchFlow.target+"    ";
+											 branchFlow.total+"    "+branchFlow.ratedMVA_PU+"    "+branchFlow.rPU+"    "+branchFlow.xPU+"    "+branchFlow.bchPU+"    "+branchFlow.gchPU+"    "+branchFlow.ratio+"    ";
 							out.write(CIMEMetaLabelLine + "\r\n");
 					}
 				CIMESectionLabelLine = "</Transformer>";
@@ -1829,8 +1829,8 @@ private Object deepCopy(Object Object) {
 				if(branchFlow.enabled){
 					CIMEMetaLabelLine = "#"+branchFlow.mRID+separatortap+branchFlow.name+separatortap+branchFlow.zone+separatortap+branchFlow.voltageLevel+separatortap+branchFlow.voltageLevel2+separatortap+
 								 branchFlow.voltage+separatortap+branchFlow.voltage2+separatortap+branchFlow.nodeBegin+separatortap+branchFlow.nodeEnd+separatortap+branchFlow.grade+separatortap+
-								 branchFlow.batch+separatortap+branchFlow.count+separatortap+branchFlow.total+separatortap+branchFlow.meanValue+separatortap+branchFlow.score+separatortap+branchFlow.rPU+separatortap+branchFlow.xPU
-								 +separatortap+branchFlow.bchPU+separatortap+branchFlow.gchPU+separatortap+branchFlow.target+separatortap+branchFlow.caption+separatortap+branchFlow.region+separatortap+branchFlow.model;
+								 branchFlow.batch+separatortap+branchFlow.count+separatortap+branchFlow.total+separatortap+branchFlow.ratedMVA_PU+separatortap+branchFlow.score+separatortap+branchFlow.rPU+separatortap+branchFlow.xPU
+								 +separatortap+branchFlow.bchPU+separatortap+branchFlow.gchPU+separatortap+branchFlow.ratio+separatortap+branchFlow.caption+separatortap+branchFlow.region+separatortap+branchFlow.model;
 					out.write(CIMEMetaLabelLine + "\r\n");
 				}
 			}
