@@ -209,7 +209,7 @@ public final class CimExporter {
 				float jvol = j.getVoltageLevel();
 				sbForContent
 						.append("#" + dto.name + "    " + dto.zone + "    " + ivol + "    " + jvol + "    " + dto.nodeBegin + "    " + dto.nodeEnd + "    " + dto.busBegin + "    " + dto.busEnd + "    "
-								+ dto.count + "    " + dto.total + "    " + dto.destination + "    " + dto.rank + "    " + dto.vendor + "    " + dto.priority + "    " + dto.ratedMVA_PU + "    "
+								+ dto.count + "    " + dto.total + "    " + dto.connectionType + "    " + dto.junctionClock + "    " + dto.connectionType2 + "    " + dto.junctionClock2 + "    " + dto.ratedMVA_PU + "    "
 								+ PlanningUtil.roundDouble(dto.rPU) + "    " + PlanningUtil.roundDouble(dto.xPU) + "    " + dto.bchPU + "    " + dto.gchPU + "    "
 								+ dto.ratio + "    " + dto.mRID + "    " + num + "\r\n");
 			}

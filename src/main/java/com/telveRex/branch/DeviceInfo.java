@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Mutable record of a device with its job, limits and readings. The class is not final, so
+ * Mutable record of a device with its nodes, voltages and impedances. The class is not final, so
  * subclasses may add fields and override clone. Setters store values as given, with no validation,
  * and the public fields may also be assigned directly.
  */
@@ -97,7 +97,7 @@ public class DeviceInfo implements Serializable, Cloneable {
 
 	public float ratedMVA;
 
-	public String caption;
+	public String stationName;
 
 	/**
 	 * These private maps are reachable only through private accessors. Like properties, they are
@@ -114,7 +114,7 @@ public class DeviceInfo implements Serializable, Cloneable {
 
 	public String lowVoltageName;
 
-	public String jobNote;
+	public String phaseNum;
 
 	public float highNomkV;
 	public float lowNomkV;
@@ -165,13 +165,13 @@ public class DeviceInfo implements Serializable, Cloneable {
 
 	public float noLoadLoss;
 
-	public String origin;
+	public String pointPosition;
 
-	public String destination;
+	public String connectionType;
 
-	public String vendor;
-	public int rank;
-	public int priority;
+	public String connectionType2;
+	public int junctionClock;
+	public int junctionClock2;
     public int level;
 
    public final float getRatedMVA() {
@@ -623,11 +623,11 @@ public class DeviceInfo implements Serializable, Cloneable {
     public final void setScore(float value) {
         this.score = value;
     }
-    public final String getCaption() {
-        return this.caption;
+    public final String getStationName() {
+        return this.stationName;
     }
-    public final void setCaption(String caption) {
-        this.caption = caption;
+    public final void setStationName(String stationName) {
+        this.stationName = stationName;
     }
 
     public final String getGrade() {
@@ -652,11 +652,11 @@ public class DeviceInfo implements Serializable, Cloneable {
         return this.lowVoltageName;
     }
     public final void setLowVoltageName(String code) {this.lowVoltageName = code;}
-    public final String getJobNote() {
-       return this.jobNote;
+    public final String getPhaseNum() {
+       return this.phaseNum;
     }
-    public final void setJobNote(String note) {
-       this.jobNote = note;
+    public final void setPhaseNum(String note) {
+       this.phaseNum = note;
     }
     public final float getHighNomkV() {
         return this.highNomkV;
@@ -680,36 +680,36 @@ public class DeviceInfo implements Serializable, Cloneable {
         this.noLoadLoss = value;
     }
 
-    public final String getOrigin() {
-        return this.origin;
+    public final String getPointPosition() {
+        return this.pointPosition;
     }
-    public final void setOrigin(String origin) {
-        this.origin = origin;
+    public final void setPointPosition(String pointPosition) {
+        this.pointPosition = pointPosition;
     }
-    public final String getDestination() {return this.destination;}
+    public final String getConnectionType() {return this.connectionType;}
     /**
-     * Writes destination despite the parameter name.
+     * Writes connectionType despite the parameter name.
      */
-    public final void setDestination(String output) {
-        this.destination = output;
+    public final void setConnectionType(String output) {
+        this.connectionType = output;
     }
-    public final String getVendor() {
-        return this.vendor;
+    public final String getConnectionType2() {
+        return this.connectionType2;
     }
-    public final void setVendor(String vendor) {
-        this.vendor = vendor;
+    public final void setConnectionType2(String connectionType2) {
+        this.connectionType2 = connectionType2;
     }
-    public final int getRank() {
-        return this.rank;
+    public final int getJunctionClock() {
+        return this.junctionClock;
     }
-    public final void setRank(int i) {
-        this.rank = i;
+    public final void setJunctionClock(int i) {
+        this.junctionClock = i;
     }
-    public final int getPriority() {
-        return this.priority;
+    public final int getJunctionClock2() {
+        return this.junctionClock2;
     }
-    public final void setPriority(int prio) {
-        this.priority = prio;
+    public final void setJunctionClock2(int prio) {
+        this.junctionClock2 = prio;
     }
 
     public final int getLevel() {

@@ -46,7 +46,7 @@ public final class MidFileWriter {
     	
     	// node
     	String mClosedString = "1";
-    	// jobNote values: "1" means closed and "3" means open.
+    	// phaseNum values: "1" means a single-phase and "3" a three-phase transformer.
     	String mOpenedString = "3";
     	String mStructString = "//节点号    名称    区域    类型    厂站    电压等级(kV)    首端电压幅值(kV)    电压幅值(kV)    电压角度    电压上限(pu)    电压下限(pu)\t"
 			        			+ "A相发电有功    A相发电无功    B相发电有功    B相发电无功    C相发电有功    C相发电无功\t"
@@ -121,18 +121,18 @@ public final class MidFileWriter {
 			List<DeviceInfo> mFlowTransforMYModel = mFlowResult.getFlowTransfor();
 			for (DeviceInfo info : mFlowTransforMYModel) {
 				// 计量方式为空时使用默认值
-				String mAddressString = info.origin;
+				String mAddressString = info.pointPosition;
 				// A null value, the literal text "null" and the empty string all count as missing,
 				// and each falls back to the default code.
 				if (mAddressString == null || mAddressString.equals("null") || mAddressString.equals("")) {
 					mAddressString = mDefaultAddresseString;
 				}
 				
-				// jobNote must not be null here, or this throws before any row is written. Only
-				// "1" and "3" produce a row; a transformer with any other jobNote is left out of
+				// phaseNum must not be null here, or this throws before any row is written. Only
+				// "1" and "3" produce a row; a transformer with any other phaseNum is left out of
 				// the file.
-				if (info.jobNote.equals(mClosedString)) {
-					// Closed row: the five per-phase values fill the A-phase columns of the
+				if (info.phaseNum.equals(mClosedString)) {
+					// Single-phase row: the five per-phase values fill the A-phase columns of the
 					// header, and zeros fill the ten B- and C-phase columns.
 					mLine = mLine + "#";
 					mLine = mLine + info.name + mSpaceString + info.zone + mSpaceString + info.voltageLevel + mSpaceString + info.voltageLevel2 + mSpaceString + info.nodeBegin + mSpaceString
@@ -142,8 +142,8 @@ public final class MidFileWriter {
 						+ "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString
 						+ "0" + mSpaceString + "0" + mSpaceString + "0" + mSpaceString + info.mRID + mSpaceString + info.noLoadLoss + mSpaceString + mAddressString + "\r\n";
 				}
-				else if (info.jobNote.equals(mOpenedString)) {
-					// Open row: the same five values are repeated for phases A, B and C, so all
+				else if (info.phaseNum.equals(mOpenedString)) {
+					// Three-phase row: the same five values are repeated for phases A, B and C, so all
 					// fifteen per-phase columns are filled.
 					mLine = mLine + "#";
 					mLine = mLine + info.name + mSpaceString + info.zone + mSpaceString + info.voltageLevel + mSpaceString + info.voltageLevel2 + mSpaceString + info.nodeBegin + mSpaceString

@@ -96,9 +96,9 @@ public final class TransformerLossCalc {
                 rec.areaNodeBegin = LostElectricity.getAreaNode(md.id, lostElecResource);
                 rec.areaNodeEnd = rec.areaNodeBegin;
                 rec.region = String.valueOf(rec.areaNodeBegin);
-                rec.jobNote = tf.getPhasenum();
+                rec.phaseNum = tf.getPhasenum();
                 rec.noLoadLoss = tf.getNoLoadLoss();
-                rec.origin = tf.getPointPosition();
+                rec.pointPosition = tf.getPointPosition();
                 if (!md.IsEle) {
                     rec.count = 0;
                     rec.total = 0;

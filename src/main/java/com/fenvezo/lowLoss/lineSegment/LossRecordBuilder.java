@@ -105,7 +105,7 @@ public final class LossRecordBuilder
 				}
 				device.voltageLevel = voltId;
 				device.voltageLevel2 = voltId;
-				device.jobNote = "0300807".equals(user.getType()) ? "3" : "1";
+				device.phaseNum = "0300807".equals(user.getType()) ? "3" : "1";
 				device.voltage = voltFloat;
 				device.highVoltageName = voltName;
 				device.highNomkV = voltFloat;
@@ -119,7 +119,7 @@ public final class LossRecordBuilder
 				device.alpha = 0;
 				device.batch = "1";
 				device.zone = Area;
-				device.origin = "0400801";
+				device.pointPosition = "0400801";
 				device.enabled = data.IsEle ? true : false;
 				// Index restarts at 1 on each call and counts only added records. With three users
 				// where the second is missing from the model, the indexes are 1 and 2.

@@ -409,7 +409,7 @@ public final class FlowDataBuilder implements Serializable {
 					reading.shortName = String.valueOf(info.alias) + "&首节点";
 
 					reading.unitLabel = info.zone;
-					reading.caption = info.caption;
+					reading.caption = info.stationName;
 
 					// Disabled devices were skipped at 357, so this branch always sets voltageAmplitudePU to
 					// 1.
@@ -481,7 +481,7 @@ public final class FlowDataBuilder implements Serializable {
 					reading.shortName = String.valueOf(info.alias) + "&末节点";
 
 					reading.unitLabel = info.zone;
-					reading.caption = info.caption;
+					reading.caption = info.stationName;
 
 					if (info.enabled) {
 						reading.voltageAmplitudePU = 1;

@@ -151,13 +151,13 @@ public final class TransformerBranchBuilder implements Serializable {
 							.get(transformerWinding.getVoltageLevel())).getNomkV();
 
 					// 接线方式
-					vnbs.destination  = transformerWinding.getConnectionType();
+					vnbs.connectionType  = transformerWinding.getConnectionType();
 					// 接线组号
-					vnbs.rank = transformerWinding.getJunctionClock();
+					vnbs.junctionClock = transformerWinding.getJunctionClock();
 					// These are default connection values. Only the high-winding branch replaces
 					// them, using its partner winding's entries.
-					vnbs.vendor = "D";
-					vnbs.priority  =11;
+					vnbs.connectionType2 = "D";
+					vnbs.junctionClock2  =11;
 					
 					// 根据绕组类型处理
 					if (transformerWinding.getWindingType().equals("高")){
@@ -175,16 +175,16 @@ public final class TransformerBranchBuilder implements Serializable {
 							vnbs.batch  =  (String)cphysicsModel.PNodeDictionaryReverse
 								.get(mdata.physicsNodeEnd);
 							vnbs.busEnd = cphysicsModel.getBusIdsAtNode(mdata.currentNodeEnd);
-							vnbs.vendor = (String)tfmTypeMap.get("低T");	//低压绕组接线方式
+							vnbs.connectionType2 = (String)tfmTypeMap.get("低T");	//低压绕组接线方式
 							// This throws if the transformer has no low winding, or if that
 							// winding's junction clock is null, because the map then holds null or
 							// "null".
-							vnbs.priority = Integer.parseInt((String)tfmTypeMap.get("低C"));	//低压绕组接线组号
+							vnbs.junctionClock2 = Integer.parseInt((String)tfmTypeMap.get("低C"));	//低压绕组接线组号
 						} else {
 							vnbs.nodeEnd  =  String.valueOf(mdata.currentNodeCenter);
 							vnbs.busEnd  =  ptf.getName()+"中性点";
-							vnbs.vendor = (String)tfmTypeMap.get("中T");	//中压绕组接线方式
-							vnbs.priority = Integer.parseInt((String)tfmTypeMap.get("中C"));	//中压绕组接线组号
+							vnbs.connectionType2 = (String)tfmTypeMap.get("中T");	//中压绕组接线方式
+							vnbs.junctionClock2 = Integer.parseInt((String)tfmTypeMap.get("中C"));	//中压绕组接线组号
 						}
 						
 						// 励磁电导、电纳
@@ -348,7 +348,7 @@ public final class TransformerBranchBuilder implements Serializable {
 					vnbs.zone  = ptf.getSubStation();
 					// The substation map must contain the transformer's substation, otherwise this
 					// throws a NullPointerException.
-					vnbs.caption  = ((Substation)substation.get(ptf.getSubStation())).getName();
+					vnbs.stationName  = ((Substation)substation.get(ptf.getSubStation())).getName();
 					vnbs.enabled = mdata.IsEle;
 					// 设置分接头相关参数
 					if(tapType != null) {

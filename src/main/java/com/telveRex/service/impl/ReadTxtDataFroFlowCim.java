@@ -442,7 +442,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				measurement.ambientHumidity = PlanningUtil.toDouble(bus.bchPU);
 				measurement.dewPoint = PlanningUtil.toDouble(bus.gchPU);
 				measurement.differentialPressure = PlanningUtil.toDouble(bus.ratio);
-				measurement.flowUnit = bus.caption;
+				measurement.flowUnit = bus.stationName;
 				measurement.siteCode = bus.region;
 				measurement.unitCode = bus.model;
 				measurement.projectCode = String.valueOf(bus.grade);

@@ -1830,7 +1830,7 @@ private Object deepCopy(Object Object) {
 					CIMEMetaLabelLine = "#"+branchFlow.mRID+separatortap+branchFlow.name+separatortap+branchFlow.zone+separatortap+branchFlow.voltageLevel+separatortap+branchFlow.voltageLevel2+separatortap+
 								 branchFlow.voltage+separatortap+branchFlow.voltage2+separatortap+branchFlow.nodeBegin+separatortap+branchFlow.nodeEnd+separatortap+branchFlow.grade+separatortap+
 								 branchFlow.batch+separatortap+branchFlow.count+separatortap+branchFlow.total+separatortap+branchFlow.ratedMVA_PU+separatortap+branchFlow.score+separatortap+branchFlow.rPU+separatortap+branchFlow.xPU
-								 +separatortap+branchFlow.bchPU+separatortap+branchFlow.gchPU+separatortap+branchFlow.ratio+separatortap+branchFlow.caption+separatortap+branchFlow.region+separatortap+branchFlow.model;
+								 +separatortap+branchFlow.bchPU+separatortap+branchFlow.gchPU+separatortap+branchFlow.ratio+separatortap+branchFlow.stationName+separatortap+branchFlow.region+separatortap+branchFlow.model;
 					out.write(CIMEMetaLabelLine + "\r\n");
 				}
 			}
