@@ -478,7 +478,7 @@ public final class LoadLossReport {
             String streamTime,
             CPhysicsModel physicsModel) {
         // Row names must be integer strings: they are parsed here and again with Long.valueOf in
-        // the busbar pass, and a non-numeric softwareVersion, reportNo, nodeBegin or nodeEnd throws
+        // the busbar pass, and a non-numeric nodeBegin or nodeEnd of a line or transformer throws
         // NumberFormatException.
         List users = physicsModel.getUsersAtNode(Integer.parseInt(String.valueOf(spgMR.name)), subAnalogMap);
         PowerSn mValue;

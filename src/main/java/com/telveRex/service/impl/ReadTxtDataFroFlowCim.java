@@ -1764,7 +1764,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 						continue;
 					}
 				}
-				// Lines add only their humidity field to b. Transformers add gchPU to g and
+				// Lines add only their bchPu field to b. Transformers add gchPU to g and
 				// bchPU to b.
 				b += line.bchPu;
 			}
