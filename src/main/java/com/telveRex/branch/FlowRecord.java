@@ -20,9 +20,9 @@ public final class FlowRecord implements Serializable {
 	 */
 	private static final long SERIAL_VERSION = 1L;
 
-	public long timestamp;
+	public long nodeId;
 
-	public String name;
+	public String mRID;
 
 	public float pressure; // 压力大小
 
@@ -42,15 +42,15 @@ public final class FlowRecord implements Serializable {
 
 	private float highLimit; // 上限
 
-	public String remark; // 备注信息
+	public String substationId; // 所属厂站
 
 	private String status; // 状态
 
 	public float temperature; // 温度
 
-	public float flowVolume; // 流量值
+	public float nomkV; // 额定电压(kV)
 
-	public long durationMs; // 持续时间（毫秒）
+	public long areaNode; // 区域节点号
 
 	public float slope; // 斜率
 
@@ -58,20 +58,20 @@ public final class FlowRecord implements Serializable {
 
 	public float correction; //校正
 
-	public final long getTimestamp() {
-		return this.timestamp;
+	public final long getNodeId() {
+		return this.nodeId;
 	}
 
-	public final void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
+	public final void setNodeId(long nodeId) {
+		this.nodeId = nodeId;
 	}
 
-	public final String getName() {
-		return this.name;
+	public final String getMRID() {
+		return this.mRID;
 	}
 
-	public final void setName(String name) {
-		this.name = name;
+	public final void setMRID(String mRID) {
+		this.mRID = mRID;
 	}
 
 	public final float getPressure() {
@@ -154,12 +154,12 @@ public final class FlowRecord implements Serializable {
 		this.highLimit = highLimit;
 	}
 
-	public final String getRemark() {
-		return this.remark;
+	public final String getSubstationId() {
+		return this.substationId;
 	}
 
-	public final void setRemark(String remark) {
-		this.remark = remark;
+	public final void setSubstationId(String substationId) {
+		this.substationId = substationId;
 	}
 
 	public final float getTemperature() {
@@ -178,20 +178,20 @@ public final class FlowRecord implements Serializable {
 		this.status = status;
 	}
 
-	public final float getFlowVolume() {
-		return this.flowVolume;
+	public final float getNomkV() {
+		return this.nomkV;
 	}
 
-	public final void setFlowVolume(float flowVolume) {
-		this.flowVolume = flowVolume;
+	public final void setNomkV(float nomkV) {
+		this.nomkV = nomkV;
 	}
 
-	public final long getDurationMs() {
-		return this.durationMs;
+	public final long getAreaNode() {
+		return this.areaNode;
 	}
 
-	public final void setDurationMs(long durationMs) {
-		this.durationMs = durationMs;
+	public final void setAreaNode(long areaNode) {
+		this.areaNode = areaNode;
 	}
 
 	public final float getSlope() {

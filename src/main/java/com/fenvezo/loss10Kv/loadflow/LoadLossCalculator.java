@@ -136,7 +136,7 @@ public final class LoadLossCalculator {
         FlowRecord tmpResistor;
         for (Object aResistor : compensators) {
             tmpResistor = (FlowRecord) aResistor;
-            Substation sst = (Substation) substations.get(tmpResistor.remark);
+            Substation sst = (Substation) substations.get(tmpResistor.substationId);
             if (sst != null) {
                 // capacity is recomputed from ratedCapacity on every call, but capacityA..C are
                 // divided in place on the caller's objects. With scale 1000, a capacityA of 300
@@ -148,13 +148,13 @@ public final class LoadLossCalculator {
                 // Labels are blanked, so compLabels built from these records stays empty.
                 tmpResistor.unit = "";
 
-                if (resistorMap.containsKey(tmpResistor.timestamp)) {
-                    List lrp = (List) resistorMap.get(tmpResistor.timestamp);
+                if (resistorMap.containsKey(tmpResistor.nodeId)) {
+                    List lrp = (List) resistorMap.get(tmpResistor.nodeId);
                     lrp.add(tmpResistor);
                 } else {
                     List lrp = new ArrayList();
                     lrp.add(tmpResistor);
-                    resistorMap.put(tmpResistor.timestamp, lrp);
+                    resistorMap.put(tmpResistor.nodeId, lrp);
                 }
             }
         }

@@ -167,7 +167,7 @@ public final class FlowDataBuilder implements Serializable {
 		for (Iterator i = records.iterator(); i.hasNext();) {
 			FlowRecord resultInput = (FlowRecord) i.next();
 
-			substation = (Substation) substations.get(resultInput.remark);
+			substation = (Substation) substations.get(resultInput.substationId);
 
 			if (substation == null)
 				continue;
@@ -178,18 +178,18 @@ public final class FlowDataBuilder implements Serializable {
 			// separators: three records at one node give "@@".
 			resultInput.unit = "";
 
-			if (valueMap.containsKey(resultInput.timestamp)) {
+			if (valueMap.containsKey(resultInput.nodeId)) {
 				/**
 				 * 已经导入, 则追加检测数据
 				 */
-				List values = (List) valueMap.get(resultInput.timestamp);
+				List values = (List) valueMap.get(resultInput.nodeId);
 				values.add(resultInput);
 			} else {
 				/** 插入 */
 				List values = new ArrayList();
 				values.add(resultInput);
 
-				valueMap.put(resultInput.timestamp, values);
+				valueMap.put(resultInput.nodeId, values);
 			}
 		}
 

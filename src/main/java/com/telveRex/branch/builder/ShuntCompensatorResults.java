@@ -54,13 +54,13 @@ public final class ShuntCompensatorResults
 			if((modeldata = cphysicsmodel.findModelDataById(shuntcompensator.getMRID())) == null)
 				continue;
 			flowrecord = new FlowRecord();
-			flowrecord.timestamp = modeldata.currentNodeBegin;
-			flowrecord.name = modeldata.id;
-			flowrecord.durationMs = LostElectricity.getAreaNode(modeldata.id, lostelecresource);
+			flowrecord.nodeId = modeldata.currentNodeBegin;
+			flowrecord.mRID = modeldata.id;
+			flowrecord.areaNode = LostElectricity.getAreaNode(modeldata.id, lostelecresource);
 			// map1 must hold a BaseVoltage for every compensator's voltage level; there is no null
 			// check before getNomkV.
 			BaseVoltage basevoltage = (BaseVoltage)map1.get(shuntcompensator.getVoltageLevel());
-			flowrecord.flowVolume = basevoltage.getNomkV();
+			flowrecord.nomkV = basevoltage.getNomkV();
 			flowrecord.maxFlow = 1000F;
 			flowrecord.scale = 1.0F;
 			
@@ -73,7 +73,7 @@ public final class ShuntCompensatorResults
 				flowrecord.temperature = ((Float)list.get(1)).floatValue();
 				flowrecord.pressure = ((Float)list.get(1)).floatValue() / f;
 			}
-			flowrecord.remark = shuntcompensator.getSubStation();
+			flowrecord.substationId = shuntcompensator.getSubStation();
 			entries.add(flowrecord);
 		}
 

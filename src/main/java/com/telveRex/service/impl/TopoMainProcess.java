@@ -370,8 +370,8 @@ public class TopoMainProcess implements Serializable{
 					FlowRecord capacitor = (FlowRecord) wgsb.entries.get(k);
 					for (int m = 0; m < capacitorItems.size(); m++){
 						ModelData data = (ModelData) capacitorItems.get(m);
-						if (capacitor.name.equals(data.getId())){
-							capacitor.timestamp = data.currentNodeBegin;
+						if (capacitor.mRID.equals(data.getId())){
+							capacitor.nodeId = data.currentNodeBegin;
 						}
 					}
 				}
@@ -945,20 +945,20 @@ private Object deepCopy(Object Object) {
 		// calling this method twice on one result divides them twice. Example: temperature 5 with
 		// basePower 100 gives pressure 0.05, and slope 2 becomes 0.02.
 		for (FlowRecord synCapcit : (List<FlowRecord>)synCapcity){
-			if(substaMap.get(synCapcit.remark) != null){
+			if(substaMap.get(synCapcit.substationId) != null){
 				synCapcit.pressure = synCapcit.temperature/basePower;
 				synCapcit.slope = synCapcit.slope/basePower;
 				synCapcit.intercept = synCapcit.intercept/basePower;
 				synCapcit.correction = synCapcit.correction/basePower;
 				synCapcit.unit="";
 
-				if (AnodeAcccuMap.containsKey(synCapcit.timestamp)){
-					List syntime = (List) AnodeAcccuMap.get(synCapcit.timestamp);
+				if (AnodeAcccuMap.containsKey(synCapcit.nodeId)){
+					List syntime = (List) AnodeAcccuMap.get(synCapcit.nodeId);
 					syntime.add(synCapcit);
 				}else{
 					List synnodetime = new ArrayList();
 					synnodetime.add(synCapcit);
-					AnodeAcccuMap.put(synCapcit.timestamp, synnodetime);
+					AnodeAcccuMap.put(synCapcit.nodeId, synnodetime);
 				}
 			}
 
@@ -1874,15 +1874,15 @@ private Object deepCopy(Object Object) {
 					float tempeture = compensator.getNomQ();//额定容量，有计算数据时取计算值
 					float flowVolume = 0;
 					long itime = 0;
-					// Calculated values replace the rated capacity when a record name matches the
+					// Calculated values replace the rated capacity when a record mRID matches the
 					// compensator key. If several records match, the last one wins, and with no
 					// match flowVolume and itime stay 0.
 					for(int k=0;k < listmetrics.size();k++){
 						FlowRecord frecorder = (FlowRecord) listmetrics.get(k);
-						if(frecorder.name.equals(branchFlow)){
+						if(frecorder.mRID.equals(branchFlow)){
 							tempeture = frecorder.temperature;
-							flowVolume = frecorder.flowVolume;
-							itime = frecorder.durationMs;
+							flowVolume = frecorder.nomkV;
+							itime = frecorder.areaNode;
 						}
 					}
 					CIMEMetaLabelLine = "#"+compensator.getMRID()+separatortap+compensator.getName()+separatortap+compensator.getPhysicNodeBegin()+separatortap+compensator.getType()+separatortap+

@@ -52,15 +52,15 @@ public final class ShuntRecordBuilder implements Serializable {
                 success = false;
             } else {
                 FlowRecord record = new FlowRecord();
-                record.timestamp = data.currentNodeBegin;
-                record.name = data.id;
-                record.durationMs = LostElectricity.getAreaNode(data.id, area.getLostElecresource());
+                record.nodeId = data.currentNodeBegin;
+                record.mRID = data.id;
+                record.areaNode = LostElectricity.getAreaNode(data.id, area.getLostElecresource());
                 BaseVoltage voltage = (BaseVoltage) baseVoltages.get(((ShuntCompensator) compensator).getVoltageLevel());
                 // Both branches append a record. Without a base voltage the record is still added
-                // with flowVolume 0, and the call reports false.
+                // with nomkV 0, and the call reports false.
                 if (voltage != null) {
                     nomKv = voltage.getNomkV();
-                    record.flowVolume = nomKv.floatValue();
+                    record.nomkV = nomKv.floatValue();
                     // maxFlow and scale are fixed values, not read from the device.
                     record.maxFlow = 1000f;
                     record.scale = 1f;
@@ -75,13 +75,13 @@ public final class ShuntRecordBuilder implements Serializable {
                         record.temperature = (((Float) analogs.get(1))).floatValue();
                         record.pressure = (((Float) analogs.get(1))).floatValue() / basePower;
                     }
-                    record.remark = ((ShuntCompensator) compensator).getSubStation();
+                    record.substationId = ((ShuntCompensator) compensator).getSubStation();
                     this.records.add(record);
                 } else {
                     nomKv = 0f;
                     FileLogger.log(((ShuntCompensator) compensator).getMRID() + " " + ((ShuntCompensator) compensator).getName() + "\u7684\u7535\u538b\u7b49\u7ea7" + ((ShuntCompensator) compensator).getVoltageLevel() + "\u4e0d\u5b58\u5728\u57fa\u51c6\u7535\u538b\u4e2d", LogLevel.INFO);
                     success = false;
-                    record.flowVolume = nomKv.floatValue();
+                    record.nomkV = nomKv.floatValue();
                     record.maxFlow = 1000f;
                     record.scale = 1f;
                     List analogs = new ArrayList();
@@ -93,7 +93,7 @@ public final class ShuntRecordBuilder implements Serializable {
                         record.temperature = (((Float) analogs.get(1))).floatValue();
                         record.pressure = (((Float) analogs.get(1))).floatValue() / basePower;
                     }
-                    record.remark = ((ShuntCompensator) compensator).getSubStation();
+                    record.substationId = ((ShuntCompensator) compensator).getSubStation();
                     this.records.add(record);
                 }
             }
