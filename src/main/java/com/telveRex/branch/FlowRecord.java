@@ -24,7 +24,7 @@ public final class FlowRecord implements Serializable {
 
 	public String mRID;
 
-	public float pressure; // 压力大小
+	public float capacity; // 无功补偿容量(pu)
 
 	public float maxFlow; // 最大流量
 
@@ -46,17 +46,17 @@ public final class FlowRecord implements Serializable {
 
 	private String status; // 状态
 
-	public float temperature; // 温度
+	public float ratedCapacity; // 无功补偿容量
 
 	public float nomkV; // 额定电压(kV)
 
 	public long areaNode; // 区域节点号
 
-	public float slope; // 斜率
+	public float capacityA; // A相并联电容器容量
 
-	public float intercept; // 截距
+	public float capacityB; // B相并联电容器容量
 
-	public float correction; //校正
+	public float capacityC; //C相并联电容器容量
 
 	public final long getNodeId() {
 		return this.nodeId;
@@ -74,12 +74,12 @@ public final class FlowRecord implements Serializable {
 		this.mRID = mRID;
 	}
 
-	public final float getPressure() {
-		return this.pressure;
+	public final float getCapacity() {
+		return this.capacity;
 	}
 
-	public final void setPressure(float pressure) {
-		this.pressure = pressure;
+	public final void setCapacity(float capacity) {
+		this.capacity = capacity;
 	}
 
 	public final float getMaxFlow() {
@@ -162,12 +162,12 @@ public final class FlowRecord implements Serializable {
 		this.substationId = substationId;
 	}
 
-	public final float getTemperature() {
-		return this.temperature;
+	public final float getRatedCapacity() {
+		return this.ratedCapacity;
 	}
 
-	public final void setTemperature(float temperature) {
-		this.temperature = temperature;
+	public final void setRatedCapacity(float ratedCapacity) {
+		this.ratedCapacity = ratedCapacity;
 	}
 
 	private String getStatus() {
@@ -194,27 +194,27 @@ public final class FlowRecord implements Serializable {
 		this.areaNode = areaNode;
 	}
 
-	public final float getSlope() {
-		return this.slope;
+	public final float getCapacityA() {
+		return this.capacityA;
 	}
 
-	public final void setSlope(float slope) {
-		this.slope = slope;
+	public final void setCapacityA(float capacityA) {
+		this.capacityA = capacityA;
 	}
 
-	public final float getIntercept() {
-		return this.intercept;
+	public final float getCapacityB() {
+		return this.capacityB;
 	}
 
-	public final void setIntercept(float intercept) {
-		this.intercept = intercept;
+	public final void setCapacityB(float capacityB) {
+		this.capacityB = capacityB;
 	}
 
-	public final float getCorrection() {
-		return this.correction;
+	public final float getCapacityC() {
+		return this.capacityC;
 	}
 
-	public final void setCorrection(float correction) {
-		this.correction = correction;
+	public final void setCapacityC(float capacityC) {
+		this.capacityC = capacityC;
 	}
 }

@@ -141,10 +141,10 @@ public final class LoadLossCalculator {
                 // capacity is recomputed from ratedCapacity on every call, but capacityA..C are
                 // divided in place on the caller's objects. With scale 1000, a capacityA of 300
                 // becomes 0.3, and it would become 0.0003 if the same list were passed again.
-                tmpResistor.pressure = tmpResistor.temperature / scale;
-                tmpResistor.slope = tmpResistor.slope / scale;
-                tmpResistor.intercept = tmpResistor.intercept / scale;
-                tmpResistor.correction = tmpResistor.correction / scale;
+                tmpResistor.capacity = tmpResistor.ratedCapacity / scale;
+                tmpResistor.capacityA = tmpResistor.capacityA / scale;
+                tmpResistor.capacityB = tmpResistor.capacityB / scale;
+                tmpResistor.capacityC = tmpResistor.capacityC / scale;
                 // Labels are blanked, so compLabels built from these records stays empty.
                 tmpResistor.unit = "";
 
@@ -567,10 +567,10 @@ public final class LoadLossCalculator {
             kv = (List) forecast.get(report.name);
             for (Object o : kv) {
                 FlowRecord tmp = (FlowRecord) o;
-                report.outputLow = report.outputLow + tmp.pressure;
-                report.scoreF = report.scoreF + tmp.slope;
-                report.scoreG = report.scoreG + tmp.intercept;
-                report.scoreH = report.scoreH + tmp.correction;
+                report.outputLow = report.outputLow + tmp.capacity;
+                report.scoreF = report.scoreF + tmp.capacityA;
+                report.scoreG = report.scoreG + tmp.capacityB;
+                report.scoreH = report.scoreH + tmp.capacityC;
                 report.outputHigh = report.outputHigh + tmp.maxFlow;
                 report.inputLow = report.inputLow + tmp.scale;
                 report.inputHigh = report.inputHigh + tmp.offset;

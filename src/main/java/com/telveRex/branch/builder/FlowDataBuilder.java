@@ -172,8 +172,8 @@ public final class FlowDataBuilder implements Serializable {
 			if (substation == null)
 				continue;
 
-			/** 计算并保存气压数据 */
-			resultInput.pressure = resultInput.temperature / defaultBaseValue;
+			/** 计算并保存无功补偿容量标幺值 */
+			resultInput.capacity = resultInput.ratedCapacity / defaultBaseValue;
 			// Every record's unit is blanked here, so the formula built from these records is only
 			// separators: three records at one node give "@@".
 			resultInput.unit = "";
@@ -645,7 +645,7 @@ public final class FlowDataBuilder implements Serializable {
 					.hasNext();) {
 				FlowRecord input = (FlowRecord) k.next();
 
-				reading.outputLow = reading.outputLow + input.pressure;
+				reading.outputLow = reading.outputLow + input.capacity;
 				reading.outputHigh = reading.outputHigh + input.maxFlow;
 
 				reading.inputLow = reading.inputLow + input.scale;

@@ -66,12 +66,12 @@ public final class ShuntCompensatorResults
 			
 			list = CPhysicsModel.sumAnalogByDevice(shuntcompensator.getMRID(), controlarea.getDeviceAnalogMap(), s);
 			// Index 1 is read only when the summed list has at least two values; otherwise
-			// temperature and pressure keep their FlowRecord defaults. For example, 30 with f of
-			// 100 gives a pressure of 0.3.
+			// ratedCapacity and capacity keep their FlowRecord defaults. For example, 30 with f of
+			// 100 gives a capacity of 0.3.
 			if(list.size() > 1)
 			{
-				flowrecord.temperature = ((Float)list.get(1)).floatValue();
-				flowrecord.pressure = ((Float)list.get(1)).floatValue() / f;
+				flowrecord.ratedCapacity = ((Float)list.get(1)).floatValue();
+				flowrecord.capacity = ((Float)list.get(1)).floatValue() / f;
 			}
 			flowrecord.substationId = shuntcompensator.getSubStation();
 			entries.add(flowrecord);

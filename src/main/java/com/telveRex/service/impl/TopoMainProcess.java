@@ -942,14 +942,14 @@ private Object deepCopy(Object Object) {
 		List modelsResults = new ArrayList();
 		Map AnodeAcccuMap = new HashMap();
 		// Capacitor values are divided by basePower in place on the objects held by result, so
-		// calling this method twice on one result divides them twice. Example: temperature 5 with
-		// basePower 100 gives pressure 0.05, and slope 2 becomes 0.02.
+		// calling this method twice on one result divides them twice. Example: ratedCapacity 5 with
+		// basePower 100 gives capacity 0.05, and capacityA 2 becomes 0.02.
 		for (FlowRecord synCapcit : (List<FlowRecord>)synCapcity){
 			if(substaMap.get(synCapcit.substationId) != null){
-				synCapcit.pressure = synCapcit.temperature/basePower;
-				synCapcit.slope = synCapcit.slope/basePower;
-				synCapcit.intercept = synCapcit.intercept/basePower;
-				synCapcit.correction = synCapcit.correction/basePower;
+				synCapcit.capacity = synCapcit.ratedCapacity/basePower;
+				synCapcit.capacityA = synCapcit.capacityA/basePower;
+				synCapcit.capacityB = synCapcit.capacityB/basePower;
+				synCapcit.capacityC = synCapcit.capacityC/basePower;
 				synCapcit.unit="";
 
 				if (AnodeAcccuMap.containsKey(synCapcit.nodeId)){
@@ -1880,7 +1880,7 @@ private Object deepCopy(Object Object) {
 					for(int k=0;k < listmetrics.size();k++){
 						FlowRecord frecorder = (FlowRecord) listmetrics.get(k);
 						if(frecorder.mRID.equals(branchFlow)){
-							tempeture = frecorder.temperature;
+							tempeture = frecorder.ratedCapacity;
 							flowVolume = frecorder.nomkV;
 							itime = frecorder.areaNode;
 						}

@@ -69,11 +69,11 @@ public final class ShuntRecordBuilder implements Serializable {
                         analogs = CPhysicsModel.sumAnalogByDevice(((ShuntCompensator) compensator).getMRID(), (Map) area.getDeviceAnalogMap().get(((ShuntCompensator) compensator).getMRID()), analogKey);
                     }
 
-                    // temperature keeps the raw analog value and pressure is the same value in
+                    // ratedCapacity keeps the raw analog value and capacity is the same value in
                     // per-unit. For example, 50 with basePower 100 gives 0.5.
                     if (analogs.size() > 1) {
-                        record.temperature = (((Float) analogs.get(1))).floatValue();
-                        record.pressure = (((Float) analogs.get(1))).floatValue() / basePower;
+                        record.ratedCapacity = (((Float) analogs.get(1))).floatValue();
+                        record.capacity = (((Float) analogs.get(1))).floatValue() / basePower;
                     }
                     record.substationId = ((ShuntCompensator) compensator).getSubStation();
                     this.records.add(record);
@@ -90,8 +90,8 @@ public final class ShuntRecordBuilder implements Serializable {
                     }
 
                     if (analogs.size() > 1) {
-                        record.temperature = (((Float) analogs.get(1))).floatValue();
-                        record.pressure = (((Float) analogs.get(1))).floatValue() / basePower;
+                        record.ratedCapacity = (((Float) analogs.get(1))).floatValue();
+                        record.capacity = (((Float) analogs.get(1))).floatValue() / basePower;
                     }
                     record.substationId = ((ShuntCompensator) compensator).getSubStation();
                     this.records.add(record);
