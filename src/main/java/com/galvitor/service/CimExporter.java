@@ -222,9 +222,9 @@ public final class CimExporter {
 			sbForContent.append("$-    -    kV    MVA    -    -    -     -    -" + "\r\n");
 			List<FlowReading> topologySynchronousMachines = result.getTopologySynchronousMachines();
 			for (FlowReading topologySynchronousMachine : topologySynchronousMachines) {
-				BaseVoltage vol = baseVoltages.get(topologySynchronousMachine.source);
+				BaseVoltage vol = baseVoltages.get(topologySynchronousMachine.voltageLevel);
 				float voltageLevel = vol.getVoltageLevel();
-				sbForContent.append("#" + topologySynchronousMachine.timestamp + "    " + topologySynchronousMachine.comment + "    " + topologySynchronousMachine.tag + "    "
+				sbForContent.append("#" + topologySynchronousMachine.nodeId + "    " + topologySynchronousMachine.name + "    " + topologySynchronousMachine.substationId + "    "
 						+ voltageLevel + "    " + topologySynchronousMachine.delay + "    " + topologySynchronousMachine.warning + "    " + PlanningUtil.roundDouble(topologySynchronousMachine.minThreshold)
 						+ "    " + topologySynchronousMachine.alarm + "    " + topologySynchronousMachine.maxThreshold + "    " + topologySynchronousMachine.code + "\r\n");
 			}

@@ -326,7 +326,7 @@ public final class CimExporter2 {
 				for (int i = 0; i < syncGenList.size(); i++) {
 					FlowReading genSeqTemp = (FlowReading) syncGenList.get(i); // 获得发电机
 
-					String transforTempBaseVoltageMRID1 = (String) genSeqTemp.source; // 获取电压等级
+					String transforTempBaseVoltageMRID1 = (String) genSeqTemp.voltageLevel; // 获取电压等级
 
 					BaseVoltage transforTempBaseVoltage1 = (BaseVoltage) baseVoltageMap
 							.get(transforTempBaseVoltageMRID1); // 获取电压等级信息实体
@@ -334,8 +334,8 @@ public final class CimExporter2 {
 					float transforTempBaseVoltageLevel1 = transforTempBaseVoltage1
 							.getVoltageLevel(); // 获取发电机所在电压等级
 
-					strBuffer.append("#" + genSeqTemp.timestamp + "    " + genSeqTemp.comment
-							+ "    " + genSeqTemp.tag + "    "
+					strBuffer.append("#" + genSeqTemp.nodeId + "    " + genSeqTemp.name
+							+ "    " + genSeqTemp.substationId + "    "
 							+ transforTempBaseVoltageLevel1 + "    "
 							+ genSeqTemp.delay + "    " + genSeqTemp.warning + "    "
 							+ PlanningUtil.roundDouble(genSeqTemp.minThreshold)

@@ -22,10 +22,10 @@ public final class FlowReading implements Serializable, Cloneable {
 	 */
 	private int state;
 
-	public long timestamp;
+	public long nodeId;
 
-	public String source;
-	public String tag;
+	public String voltageLevel;
+	public String substationId;
 
 	public float flowRate;
 	public float density;
@@ -54,8 +54,8 @@ public final class FlowReading implements Serializable, Cloneable {
 	private String sourceName;
 	private String prefix;
 
-	public String label;
-	public String comment;
+	public String mRID;
+	public String name;
 
 	private String description;
 
@@ -77,7 +77,7 @@ public final class FlowReading implements Serializable, Cloneable {
 	public float alarm;
 	public float weight;
 
-	public String alias;
+	public String areaNode;
 
 	public float delay;
 
@@ -112,17 +112,17 @@ public final class FlowReading implements Serializable, Cloneable {
         this.state = state;
     }
 
-    public final long getTimestamp() {
-        return this.timestamp;
+    public final long getNodeId() {
+        return this.nodeId;
     }
-    public final void setTimestamp(long tms) {
-        this.timestamp = tms;
+    public final void setNodeId(long tms) {
+        this.nodeId = tms;
     }
-    public final String getTag() {
-        return this.tag;
+    public final String getSubstationId() {
+        return this.substationId;
     }
-    public final void setTag(String tag) {
-        this.tag = tag;
+    public final void setSubstationId(String substationId) {
+        this.substationId = substationId;
     }
     public final float getFlowRate() {
         return this.flowRate;
@@ -263,24 +263,24 @@ public final class FlowReading implements Serializable, Cloneable {
 	private void setPrefix(String prefix) {
         this.prefix = prefix;
     }
-	public final String getLabel() {
-        return label;
+	public final String getMRID() {
+        return mRID;
     }
-	public final void setLabel(String label) {
-        this.label = label;
+	public final void setMRID(String mRID) {
+        this.mRID = mRID;
     }
 
-    private String getComment() {
-        return comment;
+    private String getName() {
+        return name;
     }
 
     /**
-     * Writes the comment field despite the parameter name, and the private description field is
-     * left unchanged. Outside code reads the value through the public field, since getComment is
+     * Writes the name field despite the parameter name, and the private description field is
+     * left unchanged. Outside code reads the value through the public field, since getName is
      * private.
      */
-    public final void setComment(String description) {
-        this.comment = description;
+    public final void setName(String description) {
+        this.name = description;
     }
 
 	private String getDescription() {
@@ -397,11 +397,11 @@ public final class FlowReading implements Serializable, Cloneable {
         this.weight = weight;
     }
 
-	public final String getAlias() {
-        return alias;
+	public final String getAreaNode() {
+        return areaNode;
     }
-	public final void setAlias(String alias) {
-        this.alias = alias;
+	public final void setAreaNode(String areaNode) {
+        this.areaNode = areaNode;
     }
 
     public final float getDelay() {
@@ -477,11 +477,11 @@ public final class FlowReading implements Serializable, Cloneable {
         return o;
     }
 
-	public final String getSource() {
-        return source;
+	public final String getVoltageLevel() {
+        return voltageLevel;
     }
 
-    public final void setSource(String source) {
-        this.source = source;
+    public final void setVoltageLevel(String voltageLevel) {
+        this.voltageLevel = voltageLevel;
     }
 }

@@ -104,10 +104,10 @@ public final class LoadLossCalculator {
         // accumulateEntryLoss reads from it are never set here.
         for (Object force2 : sources) {
             tmpForecast = (FlowReading) force2;
-            Substation sst = (Substation) substations.get(tmpForecast.tag);
+            Substation sst = (Substation) substations.get(tmpForecast.substationId);
             if (sst != null) {
-                if (readingMap.containsKey(tmpForecast.timestamp)) {
-                    FlowReading calForecast = (FlowReading) readingMap.get(tmpForecast.timestamp);
+                if (readingMap.containsKey(tmpForecast.nodeId)) {
+                    FlowReading calForecast = (FlowReading) readingMap.get(tmpForecast.nodeId);
                     calForecast.flowRate = calForecast.flowRate + tmpForecast.flowRate;
                     calForecast.density = calForecast.density + tmpForecast.density;
                     calForecast.temperature = calForecast.temperature + tmpForecast.temperature;
@@ -123,7 +123,7 @@ public final class LoadLossCalculator {
                     calForecast.velocity = tmpForecast.velocity;
                     calForecast.area = tmpForecast.area;
 
-                    readingMap.put(tmpForecast.timestamp, calForecast);
+                    readingMap.put(tmpForecast.nodeId, calForecast);
                 }
             }
         }

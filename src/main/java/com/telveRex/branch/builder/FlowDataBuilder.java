@@ -70,19 +70,19 @@ public final class FlowDataBuilder implements Serializable {
 		 * 导入负荷注入数据
 		 */
 		Map injectMap = new HashMap();
-		// Readings are summed field by field per timestamp across all known substations. Two
-		// readings at one timestamp with flowRate 2 and 3 give one entry with 5. Readings whose
-		// tag is not a substation are dropped.
+		// Readings are summed field by field per nodeId across all known substations. Two
+		// readings at one nodeId with flowRate 2 and 3 give one entry with 5. Readings whose
+		// substationId is not a substation are dropped.
 		for (Iterator i = readings.iterator(); i.hasNext();) {
 			FlowReading injection = (FlowReading) i.next();
 
-			substation = (Substation) substations.get(injection.tag);
+			substation = (Substation) substations.get(injection.substationId);
 
 			if (substation != null) {
 
-				if (injectMap.containsKey(injection.timestamp)) {
+				if (injectMap.containsKey(injection.nodeId)) {
 					/** 更新 */
-					FlowReading value = (FlowReading) injectMap.get(injection.timestamp);
+					FlowReading value = (FlowReading) injectMap.get(injection.nodeId);
 					value.flowRate = value.flowRate + injection.flowRate;
 					value.density = value.density + injection.density;
 					value.area = value.area + injection.area;
@@ -111,7 +111,7 @@ public final class FlowDataBuilder implements Serializable {
 					value.delay = injection.delay;
 					value.period = injection.period;
 
-					injectMap.put(injection.timestamp, value);
+					injectMap.put(injection.nodeId, value);
 				}
 			}
 		}
@@ -660,7 +660,7 @@ public final class FlowDataBuilder implements Serializable {
 		}
 
 		// The caller passes the summed FlowReading map here. A hit needs a key equal to
-		// Long.valueOf(name), so timestamps must box to Long.
+		// Long.valueOf(name), so node ids must box to Long.
 		if (scaleInputs.containsKey(Long.valueOf(reading.name))) {
 			FlowReading input = (FlowReading) scaleInputs.get(Long.valueOf(reading.name));
 

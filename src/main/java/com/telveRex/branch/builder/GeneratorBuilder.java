@@ -46,10 +46,10 @@ public final class GeneratorBuilder implements Serializable
 				final BaseVoltage baseVoltage = (BaseVoltage) baseVoltages.get(machine.getVoltageLevel() );
 				flowReading = new FlowReading();
 				flowReading.code = machine.getMRID();
-				flowReading.tag = modelData.station;
-				flowReading.alias = String.valueOf( modelData.AreaNodeBegin );
-				flowReading.timestamp = modelData.currentNodeBegin;
-				flowReading.label = modelData.id;
+				flowReading.substationId = modelData.station;
+				flowReading.areaNode = String.valueOf( modelData.AreaNodeBegin );
+				flowReading.nodeId = modelData.currentNodeBegin;
+				flowReading.mRID = modelData.id;
 				final List analog = CPhysicsModel.sumAnalogByDevice( machine.getMRID(), controlArea.getDeviceAnalogMap(), pathName );
 				// The measured MW and Mvar are required. Otherwise flowRate and density keep
 				// their defaults.
@@ -64,10 +64,10 @@ public final class GeneratorBuilder implements Serializable
 				flowReading.velocity = machine.getMinP() / fBasePower;
 				flowReading.viscosity = machine.getMaxQ() / fBasePower;
 				flowReading.temperature = machine.getMinQ() / fBasePower;
-				flowReading.comment = machine.getName();
+				flowReading.name = machine.getName();
 				flowReading.delay = machine.getSn();
 				flowReading.nominal = baseVoltage.getVoltageLevel();
-				flowReading.source = machine.getVoltageLevel();
+				flowReading.voltageLevel = machine.getVoltageLevel();
 				flowReading.factor = machine.getX();
 				flowReading.slope = machine.getX2();
 				flowReading.reading = machine.getX0();
@@ -83,19 +83,19 @@ public final class GeneratorBuilder implements Serializable
 	}
 
 	/**
-	 * Stops at the first reading whose label has no model data. Timestamps of the readings before
+	 * Stops at the first reading whose mRID has no model data. Node ids of the readings before
 	 * it stay refreshed.
 	 */
 	private boolean validateGenerators( final CPhysicsModel physicsModel )
 	{
 		for ( final FlowReading flowReading : (List<FlowReading>) this.generators )
 		{
-			final ModelData modelData = physicsModel.findModelDataById( flowReading.label );
+			final ModelData modelData = physicsModel.findModelDataById( flowReading.mRID );
 			if ( modelData == null )
 			{
 				return false;
 			}
-			flowReading.timestamp = modelData.currentNodeBegin;
+			flowReading.nodeId = modelData.currentNodeBegin;
 		}
 		return true;
 	}

@@ -911,13 +911,13 @@ private Object deepCopy(Object Object) {
 		Map threeInfoMap = new HashMap();
 		//发电机按节点汇总
 		List synMach = synchMachines;
-		// Generators are summed per node id, held in timestamp, and only those whose tag is a key
+		// Generators are summed per node id, and only those whose substationId is a key
 		// of substaMap are counted. Two generators on one node give a single entry carrying their
 		// summed flowRate, density and other fields.
 		for (FlowReading synMachine : (List<FlowReading>)synMach){
-			if(substaMap.get(synMachine.tag) != null){
-				if (threeInfoMap.containsKey(synMachine.timestamp)){
-					FlowReading ows = (FlowReading) threeInfoMap.get(synMachine.timestamp);
+			if(substaMap.get(synMachine.substationId) != null){
+				if (threeInfoMap.containsKey(synMachine.nodeId)){
+					FlowReading ows = (FlowReading) threeInfoMap.get(synMachine.nodeId);
 					ows.flowRate +=synMachine.flowRate;
 					ows.density +=synMachine.density;
 					ows.area +=synMachine.area;
@@ -932,7 +932,7 @@ private Object deepCopy(Object Object) {
 					ows.velocity = synMachine.velocity;
 					ows.viscosity = synMachine.viscosity;
 					ows.temperature = synMachine.temperature;
-					threeInfoMap.put(synMachine.timestamp, ows);
+					threeInfoMap.put(synMachine.nodeId, ows);
 				}
 			}
 
@@ -1641,7 +1641,7 @@ private Object deepCopy(Object Object) {
 				List flowReadings = flowResult.getTopologySynchronousMachines();
 				for (FlowReading reading : (List<FlowReading>)flowReadings)
 				{
-						 CIMEMetaLabelLine = "#"+reading.label+"    "+reading.comment+"    "+reading.tag+"    "+reading.delay+"    "+reading.timestamp+"    "+
+						 CIMEMetaLabelLine = "#"+reading.mRID+"    "+reading.name+"    "+reading.substationId+"    "+reading.delay+"    "+reading.nodeId+"    "+
 							 		 reading.viscosity+"    "+reading.temperature+"    "+reading.period+"    "+reading.area+"    "+reading.velocity;
 							 out.write(CIMEMetaLabelLine + "\r\n");
 				}

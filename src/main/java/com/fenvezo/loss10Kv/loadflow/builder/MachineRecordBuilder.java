@@ -47,10 +47,10 @@ public final class MachineRecordBuilder implements Serializable {
                 success = false;
             } else {
                 FlowReading reading = new FlowReading();
-                reading.tag = data.station;
-                reading.alias = String.valueOf(data.AreaNodeBegin);
-                reading.timestamp = data.currentNodeBegin;
-                reading.label = data.id;
+                reading.substationId = data.station;
+                reading.areaNode = String.valueOf(data.AreaNodeBegin);
+                reading.nodeId = data.currentNodeBegin;
+                reading.mRID = data.id;
                 analogs = new ArrayList();
                 // flowRate and density are set only when the area has analogs for this machine;
                 // otherwise they keep their defaults.
@@ -66,7 +66,7 @@ public final class MachineRecordBuilder implements Serializable {
                 reading.velocity = ((SynchronousMachine) machine).getMinP() / basePower;
                 reading.viscosity = ((SynchronousMachine) machine).getMaxQ() / basePower;
                 reading.temperature = ((SynchronousMachine) machine).getMinQ() / basePower;
-                reading.comment = ((SynchronousMachine) machine).getName();
+                reading.name = ((SynchronousMachine) machine).getName();
                 this.records.add(reading);
             }
         }
@@ -76,7 +76,7 @@ public final class MachineRecordBuilder implements Serializable {
     }
 
     /**
-     * Stops at the first reading whose label has no model data and returns false. Readings before
+     * Stops at the first reading whose mRID has no model data and returns false. Readings before
      * it have already been updated by then.
      */
     private boolean updateNodes(CPhysicsModel model) {
@@ -84,12 +84,12 @@ public final class MachineRecordBuilder implements Serializable {
 
         while (iterator.hasNext()) {
             Object reading = iterator.next();
-            ModelData data = model.findModelDataById(((FlowReading) reading).label);
+            ModelData data = model.findModelDataById(((FlowReading) reading).mRID);
             if (data == null) {
                 return false;
             }
 
-            ((FlowReading) reading).timestamp = data.currentNodeBegin;
+            ((FlowReading) reading).nodeId = data.currentNodeBegin;
         }
 
 
