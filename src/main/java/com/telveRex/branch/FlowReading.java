@@ -27,12 +27,12 @@ public final class FlowReading implements Serializable, Cloneable {
 	public String voltageLevel;
 	public String substationId;
 
-	public float flowRate;
-	public float density;
-	public float temperature;
-	public float viscosity;
-	public float velocity;
-	public float area;
+	public float activePower;
+	public float reactivePower;
+	public float minReactivePower;
+	public float maxReactivePower;
+	public float minActivePower;
+	public float maxActivePower;
 	public float volume;
 	public float mass;
 	public float energy;
@@ -124,41 +124,41 @@ public final class FlowReading implements Serializable, Cloneable {
     public final void setSubstationId(String substationId) {
         this.substationId = substationId;
     }
-    public final float getFlowRate() {
-        return this.flowRate;
+    public final float getActivePower() {
+        return this.activePower;
     }
-    public final void setFlowRate(float rate) {
-        this.flowRate = rate;
+    public final void setActivePower(float rate) {
+        this.activePower = rate;
     }
-    public final float getDensity() {
-        return this.density;
+    public final float getReactivePower() {
+        return this.reactivePower;
     }
-    public final void setDensity(float density) {
-        this.density = density;
+    public final void setReactivePower(float reactivePower) {
+        this.reactivePower = reactivePower;
     }
-    public final float getTemperature() {
-        return this.temperature;
+    public final float getMinReactivePower() {
+        return this.minReactivePower;
     }
-    public final void setTemperature(float value) {
-        this.temperature = value;
+    public final void setMinReactivePower(float value) {
+        this.minReactivePower = value;
     }
-    public final float getViscosity() {
-        return this.viscosity;
+    public final float getMaxReactivePower() {
+        return this.maxReactivePower;
     }
-    public final void setViscosity(float viscosity) {
-        this.viscosity = viscosity;
+    public final void setMaxReactivePower(float maxReactivePower) {
+        this.maxReactivePower = maxReactivePower;
     }
-    public final float getVelocity() {
-        return velocity;
+    public final float getMinActivePower() {
+        return minActivePower;
     }
-    public final void setVelocity(float velocity) {
-        this.velocity = velocity;
+    public final void setMinActivePower(float minActivePower) {
+        this.minActivePower = minActivePower;
     }
-    public final float getArea() {
-        return this.area;
+    public final float getMaxActivePower() {
+        return this.maxActivePower;
     }
-    public final void setArea(float area) {
-        this.area = area;
+    public final void setMaxActivePower(float maxActivePower) {
+        this.maxActivePower = maxActivePower;
     }
     public final float getVolume() {
         return this.volume;

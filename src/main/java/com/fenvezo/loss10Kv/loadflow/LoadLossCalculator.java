@@ -108,20 +108,20 @@ public final class LoadLossCalculator {
             if (sst != null) {
                 if (readingMap.containsKey(tmpForecast.nodeId)) {
                     FlowReading calForecast = (FlowReading) readingMap.get(tmpForecast.nodeId);
-                    calForecast.flowRate = calForecast.flowRate + tmpForecast.flowRate;
-                    calForecast.density = calForecast.density + tmpForecast.density;
-                    calForecast.temperature = calForecast.temperature + tmpForecast.temperature;
-                    calForecast.viscosity = calForecast.viscosity + tmpForecast.viscosity;
-                    calForecast.velocity = calForecast.velocity + tmpForecast.velocity;
-                    calForecast.area = calForecast.area + tmpForecast.area;
+                    calForecast.activePower = calForecast.activePower + tmpForecast.activePower;
+                    calForecast.reactivePower = calForecast.reactivePower + tmpForecast.reactivePower;
+                    calForecast.minReactivePower = calForecast.minReactivePower + tmpForecast.minReactivePower;
+                    calForecast.maxReactivePower = calForecast.maxReactivePower + tmpForecast.maxReactivePower;
+                    calForecast.minActivePower = calForecast.minActivePower + tmpForecast.minActivePower;
+                    calForecast.maxActivePower = calForecast.maxActivePower + tmpForecast.maxActivePower;
                 } else {
                     FlowReading calForecast = new FlowReading();
-                    calForecast.flowRate = tmpForecast.flowRate;
-                    calForecast.density = tmpForecast.density;
-                    calForecast.temperature = tmpForecast.temperature;
-                    calForecast.viscosity = tmpForecast.viscosity;
-                    calForecast.velocity = tmpForecast.velocity;
-                    calForecast.area = tmpForecast.area;
+                    calForecast.activePower = tmpForecast.activePower;
+                    calForecast.reactivePower = tmpForecast.reactivePower;
+                    calForecast.minReactivePower = tmpForecast.minReactivePower;
+                    calForecast.maxReactivePower = tmpForecast.maxReactivePower;
+                    calForecast.minActivePower = tmpForecast.minActivePower;
+                    calForecast.maxActivePower = tmpForecast.maxActivePower;
 
                     readingMap.put(tmpForecast.nodeId, calForecast);
                 }
@@ -581,15 +581,15 @@ public final class LoadLossCalculator {
 
         if (resistor.containsKey(report.name)) {
             FlowReading calForecast = (FlowReading) resistor.get(report.name);
-            report.generatorMwPu = calForecast.flowRate;
+            report.generatorMwPu = calForecast.activePower;
             report.constA = calForecast.volume;
             report.constB = calForecast.mass;
             report.constC = calForecast.energy;
-            report.generatorMvarPu = calForecast.density;
-            report.temperatureCoef = calForecast.temperature;
-            report.pressureCoef = calForecast.viscosity;
-            report.humidityCoef = calForecast.velocity;
-            report.flowCoef = calForecast.area;
+            report.generatorMvarPu = calForecast.reactivePower;
+            report.temperatureCoef = calForecast.minReactivePower;
+            report.pressureCoef = calForecast.maxReactivePower;
+            report.humidityCoef = calForecast.minActivePower;
+            report.flowCoef = calForecast.maxActivePower;
             report.alarmMin = calForecast.correction;
             report.alarmMax = calForecast.tolerance;
             report.warnMin = calForecast.interval;

@@ -71,7 +71,7 @@ public final class FlowDataBuilder implements Serializable {
 		 */
 		Map injectMap = new HashMap();
 		// Readings are summed field by field per nodeId across all known substations. Two
-		// readings at one nodeId with flowRate 2 and 3 give one entry with 5. Readings whose
+		// readings at one nodeId with activePower 2 and 3 give one entry with 5. Readings whose
 		// substationId is not a substation are dropped.
 		for (Iterator i = readings.iterator(); i.hasNext();) {
 			FlowReading injection = (FlowReading) i.next();
@@ -83,24 +83,24 @@ public final class FlowDataBuilder implements Serializable {
 				if (injectMap.containsKey(injection.nodeId)) {
 					/** 更新 */
 					FlowReading value = (FlowReading) injectMap.get(injection.nodeId);
-					value.flowRate = value.flowRate + injection.flowRate;
-					value.density = value.density + injection.density;
-					value.area = value.area + injection.area;
-					value.velocity = value.velocity + injection.velocity;
-					value.viscosity = value.viscosity + injection.viscosity;
-					value.temperature = value.temperature + injection.temperature;
+					value.activePower = value.activePower + injection.activePower;
+					value.reactivePower = value.reactivePower + injection.reactivePower;
+					value.maxActivePower = value.maxActivePower + injection.maxActivePower;
+					value.minActivePower = value.minActivePower + injection.minActivePower;
+					value.maxReactivePower = value.maxReactivePower + injection.maxReactivePower;
+					value.minReactivePower = value.minReactivePower + injection.minReactivePower;
 					value.volume = value.volume + injection.volume;
 					value.mass = value.mass + injection.mass;
 					value.energy = value.energy + injection.energy;
 				} else {
 					/** 插入 */
 					FlowReading value = new FlowReading();
-					value.flowRate = injection.flowRate;
-					value.density = injection.density;
-					value.area = injection.area;
-					value.velocity = injection.velocity;
-					value.viscosity = injection.viscosity;
-					value.temperature = injection.temperature;
+					value.activePower = injection.activePower;
+					value.reactivePower = injection.reactivePower;
+					value.maxActivePower = injection.maxActivePower;
+					value.minActivePower = injection.minActivePower;
+					value.maxReactivePower = injection.maxReactivePower;
+					value.minReactivePower = injection.minReactivePower;
 					value.volume = injection.volume;
 					value.mass = injection.mass;
 					value.energy = injection.energy;
@@ -664,13 +664,13 @@ public final class FlowDataBuilder implements Serializable {
 		if (scaleInputs.containsKey(Long.valueOf(reading.name))) {
 			FlowReading input = (FlowReading) scaleInputs.get(Long.valueOf(reading.name));
 
-			reading.generatorMwPu = input.flowRate;
-			reading.generatorMvarPu = input.density;
+			reading.generatorMwPu = input.activePower;
+			reading.generatorMvarPu = input.reactivePower;
 
-			reading.flowCoef = input.area;
-			reading.humidityCoef = input.velocity;
-			reading.pressureCoef = input.viscosity;
-			reading.temperatureCoef = input.temperature;
+			reading.flowCoef = input.maxActivePower;
+			reading.humidityCoef = input.minActivePower;
+			reading.pressureCoef = input.maxReactivePower;
+			reading.temperatureCoef = input.minReactivePower;
 
 			reading.constA = input.volume;
 			reading.constB = input.mass;

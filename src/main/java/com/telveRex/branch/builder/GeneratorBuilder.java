@@ -51,19 +51,19 @@ public final class GeneratorBuilder implements Serializable
 				flowReading.nodeId = modelData.currentNodeBegin;
 				flowReading.mRID = modelData.id;
 				final List analog = CPhysicsModel.sumAnalogByDevice( machine.getMRID(), controlArea.getDeviceAnalogMap(), pathName );
-				// The measured MW and Mvar are required. Otherwise flowRate and density keep
+				// The measured MW and Mvar are required. Otherwise activePower and reactivePower keep
 				// their defaults.
 				if ( analog.size() >= 2 )
 				{
 					// Per-unit conversion: 150 measured over base power 100 gives 1.5.
-					flowReading.flowRate = (Float) analog.get(0 ) / fBasePower;
-					flowReading.density = (Float) analog.get( 1 ) / fBasePower;
+					flowReading.activePower = (Float) analog.get(0 ) / fBasePower;
+					flowReading.reactivePower = (Float) analog.get( 1 ) / fBasePower;
 				}
 				// A zero fBasePower makes these float divisions yield Infinity or NaN.
-				flowReading.area = machine.getMaxP() / fBasePower;
-				flowReading.velocity = machine.getMinP() / fBasePower;
-				flowReading.viscosity = machine.getMaxQ() / fBasePower;
-				flowReading.temperature = machine.getMinQ() / fBasePower;
+				flowReading.maxActivePower = machine.getMaxP() / fBasePower;
+				flowReading.minActivePower = machine.getMinP() / fBasePower;
+				flowReading.maxReactivePower = machine.getMaxQ() / fBasePower;
+				flowReading.minReactivePower = machine.getMinQ() / fBasePower;
 				flowReading.name = machine.getName();
 				flowReading.delay = machine.getSn();
 				flowReading.nominal = baseVoltage.getVoltageLevel();

@@ -913,25 +913,25 @@ private Object deepCopy(Object Object) {
 		List synMach = synchMachines;
 		// Generators are summed per node id, and only those whose substationId is a key
 		// of substaMap are counted. Two generators on one node give a single entry carrying their
-		// summed flowRate, density and other fields.
+		// summed activePower, reactivePower and other fields.
 		for (FlowReading synMachine : (List<FlowReading>)synMach){
 			if(substaMap.get(synMachine.substationId) != null){
 				if (threeInfoMap.containsKey(synMachine.nodeId)){
 					FlowReading ows = (FlowReading) threeInfoMap.get(synMachine.nodeId);
-					ows.flowRate +=synMachine.flowRate;
-					ows.density +=synMachine.density;
-					ows.area +=synMachine.area;
-					ows.velocity +=synMachine.velocity;
-					ows.viscosity +=synMachine.viscosity;
-					ows.temperature +=synMachine.temperature;
+					ows.activePower +=synMachine.activePower;
+					ows.reactivePower +=synMachine.reactivePower;
+					ows.maxActivePower +=synMachine.maxActivePower;
+					ows.minActivePower +=synMachine.minActivePower;
+					ows.maxReactivePower +=synMachine.maxReactivePower;
+					ows.minReactivePower +=synMachine.minReactivePower;
 				}else{
 					FlowReading ows = new FlowReading();
-					ows.flowRate = synMachine.flowRate;
-					ows.density = synMachine.density;
-					ows.area = synMachine.area;
-					ows.velocity = synMachine.velocity;
-					ows.viscosity = synMachine.viscosity;
-					ows.temperature = synMachine.temperature;
+					ows.activePower = synMachine.activePower;
+					ows.reactivePower = synMachine.reactivePower;
+					ows.maxActivePower = synMachine.maxActivePower;
+					ows.minActivePower = synMachine.minActivePower;
+					ows.maxReactivePower = synMachine.maxReactivePower;
+					ows.minReactivePower = synMachine.minReactivePower;
 					threeInfoMap.put(synMachine.nodeId, ows);
 				}
 			}
@@ -1642,7 +1642,7 @@ private Object deepCopy(Object Object) {
 				for (FlowReading reading : (List<FlowReading>)flowReadings)
 				{
 						 CIMEMetaLabelLine = "#"+reading.mRID+"    "+reading.name+"    "+reading.substationId+"    "+reading.delay+"    "+reading.nodeId+"    "+
-							 		 reading.viscosity+"    "+reading.temperature+"    "+reading.period+"    "+reading.area+"    "+reading.velocity;
+							 		 reading.maxReactivePower+"    "+reading.minReactivePower+"    "+reading.period+"    "+reading.maxActivePower+"    "+reading.minActivePower;
 							 out.write(CIMEMetaLabelLine + "\r\n");
 				}
 				CIMESectionLabelLine = "</SynchronousMachine>";

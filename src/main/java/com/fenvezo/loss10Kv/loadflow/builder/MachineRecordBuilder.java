@@ -52,20 +52,20 @@ public final class MachineRecordBuilder implements Serializable {
                 reading.nodeId = data.currentNodeBegin;
                 reading.mRID = data.id;
                 analogs = new ArrayList();
-                // flowRate and density are set only when the area has analogs for this machine;
+                // activePower and reactivePower are set only when the area has analogs for this machine;
                 // otherwise they keep their defaults.
                 if (area.getDeviceAnalogMap().containsKey(((SynchronousMachine) machine).getMRID())) {
                     analogs = CPhysicsModel.sumAnalogByDevice(((SynchronousMachine) machine).getMRID(), (Map) area.getDeviceAnalogMap().get(((SynchronousMachine) machine).getMRID()), analogKey);
-                    reading.flowRate = (((Float) ((List) analogs).get(0))).floatValue() / basePower;
-                    reading.density = (((Float) ((List) analogs).get(1))).floatValue() / basePower;
+                    reading.activePower = (((Float) ((List) analogs).get(0))).floatValue() / basePower;
+                    reading.reactivePower = (((Float) ((List) analogs).get(1))).floatValue() / basePower;
                 }
 
                 // The P and Q limits are stored in per-unit. For example, maxP 30 with basePower
                 // 100 gives 0.3.
-                reading.area = ((SynchronousMachine) machine).getMaxP() / basePower;
-                reading.velocity = ((SynchronousMachine) machine).getMinP() / basePower;
-                reading.viscosity = ((SynchronousMachine) machine).getMaxQ() / basePower;
-                reading.temperature = ((SynchronousMachine) machine).getMinQ() / basePower;
+                reading.maxActivePower = ((SynchronousMachine) machine).getMaxP() / basePower;
+                reading.minActivePower = ((SynchronousMachine) machine).getMinP() / basePower;
+                reading.maxReactivePower = ((SynchronousMachine) machine).getMaxQ() / basePower;
+                reading.minReactivePower = ((SynchronousMachine) machine).getMinQ() / basePower;
                 reading.name = ((SynchronousMachine) machine).getName();
                 this.records.add(reading);
             }
