@@ -225,8 +225,8 @@ public final class CimExporter {
 				BaseVoltage vol = baseVoltages.get(topologySynchronousMachine.voltageLevel);
 				float voltageLevel = vol.getVoltageLevel();
 				sbForContent.append("#" + topologySynchronousMachine.nodeId + "    " + topologySynchronousMachine.name + "    " + topologySynchronousMachine.substationId + "    "
-						+ voltageLevel + "    " + topologySynchronousMachine.delay + "    " + topologySynchronousMachine.warning + "    " + PlanningUtil.roundDouble(topologySynchronousMachine.minThreshold)
-						+ "    " + topologySynchronousMachine.alarm + "    " + topologySynchronousMachine.maxThreshold + "    " + topologySynchronousMachine.code + "\r\n");
+						+ voltageLevel + "    " + topologySynchronousMachine.delay + "    " + topologySynchronousMachine.xdPu + "    " + PlanningUtil.roundDouble(topologySynchronousMachine.xPu)
+						+ "    " + topologySynchronousMachine.x2Pu + "    " + topologySynchronousMachine.x0Pu + "    " + topologySynchronousMachine.code + "\r\n");
 			}
 			sbForContent.append("</SynchronousMachine>" + "\r\n");
 			sbForContent.append("<!SWI数据>" + "\r\n");

@@ -337,9 +337,9 @@ public final class CimExporter2 {
 					strBuffer.append("#" + genSeqTemp.nodeId + "    " + genSeqTemp.name
 							+ "    " + genSeqTemp.substationId + "    "
 							+ transforTempBaseVoltageLevel1 + "    "
-							+ genSeqTemp.delay + "    " + genSeqTemp.warning + "    "
-							+ PlanningUtil.roundDouble(genSeqTemp.minThreshold)
-							+ "    " + genSeqTemp.alarm + "    " + genSeqTemp.maxThreshold
+							+ genSeqTemp.delay + "    " + genSeqTemp.xdPu + "    "
+							+ PlanningUtil.roundDouble(genSeqTemp.xPu)
+							+ "    " + genSeqTemp.x2Pu + "    " + genSeqTemp.x0Pu
 							+ "    " + genSeqTemp.code + "\r\n");
 
 				}

@@ -65,16 +65,12 @@ public final class FlowReading implements Serializable, Cloneable {
 
 	private float timeConstant;
 
-	public float reading;
+	public float x0;
 	public float correction;
-	/**
-	 * Nothing here keeps minThreshold at or below maxThreshold, or places warning and alarm
-	 * between them. Each setter accepts any value independently.
-	 */
-	public float maxThreshold;
-	public float warning;
+	public float x0Pu;
+	public float xdPu;
 	public float coefficient;
-	public float alarm;
+	public float x2Pu;
 	public float weight;
 
 	public String areaNode;
@@ -94,11 +90,11 @@ public final class FlowReading implements Serializable, Cloneable {
     public float tolerance;
     public float interval;
 	public float slope;
-	public float minThreshold;
+	public float xPu;
 
 	public String code;
 
-	public float factor;
+	public float x;
 
 	/**
 	 * Private accessors can be called only from inside this class. The fields behind them are
@@ -330,12 +326,12 @@ public final class FlowReading implements Serializable, Cloneable {
         this.slope = value;
     }
 
-    public final float getMinThreshold() {
-        return this.minThreshold;
+    public final float getXPu() {
+        return this.xPu;
     }
 
-    public final void setMinThreshold(float value) {
-        this.minThreshold = value;
+    public final void setXPu(float value) {
+        this.xPu = value;
     }
 
 	private float getTimeConstant() {
@@ -345,12 +341,12 @@ public final class FlowReading implements Serializable, Cloneable {
         this.timeConstant = timeConstant;
     }
 
-    private float getReading() {
-        return reading;
+    private float getX0() {
+        return x0;
     }
 
-    public final void setReading(float reading) {
-        this.reading = reading;
+    public final void setX0(float x0) {
+        this.x0 = x0;
     }
 
     public final float getCorrection() {
@@ -361,17 +357,17 @@ public final class FlowReading implements Serializable, Cloneable {
         this.correction = correction;
     }
 
-    public final float getMaxThreshold() {
-        return this.maxThreshold;
+    public final float getX0Pu() {
+        return this.x0Pu;
     }
-    public final void setMaxThreshold(float value) {
-        this.maxThreshold = value;
+    public final void setX0Pu(float value) {
+        this.x0Pu = value;
     }
-    public final float getWarning() {
-        return this.warning;
+    public final float getXdPu() {
+        return this.xdPu;
     }
-    public final void setWarning(float value) {
-        this.warning = value;
+    public final void setXdPu(float value) {
+        this.xdPu = value;
     }
 
     public final float getCoefficient() {
@@ -382,11 +378,11 @@ public final class FlowReading implements Serializable, Cloneable {
         this.coefficient = value;
     }
 
-    public final float getAlarm() {
-        return this.alarm;
+    public final float getX2Pu() {
+        return this.x2Pu;
     }
-    public final void setAlarm(float value) {
-        this.alarm = value;
+    public final void setX2Pu(float value) {
+        this.x2Pu = value;
     }
 
     public final float getWeight() {
@@ -456,11 +452,11 @@ public final class FlowReading implements Serializable, Cloneable {
         this.code = code;
     }
 
-    private float getFactor() {
-        return factor;
+    private float getX() {
+        return x;
     }
-	public final void setFactor(float factor) {
-        this.factor = factor;
+	public final void setX(float x) {
+        this.x = x;
     }
 
     @Override

@@ -68,14 +68,14 @@ public final class GeneratorBuilder implements Serializable
 				flowReading.delay = machine.getSn();
 				flowReading.nominal = baseVoltage.getVoltageLevel();
 				flowReading.voltageLevel = machine.getVoltageLevel();
-				flowReading.factor = machine.getX();
+				flowReading.x = machine.getX();
 				flowReading.slope = machine.getX2();
-				flowReading.reading = machine.getX0();
+				flowReading.x0 = machine.getX0();
 				flowReading.tolerance = machine.getXd();
-				flowReading.minThreshold = machine.getX() / fBasePower;
-				flowReading.alarm = machine.getX2() / fBasePower;
-				flowReading.maxThreshold = machine.getX0() / fBasePower;
-				flowReading.warning = machine.getXd() / fBasePower;
+				flowReading.xPu = machine.getX() / fBasePower;
+				flowReading.x2Pu = machine.getX2() / fBasePower;
+				flowReading.x0Pu = machine.getX0() / fBasePower;
+				flowReading.xdPu = machine.getXd() / fBasePower;
 				this.generators.add( flowReading );
 			}
 		}
