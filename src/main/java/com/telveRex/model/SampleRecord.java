@@ -28,30 +28,30 @@ public class SampleRecord implements Serializable {
     public String locationCode;
     /** 持续时间（毫秒）。 */
     public long durationMs;
-    /** 流量。 */
-    public Double flowRate;
-    /** 温度。 */
-    public Double temperature;
-    /** 相对湿度。 */
-    public Double humidity;
-    /** 露点。 */
-    public Double dewPoint;
+    /** 发电有功(pu)。 */
+    public Double generatorMwPu;
+    /** 发电无功(pu)。 */
+    public Double generatorMvarPu;
+    /** 负荷有功(pu)。 */
+    public Double loadMwPu;
+    /** 负荷无功(pu)。 */
+    public Double loadMvarPu;
     /** 密度。 */
     public Double density;
-    /** 基线值。 */
-    public Double baselineValue;
-    /** 粘度。 */
-    public Double viscosity;
+    /** 电压角度。 */
+    public Double voltageAngle;
+    /** 电压幅值(pu)。 */
+    public Double voltageAmplitudePU;
     /** 零点偏移。 */
     private Double zeroShift;
     /** 量程偏移。 */
     private Double spanShift;
     /** 噪声水平。 */
     private Double noiseLevel;
-    /** 入口压力。 */
-    public Double inletPressure;
-    /** 出口压力。 */
-    public Double outletPressure;
+    /** 电压下限(pu)。 */
+    public Double minVoltage;
+    /** 电压上限(pu)。 */
+    public Double maxVoltage;
     /** 差压。 */
     public Double differentialPressure;
     /** 原始信号。 */
@@ -202,54 +202,53 @@ public class SampleRecord implements Serializable {
         this.durationMs = durationMs;
     }
     /**
-     * 获取flowRate成员变量。
+     * 获取generatorMwPu成员变量。
      */
-    public final Double getFlowRate()
+    public final Double getGeneratorMwPu()
     {
-        return flowRate;
+        return generatorMwPu;
     }
     /**
-     * 设置flowRate成员变量。
+     * 设置generatorMwPu成员变量。
      */
-    public final void setFlowRate(Double flowRate) {
-        this.flowRate = flowRate;
+    public final void setGeneratorMwPu(Double generatorMwPu) {
+        this.generatorMwPu = generatorMwPu;
     }
     /**
-     * 获取temperature成员变量。
+     * 获取generatorMvarPu成员变量。
      */
-    public final Double getTemperature() {
-        return temperature;
+    public final Double getGeneratorMvarPu() {
+        return generatorMvarPu;
     }
     /**
-     * 设置temperature成员变量。
+     * 设置generatorMvarPu成员变量。
      */
-    public final void setTemperature(Double temperature) {
-        this.temperature = temperature;
+    public final void setGeneratorMvarPu(Double generatorMvarPu) {
+        this.generatorMvarPu = generatorMvarPu;
     }
     /**
-     * 获取humidity成员变量。
+     * 获取loadMwPu成员变量。
      */
-    public final Double getHumidity() {
-        return humidity;
+    public final Double getLoadMwPu() {
+        return loadMwPu;
     }
     /**
-     * 设置humidity成员变量。
+     * 设置loadMwPu成员变量。
      */
-    public final void setHumidity(Double humidity) {
-        // No range is enforced, so values outside 0 to 100 are accepted unchanged.
-        this.humidity = humidity;
+    public final void setLoadMwPu(Double loadMwPu) {
+        this.loadMwPu = loadMwPu;
     }
     /**
-     * 获取dewPoint成员变量。
+     * 获取loadMvarPu成员变量。
      */
-    public final Double getDewPoint() {
-        return dewPoint;
+    public final Double getLoadMvarPu() {
+        return loadMvarPu;
     }
     /**
-     * 设置dewPoint成员变量。
+     * 设置loadMvarPu成员变量。
      */
-    public final void setDewPoint(Double dewPoint) {
-        this.dewPoint = dewPoint;
+    public final void setLoadMvarPu(Double loadMvarPu) {
+        this.loadMvarPu = loadMvarPu;
     }
     /**
      * 获取density成员变量。
@@ -264,29 +263,29 @@ public class SampleRecord implements Serializable {
         this.density = density;
     }
     /**
-     * 获取baselineValue成员变量。
+     * 获取voltageAngle成员变量。
      */
-    private Double getBaselineValue() {
-        // This reader is private, so code outside reads baselineValue through the public field.
-        return baselineValue;
+    private Double getVoltageAngle() {
+        // This reader is private, so code outside reads voltageAngle through the public field.
+        return voltageAngle;
     }
     /**
-     * 设置baselineValue成员变量。
+     * 设置voltageAngle成员变量。
      */
-    public final void setBaselineValue(Double baselineValue) {
-        this.baselineValue = baselineValue;
+    public final void setVoltageAngle(Double voltageAngle) {
+        this.voltageAngle = voltageAngle;
     }
     /**
-     * 获取viscosity成员变量。
+     * 获取voltageAmplitudePU成员变量。
      */
-    public final Double getViscosity() {
-        return viscosity;
+    public final Double getVoltageAmplitudePU() {
+        return voltageAmplitudePU;
     }
     /**
-     * 设置viscosity成员变量。
+     * 设置voltageAmplitudePU成员变量。
      */
-    public final void setViscosity(Double viscosity) {
-        this.viscosity = viscosity;
+    public final void setVoltageAmplitudePU(Double voltageAmplitudePU) {
+        this.voltageAmplitudePU = voltageAmplitudePU;
     }
     /**
      * 获取zeroShift成员变量。
@@ -325,28 +324,28 @@ public class SampleRecord implements Serializable {
         this.noiseLevel = noiseLevel;
     }
     /**
-     * 获取inletPressure成员变量。
+     * 获取minVoltage成员变量。
      */
-    public final Double getInletPressure() {
-        return inletPressure;
+    public final Double getMinVoltage() {
+        return minVoltage;
     }
     /**
-     * 设置inletPressure成员变量。
+     * 设置minVoltage成员变量。
      */
-    public final void setInletPressure(Double inletPressure) {
-        this.inletPressure = inletPressure;
+    public final void setMinVoltage(Double minVoltage) {
+        this.minVoltage = minVoltage;
     }
     /**
-     * 获取outletPressure成员变量。
+     * 获取maxVoltage成员变量。
      */
-    public final Double getOutletPressure() {
-        return outletPressure;
+    public final Double getMaxVoltage() {
+        return maxVoltage;
     }
     /**
-     * 设置outletPressure成员变量。
+     * 设置maxVoltage成员变量。
      */
-    public final void setOutletPressure(Double outletPressure) {
-        this.outletPressure = outletPressure;
+    public final void setMaxVoltage(Double maxVoltage) {
+        this.maxVoltage = maxVoltage;
     }
     /**
      * 获取differentialPressure成员变量。

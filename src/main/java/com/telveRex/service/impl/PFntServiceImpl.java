@@ -2202,8 +2202,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 		SampleRecord thisBus;
 		for (Iterator it = buses.iterator(); it.hasNext();) {
 			thisBus = (SampleRecord) it.next();
-			// Only samples with a nonzero viscosity become nodes. That value is kept in lineTap.
-			if (thisBus.viscosity.doubleValue() != 0.0D) {
+			// Only samples with a nonzero voltageAmplitudePU become nodes. That value is kept in lineTap.
+			if (thisBus.voltageAmplitudePU.doubleValue() != 0.0D) {
 				self.nodeCount++;
 				self.nodeNames[self.nodeCount] = thisBus.sampleId;
 				// If two samples share an id, the name maps to the first node that used it.
@@ -2225,16 +2225,16 @@ public class PFntServiceImpl implements FlowCalcEngine {
 					self.nodeCount--;
 				}
 				self.nodeTypes[self.nodeCount] = thisBus.durationMs;
-				self.lineR[self.nodeCount] = thisBus.flowRate.doubleValue();
-				self.lineX[self.nodeCount] = thisBus.temperature.doubleValue();
-				self.activePower[self.nodeCount] = new Double(thisBus.humidity.doubleValue());
-				self.lineG[self.nodeCount] = new Double(thisBus.dewPoint.doubleValue());
-				self.lineTap[self.nodeCount] = thisBus.viscosity.doubleValue();
+				self.lineR[self.nodeCount] = thisBus.generatorMwPu.doubleValue();
+				self.lineX[self.nodeCount] = thisBus.generatorMvarPu.doubleValue();
+				self.activePower[self.nodeCount] = new Double(thisBus.loadMwPu.doubleValue());
+				self.lineG[self.nodeCount] = new Double(thisBus.loadMvarPu.doubleValue());
+				self.lineTap[self.nodeCount] = thisBus.voltageAmplitudePU.doubleValue();
 				self.baseVoltages[self.nodeCount] = thisBus.density.doubleValue();
 				self.branchStations[self.nodeCount] = thisBus.auditTrail;
-				self.lineLoss[self.nodeCount] = thisBus.inletPressure.doubleValue();
-				self.lineLoad[self.nodeCount] = thisBus.outletPressure.doubleValue();
-				// lineQ is the mean of the two pressures, so 10 and 6 give 8.
+				self.lineLoss[self.nodeCount] = thisBus.minVoltage.doubleValue();
+				self.lineLoad[self.nodeCount] = thisBus.maxVoltage.doubleValue();
+				// lineQ is the mean of the two voltage limits, so 10 and 6 give 8.
 				self.lineQ[self.nodeCount] = (self.lineLoad[self.nodeCount] + self.lineLoss[self.nodeCount]) / 2D;
 				self.nodeLoadReactive[self.nodeCount] = thisBus.differentialPressure.doubleValue();
 				self.activePowerMismatch[self.nodeCount] = thisBus.rawSignal.doubleValue();
@@ -2941,7 +2941,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 		List valveRecords = (List)networkData.get(SampleRecord.class.getName());
 		for (Iterator vi = valveRecords.iterator(); vi.hasNext(); ) {
 			SampleRecord valveRecord = (SampleRecord)vi.next();
-			if (valveRecord.viscosity.doubleValue() == 0.0D)
+			if (valveRecord.voltageAmplitudePU.doubleValue() == 0.0D)
 				continue;
 			nodeCount++;
 			nodeNames[nodeCount] = valveRecord.sampleId;
@@ -2967,16 +2967,16 @@ public class PFntServiceImpl implements FlowCalcEngine {
 
 			nodeTypes[nodeCount] = valveRecord.durationMs;
 
-			lineR[nodeCount] = valveRecord.flowRate.doubleValue();
-			lineX[nodeCount] = valveRecord.temperature.doubleValue();
-			activePower[nodeCount] = new Double(valveRecord.humidity.doubleValue());
-			lineG[nodeCount] = new Double(valveRecord.dewPoint.doubleValue());
-			lineTap[nodeCount] = valveRecord.viscosity.doubleValue();
+			lineR[nodeCount] = valveRecord.generatorMwPu.doubleValue();
+			lineX[nodeCount] = valveRecord.generatorMvarPu.doubleValue();
+			activePower[nodeCount] = new Double(valveRecord.loadMwPu.doubleValue());
+			lineG[nodeCount] = new Double(valveRecord.loadMvarPu.doubleValue());
+			lineTap[nodeCount] = valveRecord.voltageAmplitudePU.doubleValue();
 			baseVoltages[nodeCount] = valveRecord.density.doubleValue();
 			branchStations[nodeCount] = valveRecord.auditTrail;
-			lineLoss[nodeCount] = valveRecord.inletPressure.doubleValue();
-			lineLoad[nodeCount] = valveRecord.outletPressure.doubleValue();
-			// The mean of the two pressures, so 2.0 and 3.0 give 2.5.
+			lineLoss[nodeCount] = valveRecord.minVoltage.doubleValue();
+			lineLoad[nodeCount] = valveRecord.maxVoltage.doubleValue();
+			// The mean of the two voltage limits, so 2.0 and 3.0 give 2.5.
 			lineQ[nodeCount] = (lineLoad[nodeCount] + lineLoss[nodeCount]) / 2.0D;
 
 			nodeLoadReactive[nodeCount] = valveRecord.differentialPressure.doubleValue();
@@ -3003,7 +3003,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 					compensatorQMax[branchLimitCount] = valveRecord.stdSignal.doubleValue();
 				}
 			}
-			// The totals cover every node record that passed the viscosity filter.
+			// The totals cover every node record that passed the voltageAmplitudePU filter.
 			baseMva2 += lineR[nodeCount];
 			baseFreq += nodeLoadReactive[nodeCount];
 			convergeA += activePowerMismatch[nodeCount];

@@ -508,14 +508,14 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			sampleRecord.auditTrail = node.subtitle;
 
 			sampleRecord.density = PlanningUtil.toDouble(node.nomkV);
-			sampleRecord.viscosity = PlanningUtil.toDouble(node.voltageAmplitudePU);
-			sampleRecord.baselineValue = PlanningUtil.toDouble(node.voltageAngle);
-			sampleRecord.outletPressure = PlanningUtil.toDouble(node.maxVoltage);
-			sampleRecord.inletPressure = PlanningUtil.toDouble(node.minVoltage);
-			sampleRecord.flowRate = PlanningUtil.toDouble(node.generatorMwPu);
-			sampleRecord.temperature = PlanningUtil.toDouble(node.generatorMvarPu);
-			sampleRecord.humidity = PlanningUtil.toDouble(node.loadMwPu);
-			sampleRecord.dewPoint = PlanningUtil.toDouble(node.loadMvarPu);
+			sampleRecord.voltageAmplitudePU = PlanningUtil.toDouble(node.voltageAmplitudePU);
+			sampleRecord.voltageAngle = PlanningUtil.toDouble(node.voltageAngle);
+			sampleRecord.maxVoltage = PlanningUtil.toDouble(node.maxVoltage);
+			sampleRecord.minVoltage = PlanningUtil.toDouble(node.minVoltage);
+			sampleRecord.generatorMwPu = PlanningUtil.toDouble(node.generatorMwPu);
+			sampleRecord.generatorMvarPu = PlanningUtil.toDouble(node.generatorMvarPu);
+			sampleRecord.loadMwPu = PlanningUtil.toDouble(node.loadMwPu);
+			sampleRecord.loadMvarPu = PlanningUtil.toDouble(node.loadMvarPu);
 			sampleRecord.minSignal = PlanningUtil.toDouble(node.outputLow);
 			sampleRecord.differentialPressure = PlanningUtil.toDouble(node.flowCoef);
 			sampleRecord.rawSignal = PlanningUtil.toDouble(node.humidityCoef);
@@ -549,14 +549,14 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			sampleRecord.methodName = temp[5];
 			sampleRecord.density = PlanningUtil.parseDouble(temp[6]);
 			sampleRecord.auditTrail = temp[7];
-			sampleRecord.viscosity = PlanningUtil.parseDouble(temp[8]);
-			sampleRecord.baselineValue = PlanningUtil.parseDouble(temp[9]);
-			sampleRecord.outletPressure = PlanningUtil.parseDouble(temp[10]);
-			sampleRecord.inletPressure = PlanningUtil.parseDouble(temp[11]);
-			sampleRecord.flowRate = PlanningUtil.parseDouble(temp[12]);
-			sampleRecord.temperature = PlanningUtil.parseDouble(temp[13]);
-			sampleRecord.humidity = PlanningUtil.parseDouble(temp[14]);
-			sampleRecord.dewPoint = PlanningUtil.parseDouble(temp[15]);
+			sampleRecord.voltageAmplitudePU = PlanningUtil.parseDouble(temp[8]);
+			sampleRecord.voltageAngle = PlanningUtil.parseDouble(temp[9]);
+			sampleRecord.maxVoltage = PlanningUtil.parseDouble(temp[10]);
+			sampleRecord.minVoltage = PlanningUtil.parseDouble(temp[11]);
+			sampleRecord.generatorMwPu = PlanningUtil.parseDouble(temp[12]);
+			sampleRecord.generatorMvarPu = PlanningUtil.parseDouble(temp[13]);
+			sampleRecord.loadMwPu = PlanningUtil.parseDouble(temp[14]);
+			sampleRecord.loadMvarPu = PlanningUtil.parseDouble(temp[15]);
 			sampleRecord.minSignal = PlanningUtil.parseDouble(temp[16]);
 			sampleRecord.differentialPressure = PlanningUtil.parseDouble(temp[17]);
 			sampleRecord.rawSignal = PlanningUtil.parseDouble(temp[18]);
@@ -2475,8 +2475,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			tempRecord.procedureName = partition;
 			tempRecord.methodName = "";
 			tempRecord.density = g1;
-			tempRecord.viscosity = 0.0;
-			tempRecord.baselineValue = 0.0;
+			tempRecord.voltageAmplitudePU = 0.0;
+			tempRecord.voltageAngle = 0.0;
 			tempRecord.minSignal = b1/factor;
 			tempRecord.meanSignal = 0.0;
 			tempRecord.stdSignal = b1/factor;
@@ -2489,8 +2489,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			tempRecord2.procedureName = partition;
 			tempRecord2.methodName = "";
 			tempRecord2.density = g2;
-			tempRecord2.viscosity = 0.0;
-			tempRecord2.baselineValue = 0.0;
+			tempRecord2.voltageAmplitudePU = 0.0;
+			tempRecord2.voltageAngle = 0.0;
 			tempRecord2.minSignal = b2/factor;
 			tempRecord2.meanSignal = 0.0;
 			tempRecord2.stdSignal = b2/factor;
@@ -2564,39 +2564,39 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				}
 			}
 			
-			// Type 0 stores x and r in viscosity and baselineValue, with fixed 1.1 and 0.95
-			// limits. Type -1 stores x in viscosity and r in inletPressure. Type 1 stores them as
-			// outletPressure and inletPressure and sets viscosity to 1.
+			// Type 0 stores x and r in voltageAmplitudePU and voltageAngle, with fixed 1.1 and 0.95
+			// limits. Type -1 stores x in voltageAmplitudePU and r in minVoltage. Type 1 stores them
+			// as maxVoltage and minVoltage and sets voltageAmplitudePU to 1.
 			if (record.durationMs == 0) {
-				record.viscosity = x;
-				record.baselineValue = r;
-				record.outletPressure = 1.1;
-				record.inletPressure = 0.95;
+				record.voltageAmplitudePU = x;
+				record.voltageAngle = r;
+				record.maxVoltage = 1.1;
+				record.minVoltage = 0.95;
 			} else if (record.durationMs == -1) {
-				record.viscosity = x;
-				record.baselineValue = 0D;
-				record.outletPressure = 1.1;
-				record.inletPressure = r;
+				record.voltageAmplitudePU = x;
+				record.voltageAngle = 0D;
+				record.maxVoltage = 1.1;
+				record.minVoltage = r;
 			} else {
-				record.viscosity = 1D;
-				record.baselineValue = 0D;
-				record.outletPressure = x;
-				record.inletPressure = r;
+				record.voltageAmplitudePU = 1D;
+				record.voltageAngle = 0D;
+				record.maxVoltage = x;
+				record.minVoltage = r;
 			}
 
-			record.flowRate = strLine.subSequence(42-l, 47-l).toString().trim().equals("")?0.0:
+			record.generatorMwPu = strLine.subSequence(42-l, 47-l).toString().trim().equals("")?0.0:
 				Double.parseDouble(strLine.subSequence(42-l, 47-l).toString().trim())/factor;
-			// Only type 1 reads columns 47 to 52 into temperature. filteredSignal below reads the
+			// Only type 1 reads columns 47 to 52 into generatorMvarPu. filteredSignal below reads the
 			// same columns for every type.
 			if(record.durationMs==1){
-				record.temperature = strLine.subSequence(47-l, 52-l).toString().trim().equals("")?0.0:
+				record.generatorMvarPu = strLine.subSequence(47-l, 52-l).toString().trim().equals("")?0.0:
 					Double.parseDouble(strLine.subSequence(47-l, 52-l).toString().trim())/factor;
 			}else{
-				record.temperature = 0.0;
+				record.generatorMvarPu = 0.0;
 			}
-			record.humidity = strLine.subSequence(20-l, 25-l).toString().trim().equals("")?0.0:
+			record.loadMwPu = strLine.subSequence(20-l, 25-l).toString().trim().equals("")?0.0:
 				Double.parseDouble(strLine.subSequence(20-l, 25-l).toString().trim())/factor;
-			record.dewPoint = strLine.subSequence(25-l, 30-l).toString().trim().equals("")?0.0:
+			record.loadMvarPu = strLine.subSequence(25-l, 30-l).toString().trim().equals("")?0.0:
 				Double.parseDouble(strLine.subSequence(25-l, 30-l).toString().trim())/factor;
 			record.minSignal = strLine.subSequence(34-l, 38-l).toString().trim().equals("")?0.0:
 				Double.parseDouble(strLine.subSequence(34-l, 38-l).toString().trim())/factor;
@@ -2613,11 +2613,11 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				Double.parseDouble(strLine.subSequence(52-l, 57-l).toString().trim())/factor;
 			
 			record.locationCode = " ";
-			// A viscosity above 1.1 and above the base voltage is replaced by their ratio,
+			// A voltageAmplitudePU above 1.1 and above the base voltage is replaced by their ratio,
 			// clamped. 250 over 220 ≈ 1.136 becomes 1.05, 230 over 220 ≈ 1.045 is kept, and a
 			// ratio below 1 becomes 1.
-			if(record.viscosity>1.1&&record.viscosity>record.density){
-				double h = record.viscosity/record.density;
+			if(record.voltageAmplitudePU>1.1&&record.voltageAmplitudePU>record.density){
+				double h = record.voltageAmplitudePU/record.density;
 				if(record.durationMs==1){
 					h = 1;
 				}else{
@@ -2627,7 +2627,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 						h =1;
 					}
 				}
-				record.viscosity = h;
+				record.voltageAmplitudePU = h;
 			}
 			List list = new ArrayList();
 			if(branchs.containsKey(partition)){
