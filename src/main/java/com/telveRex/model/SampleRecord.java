@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * 样本记录模型类
- * 保存样本的流量、环境、压力及信号统计数据。
+ * 保存节点的电压、功率及无功补偿数据。
  */
 public class SampleRecord implements Serializable {
     /**
@@ -52,20 +52,20 @@ public class SampleRecord implements Serializable {
     public Double minVoltage;
     /** 电压上限(pu)。 */
     public Double maxVoltage;
-    /** 差压。 */
-    public Double differentialPressure;
-    /** 原始信号。 */
-    public Double rawSignal;
-    /** 过滤后的信号。 */
-    public Double filteredSignal;
-    /** 峰值信号。 */
-    public Double peakSignal;
-    /** 平均信号。 */
-    public Double meanSignal;
-    /** 信号标准差。 */
-    public Double stdSignal;
-    /** 最小信号。 */
-    public Double minSignal;
+    /** 发电有功上限(pu)。 */
+    public Double maxGeneratorMwPu;
+    /** 发电有功下限(pu)。 */
+    public Double minGeneratorMwPu;
+    /** 发电无功上限(pu)。 */
+    public Double maxGeneratorMvarPu;
+    /** 发电无功下限(pu)。 */
+    public Double minGeneratorMvarPu;
+    /** 无功补偿容量上限(pu)。 */
+    public Double maxCompensatorMvarPu;
+    /** 无功补偿容量下限(pu)。 */
+    public Double minCompensatorMvarPu;
+    /** 无功补偿容量(pu)。 */
+    public Double compensatorMvarPu;
     /** 线性度误差。 */
     private Double linearityError;
     /** 迟滞。 */
@@ -348,91 +348,88 @@ public class SampleRecord implements Serializable {
         this.maxVoltage = maxVoltage;
     }
     /**
-     * 获取differentialPressure成员变量。
+     * 获取maxGeneratorMwPu成员变量。
      */
-    public final Double getDifferentialPressure() {
-        return differentialPressure;
+    public final Double getMaxGeneratorMwPu() {
+        return maxGeneratorMwPu;
     }
     /**
-     * 设置differentialPressure成员变量。
+     * 设置maxGeneratorMwPu成员变量。
      */
-    public final void setDifferentialPressure(Double differentialPressure) {
-        // Stored on its own. Setting inlet 120 and outlet 100 does not set this to 20.
-        this.differentialPressure = differentialPressure;
+    public final void setMaxGeneratorMwPu(Double maxGeneratorMwPu) {
+        this.maxGeneratorMwPu = maxGeneratorMwPu;
     }
     /**
-     * 获取rawSignal成员变量。
+     * 获取minGeneratorMwPu成员变量。
      */
-    public final Double getRawSignal() {
-        return rawSignal;
+    public final Double getMinGeneratorMwPu() {
+        return minGeneratorMwPu;
     }
     /**
-     * 设置rawSignal成员变量。
+     * 设置minGeneratorMwPu成员变量。
      */
-    public final void setRawSignal(Double rawSignal) {
-        this.rawSignal = rawSignal;
+    public final void setMinGeneratorMwPu(Double minGeneratorMwPu) {
+        this.minGeneratorMwPu = minGeneratorMwPu;
     }
     /**
-     * 获取filteredSignal成员变量。
+     * 获取maxGeneratorMvarPu成员变量。
      */
-    public final Double getFilteredSignal() {
-        return filteredSignal;
+    public final Double getMaxGeneratorMvarPu() {
+        return maxGeneratorMvarPu;
     }
     /**
-     * 设置filteredSignal成员变量。
+     * 设置maxGeneratorMvarPu成员变量。
      */
-    public final void setFilteredSignal(Double filteredSignal) {
-        // Nothing links this to rawSignal, so each must be set separately.
-        this.filteredSignal = filteredSignal;
+    public final void setMaxGeneratorMvarPu(Double maxGeneratorMvarPu) {
+        this.maxGeneratorMvarPu = maxGeneratorMvarPu;
     }
     /**
-     * 获取peakSignal成员变量。
+     * 获取minGeneratorMvarPu成员变量。
      */
-    public final Double getPeakSignal() {
-        return peakSignal;
+    public final Double getMinGeneratorMvarPu() {
+        return minGeneratorMvarPu;
     }
     /**
-     * 设置peakSignal成员变量。
+     * 设置minGeneratorMvarPu成员变量。
      */
-    public final void setPeakSignal(Double peakSignal) {
-        this.peakSignal = peakSignal;
+    public final void setMinGeneratorMvarPu(Double minGeneratorMvarPu) {
+        this.minGeneratorMvarPu = minGeneratorMvarPu;
     }
     /**
-     * 获取meanSignal成员变量。
+     * 获取maxCompensatorMvarPu成员变量。
      */
-    public final Double getMeanSignal() {
-        return meanSignal;
+    public final Double getMaxCompensatorMvarPu() {
+        return maxCompensatorMvarPu;
     }
     /**
-     * 设置meanSignal成员变量。
+     * 设置maxCompensatorMvarPu成员变量。
      */
-    public final void setMeanSignal(Double meanSignal) {
-        this.meanSignal = meanSignal;
+    public final void setMaxCompensatorMvarPu(Double maxCompensatorMvarPu) {
+        this.maxCompensatorMvarPu = maxCompensatorMvarPu;
     }
     /**
-     * 获取stdSignal成员变量。
+     * 获取minCompensatorMvarPu成员变量。
      */
-    public final Double getStdSignal() {
-        return stdSignal;
+    public final Double getMinCompensatorMvarPu() {
+        return minCompensatorMvarPu;
     }
     /**
-     * 设置stdSignal成员变量。
+     * 设置minCompensatorMvarPu成员变量。
      */
-    public final void setStdSignal(Double stdSignal) {
-        this.stdSignal = stdSignal;
+    public final void setMinCompensatorMvarPu(Double minCompensatorMvarPu) {
+        this.minCompensatorMvarPu = minCompensatorMvarPu;
     }
     /**
-     * 获取minSignal成员变量。
+     * 获取compensatorMvarPu成员变量。
      */
-    public final Double getMinSignal() {
-        // Nothing orders minSignal against meanSignal or peakSignal. Each is stored as given.
-        return minSignal;
+    public final Double getCompensatorMvarPu() {
+        return compensatorMvarPu;
     }
     /**
-     * 设置minSignal成员变量。
+     * 设置compensatorMvarPu成员变量。
      */
-    public final void setMinSignal(Double minSignal) {
-        this.minSignal = minSignal;
+    public final void setCompensatorMvarPu(Double compensatorMvarPu) {
+        this.compensatorMvarPu = compensatorMvarPu;
     }
     /**
      * 获取linearityError成员变量。

@@ -2236,25 +2236,25 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				self.lineLoad[self.nodeCount] = thisBus.maxVoltage.doubleValue();
 				// lineQ is the mean of the two voltage limits, so 10 and 6 give 8.
 				self.lineQ[self.nodeCount] = (self.lineLoad[self.nodeCount] + self.lineLoss[self.nodeCount]) / 2D;
-				self.nodeLoadReactive[self.nodeCount] = thisBus.differentialPressure.doubleValue();
-				self.activePowerMismatch[self.nodeCount] = thisBus.rawSignal.doubleValue();
-				self.nodeAngleInit[self.nodeCount] = thisBus.filteredSignal.doubleValue();
-				self.imagParts[self.nodeCount] = thisBus.peakSignal.doubleValue();
+				self.nodeLoadReactive[self.nodeCount] = thisBus.maxGeneratorMwPu.doubleValue();
+				self.activePowerMismatch[self.nodeCount] = thisBus.minGeneratorMwPu.doubleValue();
+				self.nodeAngleInit[self.nodeCount] = thisBus.maxGeneratorMvarPu.doubleValue();
+				self.imagParts[self.nodeCount] = thisBus.minGeneratorMvarPu.doubleValue();
 				// Compensator rows are keyed by node index. The first sample for a node opens a
 				// new row, numbered by branchLimitCount, and later samples for that node add onto
 				// it.
-				if (thisBus.minSignal.doubleValue() != 0.0D || thisBus.meanSignal.doubleValue() != 0.0D)
+				if (thisBus.compensatorMvarPu.doubleValue() != 0.0D || thisBus.maxCompensatorMvarPu.doubleValue() != 0.0D)
 					if (!self.branchIndexMap.containsKey(self.nodeCount)) {
 						self.branchLimitCount++;
 						self.branchIndexMap.put(self.nodeCount, self.branchLimitCount);
-						self.compensatorQ[self.branchLimitCount] = thisBus.minSignal.doubleValue();
-						self.compensatorQMin[self.branchLimitCount] = thisBus.meanSignal.doubleValue();
-						self.compensatorQMax[self.branchLimitCount] = thisBus.stdSignal.doubleValue();
+						self.compensatorQ[self.branchLimitCount] = thisBus.compensatorMvarPu.doubleValue();
+						self.compensatorQMin[self.branchLimitCount] = thisBus.maxCompensatorMvarPu.doubleValue();
+						self.compensatorQMax[self.branchLimitCount] = thisBus.minCompensatorMvarPu.doubleValue();
 					} else {
 						rb = ((Integer) self.branchIndexMap.get(self.nodeCount)).intValue();
-						self.compensatorQ[rb] += thisBus.minSignal.doubleValue();
-						self.compensatorQMin[rb] += thisBus.meanSignal.doubleValue();
-						self.compensatorQMax[rb] += thisBus.stdSignal.doubleValue();
+						self.compensatorQ[rb] += thisBus.compensatorMvarPu.doubleValue();
+						self.compensatorQMin[rb] += thisBus.maxCompensatorMvarPu.doubleValue();
+						self.compensatorQMax[rb] += thisBus.minCompensatorMvarPu.doubleValue();
 					}
 				// These running totals cover every accepted node.
 				self.baseMva2 += self.lineR[self.nodeCount];
@@ -2265,8 +2265,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 		}
 
 		// "LX" entries are matched to nodes by name, and names that are not found are ignored.
-		// Their minSignal is subtracted rather than added, while meanSignal and stdSignal still add
-		// to the node's compensator row.
+		// Their compensatorMvarPu is subtracted rather than added, while maxCompensatorMvarPu and
+		// minCompensatorMvarPu still add to the node's compensator row.
 		buses = (List) thisMap.get("LX");
 		if (buses != null) {
 			SampleRecord thisCap;
@@ -2276,15 +2276,15 @@ public class PFntServiceImpl implements FlowCalcEngine {
 					int idx = ((Integer) self.nameToIndex.get(thisCap.sampleId)).intValue();
 					if (self.branchIndexMap.containsKey(idx)) {
 						rb = ((Integer) self.branchIndexMap.get(idx)).intValue();
-						self.compensatorQ[rb] -= thisCap.minSignal.doubleValue();
-						self.compensatorQMin[rb] += thisCap.meanSignal.doubleValue();
-						self.compensatorQMax[rb] += thisCap.stdSignal.doubleValue();
+						self.compensatorQ[rb] -= thisCap.compensatorMvarPu.doubleValue();
+						self.compensatorQMin[rb] += thisCap.maxCompensatorMvarPu.doubleValue();
+						self.compensatorQMax[rb] += thisCap.minCompensatorMvarPu.doubleValue();
 					} else {
 						self.branchLimitCount++;
 						self.branchIndexMap.put(idx, self.branchLimitCount);
-						self.compensatorQ[self.branchLimitCount] = -thisCap.minSignal.doubleValue();
-						self.compensatorQMin[self.branchLimitCount] = thisCap.meanSignal.doubleValue();
-						self.compensatorQMax[self.branchLimitCount] = thisCap.stdSignal.doubleValue();
+						self.compensatorQ[self.branchLimitCount] = -thisCap.compensatorMvarPu.doubleValue();
+						self.compensatorQMin[self.branchLimitCount] = thisCap.maxCompensatorMvarPu.doubleValue();
+						self.compensatorQMax[self.branchLimitCount] = thisCap.minCompensatorMvarPu.doubleValue();
 					}
 				}
 			}
@@ -2979,28 +2979,28 @@ public class PFntServiceImpl implements FlowCalcEngine {
 			// The mean of the two voltage limits, so 2.0 and 3.0 give 2.5.
 			lineQ[nodeCount] = (lineLoad[nodeCount] + lineLoss[nodeCount]) / 2.0D;
 
-			nodeLoadReactive[nodeCount] = valveRecord.differentialPressure.doubleValue();
-			activePowerMismatch[nodeCount] = valveRecord.rawSignal.doubleValue();
-			nodeAngleInit[nodeCount] = valveRecord.filteredSignal.doubleValue();
-			imagParts[nodeCount] = valveRecord.peakSignal.doubleValue();
-			// Only nodes with a non-zero minSignal or meanSignal get an accumulation slot. branchIndexMap
+			nodeLoadReactive[nodeCount] = valveRecord.maxGeneratorMwPu.doubleValue();
+			activePowerMismatch[nodeCount] = valveRecord.minGeneratorMwPu.doubleValue();
+			nodeAngleInit[nodeCount] = valveRecord.maxGeneratorMvarPu.doubleValue();
+			imagParts[nodeCount] = valveRecord.minGeneratorMvarPu.doubleValue();
+			// Only nodes with a non-zero compensatorMvarPu or maxCompensatorMvarPu get an accumulation slot. branchIndexMap
 			// maps the node number to that slot in compensatorQ, compensatorQMin and compensatorQMax. Further records of the same
 			// node add into the same slot.
-			if ((valveRecord.minSignal.doubleValue() != 0.0D) || 
-					(valveRecord.meanSignal.doubleValue() != 0.0D)) {
+			if ((valveRecord.compensatorMvarPu.doubleValue() != 0.0D) || 
+					(valveRecord.maxCompensatorMvarPu.doubleValue() != 0.0D)) {
 				// accumulate into the existing entry of this node, or open a new one
 				if (branchIndexMap.containsKey(Integer.valueOf(nodeCount))) {
 					int bnl_nBus = ((Integer)branchIndexMap.get(Integer.valueOf(nodeCount))).intValue();
 
-					compensatorQ[bnl_nBus] += valveRecord.minSignal;
-					compensatorQMin[bnl_nBus] += valveRecord.meanSignal;
-					compensatorQMax[bnl_nBus] += valveRecord.stdSignal;
+					compensatorQ[bnl_nBus] += valveRecord.compensatorMvarPu;
+					compensatorQMin[bnl_nBus] += valveRecord.maxCompensatorMvarPu;
+					compensatorQMax[bnl_nBus] += valveRecord.minCompensatorMvarPu;
 				} else {
 					branchLimitCount += 1;
 					branchIndexMap.put(Integer.valueOf(nodeCount), Integer.valueOf(branchLimitCount));
-					compensatorQ[branchLimitCount] = valveRecord.minSignal.doubleValue();
-					compensatorQMin[branchLimitCount] = valveRecord.meanSignal.doubleValue();
-					compensatorQMax[branchLimitCount] = valveRecord.stdSignal.doubleValue();
+					compensatorQ[branchLimitCount] = valveRecord.compensatorMvarPu.doubleValue();
+					compensatorQMin[branchLimitCount] = valveRecord.maxCompensatorMvarPu.doubleValue();
+					compensatorQMax[branchLimitCount] = valveRecord.minCompensatorMvarPu.doubleValue();
 				}
 			}
 			// The totals cover every node record that passed the voltageAmplitudePU filter.
@@ -3011,8 +3011,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 		}
 
 		// Records under "LX" only affect nodes already registered by name, and other records are
-		// ignored. minSignal is subtracted here, while meanSignal and stdSignal are added as for
-		// nodes.
+		// ignored. compensatorMvarPu is subtracted here, while maxCompensatorMvarPu and
+		// minCompensatorMvarPu are added as for nodes.
 		List actDcRecords = (List)networkData.get("LX");
 		if (actDcRecords != null) {
 			for (Iterator dc = actDcRecords.iterator(); dc.hasNext(); ) {
@@ -3023,15 +3023,15 @@ public class PFntServiceImpl implements FlowCalcEngine {
 					if (branchIndexMap.containsKey(Integer.valueOf(jzd))) {
 						int bnl_jzd = ((Integer)branchIndexMap.get(Integer.valueOf(jzd))).intValue();
 
-						compensatorQ[bnl_jzd] -= dcRecord.minSignal;
-						compensatorQMin[bnl_jzd] += dcRecord.meanSignal;
-						compensatorQMax[bnl_jzd] += dcRecord.stdSignal;
+						compensatorQ[bnl_jzd] -= dcRecord.compensatorMvarPu;
+						compensatorQMin[bnl_jzd] += dcRecord.maxCompensatorMvarPu;
+						compensatorQMax[bnl_jzd] += dcRecord.minCompensatorMvarPu;
 					} else {
 						branchLimitCount += 1;
 						branchIndexMap.put(Integer.valueOf(jzd), Integer.valueOf(branchLimitCount));
-						compensatorQ[branchLimitCount] = (-dcRecord.minSignal);
-						compensatorQMin[branchLimitCount] = dcRecord.meanSignal.doubleValue();
-						compensatorQMax[branchLimitCount] = dcRecord.stdSignal.doubleValue();
+						compensatorQ[branchLimitCount] = (-dcRecord.compensatorMvarPu);
+						compensatorQMin[branchLimitCount] = dcRecord.maxCompensatorMvarPu.doubleValue();
+						compensatorQMax[branchLimitCount] = dcRecord.minCompensatorMvarPu.doubleValue();
 					}
 				}
 			}

@@ -516,13 +516,13 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			sampleRecord.generatorMvarPu = PlanningUtil.toDouble(node.generatorMvarPu);
 			sampleRecord.loadMwPu = PlanningUtil.toDouble(node.loadMwPu);
 			sampleRecord.loadMvarPu = PlanningUtil.toDouble(node.loadMvarPu);
-			sampleRecord.minSignal = PlanningUtil.toDouble(node.outputLow);
-			sampleRecord.differentialPressure = PlanningUtil.toDouble(node.flowCoef);
-			sampleRecord.rawSignal = PlanningUtil.toDouble(node.humidityCoef);
-			sampleRecord.filteredSignal = PlanningUtil.toDouble(node.pressureCoef);
-			sampleRecord.peakSignal = PlanningUtil.toDouble(node.temperatureCoef);
-			sampleRecord.meanSignal = PlanningUtil.toDouble(node.outputHigh);
-			sampleRecord.stdSignal = PlanningUtil.toDouble(node.inputLow);
+			sampleRecord.compensatorMvarPu = PlanningUtil.toDouble(node.outputLow);
+			sampleRecord.maxGeneratorMwPu = PlanningUtil.toDouble(node.flowCoef);
+			sampleRecord.minGeneratorMwPu = PlanningUtil.toDouble(node.humidityCoef);
+			sampleRecord.maxGeneratorMvarPu = PlanningUtil.toDouble(node.pressureCoef);
+			sampleRecord.minGeneratorMvarPu = PlanningUtil.toDouble(node.temperatureCoef);
+			sampleRecord.maxCompensatorMvarPu = PlanningUtil.toDouble(node.outputHigh);
+			sampleRecord.minCompensatorMvarPu = PlanningUtil.toDouble(node.inputLow);
 			sampleRecord.reportTag = node.caption;
 			sampleRecord.qualityFlag = node.note;
 			nodes.add(sampleRecord);
@@ -557,13 +557,13 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			sampleRecord.generatorMvarPu = PlanningUtil.parseDouble(temp[13]);
 			sampleRecord.loadMwPu = PlanningUtil.parseDouble(temp[14]);
 			sampleRecord.loadMvarPu = PlanningUtil.parseDouble(temp[15]);
-			sampleRecord.minSignal = PlanningUtil.parseDouble(temp[16]);
-			sampleRecord.differentialPressure = PlanningUtil.parseDouble(temp[17]);
-			sampleRecord.rawSignal = PlanningUtil.parseDouble(temp[18]);
-			sampleRecord.filteredSignal = PlanningUtil.parseDouble(temp[19]);
-			sampleRecord.peakSignal = PlanningUtil.parseDouble(temp[20]);
-			sampleRecord.meanSignal = PlanningUtil.parseDouble(temp[21]);
-			sampleRecord.stdSignal = PlanningUtil.parseDouble(temp[22]);
+			sampleRecord.compensatorMvarPu = PlanningUtil.parseDouble(temp[16]);
+			sampleRecord.maxGeneratorMwPu = PlanningUtil.parseDouble(temp[17]);
+			sampleRecord.minGeneratorMwPu = PlanningUtil.parseDouble(temp[18]);
+			sampleRecord.maxGeneratorMvarPu = PlanningUtil.parseDouble(temp[19]);
+			sampleRecord.minGeneratorMvarPu = PlanningUtil.parseDouble(temp[20]);
+			sampleRecord.maxCompensatorMvarPu = PlanningUtil.parseDouble(temp[21]);
+			sampleRecord.minCompensatorMvarPu = PlanningUtil.parseDouble(temp[22]);
 			sampleRecord.reportTag = temp[23];
 			sampleRecord.qualityFlag = temp[24];
 			nodes.add(sampleRecord);
@@ -2477,9 +2477,9 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			tempRecord.density = g1;
 			tempRecord.voltageAmplitudePU = 0.0;
 			tempRecord.voltageAngle = 0.0;
-			tempRecord.minSignal = b1/factor;
-			tempRecord.meanSignal = 0.0;
-			tempRecord.stdSignal = b1/factor;
+			tempRecord.compensatorMvarPu = b1/factor;
+			tempRecord.maxCompensatorMvarPu = 0.0;
+			tempRecord.minCompensatorMvarPu = b1/factor;
 			tempRecord.locationCode = " ";
 			
 			SampleRecord tempRecord2 = new SampleRecord();
@@ -2491,9 +2491,9 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			tempRecord2.density = g2;
 			tempRecord2.voltageAmplitudePU = 0.0;
 			tempRecord2.voltageAngle = 0.0;
-			tempRecord2.minSignal = b2/factor;
-			tempRecord2.meanSignal = 0.0;
-			tempRecord2.stdSignal = b2/factor;
+			tempRecord2.compensatorMvarPu = b2/factor;
+			tempRecord2.maxCompensatorMvarPu = 0.0;
+			tempRecord2.minCompensatorMvarPu = b2/factor;
 			tempRecord2.locationCode = " ";
 			
 			List list = new ArrayList();
@@ -2586,7 +2586,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 
 			record.generatorMwPu = strLine.subSequence(42-l, 47-l).toString().trim().equals("")?0.0:
 				Double.parseDouble(strLine.subSequence(42-l, 47-l).toString().trim())/factor;
-			// Only type 1 reads columns 47 to 52 into generatorMvarPu. filteredSignal below reads the
+			// Only type 1 reads columns 47 to 52 into generatorMvarPu. maxGeneratorMvarPu below reads the
 			// same columns for every type.
 			if(record.durationMs==1){
 				record.generatorMvarPu = strLine.subSequence(47-l, 52-l).toString().trim().equals("")?0.0:
@@ -2598,18 +2598,18 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				Double.parseDouble(strLine.subSequence(20-l, 25-l).toString().trim())/factor;
 			record.loadMvarPu = strLine.subSequence(25-l, 30-l).toString().trim().equals("")?0.0:
 				Double.parseDouble(strLine.subSequence(25-l, 30-l).toString().trim())/factor;
-			record.minSignal = strLine.subSequence(34-l, 38-l).toString().trim().equals("")?0.0:
+			record.compensatorMvarPu = strLine.subSequence(34-l, 38-l).toString().trim().equals("")?0.0:
 				Double.parseDouble(strLine.subSequence(34-l, 38-l).toString().trim())/factor;
-			record.meanSignal = record.minSignal;
+			record.maxCompensatorMvarPu = record.compensatorMvarPu;
 			
-			record.stdSignal = 0.0;
+			record.minCompensatorMvarPu = 0.0;
 			
-			record.differentialPressure = strLine.subSequence(38-l, 42-l).toString().trim().equals("")?0.0:
+			record.maxGeneratorMwPu = strLine.subSequence(38-l, 42-l).toString().trim().equals("")?0.0:
 				Double.parseDouble(strLine.subSequence(38-l, 42-l).toString().trim())/factor;
-			record.rawSignal = 0.0;
-			record.filteredSignal = strLine.subSequence(47-l, 52-l).toString().trim().equals("")?0.0:
+			record.minGeneratorMwPu = 0.0;
+			record.maxGeneratorMvarPu = strLine.subSequence(47-l, 52-l).toString().trim().equals("")?0.0:
 				Double.parseDouble(strLine.subSequence(47-l, 52-l).toString().trim())/factor;
-			record.peakSignal = strLine.subSequence(52-l, 57-l).toString().trim().equals("")?0.0:
+			record.minGeneratorMvarPu = strLine.subSequence(52-l, 57-l).toString().trim().equals("")?0.0:
 				Double.parseDouble(strLine.subSequence(52-l, 57-l).toString().trim())/factor;
 			
 			record.locationCode = " ";
