@@ -92,8 +92,8 @@ public class PfntMain {
             List lines = (List) part.get(MeasurementRecord.class.getName());
             for (Object o : lines == null ? new ArrayList() : lines) {
                 MeasurementRecord l = (MeasurementRecord) o;
-                addBranch(seen, buses, base, l.unitLabel, l.channelName, l.sampleCount, l.minReading, l.maxReading,
-                        l.meanReading, 1.0, false);
+                addBranch(seen, buses, base, l.unitLabel, l.channelName, l.sampleCount, l.rPu, l.xPu,
+                        l.bchPu, 1.0, false);
             }
             List trans = (List) part.get(FlowTestSummary.class.getName());
             for (Object o : trans == null ? new ArrayList() : trans) {

@@ -40,12 +40,12 @@ public class MeasurementRecord implements Serializable {
     private Double zeroOffset;
     /** 量程偏移。 */
     private Double spanOffset;
-    /** 最小读数。 */
-    public Double minReading;
-    /** 最大读数。 */
-    public Double maxReading;
-    /** 平均读数。 */
-    public Double meanReading;
+    /** 电阻标幺值。 */
+    public Double rPu;
+    /** 电抗标幺值。 */
+    public Double xPu;
+    /** 1/2电纳标幺值。 */
+    public Double bchPu;
     /** 标准差。 */
     public Double stdDeviation;
     /** 下限。 */
@@ -296,43 +296,41 @@ public class MeasurementRecord implements Serializable {
         this.spanOffset = spanOffset;
     }
     /**
-     * 获取minReading成员变量。
+     * 获取rPu成员变量。
      */
-    public final Double getMinReading() {
-        return minReading;
+    public final Double getRPu() {
+        return rPu;
     }
     /**
-     * 设置minReading成员变量。
+     * 设置rPu成员变量。
      */
-    public final void setMinReading(Double minReading) {
-        // Nothing checks this against maxReading or meanReading, so an inconsistent set is stored
-        // as given.
-        this.minReading = minReading;
+    public final void setRPu(Double rPu) {
+        this.rPu = rPu;
     }
     /**
-     * 获取maxReading成员变量。
+     * 获取xPu成员变量。
      */
-    public final Double getMaxReading() {
-        return maxReading;
+    public final Double getXPu() {
+        return xPu;
     }
     /**
-     * 设置maxReading成员变量。
+     * 设置xPu成员变量。
      */
-    public final void setMaxReading(Double maxReading) {
-        this.maxReading = maxReading;
+    public final void setXPu(Double xPu) {
+        this.xPu = xPu;
     }
     /**
-     * 获取meanReading成员变量。
+     * 获取bchPu成员变量。
      */
-    public final Double getMeanReading() {
-        return meanReading;
+    public final Double getBchPu() {
+        return bchPu;
     }
     /**
-     * 设置meanReading成员变量。
+     * 设置bchPu成员变量。
      */
-    public final void setMeanReading(Double meanReading)
+    public final void setBchPu(Double bchPu)
     {
-        this.meanReading = meanReading;
+        this.bchPu = bchPu;
     }
     /**
      * 获取stdDeviation成员变量。

@@ -2480,8 +2480,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 								String.valueOf(thisFour.firmwareVersion))).append("@").append(thisFour.hardwareVersion)
 										.toString();
 					}
-					double rt = thisFour.minReading * rbInt;
-					double xt = thisFour.maxReading.doubleValue() * rbInt;
+					double rt = thisFour.rPu * rbInt;
+					double xt = thisFour.xPu.doubleValue() * rbInt;
 					// The same 1e-7 substitution for a zero reactance is applied as for
 					// transformers.
 					if (xt != 0.0D) {
@@ -2511,7 +2511,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 								.toString());
 					}
 					// The half line charging is stored negated.
-					self.branchPhaseShift[self.areaCount] = -thisFour.meanReading;
+					self.branchPhaseShift[self.areaCount] = -thisFour.bchPu;
 					self.branchDescA[self.areaCount] = thisFour.serialNumber;
 					self.branchFlow[self.areaCount] = thisFour.targetFlow.doubleValue();
 					self.branchMaxFlow[self.areaCount] = thisFour.volume.doubleValue();
@@ -3179,7 +3179,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				}
 
 				// Line branches are reoriented before the unresolved-end check, and no phase shift
-				// is negated here. Their shift is set further down from -meanReading.
+				// is negated here. Their shift is set further down from -bchPu.
 				if (branchFromIndex[areaCount].intValue() > branchToIndex[areaCount].intValue()) {
 					int temp_int = branchToIndex[areaCount];
 
@@ -3221,8 +3221,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 						branchOwner[areaCount] = (flowRecord.firmwareVersion + "@" + flowRecord.hardwareVersion);
 					}
 
-					double m1 = flowRecord.minReading * C;
-					double m2 = flowRecord.maxReading.doubleValue() * C;
+					double m1 = flowRecord.rPu * C;
+					double m2 = flowRecord.xPu.doubleValue() * C;
 					if (m2 != 0.0D) {
 						branchResistance[areaCount] = m1;
 						branchReactance[areaCount] = m2;
@@ -3236,7 +3236,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 					branchRate[areaCount] = -1.0D / branchReactance[areaCount];
 					if ((branchRate[areaCount].isInfinite()) || (branchRate[areaCount].isNaN()))
 						System.out.println("NAMI=" + nami + "  NAMJ=" + namj + " X=" + branchReactance[areaCount]);
-					branchPhaseShift[areaCount] = (-flowRecord.meanReading);
+					branchPhaseShift[areaCount] = (-flowRecord.bchPu);
 					branchDescA[areaCount] = flowRecord.sensorId;
 					branchFlow[areaCount] = flowRecord.targetFlow.doubleValue();
 					branchMaxFlow[areaCount] = flowRecord.volume.doubleValue();

@@ -593,10 +593,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				flowRecord.customerName = line.physicsNodeEnd;
 				flowRecord.gasType = String.valueOf(line.passCount);
 				flowRecord.reportNote = String.valueOf(line.failCount);
-				flowRecord.minReading = PlanningUtil.toDouble(line.rPu);
+				flowRecord.rPu = PlanningUtil.toDouble(line.rPu);
 
-				flowRecord.maxReading = PlanningUtil.toDouble(line.xPu);
-				flowRecord.meanReading = PlanningUtil.toDouble(line.bchPu);
+				flowRecord.xPu = PlanningUtil.toDouble(line.xPu);
+				flowRecord.bchPu = PlanningUtil.toDouble(line.bchPu);
 
 				flowRecord.volume = PlanningUtil.toDouble(line.capacityPu);
 
@@ -633,10 +633,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			flowRecord.customerName = temp[9];
 			flowRecord.gasType = temp[10];
 			flowRecord.reportNote = temp[11];
-			flowRecord.minReading = PlanningUtil.parseDouble(temp[12]);
+			flowRecord.rPu = PlanningUtil.parseDouble(temp[12]);
 
-			flowRecord.maxReading = PlanningUtil.parseDouble(temp[13]);
-			flowRecord.meanReading = PlanningUtil.parseDouble(temp[14]);
+			flowRecord.xPu = PlanningUtil.parseDouble(temp[13]);
+			flowRecord.bchPu = PlanningUtil.parseDouble(temp[14]);
 
 			flowRecord.volume = PlanningUtil.parseDouble(temp[15]);
 
@@ -2284,12 +2284,12 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			
 			// A blank circuit column becomes "1".
 			record.sampleCount = ParseUtil.parseInt(strLine.subSequence(31-l2, 32-l2).toString().trim().equals("")?"1":strLine.subSequence(31-l2, 32-l2).toString().trim(), 0);
-			record.minReading = parseScaled((strLine.subSequence(38-l2, 44-l2).toString().trim().equals("")?"0":
+			record.rPu = parseScaled((strLine.subSequence(38-l2, 44-l2).toString().trim().equals("")?"0":
 				strLine.subSequence(38-l2, 44-l2).toString().trim()),5);
-			record.maxReading = parseScaled((strLine.subSequence(44-l2, 50-l2).toString().trim().equals("")?"0":
+			record.xPu = parseScaled((strLine.subSequence(44-l2, 50-l2).toString().trim().equals("")?"0":
 				strLine.subSequence(44-l2, 50-l2).toString().trim()),5);
 
-			record.meanReading = parseScaled((strLine.subSequence(56-l2, 62-l2).toString().trim().equals("")?"0":
+			record.bchPu = parseScaled((strLine.subSequence(56-l2, 62-l2).toString().trim().equals("")?"0":
 				strLine.subSequence(56-l2, 62-l2).toString().trim()),5);
 			record.ambientTemp = parseScaled((strLine.subSequence(62-l2, 65-l2).toString().trim().equals("")?"0":
 				strLine.subSequence(62-l2, 65-l2).toString().trim()),1);
@@ -2375,14 +2375,14 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				record.channelName = s3;
 			}
 			
-			record.minReading = parseScaled((strLine.subSequence(38-l2, 43-l2).toString().trim().equals("")?"0":
+			record.rPu = parseScaled((strLine.subSequence(38-l2, 43-l2).toString().trim().equals("")?"0":
 				strLine.subSequence(38-l2, 43-l2).toString().trim()),5);
-			record.maxReading = parseScaled((strLine.subSequence(44-l2, 49-l2).toString().trim().equals("")?"0":
+			record.xPu = parseScaled((strLine.subSequence(44-l2, 49-l2).toString().trim().equals("")?"0":
 				strLine.subSequence(44-l2, 49-l2).toString().trim()),5);
 
 			record.stdDeviation = parseScaled((strLine.subSequence(50-l2, 55-l2).toString().trim().equals("")?"0":
 				strLine.subSequence(50-l2, 55-l2).toString().trim()),5);
-			record.meanReading = parseScaled((strLine.subSequence(56-l2, 61-l2).toString().trim().equals("")?"0":
+			record.bchPu = parseScaled((strLine.subSequence(56-l2, 61-l2).toString().trim().equals("")?"0":
 				strLine.subSequence(56-l2, 62-l2).toString().trim()),5);
 			record.highLimit = parseScaled((strLine.subSequence(62-l2, 67-l2).toString().trim().equals("")?"0":
 				strLine.subSequence(62-l2, 67-l2).toString().trim()),5);
