@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * 测量记录模型类
- * 保存设备信息、读数统计、限值及相关文本信息。
+ * 保存线路的节点、阻抗、限值及相关文本信息。
  */
 public class MeasurementRecord implements Serializable {
     /**
@@ -28,8 +28,8 @@ public class MeasurementRecord implements Serializable {
     private String calibrationDate;
     /** 校验日期。 */
     private String verificationDate;
-    /** 目标流量。 */
-    public Double targetFlow;
+    /** 电压名称(kV)。 */
+    public Double nomkV;
     /** 体积。 */
     public Double volume;
     /** 介质类型。 */
@@ -60,8 +60,8 @@ public class MeasurementRecord implements Serializable {
     public String unitLabel;
     /** 通道名称。 */
     public String channelName;
-    /** 质量流量。 */
-    public Double massFlow;
+    /** 最大负荷电流(A)。 */
+    public Double ratedCurrent;
     /** 样品标签。 */
     private String sampleLabel;
     /** 样品基质。 */
@@ -86,8 +86,8 @@ public class MeasurementRecord implements Serializable {
     private Double repeatability;
     /** 注释信息。 */
     private String comment;
-    /** 环境温度。 */
-    public Double ambientTemp;
+    /** 长度。 */
+    public Double lineLength;
     /** 传感器ID。 */
     public String sensorId;
     /** 固件版本。 */
@@ -235,17 +235,17 @@ public class MeasurementRecord implements Serializable {
         this.verificationDate = verificationDate;
     }
     /**
-     * 获取targetFlow成员变量。
+     * 获取nomkV成员变量。
      */
-    public final Double getTargetFlow() {
+    public final Double getNomkV() {
         // Null until set. Callers that unbox it must check for null first.
-        return targetFlow;
+        return nomkV;
     }
     /**
-     * 设置targetFlow成员变量。
+     * 设置nomkV成员变量。
      */
-    public final void setTargetFlow(Double targetFlow) {
-        this.targetFlow = targetFlow;
+    public final void setNomkV(Double nomkV) {
+        this.nomkV = nomkV;
     }
     /**
      * 获取gasType成员变量。
@@ -431,17 +431,16 @@ public class MeasurementRecord implements Serializable {
         this.volume = volume;
     }
     /**
-     * 获取massFlow成员变量。
+     * 获取ratedCurrent成员变量。
      */
-    public final Double getMassFlow() {
-        // Stored as given. It is not computed from volume or targetFlow here.
-        return massFlow;
+    public final Double getRatedCurrent() {
+        return ratedCurrent;
     }
     /**
-     * 设置massFlow成员变量。
+     * 设置ratedCurrent成员变量。
      */
-    public final void setMassFlow(Double massFlow) {
-        this.massFlow = massFlow;
+    public final void setRatedCurrent(Double ratedCurrent) {
+        this.ratedCurrent = ratedCurrent;
     }
     /**
      * 获取sampleLabel成员变量。
@@ -591,16 +590,16 @@ public class MeasurementRecord implements Serializable {
         this.comment = comment;
     }
     /**
-     * 获取ambientTemp成员变量。
+     * 获取lineLength成员变量。
      */
-    public final Double getAmbientTemp() {
-        return ambientTemp;
+    public final Double getLineLength() {
+        return lineLength;
     }
     /**
-     * 设置ambientTemp成员变量。
+     * 设置lineLength成员变量。
      */
-    public final void setAmbientTemp(Double ambientTemp) {
-        this.ambientTemp = ambientTemp;
+    public final void setLineLength(Double lineLength) {
+        this.lineLength = lineLength;
     }
     /**
      * 获取sensorId成员变量。

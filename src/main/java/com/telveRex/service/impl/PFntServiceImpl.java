@@ -2465,9 +2465,9 @@ public class PFntServiceImpl implements FlowCalcEngine {
 					self.branchIdSecond[self.areaCount] = thisFour.operatorName;
 					self.branchCircuitIds[self.areaCount] = thisFour.deviceSerial;
 					self.branchStatus[self.areaCount] = thisFour.deviceModel;
-					self.branchCharging[self.areaCount] = thisFour.ambientTemp;
+					self.branchCharging[self.areaCount] = thisFour.lineLength;
 					self.branchPhase[self.areaCount] = thisFour.sampleCount;
-					self.branchFlowLimit[self.areaCount] = thisFour.massFlow;
+					self.branchFlowLimit[self.areaCount] = thisFour.ratedCurrent;
 					// If either code is empty, both joined fields are blank. Otherwise they read
 					// "status@error" and "firmware@hardware".
 					if ("".equals(thisFour.statusCode) || "".equals(thisFour.errorMessage)) {
@@ -2513,9 +2513,9 @@ public class PFntServiceImpl implements FlowCalcEngine {
 					// The half line charging is stored negated.
 					self.branchPhaseShift[self.areaCount] = -thisFour.bchPu;
 					self.branchDescA[self.areaCount] = thisFour.serialNumber;
-					self.branchFlow[self.areaCount] = thisFour.targetFlow.doubleValue();
+					self.branchFlow[self.areaCount] = thisFour.nomkV.doubleValue();
 					self.branchMaxFlow[self.areaCount] = thisFour.volume.doubleValue();
-					self.branchCurrent[self.areaCount] = thisFour.massFlow.doubleValue();
+					self.branchCurrent[self.areaCount] = thisFour.ratedCurrent.doubleValue();
 				}
 			}
 
@@ -3204,11 +3204,11 @@ public class PFntServiceImpl implements FlowCalcEngine {
 
 					branchStatus[areaCount] = flowRecord.deviceModel;
 
-					branchCharging[areaCount] = flowRecord.ambientTemp;
+					branchCharging[areaCount] = flowRecord.lineLength;
 
 					branchPhase[areaCount] = flowRecord.sampleCount;
 
-					branchFlowLimit[areaCount] = flowRecord.massFlow;
+					branchFlowLimit[areaCount] = flowRecord.ratedCurrent;
 
 					// If either code is empty, both tags are cleared. Otherwise they are built as
 					// "status@error" and "firmware@hardware".
@@ -3238,9 +3238,9 @@ public class PFntServiceImpl implements FlowCalcEngine {
 						System.out.println("NAMI=" + nami + "  NAMJ=" + namj + " X=" + branchReactance[areaCount]);
 					branchPhaseShift[areaCount] = (-flowRecord.bchPu);
 					branchDescA[areaCount] = flowRecord.sensorId;
-					branchFlow[areaCount] = flowRecord.targetFlow.doubleValue();
+					branchFlow[areaCount] = flowRecord.nomkV.doubleValue();
 					branchMaxFlow[areaCount] = flowRecord.volume.doubleValue();
-					branchCurrent[areaCount] = flowRecord.massFlow.doubleValue();
+					branchCurrent[areaCount] = flowRecord.ratedCurrent.doubleValue();
 				}
 			}
 		}

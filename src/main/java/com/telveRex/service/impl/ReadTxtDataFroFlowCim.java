@@ -584,7 +584,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				flowRecord.siteName = line.mRID;
 				flowRecord.operatorName = line.unitCode;
 				flowRecord.serialNumber = line.voltageLevel;
-				flowRecord.targetFlow = PlanningUtil.toDouble(line.nomkV);
+				flowRecord.nomkV = PlanningUtil.toDouble(line.nomkV);
 				flowRecord.statusCode = line.startSt;
 				flowRecord.errorMessage = line.endSt;
 				flowRecord.unitLabel = String.valueOf(line.nodeBegin);
@@ -600,9 +600,9 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 
 				flowRecord.volume = PlanningUtil.toDouble(line.capacityPu);
 
-				flowRecord.massFlow = PlanningUtil.toDouble(line.density);
+				flowRecord.ratedCurrent = PlanningUtil.toDouble(line.density);
 				
-				flowRecord.ambientTemp = PlanningUtil.toDouble(line.lineLength);
+				flowRecord.lineLength = PlanningUtil.toDouble(line.lineLength);
 				flowRecord.sensorId = line.aCLine;
 				flowRecord.firmwareVersion = line.startStName;
 				flowRecord.hardwareVersion = line.endStName;
@@ -624,7 +624,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			flowRecord.siteName = temp[0];
 			flowRecord.operatorName = temp[1];
 			flowRecord.serialNumber = temp[2];
-			flowRecord.targetFlow = PlanningUtil.parseDouble(temp[3]);
+			flowRecord.nomkV = PlanningUtil.parseDouble(temp[3]);
 			flowRecord.statusCode = temp[4];
 			flowRecord.errorMessage = temp[5];
 			flowRecord.unitLabel = temp[6];
@@ -640,9 +640,9 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 
 			flowRecord.volume = PlanningUtil.parseDouble(temp[15]);
 
-			flowRecord.massFlow = PlanningUtil.parseDouble(temp[16]);
+			flowRecord.ratedCurrent = PlanningUtil.parseDouble(temp[16]);
 			
-			flowRecord.ambientTemp = PlanningUtil.parseDouble(temp[17]);
+			flowRecord.lineLength = PlanningUtil.parseDouble(temp[17]);
 			flowRecord.sensorId = temp[18];
 			flowRecord.firmwareVersion = temp[19];
 			flowRecord.hardwareVersion = temp[20];
@@ -2271,7 +2271,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			record.statusCode = "";
 			record.errorMessage = "";
 			record.deviceSerial = partition;
-			record.targetFlow = Double.parseDouble(strLine.subSequence(14-l, 18-l).toString().trim());
+			record.nomkV = Double.parseDouble(strLine.subSequence(14-l, 18-l).toString().trim());
 			// The larger node name is stored first, so the same line read in either direction gets
 			// the same unitLabel@channelName key.
 			if(s3.compareTo(s4)>0){
@@ -2291,14 +2291,14 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 
 			record.bchPu = parseScaled((strLine.subSequence(56-l2, 62-l2).toString().trim().equals("")?"0":
 				strLine.subSequence(56-l2, 62-l2).toString().trim()),5);
-			record.ambientTemp = parseScaled((strLine.subSequence(62-l2, 65-l2).toString().trim().equals("")?"0":
+			record.lineLength = parseScaled((strLine.subSequence(62-l2, 65-l2).toString().trim().equals("")?"0":
 				strLine.subSequence(62-l2, 65-l2).toString().trim()),1);
-			// This column is used as written, without an implied decimal point, and massFlow
+			// This column is used as written, without an implied decimal point, and ratedCurrent
 			// copies it.
 			record.volume = Double.parseDouble(strLine.subSequence(33-l2, 37-l2).toString().trim().equals("")?"0":
 				strLine.subSequence(33-l2, 37-l2).toString().trim());
 
-			record.massFlow = record.volume;
+			record.ratedCurrent = record.volume;
 			
 			record.gasType = "1";
 			record.reportNote = "1";
@@ -2366,7 +2366,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			record.errorMessage = "";
 			record.deviceSerial = partition;
 			
-			record.targetFlow = Double.parseDouble(strLine.subSequence(14-l, 18-l).toString().trim());
+			record.nomkV = Double.parseDouble(strLine.subSequence(14-l, 18-l).toString().trim());
 			if(s3.compareTo(s4)>0){
 				record.unitLabel = s3;
 				record.channelName = s4;
@@ -2390,11 +2390,11 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			record.lowLimit = parseScaled((strLine.subSequence(68-l2, 73-l2).toString().trim().equals("")?"0":
 				strLine.subSequence(68-l2, 73-l2).toString().trim()),5);
 
-			record.ambientTemp = 0.0;
+			record.lineLength = 0.0;
 			record.volume = parseScaled((strLine.subSequence(33-l2, 36-l2).toString().trim().equals("")?"0":
 				strLine.subSequence(33-l2, 36-l2).toString().trim()),0);
 
-			record.massFlow = record.volume;
+			record.ratedCurrent = record.volume;
 			
 			record.gasType = "1";
 			record.reportNote = "1";
