@@ -237,10 +237,10 @@ public final class CimExporter {
 			sbForContent.append("$-    -    -    kV    A    -    -    -     -    -" + "\r\n");
 			List<CalibrationData> topologyEquivalentSources = result.getTopologyEquivalentSources();
 			for (CalibrationData topologyEquivalentSource : topologyEquivalentSources) {
-				BaseVoltage vol = baseVoltages.get(topologyEquivalentSource.projectName);
+				BaseVoltage vol = baseVoltages.get(topologyEquivalentSource.voltageLevel);
 				float voltageLevel = vol.getVoltageLevel();
-				sbForContent.append("#" + topologyEquivalentSource.createdTime + "    " + topologyEquivalentSource.serialNumber + "    " + topologyEquivalentSource.comment + "    "
-						+ voltageLevel + "    " + topologyEquivalentSource.zeroPoint + "    ");
+				sbForContent.append("#" + topologyEquivalentSource.nodeBegin + "    " + topologyEquivalentSource.name + "    " + topologyEquivalentSource.station + "    "
+						+ voltageLevel + "    " + topologyEquivalentSource.baseCurrent + "    ");
 				// Only the exact value "大方式" selects coefficients G, F, I, H. Any other run mode,
 				// null included, writes C, B, E, D.
 				if (CommonConst.maxRunWay.equals(runMode)) {
@@ -250,7 +250,7 @@ public final class CimExporter {
 					sbForContent.append(PlanningUtil.roundDouble(topologyEquivalentSource.coefficientC) + "    " + PlanningUtil.roundDouble(topologyEquivalentSource.coefficientB) + "    "
 							+ PlanningUtil.roundDouble(topologyEquivalentSource.coefficientE) + "    " + PlanningUtil.roundDouble(topologyEquivalentSource.coefficientD) + "    ");
 				}
-				sbForContent.append(topologyEquivalentSource.label + "\r\n");
+				sbForContent.append(topologyEquivalentSource.mRID + "\r\n");
 			}
 			sbForContent.append("</EquivalentSource>" + "\r\n");
 			sbForContent.append("//线路零序参数" + "\r\n");

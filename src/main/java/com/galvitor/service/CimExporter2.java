@@ -359,7 +359,7 @@ public final class CimExporter2 {
 					CalibrationData qudianjiTemp = (CalibrationData) equisurce
 							.get(i); // 获得等值电源
 
-					String transforTempBaseVoltageMRID1 = (String) qudianjiTemp.projectName; // 获取电压等级
+					String transforTempBaseVoltageMRID1 = (String) qudianjiTemp.voltageLevel; // 获取电压等级
 
 					BaseVoltage transforTempBaseVoltage1 = (BaseVoltage) baseVoltageMap
 							.get(transforTempBaseVoltageMRID1); // 获取电压等级信息实体
@@ -367,10 +367,10 @@ public final class CimExporter2 {
 					float transforTempBaseVoltageLevel1 = transforTempBaseVoltage1
 							.getVoltageLevel(); // 获取等值电源所在电压等级
 
-					strBuffer.append("#" + qudianjiTemp.createdTime + "    "
-							+ qudianjiTemp.serialNumber + "    " + qudianjiTemp.comment
+					strBuffer.append("#" + qudianjiTemp.nodeBegin + "    "
+							+ qudianjiTemp.name + "    " + qudianjiTemp.station
 							+ "    " + transforTempBaseVoltageLevel1
-							+ "    " + qudianjiTemp.zeroPoint + "    ");
+							+ "    " + qudianjiTemp.baseCurrent + "    ");
 					// Only the exact mode "大方式" selects the max values. Any other mode, including
 					// null, uses the min values. The same mode string appears in the BasePower
 					// header row.
@@ -384,7 +384,7 @@ public final class CimExporter2 {
 								+ "    ");
 					}
 
-					strBuffer.append(qudianjiTemp.label + "\r\n");
+					strBuffer.append(qudianjiTemp.mRID + "\r\n");
 				}
 				strBuffer.append("</EquivalentSource>" + "\r\n"); // 一级标识结束
 

@@ -26,11 +26,11 @@ public final class CalibrationData implements Serializable {
 	 */
 	private int sampleCount; // 样本数量
 
-	public String label; // 标签名称
+	public String mRID; // 设备标识
 
-	public long createdTime; // 创建时间
+	public long nodeBegin; // 节点号
 
-	public String serialNumber; // 序列号
+	public String name; // 名称
 
 	/**
 	 * The flow, temperature and pressure min, max and step values are three independent triples.
@@ -60,29 +60,25 @@ public final class CalibrationData implements Serializable {
 
 	private float gain; // 增益
 
-	/**
-	 * This private offset is separate from the public zeroPoint below. Changing one has no effect
-	 * on the other.
-	 */
 	private float offset; // 偏移量
 
 	/**
-	 * Public field with a private setter, so outside code sets zeroPoint by direct assignment
+	 * Public field with a private setter, so outside code sets baseCurrent by direct assignment
 	 * rather than through a method.
 	 */
-	public float zeroPoint; // 零点偏移
+	public float baseCurrent; // 基准电流(A)
 
 	private String firmware; // 固件版本
 
 	private String hardware; // 硬件版本
 
-	public String comment; // 注释
+	public String station; // 所属变电站
 
 	/**
-	 * The setter is public but the getter is private, so outside reads of location go through the
+	 * The setter is public but the getter is private, so outside reads of areaNodeBegin go through the
 	 * field.
 	 */
-	public String location; // 安装位置
+	public String areaNodeBegin; // 所属电气岛编号
 
 	private float rangeLow; // 量程下限
 
@@ -96,7 +92,7 @@ public final class CalibrationData implements Serializable {
 
 	private float repeatability; // 重复精度
 
-	public String projectName; // 项目名称
+	public String voltageLevel; // 电压等级
 
 	/**
 	 * Unlike B to I, coefficientA has a private getter, so outside reads use the field directly.
@@ -127,28 +123,28 @@ public final class CalibrationData implements Serializable {
 		this.sampleCount = sampleCount;
 	}
 
-	public final String getLabel() {
-		return this.label;
+	public final String getMRID() {
+		return this.mRID;
 	}
 
-	public final void setLabel(String label) {
-		this.label = label;
+	public final void setMRID(String mRID) {
+		this.mRID = mRID;
 	}
 
-	public final long getCreatedTime() {
-		return this.createdTime;
+	public final long getNodeBegin() {
+		return this.nodeBegin;
 	}
 
-	public final void setCreatedTime(long createdTime) {
-		this.createdTime = createdTime;
+	public final void setNodeBegin(long nodeBegin) {
+		this.nodeBegin = nodeBegin;
 	}
 
-	public final String getSerialNumber() {
-		return this.serialNumber;
+	public final String getName() {
+		return this.name;
 	}
 
-	public final void setSerialNumber(String serialNumber) {
-		this.serialNumber = serialNumber;
+	public final void setName(String name) {
+		this.name = name;
 	}
 
 	public final float getFlowMin() {
@@ -255,12 +251,12 @@ public final class CalibrationData implements Serializable {
 		this.offset = offset;
 	}
 
-	public final float getZeroPoint() {
-		return this.zeroPoint;
+	public final float getBaseCurrent() {
+		return this.baseCurrent;
 	}
 
-	private void setZeroPoint(float zeroPoint) {
-		this.zeroPoint = zeroPoint;
+	private void setBaseCurrent(float baseCurrent) {
+		this.baseCurrent = baseCurrent;
 	}
 
 	private String getFirmware() {
@@ -279,20 +275,20 @@ public final class CalibrationData implements Serializable {
 		this.hardware = hardware;
 	}
 
-	public final String getComment() {
-		return this.comment;
+	public final String getStation() {
+		return this.station;
 	}
 
-	public final void setComment(String comment) {
-		this.comment = comment;
+	public final void setStation(String station) {
+		this.station = station;
 	}
 
-	private String getLocation() {
-		return this.location;
+	private String getAreaNodeBegin() {
+		return this.areaNodeBegin;
 	}
 
-	public final void setLocation(String location) {
-		this.location = location;
+	public final void setAreaNodeBegin(String areaNodeBegin) {
+		this.areaNodeBegin = areaNodeBegin;
 	}
 
 	private float getRangeLow() {
@@ -343,12 +339,12 @@ public final class CalibrationData implements Serializable {
 		this.repeatability = repeatability;
 	}
 
-	public final String getProjectName() {
-		return this.projectName;
+	public final String getVoltageLevel() {
+		return this.voltageLevel;
 	}
 
-	public final void setProjectName(String projectName) {
-		this.projectName = projectName;
+	public final void setVoltageLevel(String voltageLevel) {
+		this.voltageLevel = voltageLevel;
 	}
 
 	private float getCoefficientA() {

@@ -60,12 +60,12 @@ public final class EquivalentSourceResults
 				// A fresh record is needed on each pass because the object is stored in entries;
 				// reusing one would make all entries alias it.
 				record = new CalibrationData();
-				record.label = model.id;
-				record.comment = model.station;
-				record.location = String.valueOf(model.AreaNodeBegin);
-				record.createdTime = model.currentNodeBegin;
-				record.serialNumber = model.name;
-				record.projectName = eqs.getVoltageLevel();
+				record.mRID = model.id;
+				record.station = model.station;
+				record.areaNodeBegin = String.valueOf(model.AreaNodeBegin);
+				record.nodeBegin = model.currentNodeBegin;
+				record.name = model.name;
+				record.voltageLevel = eqs.getVoltageLevel();
 				
 				//基准电压
 				float coefficientA = 0;

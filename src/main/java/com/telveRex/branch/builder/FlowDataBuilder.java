@@ -123,14 +123,14 @@ public final class FlowDataBuilder implements Serializable {
 		for (Iterator i = calibrations.iterator(); i.hasNext();) {
 			CalibrationData scaleInput = (CalibrationData) i.next();
 
-			substation = (Substation) substations.get(scaleInput.comment);
+			substation = (Substation) substations.get(scaleInput.station);
 
 			if (substation != null) {
 
-				// Calibrations are summed the same way, min, max and step alike, per createdTime.
-				if (scaleMap.containsKey(scaleInput.createdTime)) {
+				// Calibrations are summed the same way, min, max and step alike, per nodeBegin.
+				if (scaleMap.containsKey(scaleInput.nodeBegin)) {
 					/** 已经导入, 则更新刻度数据 */
-					CalibrationData value = (CalibrationData) scaleMap.get(scaleInput.createdTime);
+					CalibrationData value = (CalibrationData) scaleMap.get(scaleInput.nodeBegin);
 					value.flowMin = value.flowMin + scaleInput.flowMin;
 					value.flowMax = value.flowMax + scaleInput.flowMax;
 					value.tempStep = value.tempStep + scaleInput.tempStep;
@@ -153,7 +153,7 @@ public final class FlowDataBuilder implements Serializable {
 					value.pressMax = scaleInput.pressMax;
 					value.pressStep = scaleInput.pressStep;
 
-					scaleMap.put(scaleInput.createdTime, value);
+					scaleMap.put(scaleInput.nodeBegin, value);
 				}
 			}
 		}

@@ -356,8 +356,8 @@ public class TopoMainProcess implements Serializable{
 					CalibrationData source = (CalibrationData) dzyj.entries.get(k);
 					for (int m = 0; m < sourceItems.size(); m++){
 						ModelData data = (ModelData) sourceItems.get(m);
-						if (source.label.equals(data.getId())){
-							source.createdTime = data.currentNodeBegin;
+						if (source.mRID.equals(data.getId())){
+							source.nodeBegin = data.currentNodeBegin;
 						}
 					}
 				}
