@@ -33,20 +33,20 @@ public final class CalibrationData implements Serializable {
 	public String name; // 名称
 
 	/**
-	 * The flow, temperature and pressure min, max and step values are three independent triples.
+	 * The P and Q values and the pressure min, max and step values are all independent.
 	 * Setting one value never adjusts the others in its group.
 	 */
-	public float flowMin; // 流量最小值
+	public float generatorMwPu; // 发电有功(pu)
 
-	public float flowMax; // 流量最大值
+	public float generatorMvarPu; // 发电无功(pu)
 
-	public float flowStep; // 流量步进值
+	public float minQPu; // 发电无功下限(pu)
 
-	public float tempMin; // 温度最小值
+	public float maxQPu; // 发电无功上限(pu)
 
-	public float tempMax; // 温度最大值
+	public float minPPu; // 发电有功下限(pu)
 
-	public float tempStep; // 温度步进值
+	public float maxPPu; // 发电有功上限(pu)
 
 	public float pressMin; // 压力最小值
 
@@ -147,52 +147,52 @@ public final class CalibrationData implements Serializable {
 		this.name = name;
 	}
 
-	public final float getFlowMin() {
-		return this.flowMin;
+	public final float getGeneratorMwPu() {
+		return this.generatorMwPu;
 	}
 
-	public final void setFlowMin(float flowMin) {
-		this.flowMin = flowMin;
+	public final void setGeneratorMwPu(float generatorMwPu) {
+		this.generatorMwPu = generatorMwPu;
 	}
 
-	public final float getFlowMax() {
-		return this.flowMax;
+	public final float getGeneratorMvarPu() {
+		return this.generatorMvarPu;
 	}
 
-	public final void setFlowMax(float flowMax) {
-		this.flowMax = flowMax;
+	public final void setGeneratorMvarPu(float generatorMvarPu) {
+		this.generatorMvarPu = generatorMvarPu;
 	}
 
-	public final float getFlowStep() {
-		return this.flowStep;
+	public final float getMinQPu() {
+		return this.minQPu;
 	}
 
-	public final void setFlowStep(float flowStep) {
-		this.flowStep = flowStep;
+	public final void setMinQPu(float minQPu) {
+		this.minQPu = minQPu;
 	}
 
-	public final float getTempMin() {
-		return this.tempMin;
+	public final float getMaxQPu() {
+		return this.maxQPu;
 	}
 
-	public final void setTempMin(float tempMin) {
-		this.tempMin = tempMin;
+	public final void setMaxQPu(float maxQPu) {
+		this.maxQPu = maxQPu;
 	}
 
-	public final float getTempMax() {
-		return this.tempMax;
+	public final float getMinPPu() {
+		return this.minPPu;
 	}
 
-	public final void setTempMax(float tempMax) {
-		this.tempMax = tempMax;
+	public final void setMinPPu(float minPPu) {
+		this.minPPu = minPPu;
 	}
 
-	public final float getTempStep() {
-		return this.tempStep;
+	public final float getMaxPPu() {
+		return this.maxPPu;
 	}
 
-	public final void setTempStep(float tempStep) {
-		this.tempStep = tempStep;
+	public final void setMaxPPu(float maxPPu) {
+		this.maxPPu = maxPPu;
 	}
 
 	public final float getPressMin() {

@@ -85,10 +85,10 @@ public final class EquivalentSourceResults
 				
 				// These are per-unit values on baseMvapower: 50 over 100 gives 0.5. A zero base
 				// gives infinity or NaN rather than an exception.
-				record.tempStep=eqs.getMaxP()/baseMvapower;
-				record.tempMax=eqs.getMinP()/baseMvapower;
-				record.tempMin=eqs.getMaxQ()/baseMvapower;
-				record.flowStep=eqs.getMinQ()/baseMvapower;
+				record.maxPPu=eqs.getMaxP()/baseMvapower;
+				record.minPPu=eqs.getMinP()/baseMvapower;
+				record.maxQPu=eqs.getMaxQ()/baseMvapower;
+				record.minQPu=eqs.getMinQ()/baseMvapower;
 				record.coefficientG=eqs.getMaxmode_r()/baseMvapower;
 				record.coefficientI=eqs.getMaxmode_r0()/baseMvapower;
 				record.coefficientF=eqs.getMaxmode_x()/baseMvapower;

@@ -127,28 +127,28 @@ public final class FlowDataBuilder implements Serializable {
 
 			if (substation != null) {
 
-				// Calibrations are summed the same way, min, max and step alike, per nodeBegin.
+				// Calibrations are summed the same way, every value alike, per nodeBegin.
 				if (scaleMap.containsKey(scaleInput.nodeBegin)) {
 					/** 已经导入, 则更新刻度数据 */
 					CalibrationData value = (CalibrationData) scaleMap.get(scaleInput.nodeBegin);
-					value.flowMin = value.flowMin + scaleInput.flowMin;
-					value.flowMax = value.flowMax + scaleInput.flowMax;
-					value.tempStep = value.tempStep + scaleInput.tempStep;
-					value.tempMax = value.tempMax + scaleInput.tempMax;
-					value.tempMin = value.tempMin + scaleInput.tempMin;
-					value.flowStep = value.flowStep + scaleInput.flowStep;
+					value.generatorMwPu = value.generatorMwPu + scaleInput.generatorMwPu;
+					value.generatorMvarPu = value.generatorMvarPu + scaleInput.generatorMvarPu;
+					value.maxPPu = value.maxPPu + scaleInput.maxPPu;
+					value.minPPu = value.minPPu + scaleInput.minPPu;
+					value.maxQPu = value.maxQPu + scaleInput.maxQPu;
+					value.minQPu = value.minQPu + scaleInput.minQPu;
 					value.pressMin = value.pressMin + scaleInput.pressMin;
 					value.pressMax = value.pressMax + scaleInput.pressMax;
 					value.pressStep = value.pressStep + scaleInput.pressStep;
 				} else {
 					/** 插入 */
 					CalibrationData value = new CalibrationData();
-					value.flowMin = scaleInput.flowMin;
-					value.flowMax = scaleInput.flowMax;
-					value.tempStep = scaleInput.tempStep;
-					value.tempMax = scaleInput.tempMax;
-					value.tempMin = scaleInput.tempMin;
-					value.flowStep = scaleInput.flowStep;
+					value.generatorMwPu = scaleInput.generatorMwPu;
+					value.generatorMvarPu = scaleInput.generatorMvarPu;
+					value.maxPPu = scaleInput.maxPPu;
+					value.minPPu = scaleInput.minPPu;
+					value.maxQPu = scaleInput.maxQPu;
+					value.minQPu = scaleInput.minQPu;
 					value.pressMin = scaleInput.pressMin;
 					value.pressMax = scaleInput.pressMax;
 					value.pressStep = scaleInput.pressStep;
@@ -689,13 +689,13 @@ public final class FlowDataBuilder implements Serializable {
 		if (scaleInputs2.containsKey(Long.valueOf(reading.name))) {
 			CalibrationData input = (CalibrationData) scaleInputs2.get(Long.valueOf(reading.name));
 
-			reading.generatorMwPu = input.flowMin;
-			reading.generatorMvarPu = input.flowMax;
+			reading.generatorMwPu = input.generatorMwPu;
+			reading.generatorMvarPu = input.generatorMvarPu;
 
-			reading.flowCoef = input.tempStep;
-			reading.humidityCoef = input.tempMax;
-			reading.pressureCoef = input.tempMin;
-			reading.temperatureCoef = input.flowStep;
+			reading.flowCoef = input.maxPPu;
+			reading.humidityCoef = input.minPPu;
+			reading.pressureCoef = input.maxQPu;
+			reading.temperatureCoef = input.minQPu;
 
 			reading.constA = input.pressMin;
 			reading.constB = input.pressMax;
