@@ -86,8 +86,8 @@ public class PfntMain {
         for (Object area : (List) opt.get("Area")) {
             Map part = (Map) opt.get(area);
             CalibrationRecord cal = (CalibrationRecord) part.get(CalibrationRecord.class.getName());
-            if (cal != null && cal.offset > 0) {
-                base = cal.offset;
+            if (cal != null && cal.basePower > 0) {
+                base = cal.basePower;
             }
             List lines = (List) part.get(MeasurementRecord.class.getName());
             for (Object o : lines == null ? new ArrayList() : lines) {

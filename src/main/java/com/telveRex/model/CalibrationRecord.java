@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * 校准记录模型类
- * 保存计数、增益、偏移、比例系数、单位及说明信息。
+ * 保存迭代次数、允许误差、基准功率、温度、时刻、日期及其他损耗。
  */
 public class CalibrationRecord implements Serializable {
     /**
@@ -13,79 +13,79 @@ public class CalibrationRecord implements Serializable {
      */
     private static final long serialVersionUID = 1L;
     /**
-     * 计数。
+     * 迭代次数。
      */
-    public int count;
+    public int maxIterations;
     /**
-     * 增益系数。
+     * 允许误差。
      */
-    public float gain;
+    public float tolerance;
     /**
-     * 偏移量。
+     * 基准功率。
      */
-    public float offset;
+    public float basePower;
     /**
      * 标签。
      */
     public String label;
     /**
-     * 比例系数。
+     * 温度。
      */
-    public float scale;
+    public float temperature;
     /**
-     * 单位。
+     * 时刻。
      */
-    public String unit;
+    public String mtime;
     /**
-     * 描述信息。
+     * 日期。
      */
-    public String description;
+    public String calTime;
     /**
-     * 备注信息。
+     * 其他损耗。
      */
-    public String note;
+    public String otherLoss;
 
     /**
-     * 获取count成员变量。
+     * 获取maxIterations成员变量。
      */
-    public final int getCount()
+    public final int getMaxIterations()
     {
         // Reads 0 until set, because that is the int default.
-        return count;
+        return maxIterations;
     }
     /**
-     * 设置count成员变量。
+     * 设置maxIterations成员变量。
      */
-    public final void setCount(int count1)
+    public final void setMaxIterations(int maxIterations1)
     {
         // No range check is made here. The field is public too, so direct assignment can change
-        // count without this setter.
-        count = count1;
+        // maxIterations without this setter.
+        maxIterations = maxIterations1;
     }
     /**
-     * 获取gain成员变量。
+     * 获取tolerance成员变量。
      */
-    public final float getGain() {
-        // An unset gain reads 0.0f, which cannot be told apart from an explicit zero gain.
-        return gain;
+    public final float getTolerance() {
+        // An unset tolerance reads 0.0f, which cannot be told apart from an explicit zero tolerance.
+        return tolerance;
     }
     /**
-     * 设置gain成员变量。
+     * 设置tolerance成员变量。
      */
-    public final void setGain(float gain) {
-        this.gain = gain;
+    public final void setTolerance(float tolerance) {
+        this.tolerance = tolerance;
     }
     /**
-     * 获取offset成员变量。
+     * 获取basePower成员变量。
      */
-    public final float getOffset() {
-        return offset;
+    public final float getBasePower() {
+        return basePower;
     }
     /**
-     * 设置offset成员变量。
+     * 设置basePower成员变量。
      */
-    public final void setOffset(float offset) {
-        this.offset = offset;
+    public final void setBasePower(float basePower) {
+        this.basePower = basePower;
     }
     /**
      * 获取label成员变量。
@@ -101,52 +101,52 @@ public class CalibrationRecord implements Serializable {
         this.label = label;
     }
     /**
-     * 获取scale成员变量。
+     * 获取temperature成员变量。
      */
-    public final float getScale() {
-        return scale;
+    public final float getTemperature() {
+        return temperature;
     }
     /**
-     * 设置scale成员变量。
+     * 设置temperature成员变量。
      */
-    public final void setScale(float scale) {
-        // The value is stored as given. A zero or negative scale is accepted.
-        this.scale = scale;
+    public final void setTemperature(float temperature) {
+        // The value is stored as given. A zero or negative temperature is accepted.
+        this.temperature = temperature;
     }
     /**
-     * 获取unit成员变量。
+     * 获取mtime成员变量。
      */
-    public final String getUnit() {
-        return unit;
+    public final String getMtime() {
+        return mtime;
     }
     /**
-     * 设置unit成员变量。
+     * 设置mtime成员变量。
      */
-    public final void setUnit(String unit) {
-        this.unit = unit;
+    public final void setMtime(String mtime) {
+        this.mtime = mtime;
     }
     /**
-     * 获取description成员变量。
+     * 获取calTime成员变量。
      */
-    public final String getDescription() {
-        return description;
+    public final String getCalTime() {
+        return calTime;
     }
     /**
-     * 设置description成员变量。
+     * 设置calTime成员变量。
      */
-    public final void setDescription(String description) {
-        this.description = description;
+    public final void setCalTime(String calTime) {
+        this.calTime = calTime;
     }
     /**
-     * 获取note成员变量。
+     * 获取otherLoss成员变量。
      */
-    public final String getNote() {
-        return note;
+    public final String getOtherLoss() {
+        return otherLoss;
     }
     /**
-     * 设置note成员变量。
+     * 设置otherLoss成员变量。
      */
-    public final void setNote(String note) {
-        this.note = note;
+    public final void setOtherLoss(String otherLoss) {
+        this.otherLoss = otherLoss;
     }
 }

@@ -73,7 +73,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 	 * 误差要求
 	 */
 	/**
-	 * This default is replaced on every load by a value taken from CalibrationRecord.gain.
+	 * This default is replaced on every load by a value taken from CalibrationRecord.tolerance.
 	 */
 	/** 收敛精度 */
 	private double tolerance = 0.0001D; //收敛容差
@@ -2181,23 +2181,23 @@ public class PFntServiceImpl implements FlowCalcEngine {
 		// CalibrationPoint entries are optional.
 		CalibrationRecord thisOpt = (CalibrationRecord) thisMap
 				.get(com.telveRex.model.CalibrationRecord.class.getName());
-		// A count of 0 means the default of 15 iterations.
-		self.maxIterations = thisOpt.count == 0 ? 15 : thisOpt.count;
-		// A gain below 1 is used directly as the tolerance, with 0 falling back to 1e-4. A gain of
-		// 1 or more is an exponent, so a gain of 5 gives 10^-5.
-		if (thisOpt.gain < 1.0F) {
-			self.tolerance = thisOpt.gain == 0.0F ? 0.0001D : thisOpt.gain;
+		// A maxIterations of 0 means the default of 15 iterations.
+		self.maxIterations = thisOpt.maxIterations == 0 ? 15 : thisOpt.maxIterations;
+		// A tolerance below 1 is used directly, with 0 falling back to 1e-4. A tolerance of
+		// 1 or more is an exponent, so a tolerance of 5 gives 10^-5.
+		if (thisOpt.tolerance < 1.0F) {
+			self.tolerance = thisOpt.tolerance == 0.0F ? 0.0001D : thisOpt.tolerance;
 		} else {
-			self.tolerance = Math.pow(10D, -thisOpt.gain);
+			self.tolerance = Math.pow(10D, -thisOpt.tolerance);
 		}
-		self.iniPath = thisOpt.note;
-		// A scale of 0 means the reference temperature of 20, which makes the impedance correction
+		self.iniPath = thisOpt.otherLoss;
+		// A temperature of 0 means the reference temperature of 20, which makes the impedance correction
 		// factor exactly 1.
-		self.temperature = thisOpt.scale == 0.0F ? 20F : thisOpt.scale;
-		self.configSource = thisOpt.unit;
-		self.calTime = thisOpt.description;
-		// The 100 default is overwritten by offset on every load, even when offset is 0.
-		self.baseMva3 = thisOpt.offset;
+		self.temperature = thisOpt.temperature == 0.0F ? 20F : thisOpt.temperature;
+		self.configSource = thisOpt.mtime;
+		self.calTime = thisOpt.calTime;
+		// The 100 default is overwritten by basePower on every load, even when basePower is 0.
+		self.baseMva3 = thisOpt.basePower;
 		List buses = (List) thisMap.get(com.telveRex.model.SampleRecord.class.getName());
 		SampleRecord thisBus;
 		for (Iterator it = buses.iterator(); it.hasNext();) {
@@ -2920,22 +2920,22 @@ public class PFntServiceImpl implements FlowCalcEngine {
 		resetArrays();
 		branchIndexMap = new HashMap();
 		CalibrationRecord sysRecord = (CalibrationRecord)networkData.get(CalibrationRecord.class.getName());
-		// A count of 0 falls back to 15 tiers.
-		maxIterations = sysRecord.count == 0 ? 15 : sysRecord.count;
-		// A gain below 1 is used directly as the tolerance, with 0 falling back to 1e-4. A gain of
-		// 1 or more is an exponent, so a gain of 4 gives 10^-4.
-		if (sysRecord.gain < 1.0F)
-			tolerance = sysRecord.gain == 0.0F ? 0.0001D : sysRecord.gain;
+		// A maxIterations of 0 falls back to 15 tiers.
+		maxIterations = sysRecord.maxIterations == 0 ? 15 : sysRecord.maxIterations;
+		// A tolerance below 1 is used directly, with 0 falling back to 1e-4. A tolerance of
+		// 1 or more is an exponent, so a tolerance of 4 gives 10^-4.
+		if (sysRecord.tolerance < 1.0F)
+			tolerance = sysRecord.tolerance == 0.0F ? 0.0001D : sysRecord.tolerance;
 		else
-			tolerance = Math.pow(10.0D, -sysRecord.gain);
+			tolerance = Math.pow(10.0D, -sysRecord.tolerance);
 
-		iniPath = sysRecord.note;
-		// A scale of 0 means no temperature was given, so 20 is used, which makes the correction
+		iniPath = sysRecord.otherLoss;
+		// A temperature of 0 means no temperature was given, so 20 is used, which makes the correction
 		// factor 1.
-		temperature = sysRecord.scale == 0.0F ? 20.0F : sysRecord.scale;
-		configSource = sysRecord.unit;
-		calTime = sysRecord.description;
-		baseMva3 = sysRecord.offset;
+		temperature = sysRecord.temperature == 0.0F ? 20.0F : sysRecord.temperature;
+		configSource = sysRecord.mtime;
+		calTime = sysRecord.calTime;
+		baseMva3 = sysRecord.basePower;
 
 		// nodes
 		List valveRecords = (List)networkData.get(SampleRecord.class.getName());

@@ -224,14 +224,14 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 	
 	private static CalibrationRecord buildFlowSummary(FlowResult flowResult) {
 		CalibrationRecord summary = new CalibrationRecord();
-		summary.count = flowResult.getIterations();
-		summary.gain = flowResult.getDeviation();
-		summary.offset = flowResult.getBasePower();
+		summary.maxIterations = flowResult.getIterations();
+		summary.tolerance = flowResult.getDeviation();
+		summary.basePower = flowResult.getBasePower();
 		summary.label = "TelveRex";
-		summary.scale = flowResult.getTemperature();
-		summary.unit = flowResult.getMtime();
-		summary.description = flowResult.getCalTime();
-		summary.note = flowResult.getOtherLoss();
+		summary.temperature = flowResult.getTemperature();
+		summary.mtime = flowResult.getMtime();
+		summary.calTime = flowResult.getCalTime();
+		summary.otherLoss = flowResult.getOtherLoss();
 		return summary;
 	}
 	/**
@@ -248,14 +248,14 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			// Expects at least eight four-space-separated fields. Fewer fields throw, even though
 			// the numeric ones are parsed with 0 as the default.
 			tempResults = summaryLine.split("    ");
-			summary.count = ParseUtil.parseInt(tempResults[0], 0);
-			summary.gain = ParseUtil.parseFloat(tempResults[1], 0F);
-			summary.offset = ParseUtil.parseFloat(tempResults[2], 0F);
+			summary.maxIterations = ParseUtil.parseInt(tempResults[0], 0);
+			summary.tolerance = ParseUtil.parseFloat(tempResults[1], 0F);
+			summary.basePower = ParseUtil.parseFloat(tempResults[2], 0F);
 			summary.label = tempResults[3];
-			summary.scale = ParseUtil.parseFloat(tempResults[4], 0F);
-			summary.unit = tempResults[5];
-			summary.description = tempResults[6];
-			summary.note = tempResults[7];
+			summary.temperature = ParseUtil.parseFloat(tempResults[4], 0F);
+			summary.mtime = tempResults[5];
+			summary.calTime = tempResults[6];
+			summary.otherLoss = tempResults[7];
 		}
 		return summary;
 	}
@@ -1892,13 +1892,13 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 		ArrayList nodes = new ArrayList();
 		ArrayList transformers = new ArrayList();
 		// Defaults for the summary, used unless a "/" card supplies values through parseBaseLine.
-		summary.gain = 0.001F;
+		summary.tolerance = 0.001F;
 		Float basePowerValue = 100F;
 		String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-		summary.description = date;
-		summary.count = 15;
-		summary.offset = basePowerValue;
-		summary.scale = 20F;
+		summary.calTime = date;
+		summary.maxIterations = 15;
+		summary.basePower = basePowerValue;
+		summary.temperature = 20F;
 		
 		ArrayList partitionList = new ArrayList();
 		String partition = "1";
@@ -2221,13 +2221,13 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			temp = line.split("=");
 			int length = temp[1].trim().length();
 			float snbase= ParseUtil.parseFloat(temp[1].trim().substring(0, length-1), 0F);
-			summary.offset = snbase;
+			summary.basePower = snbase;
 		}if(line.contains("SOL_ITER")){
 			temp = line.split(",");
 			for(int i = 0;i<temp.length;i++){
 				if(temp[i].contains("NEWTON")){
 					int iter= ParseUtil.parseInt(temp[i].split("=")[1], 0);
-					summary.count = iter;
+					summary.maxIterations = iter;
 					break;
 				}
 			}
