@@ -267,8 +267,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			ACLine aclInfo = (ACLine) aclMap.get(key);
 			CalibrationPoint baseVoltage = new  CalibrationPoint();
 			
-			baseVoltage.name = aclInfo.getMRID();
-			baseVoltage.code = aclInfo.getName();
+			baseVoltage.mRID = aclInfo.getMRID();
+			baseVoltage.name = aclInfo.getName();
 		    // The value is left unset when the line's voltage level is not in the base voltage
 		    // map.
 		    BaseVoltage baseVoltage2 = (BaseVoltage) baseVoltageMap.get(aclInfo.getVoltageLevel());
@@ -290,8 +290,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			strLine = strLine.substring(1);
 			String[] temp = strLine.split("    ");
 			CalibrationPoint baseVoltage = new  CalibrationPoint();
-			baseVoltage.name = temp[0];
-			baseVoltage.code = temp[1];
+			baseVoltage.mRID = temp[0];
+			baseVoltage.name = temp[1];
 			baseVoltage.value = PlanningUtil.parseDouble(temp[2]);
 			baseVoltages.add(baseVoltage);
 		}
