@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * 校准结果模型类
- * 保存仪器编号、证书编号、各项校准指标及结论。
+ * 保存分段导线的编号、名称、各项参数及结论。
  */
 public class CalibrationResult implements Serializable {
     /**
@@ -13,24 +13,24 @@ public class CalibrationResult implements Serializable {
     private static final long serialVersionUID = 1L;
     /** 仪器id。 */
     public String instrumentId;
-    /** 证书编号。 */
-    public String certificateNumber;
-    /** 零点读数。 */
-    public Double zeroReading;
-    /** 量程读数。 */
-    public Double spanReading;
-    /** 线性度数值。 */
-    public Double linearityValue;
-    /** 迟滞数值。 */
-    public Double hysteresisValue;
-    /** 重复性数值。 */
-    public Double repeatabilityValue;
-    /** 准确度数据。 */
-    public Double accuracyValue;
-    /** 不确定度。 */
-    public Double uncertaintyValue;
-    /** 漂移数据。 */
-    public Double driftValue;
+    /** 导线名称。 */
+    public String name;
+    /** 电压等级。 */
+    public Double voltageLevel;
+    /** 电阻标幺值。 */
+    public Double r;
+    /** 电抗标幺值。 */
+    public Double x;
+    /** 1/2电纳标幺值。 */
+    public Double bch;
+    /** 最大输送容量标幺值。 */
+    public Double tranMax;
+    /** 型号。 */
+    public Double model;
+    /** 长度。 */
+    public Double length;
+    /** 截面积。 */
+    public Double sectional;
     /** 结论。 */
     public String verdict;
 
@@ -50,119 +50,118 @@ public class CalibrationResult implements Serializable {
         this.instrumentId = instrumentId;
     }
     /**
-     * 获取certificateNumber成员变量。
+     * 获取name成员变量。
      */
-    private String getCertificateNumber()
+    private String getName()
     {
-        return certificateNumber;
+        return name;
     }
     /**
-     * 设置certificateNumber成员变量。
+     * 设置name成员变量。
      */
-    public final void setCertificateNumber(String certificateNumber) {
-        this.certificateNumber = certificateNumber;
+    public final void setName(String name) {
+        this.name = name;
     }
     /**
-     * 获取zeroReading成员变量。
+     * 获取voltageLevel成员变量。
      */
-    private Double getZeroReading()
+    private Double getVoltageLevel()
     {
-        return zeroReading;
+        return voltageLevel;
     }
     /**
-     * 设置zeroReading成员变量。
+     * 设置voltageLevel成员变量。
      */
-    public final void setZeroReading(Double zeroReading) {
-        // Null until set. It is kept apart from spanReading, with no check between the two.
-        this.zeroReading = zeroReading;
+    public final void setVoltageLevel(Double voltageLevel) {
+        // Null until set.
+        this.voltageLevel = voltageLevel;
     }
     /**
-     * 获取spanReading成员变量。
+     * 获取r成员变量。
      */
-    private Double getSpanReading() {
-        return spanReading;
+    private Double getR() {
+        return r;
     }
     /**
-     * 设置spanReading成员变量。
+     * 设置r成员变量。
      */
-    public final void setSpanReading(Double spanReading) {
-        this.spanReading = spanReading;
+    public final void setR(Double r) {
+        this.r = r;
     }
     /**
-     * 获取linearityValue成员变量。
+     * 获取x成员变量。
      */
-    private Double getLinearityValue() {
-        return linearityValue;
+    private Double getX() {
+        return x;
     }
     /**
-     * 设置linearityValue成员变量。
+     * 设置x成员变量。
      */
-    public final void setLinearityValue(Double linearityValue) {
-        this.linearityValue = linearityValue;
+    public final void setX(Double x) {
+        this.x = x;
     }
     /**
-     * 获取hysteresisValue成员变量。
+     * 获取bch成员变量。
      */
-    private Double getHysteresisValue() {
-        return hysteresisValue;
+    private Double getBch() {
+        return bch;
     }
     /**
-     * 设置hysteresisValue成员变量。
+     * 设置bch成员变量。
      */
-    public final void setHysteresisValue(Double hysteresisValue1)
+    public final void setBch(Double bch1)
     {
-        hysteresisValue = hysteresisValue1;
+        bch = bch1;
     }
     /**
-     * 获取repeatabilityValue成员变量。
+     * 获取tranMax成员变量。
      */
-    private Double getRepeatabilityValue()
+    private Double getTranMax()
     {
-        return repeatabilityValue;
+        return tranMax;
     }
     /**
-     * 设置repeatabilityValue成员变量。
+     * 设置tranMax成员变量。
      */
-    public final void setRepeatabilityValue(Double repeatabilityValue) {
-        this.repeatabilityValue = repeatabilityValue;
+    public final void setTranMax(Double tranMax) {
+        this.tranMax = tranMax;
     }
     /**
-     * 获取accuracyValue成员变量。
+     * 获取model成员变量。
      */
-    private Double getAccuracyValue() {
-        return accuracyValue;
+    private Double getModel() {
+        return model;
     }
     /**
-     * 设置accuracyValue成员变量。
+     * 设置model成员变量。
      */
-    public final void setAccuracyValue(Double accuracyValue) {
-        this.accuracyValue = accuracyValue;
+    public final void setModel(Double model) {
+        this.model = model;
     }
     /**
-     * 获取uncertaintyValue成员变量。
+     * 获取length成员变量。
      */
-    private Double getUncertaintyValue() {
-        return uncertaintyValue;
+    private Double getLength() {
+        return length;
     }
     /**
-     * 设置uncertaintyValue成员变量。
+     * 设置length成员变量。
      */
-    public final void setUncertaintyValue(Double uncertaintyValue) {
-        // Stored as given. It is not derived from accuracyValue, repeatabilityValue or any other
-        // field here.
-        this.uncertaintyValue = uncertaintyValue;
+    public final void setLength(Double length) {
+        // Stored as given.
+        this.length = length;
     }
     /**
-     * 获取driftValue成员变量。
+     * 获取sectional成员变量。
      */
-    private Double getDriftValue() {
-        return driftValue;
+    private Double getSectional() {
+        return sectional;
     }
     /**
-     * 设置driftValue成员变量。
+     * 设置sectional成员变量。
      */
-    public final void setDriftValue(Double driftValue) {
-        this.driftValue = driftValue;
+    public final void setSectional(Double sectional) {
+        this.sectional = sectional;
     }
     /**
      * 获取verdict成员变量。

@@ -374,16 +374,16 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			CalibrationResult segResult = new  CalibrationResult();
 			
 			segResult.instrumentId = seg.getMRID();
-			segResult.certificateNumber = seg.getName();
+			segResult.name = seg.getName();
 
-			segResult.zeroReading = PlanningUtil.parseDouble(seg.getVoltageLevel());
-			segResult.spanReading = PlanningUtil.toDouble(seg.getR().floatValue());
-			segResult.linearityValue = PlanningUtil.toDouble(seg.getX().floatValue());
-			segResult.hysteresisValue = PlanningUtil.toDouble(seg.getBch().floatValue());
-			segResult.repeatabilityValue = PlanningUtil.toDouble(seg.getTranMax().floatValue());
-			segResult.accuracyValue = PlanningUtil.parseDouble(seg.getModel());
-			segResult.uncertaintyValue = PlanningUtil.toDouble(seg.getLength().floatValue());
-			segResult.driftValue = PlanningUtil.toDouble(seg.getSectional().floatValue());
+			segResult.voltageLevel = PlanningUtil.parseDouble(seg.getVoltageLevel());
+			segResult.r = PlanningUtil.toDouble(seg.getR().floatValue());
+			segResult.x = PlanningUtil.toDouble(seg.getX().floatValue());
+			segResult.bch = PlanningUtil.toDouble(seg.getBch().floatValue());
+			segResult.tranMax = PlanningUtil.toDouble(seg.getTranMax().floatValue());
+			segResult.model = PlanningUtil.parseDouble(seg.getModel());
+			segResult.length = PlanningUtil.toDouble(seg.getLength().floatValue());
+			segResult.sectional = PlanningUtil.toDouble(seg.getSectional().floatValue());
 			segResult.verdict = seg.getAclSegment();
 			segs.add(segResult);
 		}
@@ -401,15 +401,15 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			String[] temp = strLine.split("    ");
 			CalibrationResult segResult = new  CalibrationResult();
 			segResult.instrumentId = temp[0];
-			segResult.certificateNumber = temp[1];
-			segResult.zeroReading = PlanningUtil.parseDouble(temp[2]);
-			segResult.spanReading = PlanningUtil.parseDouble(temp[3]);
-			segResult.linearityValue = PlanningUtil.parseDouble(temp[4]);
-			segResult.hysteresisValue = PlanningUtil.parseDouble(temp[5]);
-			segResult.repeatabilityValue = PlanningUtil.parseDouble(temp[6]);
-			segResult.accuracyValue = PlanningUtil.parseDouble(temp[7]);
-			segResult.uncertaintyValue = PlanningUtil.parseDouble(temp[8]);
-			segResult.driftValue = PlanningUtil.parseDouble(temp[9]);
+			segResult.name = temp[1];
+			segResult.voltageLevel = PlanningUtil.parseDouble(temp[2]);
+			segResult.r = PlanningUtil.parseDouble(temp[3]);
+			segResult.x = PlanningUtil.parseDouble(temp[4]);
+			segResult.bch = PlanningUtil.parseDouble(temp[5]);
+			segResult.tranMax = PlanningUtil.parseDouble(temp[6]);
+			segResult.model = PlanningUtil.parseDouble(temp[7]);
+			segResult.length = PlanningUtil.parseDouble(temp[8]);
+			segResult.sectional = PlanningUtil.parseDouble(temp[9]);
 			segResult.verdict = temp[14];
 			segs.add(segResult);
 		}
