@@ -295,8 +295,8 @@ public final class CimExporter {
 							+ "\r\n");
 			sbForContent.append("$-    kV    -    -    -    -    -    -    -    -" + "\r\n");
 			for (SummaryRecord dto : lineMutualimpedanceResult) {
-				sbForContent.append("#" + dto.title + "    " + dto.subtitle + "    " + dto.startMs + "    " + dto.endMs + "    " + dto.elapsedMs + "    " + dto.totalCount + "    "
-						+ dto.meanValue + "    " + dto.medianValue + "    " + dto.stdValue + "    " + dto.minValue + "    " + dto.maxValue + "    " + dto.rangeValue + "    " + "\r\n");
+				sbForContent.append("#" + dto.line1 + "    " + dto.line2 + "    " + dto.iNode1 + "    " + dto.jNode1 + "    " + dto.iNode2 + "    " + dto.jNode2 + "    "
+						+ dto.r0 + "    " + dto.x0 + "    " + dto.perhead1 + "    " + dto.pertail1 + "    " + dto.perhead2 + "    " + dto.pertail2 + "    " + "\r\n");
 			}
 			sbForContent.append("</Line_Mutualimpedance>" + "\r\n");
 			// An extra CRLF follows the last closing tag.

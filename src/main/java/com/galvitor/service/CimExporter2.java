@@ -484,29 +484,29 @@ public final class CimExporter2 {
 
 					// Mutual-impedance rows have no ID column and end with a separator before the
 					// CRLF.
-					strBuffer.append("#" + mutualTemp.title + "    "
+					strBuffer.append("#" + mutualTemp.line1 + "    "
 
-							+ mutualTemp.subtitle + "    "
+							+ mutualTemp.line2 + "    "
 
-							+ mutualTemp.startMs + "    "
+							+ mutualTemp.iNode1 + "    "
 
-							+ mutualTemp.endMs + "    "
+							+ mutualTemp.jNode1 + "    "
 
-							+ mutualTemp.elapsedMs + "    "
+							+ mutualTemp.iNode2 + "    "
 
-							+ mutualTemp.totalCount + "    "
+							+ mutualTemp.jNode2 + "    "
 
-							+ mutualTemp.meanValue + "    "
+							+ mutualTemp.r0 + "    "
 
-							+ mutualTemp.medianValue + "    "
+							+ mutualTemp.x0 + "    "
 
-							+ mutualTemp.stdValue + "    "
+							+ mutualTemp.perhead1 + "    "
 
-							+ mutualTemp.minValue + "    "
+							+ mutualTemp.pertail1 + "    "
 
-							+ mutualTemp.maxValue + "    "
+							+ mutualTemp.perhead2 + "    "
 
-							+ mutualTemp.rangeValue + "    "
+							+ mutualTemp.pertail2 + "    "
 							+ "\r\n");
 				}
 

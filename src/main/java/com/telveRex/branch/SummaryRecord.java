@@ -10,134 +10,129 @@ package com.telveRex.branch;
 public final class SummaryRecord {
 
 	/**
-	 * Statistics summary. Unlike the other records, it is not Serializable. All setters are
+	 * Line mutual impedance. Unlike the other records, it is not Serializable. All setters are
 	 * private, so outside code fills it by assigning the public fields.
 	 */
-	public String title;
+	public String line1;
 
-	public String subtitle;
+	public String line2;
 
-	public long startMs;
+	public long iNode1;
 
-	public long endMs;
+	public long jNode1;
 
-	/**
-	 * Stored independently. Nothing keeps elapsedMs equal to endMs - startMs; for example, 1000
-	 * and 4500 should give 3500.
-	 */
-	public long elapsedMs;
+	public long iNode2;
 
-	public long totalCount;
+	public long jNode2;
 
 	/**
-	 * Boxed values, where null means not computed. rangeValue is likewise not derived from
-	 * maxValue - minValue.
+	 * Boxed values, where null means not computed.
 	 */
-	public Float meanValue;
+	public Float r0;
 
-	public Float medianValue;
+	public Float x0;
 
-	public Float stdValue;
+	public Float perhead1;
 
-	public Float minValue;
+	public Float pertail1;
 
-	public Float maxValue;
+	public Float perhead2;
 
-	public Float rangeValue;
+	public Float pertail2;
 
-	public final String getTitle() {
-		return this.title;
+	public final String getLine1() {
+		return this.line1;
 	}
 
-	private void setTitle(String title) {
-		this.title = title;
+	private void setLine1(String line1) {
+		this.line1 = line1;
 	}
 
-	public final String getSubtitle() {
-		return this.subtitle;
+	public final String getLine2() {
+		return this.line2;
 	}
 
-	private void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	private void setLine2(String line2) {
+		this.line2 = line2;
 	}
 
-	public final long getStartMs() {
-		return this.startMs;
+	public final long getINode1() {
+		return this.iNode1;
 	}
 
-	private void setStartMs(long startMs) {
-		this.startMs = startMs;
+	private void setINode1(long iNode1) {
+		this.iNode1 = iNode1;
 	}
 
-	public final long getEndMs() {
-		return this.endMs;
+	public final long getJNode1() {
+		return this.jNode1;
 	}
 
-	private void setEndMs(long endMs) {
-		this.endMs = endMs;
+	private void setJNode1(long jNode1) {
+		this.jNode1 = jNode1;
 	}
 
-	public final long getElapsedMs() {
-		return this.elapsedMs;
+	public final long getINode2() {
+		return this.iNode2;
 	}
 
-	private void setElapsedMs(long elapsedMs) {
-		this.elapsedMs = elapsedMs;
+	private void setINode2(long iNode2) {
+		this.iNode2 = iNode2;
 	}
 
-	public final long getTotalCount() {
-		return this.totalCount;
+	public final long getJNode2() {
+		return this.jNode2;
 	}
 
-	private void setTotalCount(long totalCount) {
-		this.totalCount = totalCount;
+	private void setJNode2(long jNode2) {
+		this.jNode2 = jNode2;
 	}
 
-	public final Float getMeanValue() {
-		return this.meanValue;
+	public final Float getR0() {
+		return this.r0;
 	}
 
-	private void setMeanValue(Float meanValue) {
-		this.meanValue = meanValue;
+	private void setR0(Float r0) {
+		this.r0 = r0;
 	}
 
-	public final Float getMedianValue() {
-		return this.medianValue;
+	public final Float getX0() {
+		return this.x0;
 	}
 
-	private void setMedianValue(Float medianValue) {
-		this.medianValue = medianValue;
+	private void setX0(Float x0) {
+		this.x0 = x0;
 	}
 
-	public final Float getStdValue() {
-		return this.stdValue;
+	public final Float getPerhead1() {
+		return this.perhead1;
 	}
 
-	private void setStdValue(Float stdValue) {
-		this.stdValue = stdValue;
+	private void setPerhead1(Float perhead1) {
+		this.perhead1 = perhead1;
 	}
 
-	public final Float getMinValue() {
-		return this.minValue;
+	public final Float getPertail1() {
+		return this.pertail1;
 	}
 
-	private void setMinValue(Float minValue) {
-		this.minValue = minValue;
+	private void setPertail1(Float pertail1) {
+		this.pertail1 = pertail1;
 	}
 
-	public final Float getMaxValue() {
-		return this.maxValue;
+	public final Float getPerhead2() {
+		return this.perhead2;
 	}
 
-	private void setMaxValue(Float maxValue) {
-		this.maxValue = maxValue;
+	private void setPerhead2(Float perhead2) {
+		this.perhead2 = perhead2;
 	}
 
-	public final Float getRangeValue() {
-		return this.rangeValue;
+	public final Float getPertail2() {
+		return this.pertail2;
 	}
 
-	private void setRangeValue(Float rangeValue) {
-		this.rangeValue = rangeValue;
+	private void setPertail2(Float pertail2) {
+		this.pertail2 = pertail2;
 	}
 }
