@@ -98,8 +98,8 @@ public class PfntMain {
             List trans = (List) part.get(FlowTestSummary.class.getName());
             for (Object o : trans == null ? new ArrayList() : trans) {
                 FlowTestSummary t = (FlowTestSummary) o;
-                addBranch(seen, buses, base, t.shiftLabel, t.testerName, t.channelCount, t.ambientTemp,
-                        t.ambientPressure, 0.0, t.differentialPressure, true);
+                addBranch(seen, buses, base, t.shiftLabel, t.testerName, t.channelCount, t.rPU,
+                        t.xPU, 0.0, t.ratio, true);
             }
         }
         out.write(" * * * *  详细的输出列表  * * * * \r\n\r\n");

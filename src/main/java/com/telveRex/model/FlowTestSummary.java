@@ -46,16 +46,16 @@ public class FlowTestSummary implements Serializable {
     public String outletUnit;
     /** 环境标签。 */
     public String ambientLabel;
-    /** 环境温度。 */
-    public Double ambientTemp;
-    /** 环境压力。 */
-    public Double ambientPressure;
-    /** 环境湿度。 */
-    public Double ambientHumidity;
-    /** 露点。 */
-    public Double dewPoint;
-    /** 差压。 */
-    public Double differentialPressure;
+    /** 电阻标幺值。 */
+    public Double rPU;
+    /** 电抗标幺值。 */
+    public Double xPU;
+    /** 电纳标幺值。 */
+    public Double bchPU;
+    /** 电导标幺值。 */
+    public Double gchPU;
+    /** 变比。 */
+    public Double ratio;
     /** 零点偏移。 */
     public Double zeroOffset;
     /** 量程偏移。 */
@@ -100,8 +100,8 @@ public class FlowTestSummary implements Serializable {
     public String batchCode;
     /** 通道数量。 */
     public int channelCount;
-    /** 重复性。 */
-    public Double repeatability;
+    /** 额定容量标幺值。 */
+    public Double ratedMVA_PU;
     /** 漂移。 */
     public Double drift;
 
@@ -277,7 +277,7 @@ public class FlowTestSummary implements Serializable {
      * 获取pressureDrop成员变量。
      */
     private Double getPressureDrop() {
-        // Not computed from differentialPressure or the flow fields. It is held as given.
+        // Not computed from the flow fields. It is held as given.
         return pressureDrop;
     }
     /**
@@ -411,71 +411,70 @@ public class FlowTestSummary implements Serializable {
         this.ambientLabel = ambientLabel;
     }
     /**
-     * 获取ambientTemp成员变量。
+     * 获取rPU成员变量。
      */
-    public final Double getAmbientTemp()
+    public final Double getRPU()
     {
-        return ambientTemp;
+        return rPU;
     }
     /**
-     * 设置ambientTemp成员变量。
+     * 设置rPU成员变量。
      */
-    public final void setAmbientTemp(Double ambientTemp)
+    public final void setRPU(Double rPU)
     {
         // Null until set. Unboxing it into a double throws NullPointerException when unset.
-        this.ambientTemp = ambientTemp;
+        this.rPU = rPU;
     }
     /**
-     * 获取ambientPressure成员变量。
+     * 获取xPU成员变量。
      */
-    public final Double getAmbientPressure() {
-        return ambientPressure;
+    public final Double getXPU() {
+        return xPU;
     }
     /**
-     * 设置ambientPressure成员变量。
+     * 设置xPU成员变量。
      */
-    public final void setAmbientPressure(Double ambientPressure) {
-        this.ambientPressure = ambientPressure;
+    public final void setXPU(Double xPU) {
+        this.xPU = xPU;
     }
     /**
-     * 获取ambientHumidity成员变量。
+     * 获取bchPU成员变量。
      */
-    private Double getAmbientHumidity() {
-        return ambientHumidity;
+    private Double getBchPU() {
+        return bchPU;
     }
     /**
-     * 设置ambientHumidity成员变量。
+     * 设置bchPU成员变量。
      */
-    public final void setAmbientHumidity(Double ambientHumidity) {
-        this.ambientHumidity = ambientHumidity;
+    public final void setBchPU(Double bchPU) {
+        this.bchPU = bchPU;
     }
     /**
-     * 获取dewPoint成员变量。
+     * 获取gchPU成员变量。
      */
-    private Double getDewPoint()
+    private Double getGchPU()
     {
-        return dewPoint;
+        return gchPU;
     }
     /**
-     * 设置dewPoint成员变量。
+     * 设置gchPU成员变量。
      */
-    public final void setDewPoint(Double dewPoint)
+    public final void setGchPU(Double gchPU)
     {
-        this.dewPoint = dewPoint;
+        this.gchPU = gchPU;
     }
     /**
-     * 获取differentialPressure成员变量。
+     * 获取ratio成员变量。
      */
-    public final Double getDifferentialPressure()
+    public final Double getRatio()
     {
-        return differentialPressure;
+        return ratio;
     }
     /**
-     * 设置differentialPressure成员变量。
+     * 设置ratio成员变量。
      */
-    public final void setDifferentialPressure(Double differentialPressure) {
-        // Stored on its own. It is not derived from ambientPressure or pressureDrop.
-        this.differentialPressure = differentialPressure;
+    public final void setRatio(Double ratio) {
+        this.ratio = ratio;
     }
     /**
      * 获取zeroOffset成员变量。
@@ -693,18 +692,18 @@ public class FlowTestSummary implements Serializable {
         this.channelCount = channelCount;
     }
     /**
-     * 获取repeatability成员变量。
+     * 获取ratedMVA_PU成员变量。
      */
-    public final Double getRepeatability()
+    public final Double getRatedMVA_PU()
     {
-        return repeatability;
+        return ratedMVA_PU;
     }
     /**
-     * 设置repeatability成员变量。
+     * 设置ratedMVA_PU成员变量。
      */
-    public final void setRepeatability(Double repeatability)
+    public final void setRatedMVA_PU(Double ratedMVA_PU)
     {
-        this.repeatability = repeatability;
+        this.ratedMVA_PU = ratedMVA_PU;
     }
     /**
      * 获取drift成员变量。

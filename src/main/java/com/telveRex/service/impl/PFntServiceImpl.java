@@ -2337,8 +2337,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 					self.branchStation[self.transformerCount] = thisThree.stationCode;
 					self.branchOwner[self.transformerCount] = thisThree.flowUnit;
 					self.branchCode2[self.transformerCount] = thisThree.ambientLabel;
-					double rt = thisThree.ambientTemp * rbInt;
-					double xt = thisThree.ambientPressure.doubleValue() * rbInt;
+					double rt = thisThree.rPU * rbInt;
+					double xt = thisThree.xPU.doubleValue() * rbInt;
 					// A zero reactance is replaced by R = X = 1e-7 so that the divisions below
 					// stay finite. With those values G = 5e6, B = -5e6 and -1/X = -1e7.
 					if (xt != 0.0D) {
@@ -2373,7 +2373,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 								.println((new StringBuilder("Tname=")).append(self.branchFromNodeIds[self.transformerCount]).append(" X=")
 										.append(self.branchReactance[self.transformerCount]).toString());
 					}
-					self.branchPhaseShift[self.transformerCount] = thisThree.differentialPressure.doubleValue();
+					self.branchPhaseShift[self.transformerCount] = thisThree.ratio.doubleValue();
 					// Ends are stored with the lower node index first. Swapping them also negates
 					// the phase shift and exchanges the two end labels, so the branch keeps its
 					// meaning.
@@ -2388,7 +2388,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 						self.branchStationNames[self.areaCount] = self.branchFromLabels[self.areaCount];
 						self.branchFromLabels[self.areaCount] = temp;
 					}
-					self.branchMaxFlow[self.transformerCount] = thisThree.repeatability.doubleValue();
+					self.branchMaxFlow[self.transformerCount] = thisThree.ratedMVA_PU.doubleValue();
 					self.branchFlow[self.transformerCount] = thisThree.inletFlow.doubleValue();
 					self.branchDescA[self.transformerCount] = thisThree.serialNumber;
 					// Without both tap limits, the row is complete except for tap registration, so
@@ -3086,8 +3086,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 					branchOwner[transformerCount] = pipeRecord.flowUnit;
 					branchCode2[transformerCount] = pipeRecord.ambientLabel;
 
-					double m1 = pipeRecord.ambientTemp * C;
-					double m2 = pipeRecord.ambientPressure.doubleValue() * C;
+					double m1 = pipeRecord.rPU * C;
+					double m2 = pipeRecord.xPU.doubleValue() * C;
 					// A zero X replaces both R and X with 1e-7, and m1 is dropped. That gives G =
 					// 1e-7 / 2e-14 = 5e6, B = -5e6 and BX = -1e7 instead of a division by zero.
 					if (m2 != 0.0D) {
@@ -3108,7 +3108,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 					// This logs a branch whose -1/X is not a finite number.
 					if ((branchRate[transformerCount].isInfinite()) || (branchRate[transformerCount].isNaN()))
 						System.out.println("Tname=" + branchFromNodeIds[transformerCount] + " X=" + branchReactance[transformerCount]);
-					branchPhaseShift[transformerCount] = pipeRecord.differentialPressure.doubleValue();
+					branchPhaseShift[transformerCount] = pipeRecord.ratio.doubleValue();
 
 					// keep the lower node number at the from end
 					if (branchFromIndex[areaCount].intValue() > branchToIndex[areaCount].intValue()) {
@@ -3123,7 +3123,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 						branchStationNames[areaCount] = branchFromLabels[areaCount];
 						branchFromLabels[areaCount] = temp_string;
 					}
-					branchMaxFlow[transformerCount] = pipeRecord.repeatability.doubleValue();
+					branchMaxFlow[transformerCount] = pipeRecord.ratedMVA_PU.doubleValue();
 					branchFlow[transformerCount] = pipeRecord.inletFlow.doubleValue();
 					branchDescA[transformerCount] = pipeRecord.serialNumber;
 

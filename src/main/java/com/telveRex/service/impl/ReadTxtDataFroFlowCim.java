@@ -435,13 +435,13 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				measurement.testerName = String.valueOf(bus.nodeEnd);
 				measurement.inletUnit = String.valueOf(bus.count);
 				measurement.outletUnit = String.valueOf(bus.total);
-				measurement.repeatability = PlanningUtil.toDouble(bus.ratedMVA_PU);
+				measurement.ratedMVA_PU = PlanningUtil.toDouble(bus.ratedMVA_PU);
 				measurement.peakValue = PlanningUtil.toDouble(bus.score);
-				measurement.ambientTemp = PlanningUtil.toDouble(bus.rPU);
-				measurement.ambientPressure = PlanningUtil.toDouble(bus.xPU);
-				measurement.ambientHumidity = PlanningUtil.toDouble(bus.bchPU);
-				measurement.dewPoint = PlanningUtil.toDouble(bus.gchPU);
-				measurement.differentialPressure = PlanningUtil.toDouble(bus.ratio);
+				measurement.rPU = PlanningUtil.toDouble(bus.rPU);
+				measurement.xPU = PlanningUtil.toDouble(bus.xPU);
+				measurement.bchPU = PlanningUtil.toDouble(bus.bchPU);
+				measurement.gchPU = PlanningUtil.toDouble(bus.gchPU);
+				measurement.ratio = PlanningUtil.toDouble(bus.ratio);
 				measurement.flowUnit = bus.stationName;
 				measurement.siteCode = bus.region;
 				measurement.unitCode = bus.model;
@@ -477,13 +477,13 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			measurement.customerName = temp[10];
 			measurement.inletUnit = temp[11];
 			measurement.outletUnit = temp[12];
-			measurement.repeatability = PlanningUtil.parseDouble(temp[13]);
+			measurement.ratedMVA_PU = PlanningUtil.parseDouble(temp[13]);
 			measurement.peakValue = PlanningUtil.parseDouble(temp[14]);
-			measurement.ambientTemp = PlanningUtil.parseDouble(temp[15]);
-			measurement.ambientPressure = PlanningUtil.parseDouble(temp[16]);
-			measurement.ambientHumidity = PlanningUtil.parseDouble(temp[17]);
-			measurement.dewPoint = PlanningUtil.parseDouble(temp[18]);
-			measurement.differentialPressure = PlanningUtil.parseDouble(temp[19]);
+			measurement.rPU = PlanningUtil.parseDouble(temp[15]);
+			measurement.xPU = PlanningUtil.parseDouble(temp[16]);
+			measurement.bchPU = PlanningUtil.parseDouble(temp[17]);
+			measurement.gchPU = PlanningUtil.parseDouble(temp[18]);
+			measurement.ratio = PlanningUtil.parseDouble(temp[19]);
 			measurement.flowUnit = temp[20];
 			measurement.siteCode = temp[21];
 			measurement.unitCode = temp[22];
@@ -2148,15 +2148,15 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			record.outletUnit = "1";
 			// This column is read without an implied decimal point and is divided by the base
 			// power passed in as factor.
-			record.repeatability = Double.parseDouble(strLine.subSequence(33-l2, 37-l2).toString().trim().equals("")?"0":
+			record.ratedMVA_PU = Double.parseDouble(strLine.subSequence(33-l2, 37-l2).toString().trim().equals("")?"0":
 					strLine.subSequence(33-l2, 37-l2).toString().trim())/factor;
-			record.ambientTemp = parseScaled((strLine.subSequence(38-l2, 44-l2).toString().trim().equals("")?"0":
+			record.rPU = parseScaled((strLine.subSequence(38-l2, 44-l2).toString().trim().equals("")?"0":
 				strLine.subSequence(38-l2, 44-l2).toString().trim()),5);
-			record.ambientPressure = parseScaled((strLine.subSequence(44-l2, 50-l2).toString().trim().equals("")?"0":
+			record.xPU = parseScaled((strLine.subSequence(44-l2, 50-l2).toString().trim().equals("")?"0":
 				strLine.subSequence(44-l2, 50-l2).toString().trim()),5);
-			record.ambientHumidity = parseScaled((strLine.subSequence(56-l2, 62-l2).toString().trim().equals("")?"0":
+			record.bchPU = parseScaled((strLine.subSequence(56-l2, 62-l2).toString().trim().equals("")?"0":
 				strLine.subSequence(56-l2, 62-l2).toString().trim()),5);
-			record.dewPoint = parseScaled((strLine.subSequence(50-l2, 56-l2).toString().trim().equals("")?"0":
+			record.gchPU = parseScaled((strLine.subSequence(50-l2, 56-l2).toString().trim().equals("")?"0":
 				strLine.subSequence(50-l2, 56-l2).toString().trim()),5);
 			double ratio1 = parseScaled((strLine.subSequence(62-l2, 67-l2).toString().trim().equals("")?"0":
 				strLine.subSequence(62-l2, 67-l2).toString().trim()),2);
@@ -2165,7 +2165,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			// Taps over base voltages. Taps "12100" and "3850" read as 121.0 and 38.5, and with
 			// base voltages 35 and 110 this gives (121 × 35) / (38.5 × 110) = 1.0. The division is
 			// in double, so a blank tap or zero base gives Infinity or NaN, not an exception.
-			record.differentialPressure = (ratio1*record.meanValue)/(ratio2*record.inletFlow);
+			record.ratio = (ratio1*record.meanValue)/(ratio2*record.inletFlow);
 			record.zeroOffset = 0.0;
 			record.spanOffset = 1.1;
 			record.tolerancePct = 0.9;
