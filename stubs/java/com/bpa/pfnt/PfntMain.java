@@ -98,7 +98,7 @@ public class PfntMain {
             List trans = (List) part.get(FlowTestSummary.class.getName());
             for (Object o : trans == null ? new ArrayList() : trans) {
                 FlowTestSummary t = (FlowTestSummary) o;
-                addBranch(seen, buses, base, t.shiftLabel, t.testerName, t.channelCount, t.rPU,
+                addBranch(seen, buses, base, t.nodeBegin, t.nodeEnd, t.channelCount, t.rPU,
                         t.xPU, 0.0, t.ratio, true);
             }
         }

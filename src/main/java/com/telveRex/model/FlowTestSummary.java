@@ -24,10 +24,10 @@ public class FlowTestSummary implements Serializable {
     public String stationCode;
     /** 单位代码。 */
     public String unitCode;
-    /** 班次标签。 */
-    public String shiftLabel;
-    /** 测试者姓名。 */
-    public String testerName;
+    /** 第一节点。 */
+    public String nodeBegin;
+    /** 第二节点。 */
+    public String nodeEnd;
     public String rawBeginNode;
     public String rawEndNode;
     /** 容差百分比。 */
@@ -36,10 +36,10 @@ public class FlowTestSummary implements Serializable {
     public String testMode;
     /** 测试状态。 */
     public String testStatus;
-    /** 入口流量。 */
-    public Double inletFlow;
-    /** 平均值。 */
-    public Double meanValue;
+    /** 第一节点电压。 */
+    public Double voltage;
+    /** 第二节点电压。 */
+    public Double voltage2;
     /** 入口单位。 */
     public String inletUnit;
     /** 出口单位。 */
@@ -191,31 +191,31 @@ public class FlowTestSummary implements Serializable {
         unitCode = unitCode1;
     }
     /**
-     * 获取shiftLabel成员变量。
+     * 获取nodeBegin成员变量。
      */
-    public final String getShiftLabel()
+    public final String getNodeBegin()
     {
-        return shiftLabel;
+        return nodeBegin;
     }
     /**
-     * 设置shiftLabel成员变量。
+     * 设置nodeBegin成员变量。
      */
-    public final void setShiftLabel(String shiftLabel) {
-        this.shiftLabel = shiftLabel;
+    public final void setNodeBegin(String nodeBegin) {
+        this.nodeBegin = nodeBegin;
     }
     /**
-     * 获取testerName成员变量。
+     * 获取nodeEnd成员变量。
      */
-    public final String getTesterName()
+    public final String getNodeEnd()
     {
-        return testerName;
+        return nodeEnd;
     }
     /**
-     * 设置testerName成员变量。
+     * 设置nodeEnd成员变量。
      */
-    public final void setTesterName(String testerName)
+    public final void setNodeEnd(String nodeEnd)
     {
-        this.testerName = testerName;
+        this.nodeEnd = nodeEnd;
     }
     /**
      * 获取tolerancePct成员变量。
@@ -264,7 +264,6 @@ public class FlowTestSummary implements Serializable {
      * 获取outletFlow成员变量。
      */
     private Double getOutletFlow() {
-        // Stored apart from inletFlow. Nothing here derives one from the other.
         return outletFlow;
     }
     /**
@@ -337,34 +336,32 @@ public class FlowTestSummary implements Serializable {
         this.hysteresis = hysteresis;
     }
     /**
-     * 获取inletFlow成员变量。
+     * 获取voltage成员变量。
      */
-    public final Double getInletFlow()
+    public final Double getVoltage()
     {
-        return inletFlow;
+        return voltage;
     }
     /**
-     * 设置inletFlow成员变量。
+     * 设置voltage成员变量。
      */
-    public final void setInletFlow(Double inletFlow)
+    public final void setVoltage(Double voltage)
     {
-        // Null until set. It is not compared with outletFlow here.
-        this.inletFlow = inletFlow;
+        this.voltage = voltage;
     }
     /**
-     * 获取meanValue成员变量。
+     * 获取voltage2成员变量。
      */
-    public final Double getMeanValue()
+    public final Double getVoltage2()
     {
-        return meanValue;
+        return voltage2;
     }
     /**
-     * 设置meanValue成员变量。
+     * 设置voltage2成员变量。
      */
-    public final void setMeanValue(Double meanValue)
+    public final void setVoltage2(Double voltage2)
     {
-        // Nothing orders this against peakValue, so a mean above the peak is stored as given.
-        this.meanValue = meanValue;
+        this.voltage2 = voltage2;
     }
     /**
      * 获取inletUnit成员变量。

@@ -2311,8 +2311,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				self.branchToIndex[self.transformerCount] = 0;
 				self.branchFromLabels[self.transformerCount] = thisThree.projectCode;
 				self.branchStationNames[self.transformerCount] = thisThree.customerName;
-				String fromNode = thisThree.shiftLabel.toString();
-				String toNode = thisThree.testerName.toString();
+				String fromNode = thisThree.nodeBegin.toString();
+				String toNode = thisThree.nodeEnd.toString();
 				if (self.nameToIndex.containsKey(fromNode)) {
 					self.branchFromIndex[self.transformerCount] = ((Integer) self.nameToIndex.get(fromNode))
 							.intValue();
@@ -2389,7 +2389,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 						self.branchFromLabels[self.areaCount] = temp;
 					}
 					self.branchMaxFlow[self.transformerCount] = thisThree.ratedMVA_PU.doubleValue();
-					self.branchFlow[self.transformerCount] = thisThree.inletFlow.doubleValue();
+					self.branchFlow[self.transformerCount] = thisThree.voltage.doubleValue();
 					self.branchDescA[self.transformerCount] = thisThree.serialNumber;
 					// Without both tap limits, the row is complete except for tap registration, so
 					// skipping the rest is enough.
@@ -3058,8 +3058,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				branchFromLabels[transformerCount] = pipeRecord.projectCode;
 				branchStationNames[transformerCount] = pipeRecord.customerName;
 
-				String nami = pipeRecord.shiftLabel.toString();
-				String namj = pipeRecord.testerName.toString();
+				String nami = pipeRecord.nodeBegin.toString();
+				String namj = pipeRecord.nodeEnd.toString();
 
 				if (nameToIndex.containsKey(nami)) {
 					branchFromIndex[transformerCount] = (Integer)nameToIndex.get(nami);
@@ -3124,7 +3124,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 						branchFromLabels[areaCount] = temp_string;
 					}
 					branchMaxFlow[transformerCount] = pipeRecord.ratedMVA_PU.doubleValue();
-					branchFlow[transformerCount] = pipeRecord.inletFlow.doubleValue();
+					branchFlow[transformerCount] = pipeRecord.voltage.doubleValue();
 					branchDescA[transformerCount] = pipeRecord.serialNumber;
 
 					if ((pipeRecord.zeroOffset != null) && (pipeRecord.spanOffset != null)) {

@@ -429,10 +429,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				measurement.reportTitle = bus.name;
 				measurement.stationCode = bus.zone;
 				measurement.serialNumber = bus.voltageLevel;
-				measurement.inletFlow = PlanningUtil.toDouble(bus.voltage);
-				measurement.meanValue = PlanningUtil.toDouble(bus.voltage2);
-				measurement.shiftLabel = String.valueOf(bus.nodeBegin);
-				measurement.testerName = String.valueOf(bus.nodeEnd);
+				measurement.voltage = PlanningUtil.toDouble(bus.voltage);
+				measurement.voltage2 = PlanningUtil.toDouble(bus.voltage2);
+				measurement.nodeBegin = String.valueOf(bus.nodeBegin);
+				measurement.nodeEnd = String.valueOf(bus.nodeEnd);
 				measurement.inletUnit = String.valueOf(bus.count);
 				measurement.outletUnit = String.valueOf(bus.total);
 				measurement.ratedMVA_PU = PlanningUtil.toDouble(bus.ratedMVA_PU);
@@ -469,10 +469,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			measurement.stationCode = temp[2];
 			measurement.serialNumber = temp[3];
 			measurement.batchCode = temp[4];
-			measurement.inletFlow = PlanningUtil.parseDouble(temp[5]);
-			measurement.meanValue = PlanningUtil.parseDouble(temp[6]);
-			measurement.shiftLabel = temp[7];
-			measurement.testerName = temp[8];
+			measurement.voltage = PlanningUtil.parseDouble(temp[5]);
+			measurement.voltage2 = PlanningUtil.parseDouble(temp[6]);
+			measurement.nodeBegin = temp[7];
+			measurement.nodeEnd = temp[8];
 			measurement.projectCode = temp[9];
 			measurement.customerName = temp[10];
 			measurement.inletUnit = temp[11];
@@ -2138,10 +2138,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			record.reportId = s1+","+s2;
 			record.reportTitle = strLine.subSequence(6, 14 - l).toString();
 			record.stationCode = strLine.subSequence(3, 5).toString();
-			record.inletFlow = Double.parseDouble(strLine.subSequence(14-l, 18-l).toString().trim());
-			record.meanValue = Double.parseDouble(strLine.subSequence(27-l2, 31-l2).toString().trim());
-			record.shiftLabel = strLine.subSequence(6, 14 - l).toString().trim();
-			record.testerName = strLine.subSequence(19 - l, 27 - l2).toString().trim();
+			record.voltage = Double.parseDouble(strLine.subSequence(14-l, 18-l).toString().trim());
+			record.voltage2 = Double.parseDouble(strLine.subSequence(27-l2, 31-l2).toString().trim());
+			record.nodeBegin = strLine.subSequence(6, 14 - l).toString().trim();
+			record.nodeEnd = strLine.subSequence(19 - l, 27 - l2).toString().trim();
 			record.rawBeginNode = strLine.subSequence(6, 14 - l).toString();
 			record.rawEndNode = strLine.subSequence(19 - l, 27 - l2).toString();
 			record.inletUnit = "1";
@@ -2165,7 +2165,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			// Taps over base voltages. Taps "12100" and "3850" read as 121.0 and 38.5, and with
 			// base voltages 35 and 110 this gives (121 × 35) / (38.5 × 110) = 1.0. The division is
 			// in double, so a blank tap or zero base gives Infinity or NaN, not an exception.
-			record.ratio = (ratio1*record.meanValue)/(ratio2*record.inletFlow);
+			record.ratio = (ratio1*record.voltage2)/(ratio2*record.voltage);
 			record.zeroOffset = 0.0;
 			record.spanOffset = 1.1;
 			record.tolerancePct = 0.9;
@@ -2177,8 +2177,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			// Parallel circuits between the same two nodes share one "begin@end" key and are kept
 			// together in one list.
 			String id = new StringBuilder(
-					String.valueOf(record.shiftLabel)).append("@").append(
-							record.testerName).toString();
+					String.valueOf(record.nodeBegin)).append("@").append(
+							record.nodeEnd).toString();
 			List list = new ArrayList();
 			if(transformerMap.containsKey(partition)){
 				tempTrans = (Map) transformerMap.get(partition);
