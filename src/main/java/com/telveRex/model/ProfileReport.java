@@ -25,8 +25,8 @@ public class ProfileReport implements Serializable {
     public String status;
     /** 最小流量。 */
     public Double minFlow;
-    /** 最大流量。 */
-    public Double maxFlow;
+    /** 额定电压。 */
+    public Double vRate;
     /** 平均流量。 */
     public Double avgFlow;
     /** 峰值流量。 */
@@ -35,10 +35,10 @@ public class ProfileReport implements Serializable {
     public Double lowFlow;
     /** 高位流量信息。 */
     public Double highFlow;
-    /** 累计体积。 */
-    public Double totalVolume;
-    /** 平均温度。 */
-    public Double averageTemp;
+    /** 额定无功。 */
+    public Double nomQ;
+    /** 绝缘介质损正切角。 */
+    public Double tangentAngle;
     /** 通道。 */
     public int channel;
     /** 开始时间。 */
@@ -121,21 +121,20 @@ public class ProfileReport implements Serializable {
      * 设置minFlow成员变量。
      */
     public final void setMinFlow(Double minFlow) {
-        // Nothing orders this against maxFlow, so a minFlow above maxFlow is stored as given.
         this.minFlow = minFlow;
     }
     /**
-     * 获取maxFlow成员变量。
+     * 获取vRate成员变量。
      */
-    public final Double getMaxFlow() {
+    public final Double getVRate() {
         // Null until set. Unboxing the result into a double then throws NullPointerException.
-        return maxFlow;
+        return vRate;
     }
     /**
-     * 设置maxFlow成员变量。
+     * 设置vRate成员变量。
      */
-    public final void setMaxFlow(Double maxFlow) {
-        this.maxFlow = maxFlow;
+    public final void setVRate(Double vRate) {
+        this.vRate = vRate;
     }
     /**
      * 获取avgFlow成员变量。
@@ -186,29 +185,28 @@ public class ProfileReport implements Serializable {
         this.highFlow = highFlow;
     }
     /**
-     * 获取totalVolume成员变量。
+     * 获取nomQ成员变量。
      */
-    public final Double getTotalVolume() {
-        // Stored as given. It is not summed from avgFlow or any other flow field here.
-        return totalVolume;
+    public final Double getNomQ() {
+        return nomQ;
     }
     /**
-     * 设置totalVolume成员变量。
+     * 设置nomQ成员变量。
      */
-    public final void setTotalVolume(Double totalVolume) {
-        this.totalVolume = totalVolume;
+    public final void setNomQ(Double nomQ) {
+        this.nomQ = nomQ;
     }
     /**
-     * 获取averageTemp成员变量。
+     * 获取tangentAngle成员变量。
      */
-    public final Double getAverageTemp() {
-        return averageTemp;
+    public final Double getTangentAngle() {
+        return tangentAngle;
     }
     /**
-     * 设置averageTemp成员变量。
+     * 设置tangentAngle成员变量。
      */
-    public final void setAverageTemp(Double averageTemp) {
-        this.averageTemp = averageTemp;
+    public final void setTangentAngle(Double tangentAngle) {
+        this.tangentAngle = tangentAngle;
     }
     /**
      * 获取channel成员变量。

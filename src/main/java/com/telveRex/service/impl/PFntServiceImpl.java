@@ -4420,9 +4420,9 @@ public class PFntServiceImpl implements FlowCalcEngine {
             FlowOtherLossResult flowOtherLossResult = new FlowOtherLossResult();
             ProfileReport q = (ProfileReport) capacitorRecords.get(f);
 
-            // Loss is the product of two report fields. Every entry is tagged with the fixed
+            // Loss is nomQ times tangentAngle. Every entry is tagged with the fixed
             // component type code "20108".
-            double otherG = q.totalVolume * q.averageTemp;
+            double otherG = q.nomQ * q.tangentAngle;
 
             flowOtherLossResult.setId(q.title);
             flowOtherLossResult.setSubId(q.operator);
@@ -4432,8 +4432,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
             flowOtherLossResult.setLoss((float) otherG);
             flowOtherLossResult.setCompTypeCode("20108");
             flowOtherLossResult.setCompTypeName(DeviceTypeConverter.toDisplayName("20108"));
-            flowOtherLossResult.setVoltage(q.maxFlow);
-            flowOtherLossResult.setTermReac(Float.parseFloat(q.totalVolume.toString()));
+            flowOtherLossResult.setVoltage(q.vRate);
+            flowOtherLossResult.setTermReac(Float.parseFloat(q.nomQ.toString()));
             flowOtherLossResult.setPartIndex(q.createdAt);
 
             flowResult.getFlowOtherResult().add(flowOtherLossResult);

@@ -317,13 +317,13 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				profilePoint.minFlow = PlanningUtil.toDouble(baseVoltage.getNomkV().floatValue());
 			}
 
-			profilePoint.maxFlow = PlanningUtil.toDouble(comp.getVRate().floatValue());
+			profilePoint.vRate = PlanningUtil.toDouble(comp.getVRate().floatValue());
 			profilePoint.avgFlow = PlanningUtil.toDouble(comp.getRatedIe().floatValue());
 			profilePoint.peakFlow = PlanningUtil.toDouble(comp.getOnePhasePk().floatValue());
 			profilePoint.lowFlow = PlanningUtil.toDouble(comp.getOnePhaseSe().floatValue());
 			profilePoint.highFlow = PlanningUtil.toDouble(comp.getInsulatingMedium().floatValue());
-			profilePoint.totalVolume = PlanningUtil.toDouble(comp.getNomQ().floatValue());
-			profilePoint.averageTemp = PlanningUtil.toDouble(comp.getTangentAngle().floatValue());
+			profilePoint.nomQ = PlanningUtil.toDouble(comp.getNomQ().floatValue());
+			profilePoint.tangentAngle = PlanningUtil.toDouble(comp.getTangentAngle().floatValue());
 			profilePoint.channel = comp.getNumberOfGroups();
 			profilePoint.startTime = comp.getInstallsWay();
 			profilePoint.endTime = comp.getIncludingLoss();
@@ -349,13 +349,13 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			profilePoint.operator = temp[4];
 			profilePoint.status = temp[5];
 			profilePoint.minFlow = PlanningUtil.parseDouble(temp[6]);
-			profilePoint.maxFlow = PlanningUtil.parseDouble(temp[7]);
+			profilePoint.vRate = PlanningUtil.parseDouble(temp[7]);
 			profilePoint.avgFlow = PlanningUtil.parseDouble(temp[8]);
 			profilePoint.peakFlow = PlanningUtil.parseDouble(temp[9]);
 			profilePoint.lowFlow = PlanningUtil.parseDouble(temp[10]);
 			profilePoint.highFlow = PlanningUtil.parseDouble(temp[11]);
-			profilePoint.totalVolume = PlanningUtil.parseDouble(temp[12]);
-			profilePoint.averageTemp = PlanningUtil.parseDouble(temp[13]);
+			profilePoint.nomQ = PlanningUtil.parseDouble(temp[12]);
+			profilePoint.tangentAngle = PlanningUtil.parseDouble(temp[13]);
 			profilePoint.channel = Integer.parseInt(temp[14]);
 			profilePoint.startTime = temp[15];
 			profilePoint.endTime = temp[16];
