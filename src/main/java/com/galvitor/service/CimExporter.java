@@ -163,7 +163,7 @@ public final class CimExporter {
 				// null and the next line throws.
 				BaseVoltage temp = baseVoltages.get(tempNode);
 				float voltageLevel = temp.getVoltageLevel();// 电压等级
-				sbForContent.append("#" + measurementReport.name + "    " + measurementReport.shortName + "    " + measurementReport.description + "    " + measurementReport.columnCount + "    "
+				sbForContent.append("#" + measurementReport.name + "    " + measurementReport.shortName + "    " + measurementReport.description + "    " + measurementReport.type + "    "
 						+ measurementReport.unitLabel + "    " + tempNode + "    " + voltageLevel + "    " + measurementReport.voltageAmplitudePU + "    " + measurementReport.voltageAngle + "    "
 						+ measurementReport.maxVoltage + "    " + measurementReport.minVoltage + "    " + measurementReport.generatorMwPu + "    " + measurementReport.generatorMvarPu + "    " + measurementReport.loadMwPu + "    "
 						+ measurementReport.loadMvarPu + "    " + measurementReport.outputLow + "    " + measurementReport.note + "\r\n");

@@ -202,7 +202,7 @@ public final class CimExporter2 {
 					float curVoltageLevel = curBaseVoltage.getVoltageLevel(); // 获取节点所在电压等级
 
 					strBuffer.append("#" + nodeTemp.name + "    " + nodeTemp.shortName
-							+ "    " + nodeTemp.description + "    " + nodeTemp.columnCount + "    "
+							+ "    " + nodeTemp.description + "    " + nodeTemp.type + "    "
 							+ nodeTemp.unitLabel + "    " + baseVoltageStr
 							+ "    " + curVoltageLevel + "    " + nodeTemp.voltageAmplitudePU
 							+ "    " + nodeTemp.voltageAngle + "    " + nodeTemp.maxVoltage

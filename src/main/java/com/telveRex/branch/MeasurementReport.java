@@ -41,10 +41,7 @@ public class MeasurementReport implements Serializable {
 
 	public String caption;
 
-	/**
-	 * No lower bound is checked, so zero or negative counts are stored as given.
-	 */
-	public int columnCount;
+	public int type;
 
 	/**
 	 * nomkV has a public getter but a private setter, so outside code writes it through the
@@ -342,12 +339,12 @@ public class MeasurementReport implements Serializable {
 		this.unitLabel = unitLabel;
 	}
 
-	public final int getColumnCount() {
-		return this.columnCount;
+	public final int getType() {
+		return this.type;
 	}
 
-	public final void setColumnCount(int columnCount) {
-		this.columnCount = columnCount;
+	public final void setType(int type) {
+		this.type = type;
 	}
 
 	public final String getSubtitle() {

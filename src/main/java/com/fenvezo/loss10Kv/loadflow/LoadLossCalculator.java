@@ -185,7 +185,7 @@ public final class LoadLossCalculator {
 
                     tmpReport.visible = false;
                     tmpReport.code = line.aCLine;
-                    tmpReport.columnCount = 1;
+                    tmpReport.type = 1;
                     tmpReport.displayName = remark;
                     tmpReport.name = line.nodeBegin;
                     tmpReport.description = String.valueOf(line.areaNodeBegin);
@@ -251,7 +251,7 @@ public final class LoadLossCalculator {
 
                     tmpReport.visible = false;
                     tmpReport.code = line.aCLine;
-                    tmpReport.columnCount = 1;
+                    tmpReport.type = 1;
                     tmpReport.displayName = remark;
                     tmpReport.description = String.valueOf(line.areaNodeEnd);
                     tmpReport.name = line.nodeEnd;
@@ -316,7 +316,7 @@ public final class LoadLossCalculator {
                     tmpReport.visible = false;
 
                     tmpReport.code = di.title;
-                    tmpReport.columnCount = 1;
+                    tmpReport.type = 1;
                     tmpReport.displayName = remark;
                     tmpReport.description = String.valueOf(di.areaNodeBegin);
                     tmpReport.name = di.nodeBegin;
@@ -372,7 +372,7 @@ public final class LoadLossCalculator {
                     tmpReport.visible = false;
 
                     tmpReport.code = di.title;
-                    tmpReport.columnCount = 1;
+                    tmpReport.type = 1;
                     tmpReport.displayName = remark;
                     tmpReport.description = String.valueOf(di.areaNodeBegin);
                     tmpReport.name = di.nodeEnd;
@@ -449,7 +449,7 @@ public final class LoadLossCalculator {
                 tmpReport.note = tmpSection.getMRID();
                 tmpReport.shortName = tmpSection.getName();
                 tmpReport.unitLabel = tmpSection.getSubStation();
-                int ntype = tmpReport.columnCount;
+                int ntype = tmpReport.type;
                 int acstatus = Integer.parseInt(String.valueOf(tmpSection.getNotetype()));
 
 
@@ -458,7 +458,7 @@ public final class LoadLossCalculator {
                 // -1.
                 ntype = mergeNotetype(ntype, acstatus);
 
-                tmpReport.columnCount = ntype;
+                tmpReport.type = ntype;
 
                 sectionVoltage = (BaseVoltage) baseVoltages.get(tmpSection.getVoltageLevel());
                 tmpReport.subtitle = tmpSection.getVoltageLevel();
@@ -493,7 +493,7 @@ public final class LoadLossCalculator {
                 // angle 0.
                 if (tmpReport.enabled) {
 
-                    if (tmpReport.columnCount <= 0) {
+                    if (tmpReport.type <= 0) {
 
                         Map devAmps = (Map) analogs.get(tmpSection.getMRID());
 

@@ -690,7 +690,7 @@ public final class LowLossFlowAnalyzer {
                         row.code = line.testName;
                         // Every row starts at rank 1. The busbar pass below may change the rank
                         // from the busbar's node type.
-                        row.columnCount = 1;
+                        row.type = 1;
                         row.displayName = modelId;
                         row.name = line.nodeBegin;
                         row.description = String.valueOf(line.areaNodeBegin);
@@ -754,7 +754,7 @@ public final class LowLossFlowAnalyzer {
                         dsu = new MeasurementReport();
                         dsu.visible = false;
                         dsu.code = line.testName;
-                        dsu.columnCount = 1;
+                        dsu.type = 1;
                         dsu.displayName = modelId;
                         dsu.description = String.valueOf(line.areaNodeEnd);
                         dsu.name = line.nodeEnd;
@@ -815,7 +815,7 @@ public final class LowLossFlowAnalyzer {
                         row = new MeasurementReport();
                         row.visible = false;
                         row.code = record.title;
-                        row.columnCount = 1;
+                        row.type = 1;
                         row.displayName = modelId;
                         row.name = record.nodeBegin;
                         row.description = String.valueOf(record.areaNodeBegin);
@@ -879,7 +879,7 @@ public final class LowLossFlowAnalyzer {
                         dsu = new MeasurementReport();
                         dsu.visible = false;
                         dsu.code = record.title;
-                        dsu.columnCount = 1;
+                        dsu.type = 1;
                         dsu.displayName = modelId;
                         dsu.description = String.valueOf(record.areaNodeBegin);
                         dsu.name = record.nodeEnd;
@@ -961,7 +961,7 @@ public final class LowLossFlowAnalyzer {
                                 // unless that type is 1, so rank 1 with notetype -1 becomes -1.
                                 // Rank -1 changes only to 0, rank 0 never changes, and any other
                                 // rank becomes 100.
-                                int rank = row.columnCount;
+                                int rank = row.type;
                                 // A null node type becomes the text "null" and makes parseInt
                                 // throw.
                                 int index = Integer.parseInt(String.valueOf(busbar.getNotetype()));
@@ -981,7 +981,7 @@ public final class LowLossFlowAnalyzer {
                                     default:
                                         rank = 100;
                                 }
-                                row.columnCount = rank;
+                                row.type = rank;
 
                                 baseVoltage = (BaseVoltage) baseVoltages1.get(busbar.getVoltageLevel());
                                 row.subtitle = busbar.getVoltageLevel();
@@ -1020,7 +1020,7 @@ public final class LowLossFlowAnalyzer {
                                 if (row.enabled && runData != null) {
                                     // Rows of rank 0 or -1 take measured values. Rows of rank 1 or
                                     // 100 get a fixed magnitude of 1 and an angle of 0.
-                                    if (row.columnCount <= 0) {
+                                    if (row.type <= 0) {
                                         List vals = CPhysicsModel.getAnalogValues(
                                                 (Map) areaAnalogs.get(busbar.getMRID()), subdispatchingID);
                                         row.scoreI = ((Float) vals.get(0)).floatValue();

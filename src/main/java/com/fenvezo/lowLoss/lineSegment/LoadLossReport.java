@@ -147,7 +147,7 @@ public final class LoadLossReport {
                     spgMR = new MeasurementReport();
                     spgMR.visible = false;
                     spgMR.code = ((ProjectInfo) project).testName;
-                    spgMR.columnCount = 1;
+                    spgMR.type = 1;
                     spgMR.displayName = code;
                     spgMR.description = String.valueOf(((ProjectInfo) project).areaNodeBegin);
                     spgMR.name = ((ProjectInfo) project).nodeBegin;
@@ -197,7 +197,7 @@ public final class LoadLossReport {
                     spgMR = new MeasurementReport();
                     spgMR.visible = false;
                     spgMR.code = ((ProjectInfo) project).testName;
-                    spgMR.columnCount = 1;
+                    spgMR.type = 1;
                     spgMR.displayName = code;
                     spgMR.description = String.valueOf(((ProjectInfo) project).areaNodeEnd);
                     spgMR.name = ((ProjectInfo) project).nodeEnd;
@@ -248,7 +248,7 @@ public final class LoadLossReport {
                     spgMR = new MeasurementReport();
                     spgMR.visible = false;
                     spgMR.code = deviceInfo.title;
-                    spgMR.columnCount = 1;
+                    spgMR.type = 1;
                     spgMR.displayName = code;
                     spgMR.description = String.valueOf(deviceInfo.areaNodeBegin);
                     spgMR.name = deviceInfo.nodeBegin;
@@ -299,7 +299,7 @@ public final class LoadLossReport {
                     spgMR = new MeasurementReport();
                     spgMR.visible = false;
                     spgMR.code = deviceInfo.title;
-                    spgMR.columnCount = 1;
+                    spgMR.type = 1;
                     spgMR.displayName = code;
                     spgMR.description = String.valueOf(deviceInfo.areaNodeBegin);
                     spgMR.name = deviceInfo.nodeEnd;
@@ -361,7 +361,7 @@ public final class LoadLossReport {
                         sr.shortName = busbarSection.getName();
                         sr.unitLabel = busbarSection.getSubStation();
                         // 按母线的节点类型合并节点类型
-                        int v = sr.columnCount;
+                        int v = sr.type;
                         // Any note type whose string form is an integer is accepted here; any
                         // other form throws NumberFormatException.
                         int v1 = Integer.parseInt(String.valueOf(busbarSection.getNotetype()));
@@ -387,7 +387,7 @@ public final class LoadLossReport {
                             default:
                                 v = 100;
                         }
-                        sr.columnCount = v;
+                        sr.type = v;
                         BaseVoltage bv = (BaseVoltage) subtitle.get(busbarSection.getVoltageLevel());
                         sr.subtitle = busbarSection.getVoltageLevel();
                         if (null != bv) {
@@ -422,7 +422,7 @@ public final class LoadLossReport {
                             if (analog != null) {
                                 // Only types 0 and -1 take measured values; every positive type is
                                 // reset to 1.0 per unit and a zero angle.
-                                if (sr.columnCount <= 0) {
+                                if (sr.type <= 0) {
                                     // The list must hold at least four values. Index 0 replaces
                                     // the nominal kV that was stored in scoreI.
                                     List ao = CPhysicsModel.getAnalogValues((Map) subAnalogMap.get(busbarSection.getMRID()), description);

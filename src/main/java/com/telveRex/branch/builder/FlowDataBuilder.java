@@ -231,7 +231,7 @@ public final class FlowDataBuilder implements Serializable {
 					MeasurementReport reading = new MeasurementReport();
 					reading.visible = false;
 					reading.code = info.testName;
-					reading.columnCount = 1;
+					reading.type = 1;
 					reading.name = info.nodeBegin;
 					reading.category = info.physicsNodeBegin;
 					reading.description = String.valueOf(info.areaNodeBegin);
@@ -312,7 +312,7 @@ public final class FlowDataBuilder implements Serializable {
 					MeasurementReport reading = new MeasurementReport();
 					reading.visible = false;
 					reading.code = info.testName;
-					reading.columnCount = 1;
+					reading.type = 1;
 					reading.name = info.nodeEnd;
 					reading.category = info.physicsNodeEnd;
 					reading.description = String.valueOf(info.areaNodeEnd);
@@ -400,7 +400,7 @@ public final class FlowDataBuilder implements Serializable {
 					MeasurementReport reading = new MeasurementReport();
 					reading.visible = false;
 					reading.code = info.title;
-					reading.columnCount = 1;
+					reading.type = 1;
 					reading.description = String.valueOf(info.areaNodeBegin);
 					reading.name = info.nodeBegin;
 					reading.category = info.grade;
@@ -472,7 +472,7 @@ public final class FlowDataBuilder implements Serializable {
 					MeasurementReport reading = new MeasurementReport();
 					reading.visible = false;
 					reading.code = info.title;
-					reading.columnCount = 1;
+					reading.type = 1;
 					reading.description = String.valueOf(info.areaNodeBegin);
 					reading.name = info.nodeEnd;
 					reading.category = info.batch;
@@ -571,13 +571,13 @@ public final class FlowDataBuilder implements Serializable {
 
 					reading.nomkV = value.getNomkV();
 
-					// getNotetype must print as an integer. columnCount starts at 1, so the result
+					// getNotetype must print as an integer. reading.type starts at 1, so the result
 					// is the note type unless resolveSwitchState maps it otherwise.
-					type = resolveSwitchState(reading.columnCount, Integer.parseInt(String.valueOf(busbar.getNotetype())));
-					reading.columnCount = type;
+					type = resolveSwitchState(reading.type, Integer.parseInt(String.valueOf(busbar.getNotetype())));
+					reading.type = type;
 
 					if (reading.enabled) {
-						if (reading.columnCount > 0) {
+						if (reading.type > 0) {
 							reading.voltageAmplitudePU = 1;
 							reading.voltageAngle = 0;
 						} else {

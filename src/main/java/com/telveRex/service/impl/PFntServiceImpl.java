@@ -5224,17 +5224,17 @@ public class PFntServiceImpl implements FlowCalcEngine {
               ca[k] = ' ';
             }
             ca[0] = 'B';
-            // A columnCount of 0 marks the card 'S' and -1 marks it 'E'. Both put voltageAmplitudePU in
+            // A type of 0 marks the card 'S' and -1 marks it 'E'. Both put voltageAmplitudePU in
             // columns 58-61. A value of 1 leaves the mark blank and writes plotMin there instead.
-            if (nodeResult.columnCount == 0) {
+            if (nodeResult.type == 0) {
               ca[1] = 'S';
               ca = padToColumns(String.valueOf(nodeResult.voltageAmplitudePU), 58, 61, ca);
             }
-            if (nodeResult.columnCount == -1) {
+            if (nodeResult.type == -1) {
               ca[1] = 'E';
               ca = padToColumns(String.valueOf(nodeResult.voltageAmplitudePU), 58, 61, ca);
             }
-            if (nodeResult.columnCount == 1) {
+            if (nodeResult.type == 1) {
               ca[1] = ' ';
               ca = padToColumns(String.valueOf(nodeResult.plotMin), 58, 61, ca);
             }

@@ -503,7 +503,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			sampleRecord.operatorCode = String.valueOf(node.code);
 			sampleRecord.sourceName = node.shortName;
 			sampleRecord.procedureName = node.description;
-			sampleRecord.durationMs = node.columnCount;
+			sampleRecord.durationMs = node.type;
 			sampleRecord.methodName = node.unitLabel;
 			sampleRecord.auditTrail = node.subtitle;
 
@@ -868,7 +868,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 					node.setCalTime(flowNode.calTime);
 					node.setID(flowNode.note);
 					node.setStationID(flowNode.unitLabel);
-					node.setType(flowNode.columnCount);
+					node.setType(flowNode.type);
 					node.setVoltageLevel(flowNode.subtitle);
 					break;
 				}
@@ -1334,7 +1334,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				n.setCalTime(flowNode.calTime);
 				n.setID(flowNode.note);
 				n.setStationID(flowNode.unitLabel);
-				n.setType(flowNode.columnCount);
+				n.setType(flowNode.type);
 				n.setVoltageLevel(flowNode.subtitle);
 				break;
 			}
@@ -1523,7 +1523,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			station.name = temp[0];
 			station.shortName = temp[1];
 			station.description = temp[2];
-			station.columnCount = Integer.parseInt(temp[3]);
+			station.type = Integer.parseInt(temp[3]);
 			station.unitLabel = temp[4];
 			station.subtitle = temp[5];
 			

@@ -982,7 +982,7 @@ private Object deepCopy(Object Object) {
 					MeasurementReport measurementReport = new MeasurementReport();
 					measurementReport.visible = false;
 					measurementReport.code = flowLine.testName;
-					measurementReport.columnCount = 1;
+					measurementReport.type = 1;
 					measurementReport.displayName = y;
 					measurementReport.name = flowLine.nodeBegin;
 					measurementReport.description =String.valueOf(flowLine.areaNodeBegin);
@@ -1040,7 +1040,7 @@ private Object deepCopy(Object Object) {
 					MeasurementReport measurementReport = new MeasurementReport();
 					measurementReport.visible = false;
 					measurementReport.code = flowLine.testName;
-					measurementReport.columnCount = 1;
+					measurementReport.type = 1;
 					measurementReport.displayName = y;
 					measurementReport.description =String.valueOf(flowLine.areaNodeEnd);
 					measurementReport.name = flowLine.nodeEnd;
@@ -1096,7 +1096,7 @@ private Object deepCopy(Object Object) {
 					MeasurementReport measurementReport = new MeasurementReport();
 					measurementReport.visible = false;
 					measurementReport.code = branchFlow.title;
-					measurementReport.columnCount = 1;
+					measurementReport.type = 1;
 					measurementReport.displayName = y;
 					measurementReport.description =String.valueOf(branchFlow.areaNodeBegin);
 					measurementReport.name = branchFlow.nodeBegin;
@@ -1152,7 +1152,7 @@ private Object deepCopy(Object Object) {
 					MeasurementReport measurementReport = new MeasurementReport();
 					measurementReport.visible = false;
 					measurementReport.code = branchFlow.title;
-					measurementReport.columnCount = 1;
+					measurementReport.type = 1;
 					measurementReport.displayName = y;
 					measurementReport.description =String.valueOf(branchFlow.areaNodeBegin);
 					measurementReport.name = branchFlow.nodeEnd;
@@ -1228,7 +1228,7 @@ private Object deepCopy(Object Object) {
 					flowNode.unitLabel =  busbarSection.getSubStation();
 
 					//按母线类型修正节点类型
-					int currentType = flowNode.columnCount;
+					int currentType = flowNode.type;
 					// Merges the node type found so far with the bus note type. From -1 it stays
 					// -1 unless the note type is 0, which gives 0. A type of 0 stays 0. From 1 it
 					// stays 1 when the note type is 1, and otherwise takes the note type, so 1
@@ -1256,7 +1256,7 @@ private Object deepCopy(Object Object) {
 						default:
 							break;
 					}
-					flowNode.columnCount = nodeType;
+					flowNode.type = nodeType;
 
 					BaseVoltage baseVoltage = (BaseVoltage) deviceVoltages.get(busbarSection.getVoltageLevel());
 					flowNode.subtitle = busbarSection.getVoltageLevel();
@@ -1285,7 +1285,7 @@ private Object deepCopy(Object Object) {
 					// nodes take the measured voltage divided by nominal kV, so 10.5 over 10 gives
 					// 1.05 pu, and a result of 0 is replaced by 1.0.
 					if (flowNode.enabled){
-						if (flowNode.columnCount > 0) {
+						if (flowNode.type > 0) {
 							flowNode.voltageAmplitudePU = 1.0f;
 							flowNode.voltageAngle = 0.0f;
 						}	else {
@@ -1577,7 +1577,7 @@ private Object deepCopy(Object Object) {
 			out.write(CIMEmetaTypeLabelLine + "\r\n");
 			for(Iterator branchFlowIter=Node.iterator();branchFlowIter.hasNext();){
 				MeasurementReport branchFlow = (MeasurementReport) branchFlowIter.next();
-				CIMEMetaLabelLine = "#"+branchFlow.name+"    "+branchFlow.shortName+"    "+branchFlow.description+"    "+branchFlow.columnCount+"    "+branchFlow.unitLabel+"    "+branchFlow.nomkV+"    "+
+				CIMEMetaLabelLine = "#"+branchFlow.name+"    "+branchFlow.shortName+"    "+branchFlow.description+"    "+branchFlow.type+"    "+branchFlow.unitLabel+"    "+branchFlow.nomkV+"    "+
 			    branchFlow.voltageAmplitudePU+"    "+branchFlow.voltageAngle+"    "+branchFlow.maxVoltage+"    "+branchFlow.minVoltage+"    "+branchFlow.generatorMwPu+"    "+
 			    branchFlow.generatorMvarPu+"    "+branchFlow.loadMwPu+"    "+branchFlow.loadMvarPu+"    "+branchFlow.scoreB+"    "+branchFlow.scoreA+"    "+
 			    branchFlow.scoreD+"    "+branchFlow.scoreC+"    "+branchFlow.scoreE+"    "+branchFlow.outputHigh+"    "+branchFlow.inputLow;
@@ -1777,7 +1777,7 @@ private Object deepCopy(Object Object) {
 			for (Iterator branchFlowIter=Node.iterator();branchFlowIter.hasNext();)
 			{
 				MeasurementReport branchFlow = (MeasurementReport) branchFlowIter.next();
-				CIMEMetaLabelLine = "#"+branchFlow.name+separatortap+branchFlow.category+separatortap+branchFlow.shortName+separatortap+branchFlow.description+separatortap+branchFlow.columnCount
+				CIMEMetaLabelLine = "#"+branchFlow.name+separatortap+branchFlow.category+separatortap+branchFlow.shortName+separatortap+branchFlow.description+separatortap+branchFlow.type
 						+separatortap+branchFlow.unitLabel+separatortap+branchFlow.nomkV+separatortap+branchFlow.subtitle+separatortap+branchFlow.voltageAmplitudePU+separatortap+branchFlow.voltageAngle+separatortap+branchFlow.maxVoltage
 						+separatortap+branchFlow.minVoltage+separatortap+branchFlow.generatorMwPu+separatortap+branchFlow.generatorMvarPu+separatortap+branchFlow.loadMwPu+separatortap+branchFlow.loadMvarPu
 						+separatortap+branchFlow.outputLow+separatortap+branchFlow.flowCoef+separatortap+branchFlow.humidityCoef+separatortap+branchFlow.pressureCoef+separatortap+branchFlow.temperatureCoef
