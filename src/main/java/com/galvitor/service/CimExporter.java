@@ -166,7 +166,7 @@ public final class CimExporter {
 				sbForContent.append("#" + measurementReport.name + "    " + measurementReport.shortName + "    " + measurementReport.description + "    " + measurementReport.type + "    "
 						+ measurementReport.unitLabel + "    " + tempNode + "    " + voltageLevel + "    " + measurementReport.voltageAmplitudePU + "    " + measurementReport.voltageAngle + "    "
 						+ measurementReport.maxVoltage + "    " + measurementReport.minVoltage + "    " + measurementReport.generatorMwPu + "    " + measurementReport.generatorMvarPu + "    " + measurementReport.loadMwPu + "    "
-						+ measurementReport.loadMvarPu + "    " + measurementReport.outputLow + "    " + measurementReport.note + "\r\n");
+						+ measurementReport.loadMvarPu + "    " + measurementReport.compensatorMvarPu + "    " + measurementReport.note + "\r\n");
 			}
 			sbForContent.append("</Node>" + "\r\n");
 			sbForContent.append("//线路参数" + "\r\n");

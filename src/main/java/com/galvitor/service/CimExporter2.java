@@ -208,7 +208,7 @@ public final class CimExporter2 {
 							+ "    " + nodeTemp.voltageAngle + "    " + nodeTemp.maxVoltage
 							+ "    " + nodeTemp.minVoltage + "    " + nodeTemp.generatorMwPu
 							+ "    " + nodeTemp.generatorMvarPu + "    " + nodeTemp.loadMwPu
-							+ "    " + nodeTemp.loadMvarPu + "    " + nodeTemp.outputLow
+							+ "    " + nodeTemp.loadMvarPu + "    " + nodeTemp.compensatorMvarPu
 							+ "    " + nodeTemp.note + "\r\n");
 				}
 

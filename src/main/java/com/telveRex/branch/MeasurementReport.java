@@ -102,10 +102,9 @@ public class MeasurementReport implements Serializable {
 	private float spanCoef;
 
 	/**
-	 * outputLow has a public setter but outputHigh does not, so the two bounds are set by
-	 * different routes. Keep them consistent when changing either one.
+	 * compensatorMvarPu has a public setter but outputHigh does not.
 	 */
-	public float outputLow;
+	public float compensatorMvarPu;
 
 	public float outputHigh;
 
@@ -523,12 +522,12 @@ public class MeasurementReport implements Serializable {
 		this.spanCoef = spanCoef;
 	}
 
-	private float getOutputLow() {
-		return this.outputLow;
+	private float getCompensatorMvarPu() {
+		return this.compensatorMvarPu;
 	}
 
-	public final void setOutputLow(float outputLow) {
-		this.outputLow = outputLow;
+	public final void setCompensatorMvarPu(float compensatorMvarPu) {
+		this.compensatorMvarPu = compensatorMvarPu;
 	}
 
 	private float getOutputHigh() {

@@ -567,7 +567,7 @@ public final class LoadLossCalculator {
             kv = (List) forecast.get(report.name);
             for (Object o : kv) {
                 FlowRecord tmp = (FlowRecord) o;
-                report.outputLow = report.outputLow + tmp.capacity;
+                report.compensatorMvarPu = report.compensatorMvarPu + tmp.capacity;
                 report.scoreF = report.scoreF + tmp.capacityA;
                 report.scoreG = report.scoreG + tmp.capacityB;
                 report.scoreH = report.scoreH + tmp.capacityC;

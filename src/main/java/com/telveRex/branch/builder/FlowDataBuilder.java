@@ -645,7 +645,7 @@ public final class FlowDataBuilder implements Serializable {
 					.hasNext();) {
 				FlowRecord input = (FlowRecord) k.next();
 
-				reading.outputLow = reading.outputLow + input.capacity;
+				reading.compensatorMvarPu = reading.compensatorMvarPu + input.capacity;
 				reading.outputHigh = reading.outputHigh + input.maxFlow;
 
 				reading.inputLow = reading.inputLow + input.scale;

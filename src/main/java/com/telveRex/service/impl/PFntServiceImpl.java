@@ -5245,7 +5245,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
             // baseMVA 100 is written as 50.
             ca = formatField(Float.valueOf(nodeResult.loadMwPu * baseMVA), 21, 25, ca);
             ca = formatField(Float.valueOf(nodeResult.loadMvarPu * baseMVA), 26, 30, ca);
-            ca = formatField(Float.valueOf(nodeResult.outputLow * baseMVA), 35, 38, ca);
+            ca = formatField(Float.valueOf(nodeResult.compensatorMvarPu * baseMVA), 35, 38, ca);
             ca = formatField(Float.valueOf(nodeResult.flowCoef * baseMVA), 39, 42, ca);
             ca = formatField(Float.valueOf(nodeResult.generatorMwPu * baseMVA), 43, 47, ca);
             ca = formatField(Float.valueOf(nodeResult.generatorMvarPu * baseMVA), 48, 52, ca);

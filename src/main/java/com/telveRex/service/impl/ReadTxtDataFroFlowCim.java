@@ -516,7 +516,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			sampleRecord.generatorMvarPu = PlanningUtil.toDouble(node.generatorMvarPu);
 			sampleRecord.loadMwPu = PlanningUtil.toDouble(node.loadMwPu);
 			sampleRecord.loadMvarPu = PlanningUtil.toDouble(node.loadMvarPu);
-			sampleRecord.compensatorMvarPu = PlanningUtil.toDouble(node.outputLow);
+			sampleRecord.compensatorMvarPu = PlanningUtil.toDouble(node.compensatorMvarPu);
 			sampleRecord.maxGeneratorMwPu = PlanningUtil.toDouble(node.flowCoef);
 			sampleRecord.minGeneratorMwPu = PlanningUtil.toDouble(node.humidityCoef);
 			sampleRecord.maxGeneratorMvarPu = PlanningUtil.toDouble(node.pressureCoef);
@@ -1535,7 +1535,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			station.generatorMvarPu = Float.parseFloat(temp[11]);
 			station.loadMwPu = Float.parseFloat(temp[12]);
 			station.loadMvarPu = Float.parseFloat(temp[13]);
-			station.outputLow = Float.parseFloat(temp[14]);
+			station.compensatorMvarPu = Float.parseFloat(temp[14]);
 
 			Stations.add(station);
 		}

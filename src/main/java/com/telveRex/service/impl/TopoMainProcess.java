@@ -1780,7 +1780,7 @@ private Object deepCopy(Object Object) {
 				CIMEMetaLabelLine = "#"+branchFlow.name+separatortap+branchFlow.category+separatortap+branchFlow.shortName+separatortap+branchFlow.description+separatortap+branchFlow.type
 						+separatortap+branchFlow.unitLabel+separatortap+branchFlow.nomkV+separatortap+branchFlow.subtitle+separatortap+branchFlow.voltageAmplitudePU+separatortap+branchFlow.voltageAngle+separatortap+branchFlow.maxVoltage
 						+separatortap+branchFlow.minVoltage+separatortap+branchFlow.generatorMwPu+separatortap+branchFlow.generatorMvarPu+separatortap+branchFlow.loadMwPu+separatortap+branchFlow.loadMvarPu
-						+separatortap+branchFlow.outputLow+separatortap+branchFlow.flowCoef+separatortap+branchFlow.humidityCoef+separatortap+branchFlow.pressureCoef+separatortap+branchFlow.temperatureCoef
+						+separatortap+branchFlow.compensatorMvarPu+separatortap+branchFlow.flowCoef+separatortap+branchFlow.humidityCoef+separatortap+branchFlow.pressureCoef+separatortap+branchFlow.temperatureCoef
 						+separatortap+branchFlow.outputHigh+separatortap+branchFlow.inputLow+separatortap+branchFlow.caption+separatortap+branchFlow.note;
 				out.write(CIMEMetaLabelLine + "\r\n");
 			}
