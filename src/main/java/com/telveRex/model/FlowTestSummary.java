@@ -40,10 +40,10 @@ public class FlowTestSummary implements Serializable {
     public Double voltage;
     /** 第二节点电压。 */
     public Double voltage2;
-    /** 入口单位。 */
-    public String inletUnit;
-    /** 出口单位。 */
-    public String outletUnit;
+    /** 第一节点状态。 */
+    public String stateBegin;
+    /** 第二节点状态。 */
+    public String stateEnd;
     /** 环境标签。 */
     public String ambientLabel;
     /** 电阻标幺值。 */
@@ -364,32 +364,30 @@ public class FlowTestSummary implements Serializable {
         this.voltage2 = voltage2;
     }
     /**
-     * 获取inletUnit成员变量。
+     * 获取stateBegin成员变量。
      */
-    public final String getInletUnit()
+    public final String getStateBegin()
     {
-        return inletUnit;
+        return stateBegin;
     }
     /**
-     * 设置inletUnit成员变量。
+     * 设置stateBegin成员变量。
      */
-    public final void setInletUnit(String inletUnit)
+    public final void setStateBegin(String stateBegin)
     {
-        // inletUnit, outletUnit and flowUnit are independent. Setting one leaves the others
-        // unchanged.
-        this.inletUnit = inletUnit;
+        this.stateBegin = stateBegin;
     }
     /**
-     * 获取outletUnit成员变量。
+     * 获取stateEnd成员变量。
      */
-    public final String getOutletUnit() {
-        return outletUnit;
+    public final String getStateEnd() {
+        return stateEnd;
     }
     /**
-     * 设置outletUnit成员变量。
+     * 设置stateEnd成员变量。
      */
-    public final void setOutletUnit(String outletUnit) {
-        this.outletUnit = outletUnit;
+    public final void setStateEnd(String stateEnd) {
+        this.stateEnd = stateEnd;
     }
     /**
      * 获取ambientLabel成员变量。

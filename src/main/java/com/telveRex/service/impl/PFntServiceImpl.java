@@ -2299,9 +2299,9 @@ public class PFntServiceImpl implements FlowCalcEngine {
 			FlowTestSummary thisThree;
 			for (Iterator it = threes.iterator(); it.hasNext();) {
 				thisThree = (FlowTestSummary) it.next();
-				String thisI = thisThree.inletUnit.toString();
-				String thisJ = thisThree.outletUnit.toString();
-				// A row whose inlet and outlet are both "0" is skipped without using a slot.
+				String thisI = thisThree.stateBegin.toString();
+				String thisJ = thisThree.stateEnd.toString();
+				// A row whose two end states are both "0" is skipped without using a slot.
 				if (thisI.equals("0") && thisJ.equals("0")) {
 					continue;
 				}
@@ -3046,8 +3046,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 			for (Iterator pi = pipeRecords.iterator(); pi.hasNext(); ) {
 				FlowTestSummary pipeRecord = (FlowTestSummary)pi.next();
 
-				// A transformer record is skipped when both unit fields read "0".
-				if ((pipeRecord.inletUnit.toString().equals("0")) && (pipeRecord.outletUnit.toString().equals("0"))) {
+				// A transformer record is skipped when both state fields read "0".
+				if ((pipeRecord.stateBegin.toString().equals("0")) && (pipeRecord.stateEnd.toString().equals("0"))) {
 					continue;
 				}
 				transformerCount += 1;

@@ -433,8 +433,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				measurement.voltage2 = PlanningUtil.toDouble(bus.voltage2);
 				measurement.nodeBegin = String.valueOf(bus.nodeBegin);
 				measurement.nodeEnd = String.valueOf(bus.nodeEnd);
-				measurement.inletUnit = String.valueOf(bus.count);
-				measurement.outletUnit = String.valueOf(bus.total);
+				measurement.stateBegin = String.valueOf(bus.count);
+				measurement.stateEnd = String.valueOf(bus.total);
 				measurement.ratedMVA_PU = PlanningUtil.toDouble(bus.ratedMVA_PU);
 				measurement.peakValue = PlanningUtil.toDouble(bus.score);
 				measurement.rPU = PlanningUtil.toDouble(bus.rPU);
@@ -475,8 +475,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			measurement.nodeEnd = temp[8];
 			measurement.projectCode = temp[9];
 			measurement.customerName = temp[10];
-			measurement.inletUnit = temp[11];
-			measurement.outletUnit = temp[12];
+			measurement.stateBegin = temp[11];
+			measurement.stateEnd = temp[12];
 			measurement.ratedMVA_PU = PlanningUtil.parseDouble(temp[13]);
 			measurement.peakValue = PlanningUtil.parseDouble(temp[14]);
 			measurement.rPU = PlanningUtil.parseDouble(temp[15]);
@@ -2144,8 +2144,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			record.nodeEnd = strLine.subSequence(19 - l, 27 - l2).toString().trim();
 			record.rawBeginNode = strLine.subSequence(6, 14 - l).toString();
 			record.rawEndNode = strLine.subSequence(19 - l, 27 - l2).toString();
-			record.inletUnit = "1";
-			record.outletUnit = "1";
+			record.stateBegin = "1";
+			record.stateEnd = "1";
 			// This column is read without an implied decimal point and is divided by the base
 			// power passed in as factor.
 			record.ratedMVA_PU = Double.parseDouble(strLine.subSequence(33-l2, 37-l2).toString().trim().equals("")?"0":
