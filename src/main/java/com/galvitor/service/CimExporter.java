@@ -158,15 +158,15 @@ public final class CimExporter {
 					+ "\r\n");
 			sbForContent.append("$-    -    -    -    -     kV     -    °    -    -    -    -    -    -    -" + "\r\n");
 			for (MeasurementReport measurementReport : flowNode) {
-				String tempNode = measurementReport.subtitle;// 节点字段-电压标识
+				String tempNode = measurementReport.voltageLevel;// 节点字段-电压标识
 				// Every node's voltage id must be a key of baseVoltages, otherwise get returns
 				// null and the next line throws.
 				BaseVoltage temp = baseVoltages.get(tempNode);
 				float voltageLevel = temp.getVoltageLevel();// 电压等级
-				sbForContent.append("#" + measurementReport.name + "    " + measurementReport.shortName + "    " + measurementReport.description + "    " + measurementReport.type + "    "
-						+ measurementReport.unitLabel + "    " + tempNode + "    " + voltageLevel + "    " + measurementReport.voltageAmplitudePU + "    " + measurementReport.voltageAngle + "    "
+				sbForContent.append("#" + measurementReport.name + "    " + measurementReport.shortName + "    " + measurementReport.areaNode + "    " + measurementReport.type + "    "
+						+ measurementReport.substationId + "    " + tempNode + "    " + voltageLevel + "    " + measurementReport.voltageAmplitudePU + "    " + measurementReport.voltageAngle + "    "
 						+ measurementReport.maxVoltage + "    " + measurementReport.minVoltage + "    " + measurementReport.generatorMwPu + "    " + measurementReport.generatorMvarPu + "    " + measurementReport.loadMwPu + "    "
-						+ measurementReport.loadMvarPu + "    " + measurementReport.compensatorMvarPu + "    " + measurementReport.note + "\r\n");
+						+ measurementReport.loadMvarPu + "    " + measurementReport.compensatorMvarPu + "    " + measurementReport.mRID + "\r\n");
 			}
 			sbForContent.append("</Node>" + "\r\n");
 			sbForContent.append("//线路参数" + "\r\n");

@@ -191,7 +191,7 @@ public final class CimExporter2 {
 					MeasurementReport nodeTemp = (MeasurementReport) flowNode
 							.get(i); // 获得流通节点
 
-					String baseVoltageStr = (String) node.subtitle; // 获取电压等级
+					String baseVoltageStr = (String) node.voltageLevel; // 获取电压等级
 
 					// Every node, line, transformer, generator and source must reference a key in
 					// baseVoltageMap. A missing key gives a NullPointerException in the next call,
@@ -202,14 +202,14 @@ public final class CimExporter2 {
 					float curVoltageLevel = curBaseVoltage.getVoltageLevel(); // 获取节点所在电压等级
 
 					strBuffer.append("#" + nodeTemp.name + "    " + nodeTemp.shortName
-							+ "    " + nodeTemp.description + "    " + nodeTemp.type + "    "
-							+ nodeTemp.unitLabel + "    " + baseVoltageStr
+							+ "    " + nodeTemp.areaNode + "    " + nodeTemp.type + "    "
+							+ nodeTemp.substationId + "    " + baseVoltageStr
 							+ "    " + curVoltageLevel + "    " + nodeTemp.voltageAmplitudePU
 							+ "    " + nodeTemp.voltageAngle + "    " + nodeTemp.maxVoltage
 							+ "    " + nodeTemp.minVoltage + "    " + nodeTemp.generatorMwPu
 							+ "    " + nodeTemp.generatorMvarPu + "    " + nodeTemp.loadMwPu
 							+ "    " + nodeTemp.loadMvarPu + "    " + nodeTemp.compensatorMvarPu
-							+ "    " + nodeTemp.note + "\r\n");
+							+ "    " + nodeTemp.mRID + "\r\n");
 				}
 
 				strBuffer.append("</Node>" + "\r\n"); // 一级标识结束

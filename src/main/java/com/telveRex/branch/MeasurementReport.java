@@ -33,13 +33,13 @@ public class MeasurementReport implements Serializable {
 	 */
 	private String group;
 
-	public String description;
+	public String areaNode;
 
-	public String note;
+	public String mRID;
 
-	public String unitLabel;
+	public String substationId;
 
-	public String caption;
+	public String stationName;
 
 	public int type;
 
@@ -49,7 +49,7 @@ public class MeasurementReport implements Serializable {
 	 */
 	public float nomkV;
 
-	public String subtitle;
+	public String voltageLevel;
 
 	/**
 	 * voltageAmplitudePU is the reverse of nomkV: it has a public setter and a private getter.
@@ -314,28 +314,28 @@ public class MeasurementReport implements Serializable {
 		this.group = group;
 	}
 
-	public final String getDescription() {
-		return this.description;
+	public final String getAreaNode() {
+		return this.areaNode;
 	}
 
-	public final void setDescription(String description) {
-		this.description = description;
+	public final void setAreaNode(String areaNode) {
+		this.areaNode = areaNode;
 	}
 
-	public final String getNote() {
-		return this.note;
+	public final String getMRID() {
+		return this.mRID;
 	}
 
-	private void setNote(String note) {
-		this.note = note;
+	private void setMRID(String mRID) {
+		this.mRID = mRID;
 	}
 
-	public final String getUnitLabel() {
-		return this.unitLabel;
+	public final String getSubstationId() {
+		return this.substationId;
 	}
 
-	public final void setUnitLabel(String unitLabel) {
-		this.unitLabel = unitLabel;
+	public final void setSubstationId(String substationId) {
+		this.substationId = substationId;
 	}
 
 	public final int getType() {
@@ -346,12 +346,12 @@ public class MeasurementReport implements Serializable {
 		this.type = type;
 	}
 
-	public final String getSubtitle() {
-		return this.subtitle;
+	public final String getVoltageLevel() {
+		return this.voltageLevel;
 	}
 
-	public final void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public final void setVoltageLevel(String voltageLevel) {
+		this.voltageLevel = voltageLevel;
 	}
 
 	public final float getNomkV() {
@@ -690,12 +690,12 @@ public class MeasurementReport implements Serializable {
 		this.lineWidth = lineWidth;
 	}
 
-	public final String getCaption() {
-		return this.caption;
+	public final String getStationName() {
+		return this.stationName;
 	}
 
-	private void setCaption(String caption) {
-		this.caption = caption;
+	private void setStationName(String stationName) {
+		this.stationName = stationName;
 	}
 
 	private String getFooter() {

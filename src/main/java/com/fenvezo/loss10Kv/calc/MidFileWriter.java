@@ -107,7 +107,7 @@ public final class MidFileWriter {
 				// Each data row starts with "#" and separates its fields with four spaces. The
 				// column header rows start with "//" instead.
 				mLine = mLine + "#";
-				mLine = mLine + info.name + mSpaceString + info.shortName + mSpaceString + info.description + mSpaceString + info.type + mSpaceString + info.unitLabel + mSpaceString
+				mLine = mLine + info.name + mSpaceString + info.shortName + mSpaceString + info.areaNode + mSpaceString + info.type + mSpaceString + info.substationId + mSpaceString
 						+ info.nomkV + mSpaceString + info.scoreI + mSpaceString + info.nomkV + mSpaceString + info.voltageAngle + mSpaceString + info.maxVoltage + mSpaceString
 						+ info.minVoltage + mSpaceString + info.alarmMin + mSpaceString + info.alarmMax + mSpaceString + info.warnMin + mSpaceString + info.warnMax + mSpaceString
 						+ info.targetValue + mSpaceString + info.toleranceLow + mSpaceString	+ info.toleranceHigh + mSpaceString + info.scoreA + mSpaceString + info.scoreB + mSpaceString

@@ -188,10 +188,10 @@ public final class LoadLossCalculator {
                     tmpReport.type = 1;
                     tmpReport.displayName = remark;
                     tmpReport.name = line.nodeBegin;
-                    tmpReport.description = String.valueOf(line.areaNodeBegin);
-                    tmpReport.note = line.mRID;
+                    tmpReport.areaNode = String.valueOf(line.areaNodeBegin);
+                    tmpReport.mRID = line.mRID;
                     tmpReport.shortName = new StringBuilder(String.valueOf(line.unitCode)).append("&首节点").toString();
-                    tmpReport.unitLabel = line.startSt;
+                    tmpReport.substationId = line.startSt;
                     if (line.valid) {
                         tmpReport.voltageAmplitudePU = 1.0F;
                     } else {
@@ -199,7 +199,7 @@ public final class LoadLossCalculator {
                     }
                     tmpReport.enabled = line.valid;
                     tmpReport.voltageAngle = 0.0F;
-                    tmpReport.subtitle = line.voltageLevel;
+                    tmpReport.voltageLevel = line.voltageLevel;
 
                     // With no base voltage, nomKv and actualVoltage keep the report's defaults,
                     // and findLimit is looked up with that nomKv.
@@ -253,11 +253,11 @@ public final class LoadLossCalculator {
                     tmpReport.code = line.aCLine;
                     tmpReport.type = 1;
                     tmpReport.displayName = remark;
-                    tmpReport.description = String.valueOf(line.areaNodeEnd);
+                    tmpReport.areaNode = String.valueOf(line.areaNodeEnd);
                     tmpReport.name = line.nodeEnd;
-                    tmpReport.note = line.mRID;
+                    tmpReport.mRID = line.mRID;
                     tmpReport.shortName = new StringBuilder(String.valueOf(line.unitCode)).append("&末节点").toString();
-                    tmpReport.unitLabel = line.endSt;
+                    tmpReport.substationId = line.endSt;
                     if (line.valid) {
                         tmpReport.voltageAmplitudePU = 1.0F;
                     } else {
@@ -265,7 +265,7 @@ public final class LoadLossCalculator {
                     }
                     tmpReport.enabled = line.valid;
                     tmpReport.voltageAngle = 0.0F;
-                    tmpReport.subtitle = line.voltageLevel;
+                    tmpReport.voltageLevel = line.voltageLevel;
 
                     if (lineVoltage != null) {
                         tmpReport.nomkV = lineVoltage.getNomkV();
@@ -318,11 +318,11 @@ public final class LoadLossCalculator {
                     tmpReport.code = di.title;
                     tmpReport.type = 1;
                     tmpReport.displayName = remark;
-                    tmpReport.description = String.valueOf(di.areaNodeBegin);
+                    tmpReport.areaNode = String.valueOf(di.areaNodeBegin);
                     tmpReport.name = di.nodeBegin;
-                    tmpReport.note = di.mRID;
+                    tmpReport.mRID = di.mRID;
                     tmpReport.shortName = new StringBuilder(String.valueOf(di.alias)).append("&首节点").toString();
-                    tmpReport.unitLabel = di.zone;
+                    tmpReport.substationId = di.zone;
                     if (di.enabled) {
                         tmpReport.voltageAmplitudePU = 1.0F;
                     } else {
@@ -330,9 +330,9 @@ public final class LoadLossCalculator {
                     }
                     tmpReport.enabled = di.enabled;
                     tmpReport.voltageAngle = 0.0F;
-                    tmpReport.subtitle = di.voltageLevel;
+                    tmpReport.voltageLevel = di.voltageLevel;
 
-                    BaseVoltage voltage = (BaseVoltage) baseVoltages.get(tmpReport.subtitle);
+                    BaseVoltage voltage = (BaseVoltage) baseVoltages.get(tmpReport.voltageLevel);
                     if (voltage != null) {
                         tmpReport.nomkV = voltage.getNomkV();
                         tmpReport.scoreI = voltage.getNomkV();
@@ -374,11 +374,11 @@ public final class LoadLossCalculator {
                     tmpReport.code = di.title;
                     tmpReport.type = 1;
                     tmpReport.displayName = remark;
-                    tmpReport.description = String.valueOf(di.areaNodeBegin);
+                    tmpReport.areaNode = String.valueOf(di.areaNodeBegin);
                     tmpReport.name = di.nodeEnd;
-                    tmpReport.note = di.mRID;
+                    tmpReport.mRID = di.mRID;
                     tmpReport.shortName = new StringBuilder(String.valueOf(di.alias)).append("&末节点").toString();
-                    tmpReport.unitLabel = di.zone;
+                    tmpReport.substationId = di.zone;
                     if (di.enabled) {
                         tmpReport.voltageAmplitudePU = 1.0F;
                     } else {
@@ -386,9 +386,9 @@ public final class LoadLossCalculator {
                     }
                     tmpReport.enabled = di.enabled;
                     tmpReport.voltageAngle = 0.0F;
-                    tmpReport.subtitle = di.voltageLevel2;
+                    tmpReport.voltageLevel = di.voltageLevel2;
 
-                    BaseVoltage voltage = (BaseVoltage) baseVoltages.get(tmpReport.subtitle);
+                    BaseVoltage voltage = (BaseVoltage) baseVoltages.get(tmpReport.voltageLevel);
                     if (voltage != null) {
                         tmpReport.nomkV = voltage.getNomkV();
                         tmpReport.scoreI = voltage.getNomkV();
@@ -446,9 +446,9 @@ public final class LoadLossCalculator {
                 if (tmpReport == null) continue;
 
                 tmpReport.visible = true;
-                tmpReport.note = tmpSection.getMRID();
+                tmpReport.mRID = tmpSection.getMRID();
                 tmpReport.shortName = tmpSection.getName();
-                tmpReport.unitLabel = tmpSection.getSubStation();
+                tmpReport.substationId = tmpSection.getSubStation();
                 int ntype = tmpReport.type;
                 int acstatus = Integer.parseInt(String.valueOf(tmpSection.getNotetype()));
 
@@ -461,7 +461,7 @@ public final class LoadLossCalculator {
                 tmpReport.type = ntype;
 
                 sectionVoltage = (BaseVoltage) baseVoltages.get(tmpSection.getVoltageLevel());
-                tmpReport.subtitle = tmpSection.getVoltageLevel();
+                tmpReport.voltageLevel = tmpSection.getVoltageLevel();
 
                 if (sectionVoltage != null)  tmpReport.nomkV = sectionVoltage.getNomkV();
                 else
@@ -551,7 +551,7 @@ public final class LoadLossCalculator {
         new ArrayList();
 
         List kv;
-        ACLine matchedLine = (ACLine) acLines.get(report.unitLabel);
+        ACLine matchedLine = (ACLine) acLines.get(report.substationId);
 
 
         // Without an ACLine keyed by the report's substation, the report is returned with nothing
@@ -628,9 +628,9 @@ public final class LoadLossCalculator {
         }
 
         PowerSn sn = new PowerSn();
-        // The device's own analogs, looked up by report.note, are added on top of the load sums
+        // The device's own analogs, looked up by report.mRID, are added on top of the load sums
         // with the same scaling rule.
-        sn = readPowerSn(analogMap, report.note, step);
+        sn = readPowerSn(analogMap, report.mRID, step);
 
         report.loadMwPu += sn.getMW() / scale;
         report.loadMvarPu += sn.getMVar() / scale;

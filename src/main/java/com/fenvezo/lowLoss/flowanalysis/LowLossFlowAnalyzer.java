@@ -693,10 +693,10 @@ public final class LowLossFlowAnalyzer {
                         row.type = 1;
                         row.displayName = modelId;
                         row.name = line.nodeBegin;
-                        row.description = String.valueOf(line.areaNodeBegin);
-                        row.note = line.mRID;
+                        row.areaNode = String.valueOf(line.areaNodeBegin);
+                        row.mRID = line.mRID;
                         row.shortName = line.unitCode + "&" + "首节点";
-                        row.unitLabel = line.startSt;
+                        row.substationId = line.startSt;
 
                         // voltageAmplitudePU starts at 1 for a valid line and 0 otherwise, and enabled
                         // mirrors the same flag.
@@ -708,7 +708,7 @@ public final class LowLossFlowAnalyzer {
                         row.enabled = line.valid;
 
                         row.voltageAngle = 0;
-                        row.subtitle = line.voltageLevel;
+                        row.voltageLevel = line.voltageLevel;
                         if (null != baseVoltage) {
                             row.nomkV = baseVoltage.getNomkV();
                             row.scoreI = baseVoltage.getNomkV();
@@ -756,11 +756,11 @@ public final class LowLossFlowAnalyzer {
                         dsu.code = line.testName;
                         dsu.type = 1;
                         dsu.displayName = modelId;
-                        dsu.description = String.valueOf(line.areaNodeEnd);
+                        dsu.areaNode = String.valueOf(line.areaNodeEnd);
                         dsu.name = line.nodeEnd;
-                        dsu.note = line.mRID;
+                        dsu.mRID = line.mRID;
                         dsu.shortName = line.unitCode + "&" + "末节点";
-                        dsu.unitLabel = line.endSt;
+                        dsu.substationId = line.endSt;
                         if (line.valid) {
                             dsu.voltageAmplitudePU = 1;
                         } else {
@@ -769,7 +769,7 @@ public final class LowLossFlowAnalyzer {
 
                         dsu.enabled = line.valid;
                         dsu.voltageAngle = 0;
-                        dsu.subtitle = line.voltageLevel;
+                        dsu.voltageLevel = line.voltageLevel;
                         if (null != baseVoltage) {
                             dsu.nomkV = baseVoltage.getNomkV();
                             dsu.scoreI = baseVoltage.getNomkV();
@@ -818,10 +818,10 @@ public final class LowLossFlowAnalyzer {
                         row.type = 1;
                         row.displayName = modelId;
                         row.name = record.nodeBegin;
-                        row.description = String.valueOf(record.areaNodeBegin);
-                        row.note = record.mRID;
+                        row.areaNode = String.valueOf(record.areaNodeBegin);
+                        row.mRID = record.mRID;
                         row.shortName = record.alias + "&" + "首节点";
-                        row.unitLabel = record.zone;
+                        row.substationId = record.zone;
 
                         if (record.enabled) {
                             row.voltageAmplitudePU = 1;
@@ -831,12 +831,12 @@ public final class LowLossFlowAnalyzer {
                         row.enabled = record.enabled;
 
                         row.voltageAngle = 0;
-                        row.subtitle = record.voltageLevel;
+                        row.voltageLevel = record.voltageLevel;
                         // A null voltage level skips the limit lookup entirely. A level missing
                         // from baseVoltages1 still runs the lookup with whatever nomkV the row
                         // holds.
-                        if (row.subtitle != null) {
-                            if ((baseVoltage = (BaseVoltage) baseVoltages1.get(row.subtitle)) != null) {
+                        if (row.voltageLevel != null) {
+                            if ((baseVoltage = (BaseVoltage) baseVoltages1.get(row.voltageLevel)) != null) {
                                 row.nomkV = baseVoltage.getNomkV();
                                 row.scoreI = baseVoltage.getNomkV();
                             } else {
@@ -881,11 +881,11 @@ public final class LowLossFlowAnalyzer {
                         dsu.code = record.title;
                         dsu.type = 1;
                         dsu.displayName = modelId;
-                        dsu.description = String.valueOf(record.areaNodeBegin);
+                        dsu.areaNode = String.valueOf(record.areaNodeBegin);
                         dsu.name = record.nodeEnd;
-                        dsu.note = record.mRID;
+                        dsu.mRID = record.mRID;
                         dsu.shortName = record.alias + "&" + "末节点";
-                        dsu.unitLabel = record.zone;
+                        dsu.substationId = record.zone;
                         if (record.enabled) {
                             dsu.voltageAmplitudePU = 1;
                         } else {
@@ -894,9 +894,9 @@ public final class LowLossFlowAnalyzer {
 
                         dsu.enabled = record.enabled;
                         dsu.voltageAngle = 0;
-                        dsu.subtitle = record.voltageLevel2;
-                        if (dsu.subtitle != null) {
-                            if ((baseVoltage = (BaseVoltage) baseVoltages1.get(dsu.subtitle)) != null) {
+                        dsu.voltageLevel = record.voltageLevel2;
+                        if (dsu.voltageLevel != null) {
+                            if ((baseVoltage = (BaseVoltage) baseVoltages1.get(dsu.voltageLevel)) != null) {
                                 dsu.nomkV = baseVoltage.getNomkV();
                                 dsu.scoreI = baseVoltage.getNomkV();
                             } else {
@@ -953,9 +953,9 @@ public final class LowLossFlowAnalyzer {
                                 // that fails them still leaves this row marked visible and
                                 // renamed.
                                 row.visible = true;
-                                row.note = busbar.getMRID();
+                                row.mRID = busbar.getMRID();
                                 row.shortName = busbar.getName();
-                                row.unitLabel = busbar.getSubStation();
+                                row.substationId = busbar.getSubStation();
 
                                 // Node types are merged here. Rank 1 takes the busbar's type
                                 // unless that type is 1, so rank 1 with notetype -1 becomes -1.
@@ -984,7 +984,7 @@ public final class LowLossFlowAnalyzer {
                                 row.type = rank;
 
                                 baseVoltage = (BaseVoltage) baseVoltages1.get(busbar.getVoltageLevel());
-                                row.subtitle = busbar.getVoltageLevel();
+                                row.voltageLevel = busbar.getVoltageLevel();
                                 if (null != baseVoltage) {
                                     row.nomkV = baseVoltage.getNomkV();
                                 } else {

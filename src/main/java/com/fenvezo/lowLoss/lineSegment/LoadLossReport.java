@@ -149,15 +149,15 @@ public final class LoadLossReport {
                     spgMR.code = ((ProjectInfo) project).testName;
                     spgMR.type = 1;
                     spgMR.displayName = code;
-                    spgMR.description = String.valueOf(((ProjectInfo) project).areaNodeBegin);
+                    spgMR.areaNode = String.valueOf(((ProjectInfo) project).areaNodeBegin);
                     spgMR.name = ((ProjectInfo) project).nodeBegin;
-                    spgMR.note = ((ProjectInfo) project).mRID;
+                    spgMR.mRID = ((ProjectInfo) project).mRID;
                     spgMR.shortName = ((ProjectInfo) project).unitCode + "&首节点";
-                    spgMR.unitLabel = ((ProjectInfo) project).startSt;
+                    spgMR.substationId = ((ProjectInfo) project).startSt;
                     spgMR.voltageAmplitudePU = ((ProjectInfo) project).valid ? 1.0F : 0.0F;
                     spgMR.enabled = ((ProjectInfo) project).valid;
                     spgMR.voltageAngle = 0;
-                    spgMR.subtitle = ((ProjectInfo) project).voltageLevel;
+                    spgMR.voltageLevel = ((ProjectInfo) project).voltageLevel;
                     if (null != bv) {
                         spgMR.nomkV = bv.getNomkV(); //电压等级
                         spgMR.scoreI = bv.getNomkV(); //电压等级
@@ -199,15 +199,15 @@ public final class LoadLossReport {
                     spgMR.code = ((ProjectInfo) project).testName;
                     spgMR.type = 1;
                     spgMR.displayName = code;
-                    spgMR.description = String.valueOf(((ProjectInfo) project).areaNodeEnd);
+                    spgMR.areaNode = String.valueOf(((ProjectInfo) project).areaNodeEnd);
                     spgMR.name = ((ProjectInfo) project).nodeEnd;
-                    spgMR.note = ((ProjectInfo) project).mRID;
+                    spgMR.mRID = ((ProjectInfo) project).mRID;
                     spgMR.shortName = ((ProjectInfo) project).unitCode + "&末节点";
-                    spgMR.unitLabel = ((ProjectInfo) project).endSt;
+                    spgMR.substationId = ((ProjectInfo) project).endSt;
                     spgMR.voltageAmplitudePU = ((ProjectInfo) project).valid ? 1.0F : 0.0F;
                     spgMR.enabled = ((ProjectInfo) project).valid;
                     spgMR.voltageAngle = 0;
-                    spgMR.subtitle = ((ProjectInfo) project).voltageLevel;
+                    spgMR.voltageLevel = ((ProjectInfo) project).voltageLevel;
                     if (null != bv) {
                         spgMR.nomkV = bv.getNomkV(); //电压等级
                         spgMR.scoreI = bv.getNomkV(); //电压等级
@@ -250,18 +250,18 @@ public final class LoadLossReport {
                     spgMR.code = deviceInfo.title;
                     spgMR.type = 1;
                     spgMR.displayName = code;
-                    spgMR.description = String.valueOf(deviceInfo.areaNodeBegin);
+                    spgMR.areaNode = String.valueOf(deviceInfo.areaNodeBegin);
                     spgMR.name = deviceInfo.nodeBegin;
-                    spgMR.note = deviceInfo.mRID;
+                    spgMR.mRID = deviceInfo.mRID;
                     spgMR.shortName = deviceInfo.alias + "&首节点";
-                    spgMR.unitLabel = deviceInfo.zone;
+                    spgMR.substationId = deviceInfo.zone;
                     spgMR.voltageAmplitudePU = (deviceInfo).enabled ? 1.0F : 0.0F;
                     spgMR.enabled = (deviceInfo).enabled;
                     spgMR.voltageAngle = 0;
-                    spgMR.subtitle = deviceInfo.voltageLevel;
-                    if (null != spgMR.subtitle) {
+                    spgMR.voltageLevel = deviceInfo.voltageLevel;
+                    if (null != spgMR.voltageLevel) {
                         BaseVoltage bv;
-                        if ((null != (bv = (BaseVoltage) subtitle.get(spgMR.subtitle)))) {
+                        if ((null != (bv = (BaseVoltage) subtitle.get(spgMR.voltageLevel)))) {
                             spgMR.nomkV = bv.getNomkV(); //电压等级
                             spgMR.scoreI = bv.getNomkV(); //电压等级
                         } else {
@@ -301,18 +301,18 @@ public final class LoadLossReport {
                     spgMR.code = deviceInfo.title;
                     spgMR.type = 1;
                     spgMR.displayName = code;
-                    spgMR.description = String.valueOf(deviceInfo.areaNodeBegin);
+                    spgMR.areaNode = String.valueOf(deviceInfo.areaNodeBegin);
                     spgMR.name = deviceInfo.nodeEnd;
-                    spgMR.note = deviceInfo.mRID;
+                    spgMR.mRID = deviceInfo.mRID;
                     spgMR.shortName = deviceInfo.alias + "&末节点";
-                    spgMR.unitLabel = deviceInfo.zone;
+                    spgMR.substationId = deviceInfo.zone;
                     spgMR.voltageAmplitudePU = deviceInfo.enabled ? 1.0F : 0.0F;
                     spgMR.enabled = deviceInfo.enabled;
                     spgMR.voltageAngle = 0;
-                    spgMR.subtitle = deviceInfo.voltageLevel2;
-                    if (null != spgMR.subtitle) {
+                    spgMR.voltageLevel = deviceInfo.voltageLevel2;
+                    if (null != spgMR.voltageLevel) {
                         BaseVoltage bv;
-                        if ((null != (bv = (BaseVoltage) subtitle.get(spgMR.subtitle)))) {
+                        if ((null != (bv = (BaseVoltage) subtitle.get(spgMR.voltageLevel)))) {
                             spgMR.nomkV = bv.getNomkV(); //电压等级
                             spgMR.scoreI = bv.getNomkV(); //电压等级
                         } else {
@@ -357,9 +357,9 @@ public final class LoadLossReport {
                     // visible means a second busbar on the same node cannot overwrite it.
                     if (Long.valueOf(sr.name).longValue() == com && !sr.visible) {
                         sr.visible = true;
-                        sr.note = busbarSection.getMRID();
+                        sr.mRID = busbarSection.getMRID();
                         sr.shortName = busbarSection.getName();
-                        sr.unitLabel = busbarSection.getSubStation();
+                        sr.substationId = busbarSection.getSubStation();
                         // 按母线的节点类型合并节点类型
                         int v = sr.type;
                         // Any note type whose string form is an integer is accepted here; any
@@ -389,7 +389,7 @@ public final class LoadLossReport {
                         }
                         sr.type = v;
                         BaseVoltage bv = (BaseVoltage) subtitle.get(busbarSection.getVoltageLevel());
-                        sr.subtitle = busbarSection.getVoltageLevel();
+                        sr.voltageLevel = busbarSection.getVoltageLevel();
                         if (null != bv) {
                             sr.nomkV = bv.getNomkV();
                         } else {

@@ -234,17 +234,17 @@ public final class FlowDataBuilder implements Serializable {
 					reading.type = 1;
 					reading.name = info.nodeBegin;
 					reading.category = info.physicsNodeBegin;
-					reading.description = String.valueOf(info.areaNodeBegin);
-					reading.note = info.mRID;
+					reading.areaNode = String.valueOf(info.areaNodeBegin);
+					reading.mRID = info.mRID;
 					reading.shortName = String.valueOf(info.unitCode) + "&首节点";
 
 					substation = (Substation) substations.get(info.startSt);
 					if (substation == null) {
-						reading.unitLabel = info.reportPath;
-						reading.caption = info.archivePath;
+						reading.substationId = info.reportPath;
+						reading.stationName = info.archivePath;
 					} else {
-						reading.unitLabel = info.startSt;
-						reading.caption = info.startStName;
+						reading.substationId = info.startSt;
+						reading.stationName = info.startStName;
 					}
 
 					// Invalid projects were skipped at 192, so voltageAmplitudePU is always 1 and enabled is
@@ -258,7 +258,7 @@ public final class FlowDataBuilder implements Serializable {
 					/** 指标头节点角度 */
 					reading.voltageAngle = 0;
 
-					reading.subtitle = info.voltageLevel;
+					reading.voltageLevel = info.voltageLevel;
 
 					reading.nomkV = value.getNomkV();
 
@@ -315,18 +315,18 @@ public final class FlowDataBuilder implements Serializable {
 					reading.type = 1;
 					reading.name = info.nodeEnd;
 					reading.category = info.physicsNodeEnd;
-					reading.description = String.valueOf(info.areaNodeEnd);
-					reading.note = info.mRID;
+					reading.areaNode = String.valueOf(info.areaNodeEnd);
+					reading.mRID = info.mRID;
 					reading.footer = info.machineNo;
 					reading.shortName = String.valueOf(info.unitCode) + "&末节点";
 
 					substation = (Substation) substations.get(info.endSt);
 					if (substation == null) {
-						reading.unitLabel = info.reportPath;
-						reading.caption = info.archivePath;
+						reading.substationId = info.reportPath;
+						reading.stationName = info.archivePath;
 					} else {
-						reading.unitLabel = info.endSt;
-						reading.caption = info.endStName;
+						reading.substationId = info.endSt;
+						reading.stationName = info.endStName;
 					}
 
 					if (info.valid) {
@@ -338,7 +338,7 @@ public final class FlowDataBuilder implements Serializable {
 					/** 指标头节点角度 */
 					reading.voltageAngle = 0;
 
-					reading.subtitle = info.voltageLevel;
+					reading.voltageLevel = info.voltageLevel;
 
 					reading.nomkV = value.getNomkV();
 
@@ -401,15 +401,15 @@ public final class FlowDataBuilder implements Serializable {
 					reading.visible = false;
 					reading.code = info.title;
 					reading.type = 1;
-					reading.description = String.valueOf(info.areaNodeBegin);
+					reading.areaNode = String.valueOf(info.areaNodeBegin);
 					reading.name = info.nodeBegin;
 					reading.category = info.grade;
-					reading.note = info.mRID;
+					reading.mRID = info.mRID;
 					reading.footer = info.name;
 					reading.shortName = String.valueOf(info.alias) + "&首节点";
 
-					reading.unitLabel = info.zone;
-					reading.caption = info.stationName;
+					reading.substationId = info.zone;
+					reading.stationName = info.stationName;
 
 					// Disabled devices were skipped at 357, so this branch always sets voltageAmplitudePU to
 					// 1.
@@ -422,11 +422,11 @@ public final class FlowDataBuilder implements Serializable {
 					/** 指标头节点坐标 */
 					reading.voltageAngle = 0;
 
-					reading.subtitle = info.voltageLevel;
+					reading.voltageLevel = info.voltageLevel;
 
 					// A device whose voltageLevel is not a key in baseVoltageList makes this throw
 					// NullPointerException.
-					reading.nomkV = ((BaseVoltage) baseVoltageList.get(reading.subtitle)).getNomkV();
+					reading.nomkV = ((BaseVoltage) baseVoltageList.get(reading.voltageLevel)).getNomkV();
 
 					MaxminValue voltageMargin = this.findVoltageLimits(reading.nomkV, baseVoltageList);
 					if (voltageMargin.getMax() > 0) {
@@ -473,15 +473,15 @@ public final class FlowDataBuilder implements Serializable {
 					reading.visible = false;
 					reading.code = info.title;
 					reading.type = 1;
-					reading.description = String.valueOf(info.areaNodeBegin);
+					reading.areaNode = String.valueOf(info.areaNodeBegin);
 					reading.name = info.nodeEnd;
 					reading.category = info.batch;
-					reading.note = info.mRID;
+					reading.mRID = info.mRID;
 					reading.footer = info.name;
 					reading.shortName = String.valueOf(info.alias) + "&末节点";
 
-					reading.unitLabel = info.zone;
-					reading.caption = info.stationName;
+					reading.substationId = info.zone;
+					reading.stationName = info.stationName;
 
 					if (info.enabled) {
 						reading.voltageAmplitudePU = 1;
@@ -492,9 +492,9 @@ public final class FlowDataBuilder implements Serializable {
 					/** 指标头节点坐标 */
 					reading.voltageAngle = 0;
 
-					reading.subtitle = info.voltageLevel2;
+					reading.voltageLevel = info.voltageLevel2;
 
-					reading.nomkV = ((BaseVoltage) baseVoltageList.get(reading.subtitle)).getNomkV();
+					reading.nomkV = ((BaseVoltage) baseVoltageList.get(reading.voltageLevel)).getNomkV();
 
 					MaxminValue voltageMargin = this.findVoltageLimits(reading.nomkV, baseVoltageList);
 					if (voltageMargin.getMax() > 0) {
@@ -559,15 +559,15 @@ public final class FlowDataBuilder implements Serializable {
 				if (reading.name.equals(node) && !reading.visible) {
 					/** 用首条母线的数据补全指标 */
 					reading.visible = true;
-					reading.note = busbar.getMRID();
+					reading.mRID = busbar.getMRID();
 					reading.footer = busbar.getName();
 					reading.category = (String) simModel.PNodeDictionaryReverse.get(modelData.physicsNodeBegin);
 					reading.shortName = busbar.getName();
-					reading.unitLabel = busbar.getSubStation();
-					reading.caption = substation.getName();
+					reading.substationId = busbar.getSubStation();
+					reading.stationName = substation.getName();
 
 					BaseVoltage value = (BaseVoltage) baseVoltageList.get(busbar.getVoltageLevel());
-					reading.subtitle = busbar.getVoltageLevel();
+					reading.voltageLevel = busbar.getVoltageLevel();
 
 					reading.nomkV = value.getNomkV();
 
@@ -600,7 +600,7 @@ public final class FlowDataBuilder implements Serializable {
 
 				if (reading.name.equals(node) && reading.visible) {
 					/** 已补全的指标, 记录同节点的其他母线 */
-					mrid = reading.note;
+					mrid = reading.mRID;
 
 					if (this.mridGroups.get(mrid) != null) {
 						locations = (List) this.mridGroups.get(mrid);

@@ -5206,7 +5206,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 
   /**
    * Writes one 65-character fixed-width "B" card per bus. Only buses whose name is in useBusList
-   * are written, and only when type is "All" or equals the bus description. An IOException is
+   * are written, and only when type is "All" or equals the bus areaNode. An IOException is
    * printed and then swallowed. The writer is returned open for further sections.
    */
   private FileWriter writeBusReport(List flowNodeResultList, FileWriter fw, float baseMVA, List useBusList, String type)
@@ -5215,7 +5215,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
     {
       fw.write(".B ---------------------------Bus------------------------" + "\r\n");
       for (Iterator iterator = flowNodeResultList.iterator(); iterator.hasNext(); ) { MeasurementReport nodeResult = (MeasurementReport)iterator.next();
-        if ((type.equals("All")) || (nodeResult.description.equals(type)))
+        if ((type.equals("All")) || (nodeResult.areaNode.equals(type)))
         {
           if (useBusList.contains(nodeResult.name)) {
             // blank fixed-width card line
@@ -5240,7 +5240,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
             }
             ca = padToColumns(String.valueOf(nodeResult.name), 7, 14, ca);
             ca = padToColumns(String.valueOf(nodeResult.nomkV), 15, 18, ca);
-            ca = padToColumns(nodeResult.description, 19, 20, ca);
+            ca = padToColumns(nodeResult.areaNode, 19, 20, ca);
             // These values are multiplied by baseMVA before formatting. For example, 0.5 with
             // baseMVA 100 is written as 50.
             ca = formatField(Float.valueOf(nodeResult.loadMwPu * baseMVA), 21, 25, ca);

@@ -502,10 +502,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			sampleRecord.sampleId = String.valueOf(node.name);
 			sampleRecord.operatorCode = String.valueOf(node.code);
 			sampleRecord.sourceName = node.shortName;
-			sampleRecord.procedureName = node.description;
+			sampleRecord.procedureName = node.areaNode;
 			sampleRecord.durationMs = node.type;
-			sampleRecord.methodName = node.unitLabel;
-			sampleRecord.auditTrail = node.subtitle;
+			sampleRecord.methodName = node.substationId;
+			sampleRecord.auditTrail = node.voltageLevel;
 
 			sampleRecord.density = PlanningUtil.toDouble(node.nomkV);
 			sampleRecord.voltageAmplitudePU = PlanningUtil.toDouble(node.voltageAmplitudePU);
@@ -523,8 +523,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			sampleRecord.minGeneratorMvarPu = PlanningUtil.toDouble(node.temperatureCoef);
 			sampleRecord.maxCompensatorMvarPu = PlanningUtil.toDouble(node.outputHigh);
 			sampleRecord.minCompensatorMvarPu = PlanningUtil.toDouble(node.inputLow);
-			sampleRecord.reportTag = node.caption;
-			sampleRecord.qualityFlag = node.note;
+			sampleRecord.reportTag = node.stationName;
+			sampleRecord.qualityFlag = node.mRID;
 			nodes.add(sampleRecord);
 		}
 		return nodes;
@@ -864,12 +864,12 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				MeasurementReport flowNode = (MeasurementReport) it.next();
 				if (flowNode.name.equals(nodeID)) {
 					node.setAlias(flowNode.shortName);
-					node.setArea(flowNode.description);
+					node.setArea(flowNode.areaNode);
 					node.setCalTime(flowNode.calTime);
-					node.setID(flowNode.note);
-					node.setStationID(flowNode.unitLabel);
+					node.setID(flowNode.mRID);
+					node.setStationID(flowNode.substationId);
 					node.setType(flowNode.type);
-					node.setVoltageLevel(flowNode.subtitle);
+					node.setVoltageLevel(flowNode.voltageLevel);
 					break;
 				}
 			}
@@ -1330,12 +1330,12 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			MeasurementReport flowNode = (MeasurementReport) i.next();
 			if(flowNode.name.equals(nodeID)){
 				n.setAlias(flowNode.shortName);
-				n.setArea(flowNode.description);
+				n.setArea(flowNode.areaNode);
 				n.setCalTime(flowNode.calTime);
-				n.setID(flowNode.note);
-				n.setStationID(flowNode.unitLabel);
+				n.setID(flowNode.mRID);
+				n.setStationID(flowNode.substationId);
 				n.setType(flowNode.type);
-				n.setVoltageLevel(flowNode.subtitle);
+				n.setVoltageLevel(flowNode.voltageLevel);
 				break;
 			}
 		}
@@ -1522,10 +1522,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			MeasurementReport station = new MeasurementReport();
 			station.name = temp[0];
 			station.shortName = temp[1];
-			station.description = temp[2];
+			station.areaNode = temp[2];
 			station.type = Integer.parseInt(temp[3]);
-			station.unitLabel = temp[4];
-			station.subtitle = temp[5];
+			station.substationId = temp[4];
+			station.voltageLevel = temp[5];
 			
 			station.voltageAmplitudePU = Float.parseFloat(temp[6]);
 			station.voltageAngle = Float.parseFloat(temp[7]);

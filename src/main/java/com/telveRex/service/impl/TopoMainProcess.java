@@ -985,10 +985,10 @@ private Object deepCopy(Object Object) {
 					measurementReport.type = 1;
 					measurementReport.displayName = y;
 					measurementReport.name = flowLine.nodeBegin;
-					measurementReport.description =String.valueOf(flowLine.areaNodeBegin);
-					measurementReport.note = flowLine.mRID;
+					measurementReport.areaNode =String.valueOf(flowLine.areaNodeBegin);
+					measurementReport.mRID = flowLine.mRID;
 					measurementReport.shortName = flowLine.unitCode+"&首节点";
-					measurementReport.unitLabel = flowLine.startSt;
+					measurementReport.substationId = flowLine.startSt;
 					// The initial per-unit voltage is 1 for an energized line and 0 for a
 					// de-energized one.
 					if(flowLine.valid){
@@ -999,7 +999,7 @@ private Object deepCopy(Object Object) {
 
 					measurementReport.enabled = flowLine.valid;
 					measurementReport.voltageAngle = 0;
-					measurementReport.subtitle = flowLine.voltageLevel;
+					measurementReport.voltageLevel = flowLine.voltageLevel;
 					// When the voltage level is missing, nomkV keeps its default and the voltage
 					// limits are looked up with that default.
 					if(ilineVoltage!=null){
@@ -1042,11 +1042,11 @@ private Object deepCopy(Object Object) {
 					measurementReport.code = flowLine.testName;
 					measurementReport.type = 1;
 					measurementReport.displayName = y;
-					measurementReport.description =String.valueOf(flowLine.areaNodeEnd);
+					measurementReport.areaNode =String.valueOf(flowLine.areaNodeEnd);
 					measurementReport.name = flowLine.nodeEnd;
-					measurementReport.note = flowLine.mRID;
+					measurementReport.mRID = flowLine.mRID;
 					measurementReport.shortName = flowLine.unitCode+"&末节点";
-					measurementReport.unitLabel = flowLine.endSt;
+					measurementReport.substationId = flowLine.endSt;
 					if(flowLine.valid){
 						measurementReport.voltageAmplitudePU = 1;
 					}else{
@@ -1055,7 +1055,7 @@ private Object deepCopy(Object Object) {
 
 					measurementReport.enabled = flowLine.valid;
 					measurementReport.voltageAngle = 0;
-					measurementReport.subtitle = flowLine.voltageLevel;
+					measurementReport.voltageLevel = flowLine.voltageLevel;
 					if(ilineVoltage!=null){
 						measurementReport.nomkV = ilineVoltage.getNomkV();
 						measurementReport.scoreI = ilineVoltage.getNomkV();
@@ -1098,11 +1098,11 @@ private Object deepCopy(Object Object) {
 					measurementReport.code = branchFlow.title;
 					measurementReport.type = 1;
 					measurementReport.displayName = y;
-					measurementReport.description =String.valueOf(branchFlow.areaNodeBegin);
+					measurementReport.areaNode =String.valueOf(branchFlow.areaNodeBegin);
 					measurementReport.name = branchFlow.nodeBegin;
-					measurementReport.note = branchFlow.mRID;
+					measurementReport.mRID = branchFlow.mRID;
 					measurementReport.shortName = branchFlow.alias+"&首节点";
-					measurementReport.unitLabel = branchFlow.zone;
+					measurementReport.substationId = branchFlow.zone;
 					if(branchFlow.enabled){
 						measurementReport.voltageAmplitudePU = 1;
 					}else{
@@ -1111,12 +1111,12 @@ private Object deepCopy(Object Object) {
 
 					measurementReport.enabled = branchFlow.enabled;
 					measurementReport.voltageAngle = 0;
-					measurementReport.subtitle = branchFlow.voltageLevel;
+					measurementReport.voltageLevel = branchFlow.voltageLevel;
 
 
 					// The transformer begin node takes its voltage level from voltageLevel and the end
 					// node takes it from voltageLevel2.
-					BaseVoltage lovltage = (BaseVoltage) deviceVoltages.get(measurementReport.subtitle);
+					BaseVoltage lovltage = (BaseVoltage) deviceVoltages.get(measurementReport.voltageLevel);
 					if(lovltage!=null){
 						measurementReport.nomkV = lovltage.getNomkV();
 						measurementReport.scoreI = lovltage.getNomkV();
@@ -1154,11 +1154,11 @@ private Object deepCopy(Object Object) {
 					measurementReport.code = branchFlow.title;
 					measurementReport.type = 1;
 					measurementReport.displayName = y;
-					measurementReport.description =String.valueOf(branchFlow.areaNodeBegin);
+					measurementReport.areaNode =String.valueOf(branchFlow.areaNodeBegin);
 					measurementReport.name = branchFlow.nodeEnd;
-					measurementReport.note = branchFlow.mRID;
+					measurementReport.mRID = branchFlow.mRID;
 					measurementReport.shortName = branchFlow.alias+"&末节点";
-					measurementReport.unitLabel = branchFlow.zone;
+					measurementReport.substationId = branchFlow.zone;
 					if(branchFlow.enabled){
 						measurementReport.voltageAmplitudePU = 1;
 					}else{
@@ -1167,9 +1167,9 @@ private Object deepCopy(Object Object) {
 
 					measurementReport.enabled = branchFlow.enabled;
 					measurementReport.voltageAngle = 0;
-					measurementReport.subtitle = branchFlow.voltageLevel2;
+					measurementReport.voltageLevel = branchFlow.voltageLevel2;
 
-					BaseVoltage lovltage = (BaseVoltage) deviceVoltages.get(measurementReport.subtitle);
+					BaseVoltage lovltage = (BaseVoltage) deviceVoltages.get(measurementReport.voltageLevel);
 					if(lovltage!=null){
 						measurementReport.nomkV = lovltage.getNomkV();
 						measurementReport.scoreI = lovltage.getNomkV();
@@ -1222,10 +1222,10 @@ private Object deepCopy(Object Object) {
 					}
 					//设置电网图上母线显示属性
 					flowNode.visible = true;
-					flowNode.note = busbarSection.getMRID();
+					flowNode.mRID = busbarSection.getMRID();
 					flowNode.shortName = busbarSection.getName();
 					//厂站
-					flowNode.unitLabel =  busbarSection.getSubStation();
+					flowNode.substationId =  busbarSection.getSubStation();
 
 					//按母线类型修正节点类型
 					int currentType = flowNode.type;
@@ -1259,7 +1259,7 @@ private Object deepCopy(Object Object) {
 					flowNode.type = nodeType;
 
 					BaseVoltage baseVoltage = (BaseVoltage) deviceVoltages.get(busbarSection.getVoltageLevel());
-					flowNode.subtitle = busbarSection.getVoltageLevel();
+					flowNode.voltageLevel = busbarSection.getVoltageLevel();
 					if(baseVoltage!=null){
 						flowNode.nomkV = baseVoltage.getNomkV();
 					}
@@ -1577,7 +1577,7 @@ private Object deepCopy(Object Object) {
 			out.write(CIMEmetaTypeLabelLine + "\r\n");
 			for(Iterator branchFlowIter=Node.iterator();branchFlowIter.hasNext();){
 				MeasurementReport branchFlow = (MeasurementReport) branchFlowIter.next();
-				CIMEMetaLabelLine = "#"+branchFlow.name+"    "+branchFlow.shortName+"    "+branchFlow.description+"    "+branchFlow.type+"    "+branchFlow.unitLabel+"    "+branchFlow.nomkV+"    "+
+				CIMEMetaLabelLine = "#"+branchFlow.name+"    "+branchFlow.shortName+"    "+branchFlow.areaNode+"    "+branchFlow.type+"    "+branchFlow.substationId+"    "+branchFlow.nomkV+"    "+
 			    branchFlow.voltageAmplitudePU+"    "+branchFlow.voltageAngle+"    "+branchFlow.maxVoltage+"    "+branchFlow.minVoltage+"    "+branchFlow.generatorMwPu+"    "+
 			    branchFlow.generatorMvarPu+"    "+branchFlow.loadMwPu+"    "+branchFlow.loadMvarPu+"    "+branchFlow.scoreB+"    "+branchFlow.scoreA+"    "+
 			    branchFlow.scoreD+"    "+branchFlow.scoreC+"    "+branchFlow.scoreE+"    "+branchFlow.outputHigh+"    "+branchFlow.inputLow;
@@ -1777,11 +1777,11 @@ private Object deepCopy(Object Object) {
 			for (Iterator branchFlowIter=Node.iterator();branchFlowIter.hasNext();)
 			{
 				MeasurementReport branchFlow = (MeasurementReport) branchFlowIter.next();
-				CIMEMetaLabelLine = "#"+branchFlow.name+separatortap+branchFlow.category+separatortap+branchFlow.shortName+separatortap+branchFlow.description+separatortap+branchFlow.type
-						+separatortap+branchFlow.unitLabel+separatortap+branchFlow.nomkV+separatortap+branchFlow.subtitle+separatortap+branchFlow.voltageAmplitudePU+separatortap+branchFlow.voltageAngle+separatortap+branchFlow.maxVoltage
+				CIMEMetaLabelLine = "#"+branchFlow.name+separatortap+branchFlow.category+separatortap+branchFlow.shortName+separatortap+branchFlow.areaNode+separatortap+branchFlow.type
+						+separatortap+branchFlow.substationId+separatortap+branchFlow.nomkV+separatortap+branchFlow.voltageLevel+separatortap+branchFlow.voltageAmplitudePU+separatortap+branchFlow.voltageAngle+separatortap+branchFlow.maxVoltage
 						+separatortap+branchFlow.minVoltage+separatortap+branchFlow.generatorMwPu+separatortap+branchFlow.generatorMvarPu+separatortap+branchFlow.loadMwPu+separatortap+branchFlow.loadMvarPu
 						+separatortap+branchFlow.compensatorMvarPu+separatortap+branchFlow.flowCoef+separatortap+branchFlow.humidityCoef+separatortap+branchFlow.pressureCoef+separatortap+branchFlow.temperatureCoef
-						+separatortap+branchFlow.outputHigh+separatortap+branchFlow.inputLow+separatortap+branchFlow.caption+separatortap+branchFlow.note;
+						+separatortap+branchFlow.outputHigh+separatortap+branchFlow.inputLow+separatortap+branchFlow.stationName+separatortap+branchFlow.mRID;
 				out.write(CIMEMetaLabelLine + "\r\n");
 			}
 			CIMESectionLabelLine = "</Node>";
