@@ -12,22 +12,22 @@ public class SampleRecord implements Serializable {
      * older streams.
      */
     private static final long serialVersionUID = 1L;
-    /** 样品序号。 */
-    public String sampleId;
+    /** 节点号。 */
+    public String nodeId;
     /** 通道代码。 */
     private String channelCode;
-    /** 来源名称。 */
-    public String sourceName;
-    /** 程序名称。 */
-    public String procedureName;
+    /** 名称。 */
+    public String name;
+    /** 区域。 */
+    public String areaNode;
     /** 方法名称。 */
     public String methodName;
-    /** 报告标记。 */
-    public String reportTag;
+    /** 厂站名称。 */
+    public String stationName;
     /** 位置代码。 */
     public String locationCode;
-    /** 持续时间（毫秒）。 */
-    public long durationMs;
+    /** 节点类型。 */
+    public long type;
     /** 发电有功(pu)。 */
     public Double generatorMwPu;
     /** 发电无功(pu)。 */
@@ -84,24 +84,24 @@ public class SampleRecord implements Serializable {
     private Double samplingRate;
     /** 样品状态。 */
     private String sampleStatus;
-    /** 品质标志。 */
-    public String qualityFlag;
+    /** 设备标识。 */
+    public String mRID;
     /** 操作代码。 */
     public String operatorCode;
-    /** 审计追踪。 */
-    public String auditTrail;
+    /** 电压等级。 */
+    public String voltageLevel;
 
     /**
-     * 获取sampleId成员变量。
+     * 获取nodeId成员变量。
      */
-    public final String getSampleId() {
-        return sampleId;
+    public final String getNodeId() {
+        return nodeId;
     }
     /**
-     * 设置sampleId成员变量。
+     * 设置nodeId成员变量。
      */
-    public final void setSampleId(String sampleId) {
-        this.sampleId = sampleId;
+    public final void setNodeId(String nodeId) {
+        this.nodeId = nodeId;
     }
     /**
      * 获取channelCode成员变量。
@@ -118,29 +118,29 @@ public class SampleRecord implements Serializable {
         this.channelCode = channelCode;
     }
     /**
-     * 获取sourceName成员变量。
+     * 获取name成员变量。
      */
-    public final String getSourceName()
+    public final String getName()
     {
-        return sourceName;
+        return name;
     }
     /**
-     * 设置sourceName成员变量。
+     * 设置name成员变量。
      */
-    public final void setSourceName(String sourceName) {
-        this.sourceName = sourceName;
+    public final void setName(String name) {
+        this.name = name;
     }
     /**
-     * 获取procedureName成员变量。
+     * 获取areaNode成员变量。
      */
-    public final String getProcedureName() {
-        return procedureName;
+    public final String getAreaNode() {
+        return areaNode;
     }
     /**
-     * 设置procedureName成员变量。
+     * 设置areaNode成员变量。
      */
-    public final void setProcedureName(String procedureName) {
-        this.procedureName = procedureName;
+    public final void setAreaNode(String areaNode) {
+        this.areaNode = areaNode;
     }
     /**
      * 获取methodName成员变量。
@@ -157,18 +157,18 @@ public class SampleRecord implements Serializable {
         this.methodName = methodName;
     }
     /**
-     * 获取reportTag成员变量。
+     * 获取stationName成员变量。
      */
-    public final String getReportTag()
+    public final String getStationName()
     {
-        return reportTag;
+        return stationName;
     }
     /**
-     * 设置reportTag成员变量。
+     * 设置stationName成员变量。
      */
-    public final void setReportTag(String reportTag1)
+    public final void setStationName(String stationName1)
     {
-        reportTag = reportTag1;
+        stationName = stationName1;
     }
     /**
      * 获取locationCode成员变量。
@@ -185,21 +185,20 @@ public class SampleRecord implements Serializable {
         this.locationCode = locationCode;
     }
     /**
-     * 获取durationMs成员变量。
+     * 获取type成员变量。
      */
-    public final long getDurationMs()
+    public final long getType()
     {
-        // A plain long count of milliseconds that reads 0 until set. For example, 1.5 s is stored
-        // as 1500.
-        return durationMs;
+        // Reads 0 until set.
+        return type;
     }
     /**
-     * 设置durationMs成员变量。
+     * 设置type成员变量。
      */
-    public final void setDurationMs(long durationMs)
+    public final void setType(long type)
     {
-        // No check is made here, so a negative duration is stored as given.
-        this.durationMs = durationMs;
+        // No check is made here, so any type code is stored as given.
+        this.type = type;
     }
     /**
      * 获取generatorMwPu成员变量。
@@ -542,16 +541,16 @@ public class SampleRecord implements Serializable {
         this.sampleStatus = sampleStatus;
     }
     /**
-     * 获取qualityFlag成员变量。
+     * 获取mRID成员变量。
      */
-    public final String getQualityFlag() {
-        return qualityFlag;
+    public final String getMRID() {
+        return mRID;
     }
     /**
-     * 设置qualityFlag成员变量。
+     * 设置mRID成员变量。
      */
-    public final void setQualityFlag(String qualityFlag) {
-        this.qualityFlag = qualityFlag;
+    public final void setMRID(String mRID) {
+        this.mRID = mRID;
     }
     /**
      * 获取operatorCode成员变量。
@@ -566,16 +565,15 @@ public class SampleRecord implements Serializable {
         this.operatorCode = operatorCode;
     }
     /**
-     * 获取auditTrail成员变量。
+     * 获取voltageLevel成员变量。
      */
-    public final String getAuditTrail() {
-        return auditTrail;
+    public final String getVoltageLevel() {
+        return voltageLevel;
     }
     /**
-     * 设置auditTrail成员变量。
+     * 设置voltageLevel成员变量。
      */
-    public final void setAuditTrail(String auditTrail) {
-        // This replaces the whole trail. Nothing here appends to the earlier text.
-        this.auditTrail = auditTrail;
+    public final void setVoltageLevel(String voltageLevel) {
+        this.voltageLevel = voltageLevel;
     }
 }

@@ -2205,7 +2205,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 			// Only samples with a nonzero voltageAmplitudePU become nodes. That value is kept in lineTap.
 			if (thisBus.voltageAmplitudePU.doubleValue() != 0.0D) {
 				self.nodeCount++;
-				self.nodeNames[self.nodeCount] = thisBus.sampleId;
+				self.nodeNames[self.nodeCount] = thisBus.nodeId;
 				// If two samples share an id, the name maps to the first node that used it.
 				if (!self.nameToIndex.containsKey(self.nodeNames[self.nodeCount])) {
 					self.nameToIndex.put(self.nodeNames[self.nodeCount], self.nodeCount);
@@ -2213,25 +2213,25 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				// The bus id is simply the node's 1-based sequence number.
 				self.busId[self.nodeCount] = Long
 						.parseLong((new StringBuilder(String.valueOf(self.nodeCount))).toString());
-				self.branchFromIds[self.nodeCount] = thisBus.sampleId;
+				self.branchFromIds[self.nodeCount] = thisBus.nodeId;
 				self.branchToIds[self.nodeCount] = thisBus.operatorCode;
-				self.branchCode[self.nodeCount] = thisBus.sourceName;
-				self.nodeAreas[self.nodeCount] = thisBus.procedureName;
+				self.branchCode[self.nodeCount] = thisBus.name;
+				self.nodeAreas[self.nodeCount] = thisBus.areaNode;
 				self.areaNames[self.nodeCount] = thisBus.methodName;
-				self.fromNames[self.nodeCount] = thisBus.reportTag;
-				self.busNames[self.nodeCount] = thisBus.qualityFlag;
+				self.fromNames[self.nodeCount] = thisBus.stationName;
+				self.busNames[self.nodeCount] = thisBus.mRID;
 				if (self.nodeCount - 2 > 0 && (self.busId[self.nodeCount] == self.busId[self.nodeCount - 1]
 						|| self.busId[self.nodeCount] == self.busId[self.nodeCount - 2])) {
 					self.nodeCount--;
 				}
-				self.nodeTypes[self.nodeCount] = thisBus.durationMs;
+				self.nodeTypes[self.nodeCount] = thisBus.type;
 				self.lineR[self.nodeCount] = thisBus.generatorMwPu.doubleValue();
 				self.lineX[self.nodeCount] = thisBus.generatorMvarPu.doubleValue();
 				self.activePower[self.nodeCount] = new Double(thisBus.loadMwPu.doubleValue());
 				self.lineG[self.nodeCount] = new Double(thisBus.loadMvarPu.doubleValue());
 				self.lineTap[self.nodeCount] = thisBus.voltageAmplitudePU.doubleValue();
 				self.baseVoltages[self.nodeCount] = thisBus.density.doubleValue();
-				self.branchStations[self.nodeCount] = thisBus.auditTrail;
+				self.branchStations[self.nodeCount] = thisBus.voltageLevel;
 				self.lineLoss[self.nodeCount] = thisBus.minVoltage.doubleValue();
 				self.lineLoad[self.nodeCount] = thisBus.maxVoltage.doubleValue();
 				// lineQ is the mean of the two voltage limits, so 10 and 6 give 8.
@@ -2272,8 +2272,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 			SampleRecord thisCap;
 			for (Iterator it = buses.iterator(); it.hasNext();) {
 				thisCap = (SampleRecord) it.next();
-				if (self.nameToIndex.containsKey(thisCap.sampleId)) {
-					int idx = ((Integer) self.nameToIndex.get(thisCap.sampleId)).intValue();
+				if (self.nameToIndex.containsKey(thisCap.nodeId)) {
+					int idx = ((Integer) self.nameToIndex.get(thisCap.nodeId)).intValue();
 					if (self.branchIndexMap.containsKey(idx)) {
 						rb = ((Integer) self.branchIndexMap.get(idx)).intValue();
 						self.compensatorQ[rb] -= thisCap.compensatorMvarPu.doubleValue();
@@ -2944,7 +2944,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 			if (valveRecord.voltageAmplitudePU.doubleValue() == 0.0D)
 				continue;
 			nodeCount++;
-			nodeNames[nodeCount] = valveRecord.sampleId;
+			nodeNames[nodeCount] = valveRecord.nodeId;
 			// The first record with a given name keeps the mapping, so later duplicates do not
 			// redirect branch ends.
 			if (!nameToIndex.containsKey(nodeNames[nodeCount])) {
@@ -2952,20 +2952,20 @@ public class PFntServiceImpl implements FlowCalcEngine {
 			}
 
 			busId[nodeCount] = Long.parseLong(String.valueOf(nodeCount));
-			branchFromIds[nodeCount] = valveRecord.sampleId;
+			branchFromIds[nodeCount] = valveRecord.nodeId;
 			branchToIds[nodeCount] = valveRecord.operatorCode;
-			branchCode[nodeCount] = valveRecord.sourceName;
-			nodeAreas[nodeCount] = valveRecord.procedureName;
+			branchCode[nodeCount] = valveRecord.name;
+			nodeAreas[nodeCount] = valveRecord.areaNode;
 			areaNames[nodeCount] = valveRecord.methodName;
-			fromNames[nodeCount] = valveRecord.reportTag;
-			busNames[nodeCount] = valveRecord.qualityFlag;
+			fromNames[nodeCount] = valveRecord.stationName;
+			busNames[nodeCount] = valveRecord.mRID;
 
 			if ((nodeCount - 2 > 0) && (
 					(busId[nodeCount] == busId[(nodeCount - 1)]) || (busId[nodeCount] == busId[(nodeCount - 2)]))) {
 				nodeCount--;
 			}
 
-			nodeTypes[nodeCount] = valveRecord.durationMs;
+			nodeTypes[nodeCount] = valveRecord.type;
 
 			lineR[nodeCount] = valveRecord.generatorMwPu.doubleValue();
 			lineX[nodeCount] = valveRecord.generatorMvarPu.doubleValue();
@@ -2973,7 +2973,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 			lineG[nodeCount] = new Double(valveRecord.loadMvarPu.doubleValue());
 			lineTap[nodeCount] = valveRecord.voltageAmplitudePU.doubleValue();
 			baseVoltages[nodeCount] = valveRecord.density.doubleValue();
-			branchStations[nodeCount] = valveRecord.auditTrail;
+			branchStations[nodeCount] = valveRecord.voltageLevel;
 			lineLoss[nodeCount] = valveRecord.minVoltage.doubleValue();
 			lineLoad[nodeCount] = valveRecord.maxVoltage.doubleValue();
 			// The mean of the two voltage limits, so 2.0 and 3.0 give 2.5.
@@ -3017,8 +3017,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 		if (actDcRecords != null) {
 			for (Iterator dc = actDcRecords.iterator(); dc.hasNext(); ) {
 				SampleRecord dcRecord = (SampleRecord)dc.next();
-				if (nameToIndex.containsKey(dcRecord.sampleId)) {
-					int jzd = ((Integer)nameToIndex.get(dcRecord.sampleId)).intValue();
+				if (nameToIndex.containsKey(dcRecord.nodeId)) {
+					int jzd = ((Integer)nameToIndex.get(dcRecord.nodeId)).intValue();
 
 					if (branchIndexMap.containsKey(Integer.valueOf(jzd))) {
 						int bnl_jzd = ((Integer)branchIndexMap.get(Integer.valueOf(jzd))).intValue();

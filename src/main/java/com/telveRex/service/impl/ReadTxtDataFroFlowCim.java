@@ -499,13 +499,13 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 
 			SampleRecord sampleRecord = new SampleRecord();
 			
-			sampleRecord.sampleId = String.valueOf(node.name);
+			sampleRecord.nodeId = String.valueOf(node.name);
 			sampleRecord.operatorCode = String.valueOf(node.code);
-			sampleRecord.sourceName = node.shortName;
-			sampleRecord.procedureName = node.areaNode;
-			sampleRecord.durationMs = node.type;
+			sampleRecord.name = node.shortName;
+			sampleRecord.areaNode = node.areaNode;
+			sampleRecord.type = node.type;
 			sampleRecord.methodName = node.substationId;
-			sampleRecord.auditTrail = node.voltageLevel;
+			sampleRecord.voltageLevel = node.voltageLevel;
 
 			sampleRecord.density = PlanningUtil.toDouble(node.nomkV);
 			sampleRecord.voltageAmplitudePU = PlanningUtil.toDouble(node.voltageAmplitudePU);
@@ -523,8 +523,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			sampleRecord.minGeneratorMvarPu = PlanningUtil.toDouble(node.temperatureCoef);
 			sampleRecord.maxCompensatorMvarPu = PlanningUtil.toDouble(node.outputHigh);
 			sampleRecord.minCompensatorMvarPu = PlanningUtil.toDouble(node.inputLow);
-			sampleRecord.reportTag = node.stationName;
-			sampleRecord.qualityFlag = node.mRID;
+			sampleRecord.stationName = node.stationName;
+			sampleRecord.mRID = node.mRID;
 			nodes.add(sampleRecord);
 		}
 		return nodes;
@@ -541,14 +541,14 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			strLine = strLine.substring(1);
 			String[] temp = strLine.split("    ");
 			SampleRecord sampleRecord = new SampleRecord();
-			sampleRecord.sampleId = temp[0];
+			sampleRecord.nodeId = temp[0];
 			sampleRecord.operatorCode = temp[1];
-			sampleRecord.sourceName = temp[2];
-			sampleRecord.procedureName = temp[3];
-			sampleRecord.durationMs = Integer.parseInt(temp[4]);
+			sampleRecord.name = temp[2];
+			sampleRecord.areaNode = temp[3];
+			sampleRecord.type = Integer.parseInt(temp[4]);
 			sampleRecord.methodName = temp[5];
 			sampleRecord.density = PlanningUtil.parseDouble(temp[6]);
-			sampleRecord.auditTrail = temp[7];
+			sampleRecord.voltageLevel = temp[7];
 			sampleRecord.voltageAmplitudePU = PlanningUtil.parseDouble(temp[8]);
 			sampleRecord.voltageAngle = PlanningUtil.parseDouble(temp[9]);
 			sampleRecord.maxVoltage = PlanningUtil.parseDouble(temp[10]);
@@ -564,8 +564,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			sampleRecord.minGeneratorMvarPu = PlanningUtil.parseDouble(temp[20]);
 			sampleRecord.maxCompensatorMvarPu = PlanningUtil.parseDouble(temp[21]);
 			sampleRecord.minCompensatorMvarPu = PlanningUtil.parseDouble(temp[22]);
-			sampleRecord.reportTag = temp[23];
-			sampleRecord.qualityFlag = temp[24];
+			sampleRecord.stationName = temp[23];
+			sampleRecord.mRID = temp[24];
 			nodes.add(sampleRecord);
 		}
 		return nodes;
@@ -2469,10 +2469,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				strLine.subSequence(43-l2, 48-l2).toString().trim()),5);
 
 			SampleRecord tempRecord = new SampleRecord();
-			tempRecord.durationMs = 1L;
-			tempRecord.sampleId = s1;
-			tempRecord.sourceName = s1;
-			tempRecord.procedureName = partition;
+			tempRecord.type = 1L;
+			tempRecord.nodeId = s1;
+			tempRecord.name = s1;
+			tempRecord.areaNode = partition;
 			tempRecord.methodName = "";
 			tempRecord.density = g1;
 			tempRecord.voltageAmplitudePU = 0.0;
@@ -2483,10 +2483,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			tempRecord.locationCode = " ";
 			
 			SampleRecord tempRecord2 = new SampleRecord();
-			tempRecord2.durationMs = 1L;
-			tempRecord2.sampleId = s2;
-			tempRecord2.sourceName = s2;
-			tempRecord2.procedureName = partition;
+			tempRecord2.type = 1L;
+			tempRecord2.nodeId = s2;
+			tempRecord2.name = s2;
+			tempRecord2.areaNode = partition;
 			tempRecord2.methodName = "";
 			tempRecord2.density = g2;
 			tempRecord2.voltageAmplitudePU = 0.0;
@@ -2530,14 +2530,14 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			int l = (tempStr.getBytes().length - tempStr.length());
 			SampleRecord record = new SampleRecord();
 			
-			// The bus type code is stored in durationMs, and the branches below depend on it.
-			record.durationMs = parseBranchType(strLine.subSequence(0, 2).toString().trim());
+			// The bus type code is stored in type, and the branches below depend on it.
+			record.type = parseBranchType(strLine.subSequence(0, 2).toString().trim());
 			
-			record.sampleId = strLine.subSequence(6, 14 - l).toString().trim();// 节点名称
-			record.operatorCode = record.sampleId;
-			record.sourceName = strLine.subSequence(6, 14 - l).toString();
+			record.nodeId = strLine.subSequence(6, 14 - l).toString().trim();// 节点名称
+			record.operatorCode = record.nodeId;
+			record.name = strLine.subSequence(6, 14 - l).toString();
 
-			record.procedureName = partition;
+			record.areaNode = partition;
 			record.methodName = strLine.subSequence(3, 6).toString();
 
 			record.density = strLine.subSequence(14-l, 18-l).toString().trim().equals("")?0.0:
@@ -2567,12 +2567,12 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			// Type 0 stores x and r in voltageAmplitudePU and voltageAngle, with fixed 1.1 and 0.95
 			// limits. Type -1 stores x in voltageAmplitudePU and r in minVoltage. Type 1 stores them
 			// as maxVoltage and minVoltage and sets voltageAmplitudePU to 1.
-			if (record.durationMs == 0) {
+			if (record.type == 0) {
 				record.voltageAmplitudePU = x;
 				record.voltageAngle = r;
 				record.maxVoltage = 1.1;
 				record.minVoltage = 0.95;
-			} else if (record.durationMs == -1) {
+			} else if (record.type == -1) {
 				record.voltageAmplitudePU = x;
 				record.voltageAngle = 0D;
 				record.maxVoltage = 1.1;
@@ -2588,7 +2588,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				Double.parseDouble(strLine.subSequence(42-l, 47-l).toString().trim())/factor;
 			// Only type 1 reads columns 47 to 52 into generatorMvarPu. maxGeneratorMvarPu below reads the
 			// same columns for every type.
-			if(record.durationMs==1){
+			if(record.type==1){
 				record.generatorMvarPu = strLine.subSequence(47-l, 52-l).toString().trim().equals("")?0.0:
 					Double.parseDouble(strLine.subSequence(47-l, 52-l).toString().trim())/factor;
 			}else{
@@ -2618,7 +2618,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			// ratio below 1 becomes 1.
 			if(record.voltageAmplitudePU>1.1&&record.voltageAmplitudePU>record.density){
 				double h = record.voltageAmplitudePU/record.density;
-				if(record.durationMs==1){
+				if(record.type==1){
 					h = 1;
 				}else{
 					if( h>1.1){
