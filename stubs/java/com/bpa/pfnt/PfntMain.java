@@ -92,7 +92,7 @@ public class PfntMain {
             List lines = (List) part.get(MeasurementRecord.class.getName());
             for (Object o : lines == null ? new ArrayList() : lines) {
                 MeasurementRecord l = (MeasurementRecord) o;
-                addBranch(seen, buses, base, l.unitLabel, l.channelName, l.sampleCount, l.rPu, l.xPu,
+                addBranch(seen, buses, base, l.nodeBegin, l.nodeEnd, l.sampleCount, l.rPu, l.xPu,
                         l.bchPu, 1.0, false);
             }
             List trans = (List) part.get(FlowTestSummary.class.getName());

@@ -12,18 +12,18 @@ public class MeasurementRecord implements Serializable {
      * them breaks older streams.
      */
     private static final long serialVersionUID = 1L;
-    /** 所属站点。 */
-    public String siteName;
+    /** 设备标识。 */
+    public String mRID;
     /** 批次编号。 */
     private String batchNumber;
-    /** 操作人员。 */
-    public String operatorName;
-    /** 设备序列号。 */
-    public String deviceSerial;
+    /** 线路名称。 */
+    public String name;
+    /** 区域。 */
+    public String areaName;
     /** 班次代码。 */
     private String shiftCode;
-    /** 设备型号。 */
-    public String deviceModel;
+    /** 类型。 */
+    public String type;
     /** 校准日期。 */
     private String calibrationDate;
     /** 校验日期。 */
@@ -32,10 +32,10 @@ public class MeasurementRecord implements Serializable {
     public Double nomkV;
     /** 体积。 */
     public Double volume;
-    /** 介质类型。 */
-    public String gasType;
-    /** 报告备注。 */
-    public String reportNote;
+    /** 第一节点状态。 */
+    public String stateBegin;
+    /** 第二节点状态。 */
+    public String stateEnd;
     /** 零点偏移。 */
     private Double zeroOffset;
     /** 量程偏移。 */
@@ -56,10 +56,10 @@ public class MeasurementRecord implements Serializable {
     private Double tempCorrection;
     /** 压力修正值。 */
     private Double pressureCorrection;
-    /** 单位标签。 */
-    public String unitLabel;
-    /** 通道名称。 */
-    public String channelName;
+    /** 第一节点。 */
+    public String nodeBegin;
+    /** 第二节点。 */
+    public String nodeEnd;
     /** 最大负荷电流(A)。 */
     public Double ratedCurrent;
     /** 样品标签。 */
@@ -70,10 +70,10 @@ public class MeasurementRecord implements Serializable {
     private Long recordTimestamp;
     /** 响应时间。 */
     private Double responseTime;
-    /** 状态码。 */
-    public String statusCode;
-    /** 错误信息。 */
-    public String errorMessage;
+    /** 第一节点厂站。 */
+    public String startSt;
+    /** 第二节点厂站。 */
+    public String endSt;
     /** 量程下限。 */
     private Double rangeMin;
     /** 量程上限。 */
@@ -88,26 +88,23 @@ public class MeasurementRecord implements Serializable {
     private String comment;
     /** 长度。 */
     public Double lineLength;
-    /** 传感器ID。 */
-    public String sensorId;
-    /** 固件版本。 */
-    public String firmwareVersion;
-    /** 硬件版本。 */
-    public String hardwareVersion;
+    /** 所属线路标识。 */
+    public String aCLine;
+    /** 第一节点厂站名称。 */
+    public String startStName;
+    /** 第二节点厂站名称。 */
+    public String endStName;
     /**
      * Defaults to 0 and accepts any int, including negatives. It is not derived from any reading
      * field here.
      */
     public int sampleCount;
     /**
-     * Public like the other plain fields, so direct assignment skips setProjectCode.
+     * Public like the other plain fields, so direct assignment skips setPhysicsNodeBegin.
      */
-    public String projectCode;
-    public String customerName;
-    /**
-     * Kept apart from deviceSerial. Setting one leaves the other unchanged.
-     */
-    public String serialNumber;
+    public String physicsNodeBegin;
+    public String physicsNodeEnd;
+    public String voltageLevel;
     /**
      * 获取sampleCount成员变量。
      */
@@ -123,18 +120,18 @@ public class MeasurementRecord implements Serializable {
         this.sampleCount = sampleCount;
     }
     /**
-     * 获取siteName成员变量。
+     * 获取mRID成员变量。
      */
-    public final String getSiteName()
+    public final String getMRID()
     {
-        return siteName;
+        return mRID;
     }
     /**
-     * 设置siteName成员变量。
+     * 设置mRID成员变量。
      */
-    public final void setSiteName(String siteName)
+    public final void setMRID(String mRID)
     {
-        this.siteName = siteName;
+        this.mRID = mRID;
     }
     /**
      * 获取batchNumber成员变量。
@@ -154,32 +151,32 @@ public class MeasurementRecord implements Serializable {
         this.batchNumber = batchNumber;
     }
     /**
-     * 获取operatorName成员变量。
+     * 获取name成员变量。
      */
-    public final String getOperatorName()
+    public final String getName()
     {
-        return operatorName;
+        return name;
     }
     /**
-     * 设置operatorName成员变量。
+     * 设置name成员变量。
      */
-    public final void setOperatorName(String operatorName)
+    public final void setName(String name)
     {
-        this.operatorName = operatorName;
+        this.name = name;
     }
     /**
-     * 获取deviceSerial成员变量。
+     * 获取areaName成员变量。
      */
-    public final String getDeviceSerial()
+    public final String getAreaName()
     {
-        return deviceSerial;
+        return areaName;
     }
     /**
-     * 设置deviceSerial成员变量。
+     * 设置areaName成员变量。
      */
-    public final void setDeviceSerial(String deviceSerial)
+    public final void setAreaName(String areaName)
     {
-        this.deviceSerial = deviceSerial;
+        this.areaName = areaName;
     }
     /**
      * 获取shiftCode成员变量。
@@ -195,18 +192,18 @@ public class MeasurementRecord implements Serializable {
         this.shiftCode = shiftCode;
     }
     /**
-     * 获取deviceModel成员变量。
+     * 获取type成员变量。
      */
-    public final String getDeviceModel()
+    public final String getType()
     {
-        return deviceModel;
+        return type;
     }
     /**
-     * 设置deviceModel成员变量。
+     * 设置type成员变量。
      */
-    public final void setDeviceModel(String deviceModel1)
+    public final void setType(String type1)
     {
-        deviceModel = deviceModel1;
+        type = type1;
     }
     /**
      * 获取calibrationDate成员变量。
@@ -248,28 +245,28 @@ public class MeasurementRecord implements Serializable {
         this.nomkV = nomkV;
     }
     /**
-     * 获取gasType成员变量。
+     * 获取stateBegin成员变量。
      */
-    public final String getGasType() {
-        return gasType;
+    public final String getStateBegin() {
+        return stateBegin;
     }
     /**
-     * 设置gasType成员变量。
+     * 设置stateBegin成员变量。
      */
-    public final void setGasType(String gasType) {
-        this.gasType = gasType;
+    public final void setStateBegin(String stateBegin) {
+        this.stateBegin = stateBegin;
     }
     /**
-     * 获取reportNote成员变量。
+     * 获取stateEnd成员变量。
      */
-    public final String getReportNote() {
-        return reportNote;
+    public final String getStateEnd() {
+        return stateEnd;
     }
     /**
-     * 设置reportNote成员变量。
+     * 设置stateEnd成员变量。
      */
-    public final void setReportNote(String reportNote) {
-        this.reportNote = reportNote;
+    public final void setStateEnd(String stateEnd) {
+        this.stateEnd = stateEnd;
     }
     /**
      * 获取zeroOffset成员变量。
@@ -395,28 +392,28 @@ public class MeasurementRecord implements Serializable {
         this.pressureCorrection = pressureCorrection;
     }
     /**
-     * 获取unitLabel成员变量。
+     * 获取nodeBegin成员变量。
      */
-    public final String getUnitLabel() {
-        return unitLabel;
+    public final String getNodeBegin() {
+        return nodeBegin;
     }
     /**
-     * 设置unitLabel成员变量。
+     * 设置nodeBegin成员变量。
      */
-    public final void setUnitLabel(String unitLabel) {
-        this.unitLabel = unitLabel;
+    public final void setNodeBegin(String nodeBegin) {
+        this.nodeBegin = nodeBegin;
     }
     /**
-     * 获取channelName成员变量。
+     * 获取nodeEnd成员变量。
      */
-    public final String getChannelName() {
-        return channelName;
+    public final String getNodeEnd() {
+        return nodeEnd;
     }
     /**
-     * 设置channelName成员变量。
+     * 设置nodeEnd成员变量。
      */
-    public final void setChannelName(String channelName) {
-        this.channelName = channelName;
+    public final void setNodeEnd(String nodeEnd) {
+        this.nodeEnd = nodeEnd;
     }
     /**
      * 获取volume成员变量。
@@ -492,28 +489,28 @@ public class MeasurementRecord implements Serializable {
         this.responseTime = responseTime;
     }
     /**
-     * 获取statusCode成员变量。
+     * 获取startSt成员变量。
      */
-    public final String getStatusCode() {
-        return statusCode;
+    public final String getStartSt() {
+        return startSt;
     }
     /**
-     * 设置statusCode成员变量。
+     * 设置startSt成员变量。
      */
-    public final void setStatusCode(String statusCode) {
-        this.statusCode = statusCode;
+    public final void setStartSt(String startSt) {
+        this.startSt = startSt;
     }
     /**
-     * 获取errorMessage成员变量。
+     * 获取endSt成员变量。
      */
-    public final String getErrorMessage() {
-        return errorMessage;
+    public final String getEndSt() {
+        return endSt;
     }
     /**
-     * 设置errorMessage成员变量。
+     * 设置endSt成员变量。
      */
-    public final void setErrorMessage(String errorMessage) {
-        this.errorMessage = errorMessage;
+    public final void setEndSt(String endSt) {
+        this.endSt = endSt;
     }
     /**
      * 获取rangeMin成员变量。
@@ -602,86 +599,84 @@ public class MeasurementRecord implements Serializable {
         this.lineLength = lineLength;
     }
     /**
-     * 获取sensorId成员变量。
+     * 获取aCLine成员变量。
      */
-    private String getSensorId()
+    private String getACLine()
     {
-        // This reader is private, so code outside reads sensorId through the public field.
-        return sensorId;
+        // This reader is private, so code outside reads aCLine through the public field.
+        return aCLine;
     }
     /**
-     * 设置sensorId成员变量。
+     * 设置aCLine成员变量。
      */
-    public final void setSensorId(String sensorId)
+    public final void setACLine(String aCLine)
     {
-        this.sensorId = sensorId;
+        this.aCLine = aCLine;
     }
     /**
-     * 获取firmwareVersion成员变量。
+     * 获取startStName成员变量。
      */
-    public final String getFirmwareVersion() {
-        return firmwareVersion;
+    public final String getStartStName() {
+        return startStName;
     }
     /**
-     * 设置firmwareVersion成员变量。
+     * 设置startStName成员变量。
      */
-    public final void setFirmwareVersion(String firmwareVersion) {
-        this.firmwareVersion = firmwareVersion;
+    public final void setStartStName(String startStName) {
+        this.startStName = startStName;
     }
     /**
-     * 获取hardwareVersion成员变量。
+     * 获取endStName成员变量。
      */
-    public final String getHardwareVersion() {
-        return hardwareVersion;
+    public final String getEndStName() {
+        return endStName;
     }
     /**
-     * 设置hardwareVersion成员变量。
+     * 设置endStName成员变量。
      */
-    public final void setHardwareVersion(String hardwareVersion) {
-        this.hardwareVersion = hardwareVersion;
+    public final void setEndStName(String endStName) {
+        this.endStName = endStName;
     }
     /**
-     * 获取projectCode成员变量。
+     * 获取physicsNodeBegin成员变量。
      */
-    public final String getProjectCode()
+    public final String getPhysicsNodeBegin()
     {
-        return projectCode;
+        return physicsNodeBegin;
     }
     /**
-     * 设置projectCode成员变量。
+     * 设置physicsNodeBegin成员变量。
      */
-    public final void setProjectCode(String projectCode)
+    public final void setPhysicsNodeBegin(String physicsNodeBegin)
     {
-        this.projectCode = projectCode;
+        this.physicsNodeBegin = physicsNodeBegin;
     }
     /**
-     * 获取customerName成员变量。
+     * 获取physicsNodeEnd成员变量。
      */
-    public final String getCustomerName()
+    public final String getPhysicsNodeEnd()
     {
-        return customerName;
+        return physicsNodeEnd;
     }
     /**
-     * 设置customerName成员变量。
+     * 设置physicsNodeEnd成员变量。
      */
-    public final void setCustomerName(String customerName)
+    public final void setPhysicsNodeEnd(String physicsNodeEnd)
     {
-        this.customerName = customerName;
+        this.physicsNodeEnd = physicsNodeEnd;
     }
     /**
-     * 获取serialNumber成员变量。
+     * 获取voltageLevel成员变量。
      */
-    public final String getSerialNumber()
+    public final String getVoltageLevel()
     {
-        return serialNumber;
+        return voltageLevel;
     }
     /**
-     * 设置serialNumber成员变量。
+     * 设置voltageLevel成员变量。
      */
-    public final void setSerialNumber(String serialNumber)
+    public final void setVoltageLevel(String voltageLevel)
     {
-        // Independent of deviceSerial. For example, setting serialNumber does not update
-        // deviceSerial, and the reverse holds too.
-        this.serialNumber = serialNumber;
+        this.voltageLevel = voltageLevel;
     }
 }

@@ -2420,8 +2420,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 			MeasurementRecord thisFour;
 			for (Iterator it = fours.iterator(); it.hasNext();) {
 				thisFour = (MeasurementRecord) it.next();
-				String thisI = thisFour.gasType.toString();
-				String thisJ = thisFour.reportNote.toString();
+				String thisI = thisFour.stateBegin.toString();
+				String thisJ = thisFour.stateEnd.toString();
 				// Unlike the transformer check, the ends are trimmed before being compared with
 				// "0".
 				if (thisI.trim().equals("0") && thisJ.trim().equals("0")) {
@@ -2431,10 +2431,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				self.branchSum++;
 				self.branchFromIndex[self.areaCount] = 0;
 				self.branchToIndex[self.areaCount] = 0;
-				self.branchFromLabels[self.areaCount] = thisFour.projectCode;
-				self.branchStationNames[self.areaCount] = thisFour.customerName;
-				String fromNode = thisFour.unitLabel.toString();
-				String toNode = thisFour.channelName.toString();
+				self.branchFromLabels[self.areaCount] = thisFour.physicsNodeBegin;
+				self.branchStationNames[self.areaCount] = thisFour.physicsNodeEnd;
+				String fromNode = thisFour.nodeBegin.toString();
+				String toNode = thisFour.nodeEnd.toString();
 				if (self.nameToIndex.containsKey(fromNode)) {
 					self.branchFromIndex[self.areaCount] = ((Integer) self.nameToIndex.get(fromNode)).intValue();
 				}
@@ -2461,23 +2461,23 @@ public class PFntServiceImpl implements FlowCalcEngine {
 					self.areaCount--;
 					self.branchSum--;
 				} else {
-					self.branchFromNames[self.areaCount] = thisFour.siteName;
-					self.branchIdSecond[self.areaCount] = thisFour.operatorName;
-					self.branchCircuitIds[self.areaCount] = thisFour.deviceSerial;
-					self.branchStatus[self.areaCount] = thisFour.deviceModel;
+					self.branchFromNames[self.areaCount] = thisFour.mRID;
+					self.branchIdSecond[self.areaCount] = thisFour.name;
+					self.branchCircuitIds[self.areaCount] = thisFour.areaName;
+					self.branchStatus[self.areaCount] = thisFour.type;
 					self.branchCharging[self.areaCount] = thisFour.lineLength;
 					self.branchPhase[self.areaCount] = thisFour.sampleCount;
 					self.branchFlowLimit[self.areaCount] = thisFour.ratedCurrent;
 					// If either code is empty, both joined fields are blank. Otherwise they read
 					// "status@error" and "firmware@hardware".
-					if ("".equals(thisFour.statusCode) || "".equals(thisFour.errorMessage)) {
+					if ("".equals(thisFour.startSt) || "".equals(thisFour.endSt)) {
 						self.branchStation[self.areaCount] = "";
 						self.branchOwner[self.areaCount] = "";
 					} else {
-						self.branchStation[self.areaCount] = (new StringBuilder(String.valueOf(thisFour.statusCode)))
-								.append("@").append(thisFour.errorMessage).toString();
+						self.branchStation[self.areaCount] = (new StringBuilder(String.valueOf(thisFour.startSt)))
+								.append("@").append(thisFour.endSt).toString();
 						self.branchOwner[self.areaCount] = (new StringBuilder(
-								String.valueOf(thisFour.firmwareVersion))).append("@").append(thisFour.hardwareVersion)
+								String.valueOf(thisFour.startStName))).append("@").append(thisFour.endStName)
 										.toString();
 					}
 					double rt = thisFour.rPu * rbInt;
@@ -2512,7 +2512,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 					}
 					// The half line charging is stored negated.
 					self.branchPhaseShift[self.areaCount] = -thisFour.bchPu;
-					self.branchDescA[self.areaCount] = thisFour.serialNumber;
+					self.branchDescA[self.areaCount] = thisFour.voltageLevel;
 					self.branchFlow[self.areaCount] = thisFour.nomkV.doubleValue();
 					self.branchMaxFlow[self.areaCount] = thisFour.volume.doubleValue();
 					self.branchCurrent[self.areaCount] = thisFour.ratedCurrent.doubleValue();
@@ -3152,8 +3152,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 		if (flowRecords != null) {
 			for (Iterator fi = flowRecords.iterator(); fi.hasNext(); ) {
 				MeasurementRecord flowRecord = (MeasurementRecord)fi.next();
-				String t1 = flowRecord.gasType.toString();
-				String t2 = flowRecord.reportNote.toString();
+				String t1 = flowRecord.stateBegin.toString();
+				String t2 = flowRecord.stateEnd.toString();
 
 				// A line record is skipped when both fields read "0" after trimming.
 				if ((t1.trim().equals("0")) && (t2.trim().equals("0"))) {
@@ -3164,11 +3164,11 @@ public class PFntServiceImpl implements FlowCalcEngine {
 
 				branchFromIndex[areaCount] = 0;
 				branchToIndex[areaCount] = 0;
-				branchFromLabels[areaCount] = flowRecord.projectCode;
-				branchStationNames[areaCount] = flowRecord.customerName;
+				branchFromLabels[areaCount] = flowRecord.physicsNodeBegin;
+				branchStationNames[areaCount] = flowRecord.physicsNodeEnd;
 
-				String nami = flowRecord.unitLabel.toString();
-				String namj = flowRecord.channelName.toString();
+				String nami = flowRecord.nodeBegin.toString();
+				String namj = flowRecord.nodeEnd.toString();
 
 				if (nameToIndex.containsKey(nami)) {
 					branchFromIndex[areaCount] = (Integer)nameToIndex.get(nami);
@@ -3196,13 +3196,13 @@ public class PFntServiceImpl implements FlowCalcEngine {
 					areaCount -= 1;
 					branchSum -= 1;
 				} else {
-					branchFromNames[areaCount] = flowRecord.siteName;
+					branchFromNames[areaCount] = flowRecord.mRID;
 
-					branchIdSecond[areaCount] = flowRecord.operatorName;
+					branchIdSecond[areaCount] = flowRecord.name;
 
-					branchCircuitIds[areaCount] = flowRecord.deviceSerial;
+					branchCircuitIds[areaCount] = flowRecord.areaName;
 
-					branchStatus[areaCount] = flowRecord.deviceModel;
+					branchStatus[areaCount] = flowRecord.type;
 
 					branchCharging[areaCount] = flowRecord.lineLength;
 
@@ -3212,13 +3212,13 @@ public class PFntServiceImpl implements FlowCalcEngine {
 
 					// If either code is empty, both tags are cleared. Otherwise they are built as
 					// "status@error" and "firmware@hardware".
-					if (("".equals(flowRecord.statusCode)) || ("".equals(flowRecord.errorMessage))) {
+					if (("".equals(flowRecord.startSt)) || ("".equals(flowRecord.endSt))) {
 						branchStation[areaCount] = "";
 						branchOwner[areaCount] = "";
 					}
 					else {
-						branchStation[areaCount] = (flowRecord.statusCode + "@" + flowRecord.errorMessage);
-						branchOwner[areaCount] = (flowRecord.firmwareVersion + "@" + flowRecord.hardwareVersion);
+						branchStation[areaCount] = (flowRecord.startSt + "@" + flowRecord.endSt);
+						branchOwner[areaCount] = (flowRecord.startStName + "@" + flowRecord.endStName);
 					}
 
 					double m1 = flowRecord.rPu * C;
@@ -3237,7 +3237,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 					if ((branchRate[areaCount].isInfinite()) || (branchRate[areaCount].isNaN()))
 						System.out.println("NAMI=" + nami + "  NAMJ=" + namj + " X=" + branchReactance[areaCount]);
 					branchPhaseShift[areaCount] = (-flowRecord.bchPu);
-					branchDescA[areaCount] = flowRecord.sensorId;
+					branchDescA[areaCount] = flowRecord.aCLine;
 					branchFlow[areaCount] = flowRecord.nomkV.doubleValue();
 					branchMaxFlow[areaCount] = flowRecord.volume.doubleValue();
 					branchCurrent[areaCount] = flowRecord.ratedCurrent.doubleValue();

@@ -581,18 +581,18 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			if(line.valid){
 				MeasurementRecord flowRecord = new MeasurementRecord();
 				
-				flowRecord.siteName = line.mRID;
-				flowRecord.operatorName = line.unitCode;
-				flowRecord.serialNumber = line.voltageLevel;
+				flowRecord.mRID = line.mRID;
+				flowRecord.name = line.unitCode;
+				flowRecord.voltageLevel = line.voltageLevel;
 				flowRecord.nomkV = PlanningUtil.toDouble(line.nomkV);
-				flowRecord.statusCode = line.startSt;
-				flowRecord.errorMessage = line.endSt;
-				flowRecord.unitLabel = String.valueOf(line.nodeBegin);
-				flowRecord.channelName = String.valueOf(line.nodeEnd);
-				flowRecord.projectCode = line.physicsNodeBegin;
-				flowRecord.customerName = line.physicsNodeEnd;
-				flowRecord.gasType = String.valueOf(line.passCount);
-				flowRecord.reportNote = String.valueOf(line.failCount);
+				flowRecord.startSt = line.startSt;
+				flowRecord.endSt = line.endSt;
+				flowRecord.nodeBegin = String.valueOf(line.nodeBegin);
+				flowRecord.nodeEnd = String.valueOf(line.nodeEnd);
+				flowRecord.physicsNodeBegin = line.physicsNodeBegin;
+				flowRecord.physicsNodeEnd = line.physicsNodeEnd;
+				flowRecord.stateBegin = String.valueOf(line.passCount);
+				flowRecord.stateEnd = String.valueOf(line.failCount);
 				flowRecord.rPu = PlanningUtil.toDouble(line.rPu);
 
 				flowRecord.xPu = PlanningUtil.toDouble(line.xPu);
@@ -603,10 +603,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				flowRecord.ratedCurrent = PlanningUtil.toDouble(line.density);
 				
 				flowRecord.lineLength = PlanningUtil.toDouble(line.lineLength);
-				flowRecord.sensorId = line.aCLine;
-				flowRecord.firmwareVersion = line.startStName;
-				flowRecord.hardwareVersion = line.endStName;
-				flowRecord.deviceSerial = line.areaName;
+				flowRecord.aCLine = line.aCLine;
+				flowRecord.startStName = line.startStName;
+				flowRecord.endStName = line.endStName;
+				flowRecord.areaName = line.areaName;
 				lines.add(flowRecord);
 			}
 		}
@@ -621,18 +621,18 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			strLine = strLine.substring(1);
 			String[] temp = strLine.split("    ");
 			MeasurementRecord flowRecord = new MeasurementRecord();
-			flowRecord.siteName = temp[0];
-			flowRecord.operatorName = temp[1];
-			flowRecord.serialNumber = temp[2];
+			flowRecord.mRID = temp[0];
+			flowRecord.name = temp[1];
+			flowRecord.voltageLevel = temp[2];
 			flowRecord.nomkV = PlanningUtil.parseDouble(temp[3]);
-			flowRecord.statusCode = temp[4];
-			flowRecord.errorMessage = temp[5];
-			flowRecord.unitLabel = temp[6];
-			flowRecord.channelName = temp[7];
-			flowRecord.projectCode = temp[8];
-			flowRecord.customerName = temp[9];
-			flowRecord.gasType = temp[10];
-			flowRecord.reportNote = temp[11];
+			flowRecord.startSt = temp[4];
+			flowRecord.endSt = temp[5];
+			flowRecord.nodeBegin = temp[6];
+			flowRecord.nodeEnd = temp[7];
+			flowRecord.physicsNodeBegin = temp[8];
+			flowRecord.physicsNodeEnd = temp[9];
+			flowRecord.stateBegin = temp[10];
+			flowRecord.stateEnd = temp[11];
 			flowRecord.rPu = PlanningUtil.parseDouble(temp[12]);
 
 			flowRecord.xPu = PlanningUtil.parseDouble(temp[13]);
@@ -643,11 +643,11 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			flowRecord.ratedCurrent = PlanningUtil.parseDouble(temp[16]);
 			
 			flowRecord.lineLength = PlanningUtil.parseDouble(temp[17]);
-			flowRecord.sensorId = temp[18];
-			flowRecord.firmwareVersion = temp[19];
-			flowRecord.hardwareVersion = temp[20];
-			flowRecord.deviceSerial = temp[21];
-			flowRecord.deviceModel = temp[22];
+			flowRecord.aCLine = temp[18];
+			flowRecord.startStName = temp[19];
+			flowRecord.endStName = temp[20];
+			flowRecord.areaName = temp[21];
+			flowRecord.type = temp[22];
 			lines.add(flowRecord);
 		}
 		return lines;
@@ -2266,20 +2266,20 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			String s3 = strLine.subSequence(6, 14 - l).toString().trim();// 节点名称
 			String s4 = strLine.subSequence(19 - l, 27 - l2).toString().trim();
 			
-			record.operatorName = "";
-			record.siteName = new StringBuilder(String.valueOf(s1)).append(",").append(s2).toString();
-			record.statusCode = "";
-			record.errorMessage = "";
-			record.deviceSerial = partition;
+			record.name = "";
+			record.mRID = new StringBuilder(String.valueOf(s1)).append(",").append(s2).toString();
+			record.startSt = "";
+			record.endSt = "";
+			record.areaName = partition;
 			record.nomkV = Double.parseDouble(strLine.subSequence(14-l, 18-l).toString().trim());
 			// The larger node name is stored first, so the same line read in either direction gets
-			// the same unitLabel@channelName key.
+			// the same nodeBegin@nodeEnd key.
 			if(s3.compareTo(s4)>0){
-				record.unitLabel = s3;
-				record.channelName = s4;
+				record.nodeBegin = s3;
+				record.nodeEnd = s4;
 			}else{
-				record.unitLabel = s4;
-				record.channelName = s3;
+				record.nodeBegin = s4;
+				record.nodeEnd = s3;
 			}
 			
 			// A blank circuit column becomes "1".
@@ -2300,15 +2300,15 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 
 			record.ratedCurrent = record.volume;
 			
-			record.gasType = "1";
-			record.reportNote = "1";
+			record.stateBegin = "1";
+			record.stateEnd = "1";
 			
 			if(tempLines.containsKey(partition)){
 				tempLine = (Map) tempLines.get(partition);
 				List list = new ArrayList();
 				String id = new StringBuilder(
-						String.valueOf(record.unitLabel)).append("@").append(
-								record.channelName).toString();
+						String.valueOf(record.nodeBegin)).append("@").append(
+								record.nodeEnd).toString();
 				if(tempLine.containsKey(id)){
 					List existing = (ArrayList) tempLine.get(id);
 					existing.add(record);
@@ -2360,19 +2360,19 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			String s3 = strLine.subSequence(6, 14 - l).toString().trim();// 节点名称
 			String s4 = strLine.subSequence(19 - l, 27 - l2).toString().trim();
 			
-			record.operatorName = "";
-			record.siteName = new StringBuilder(String.valueOf(s1)).append(",").append(s2).toString();
-			record.statusCode = "";
-			record.errorMessage = "";
-			record.deviceSerial = partition;
+			record.name = "";
+			record.mRID = new StringBuilder(String.valueOf(s1)).append(",").append(s2).toString();
+			record.startSt = "";
+			record.endSt = "";
+			record.areaName = partition;
 			
 			record.nomkV = Double.parseDouble(strLine.subSequence(14-l, 18-l).toString().trim());
 			if(s3.compareTo(s4)>0){
-				record.unitLabel = s3;
-				record.channelName = s4;
+				record.nodeBegin = s3;
+				record.nodeEnd = s4;
 			}else{
-				record.unitLabel = s4;
-				record.channelName = s3;
+				record.nodeBegin = s4;
+				record.nodeEnd = s3;
 			}
 			
 			record.rPu = parseScaled((strLine.subSequence(38-l2, 43-l2).toString().trim().equals("")?"0":
@@ -2396,8 +2396,8 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 
 			record.ratedCurrent = record.volume;
 			
-			record.gasType = "1";
-			record.reportNote = "1";
+			record.stateBegin = "1";
+			record.stateEnd = "1";
 			record.sampleCount = 1;
 			Map tempLine = new HashMap();
 
