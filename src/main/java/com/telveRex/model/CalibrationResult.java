@@ -11,8 +11,8 @@ public class CalibrationResult implements Serializable {
      * Fixed ID; removing or retyping a field breaks loading of older serialized results.
      */
     private static final long serialVersionUID = 1L;
-    /** 仪器id。 */
-    public String instrumentId;
+    /** 设备标识。 */
+    public String mRID;
     /** 导线名称。 */
     public String name;
     /** 电压等级。 */
@@ -35,19 +35,19 @@ public class CalibrationResult implements Serializable {
     public String verdict;
 
     /**
-     * 获取instrumentId成员变量。
+     * 获取mRID成员变量。
      */
-    private String getInstrumentId()
+    private String getMRID()
     {
-        // This reader is private, so code outside reads instrumentId through the public field.
-        return instrumentId;
+        // This reader is private, so code outside reads mRID through the public field.
+        return mRID;
     }
     /**
-     * 设置instrumentId成员变量。
+     * 设置mRID成员变量。
      */
-    public final void setInstrumentId(String instrumentId)
+    public final void setMRID(String mRID)
     {
-        this.instrumentId = instrumentId;
+        this.mRID = mRID;
     }
     /**
      * 获取name成员变量。

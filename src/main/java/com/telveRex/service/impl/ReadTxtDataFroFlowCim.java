@@ -373,7 +373,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			
 			CalibrationResult segResult = new  CalibrationResult();
 			
-			segResult.instrumentId = seg.getMRID();
+			segResult.mRID = seg.getMRID();
 			segResult.name = seg.getName();
 
 			segResult.voltageLevel = PlanningUtil.parseDouble(seg.getVoltageLevel());
@@ -400,7 +400,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			strLine = strLine.substring(1);
 			String[] temp = strLine.split("    ");
 			CalibrationResult segResult = new  CalibrationResult();
-			segResult.instrumentId = temp[0];
+			segResult.mRID = temp[0];
 			segResult.name = temp[1];
 			segResult.voltageLevel = PlanningUtil.parseDouble(temp[2]);
 			segResult.r = PlanningUtil.parseDouble(temp[3]);
