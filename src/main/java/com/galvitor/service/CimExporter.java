@@ -241,14 +241,14 @@ public final class CimExporter {
 				float voltageLevel = vol.getVoltageLevel();
 				sbForContent.append("#" + topologyEquivalentSource.nodeBegin + "    " + topologyEquivalentSource.name + "    " + topologyEquivalentSource.station + "    "
 						+ voltageLevel + "    " + topologyEquivalentSource.baseCurrent + "    ");
-				// Only the exact value "大方式" selects coefficients G, F, I, H. Any other run mode,
-				// null included, writes C, B, E, D.
+				// Only the exact value "大方式" selects the max-mode impedances. Any other run mode,
+				// null included, writes the min-mode ones.
 				if (CommonConst.maxRunWay.equals(runMode)) {
-					sbForContent.append(PlanningUtil.roundDouble(topologyEquivalentSource.coefficientG) + "    " + PlanningUtil.roundDouble(topologyEquivalentSource.coefficientF) + "    "
-							+ PlanningUtil.roundDouble(topologyEquivalentSource.coefficientI) + "    " + PlanningUtil.roundDouble(topologyEquivalentSource.coefficientH) + "    ");
+					sbForContent.append(PlanningUtil.roundDouble(topologyEquivalentSource.maxmodeRPu) + "    " + PlanningUtil.roundDouble(topologyEquivalentSource.maxmodeXPu) + "    "
+							+ PlanningUtil.roundDouble(topologyEquivalentSource.maxmodeR0Pu) + "    " + PlanningUtil.roundDouble(topologyEquivalentSource.maxmodeX0Pu) + "    ");
 				} else {
-					sbForContent.append(PlanningUtil.roundDouble(topologyEquivalentSource.coefficientC) + "    " + PlanningUtil.roundDouble(topologyEquivalentSource.coefficientB) + "    "
-							+ PlanningUtil.roundDouble(topologyEquivalentSource.coefficientE) + "    " + PlanningUtil.roundDouble(topologyEquivalentSource.coefficientD) + "    ");
+					sbForContent.append(PlanningUtil.roundDouble(topologyEquivalentSource.minmodeRPu) + "    " + PlanningUtil.roundDouble(topologyEquivalentSource.minmodeXPu) + "    "
+							+ PlanningUtil.roundDouble(topologyEquivalentSource.minmodeR0Pu) + "    " + PlanningUtil.roundDouble(topologyEquivalentSource.minmodeX0Pu) + "    ");
 				}
 				sbForContent.append(topologyEquivalentSource.mRID + "\r\n");
 			}

@@ -375,12 +375,12 @@ public final class CimExporter2 {
 					// null, uses the min values. The same mode string appears in the BasePower
 					// header row.
 					if (CommonConst.maxRunWay.equals(calculationMode)) {
-						strBuffer.append(PlanningUtil.roundDouble(qudianjiTemp.coefficientG) + "    " + PlanningUtil.roundDouble(qudianjiTemp.coefficientF)
-								+ "    " + PlanningUtil.roundDouble(qudianjiTemp.coefficientI) + "    " + PlanningUtil.roundDouble(qudianjiTemp.coefficientH)
+						strBuffer.append(PlanningUtil.roundDouble(qudianjiTemp.maxmodeRPu) + "    " + PlanningUtil.roundDouble(qudianjiTemp.maxmodeXPu)
+								+ "    " + PlanningUtil.roundDouble(qudianjiTemp.maxmodeR0Pu) + "    " + PlanningUtil.roundDouble(qudianjiTemp.maxmodeX0Pu)
 								+ "    ");
 					} else {
-						strBuffer.append(PlanningUtil.roundDouble(qudianjiTemp.coefficientC) + "    " + PlanningUtil.roundDouble(qudianjiTemp.coefficientB)
-								+ "    " + PlanningUtil.roundDouble(qudianjiTemp.coefficientE) + "    " + PlanningUtil.roundDouble(qudianjiTemp.coefficientD)
+						strBuffer.append(PlanningUtil.roundDouble(qudianjiTemp.minmodeRPu) + "    " + PlanningUtil.roundDouble(qudianjiTemp.minmodeXPu)
+								+ "    " + PlanningUtil.roundDouble(qudianjiTemp.minmodeR0Pu) + "    " + PlanningUtil.roundDouble(qudianjiTemp.minmodeX0Pu)
 								+ "    ");
 					}
 

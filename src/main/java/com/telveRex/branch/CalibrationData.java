@@ -95,25 +95,25 @@ public final class CalibrationData implements Serializable {
 	public String voltageLevel; // 电压等级
 
 	/**
-	 * Unlike B to I, coefficientA has a private getter, so outside reads use the field directly.
+	 * Unlike the mode impedances, baseVoltage has a private getter, so outside reads use the field directly.
 	 */
-	public float coefficientA; // 系数A
+	public float baseVoltage; // 基准电压(kV)
 
-	public float coefficientB; // 系数B
+	public float minmodeXPu; // 小方式正序电抗(pu)
 
-	public float coefficientC; // 系数C
+	public float minmodeRPu; // 小方式正序电阻(pu)
 
-	public float coefficientD; // 系数D
+	public float minmodeX0Pu; // 小方式零序电抗(pu)
 
-	public float coefficientE; // 系数E
+	public float minmodeR0Pu; // 小方式零序电阻(pu)
 
-	public float coefficientF; // 系数F
+	public float maxmodeXPu; // 大方式正序电抗(pu)
 
-	public float coefficientG; // 系数G
+	public float maxmodeRPu; // 大方式正序电阻(pu)
 
-	public float coefficientH; // 系数H
+	public float maxmodeX0Pu; // 大方式零序电抗(pu)
 
-	public float coefficientI; // 系数I
+	public float maxmodeR0Pu; // 大方式零序电阻(pu)
 
 	private int getSampleCount() {
 		return this.sampleCount;
@@ -347,75 +347,75 @@ public final class CalibrationData implements Serializable {
 		this.voltageLevel = voltageLevel;
 	}
 
-	private float getCoefficientA() {
-		return this.coefficientA;
+	private float getBaseVoltage() {
+		return this.baseVoltage;
 	}
 
-	public final void setCoefficientA(float coefficientA) {
-		this.coefficientA = coefficientA;
+	public final void setBaseVoltage(float baseVoltage) {
+		this.baseVoltage = baseVoltage;
 	}
 
-	public final float getCoefficientB() {
-		return this.coefficientB;
+	public final float getMinmodeXPu() {
+		return this.minmodeXPu;
 	}
 
-	public final void setCoefficientB(float coefficientB) {
-		this.coefficientB = coefficientB;
+	public final void setMinmodeXPu(float minmodeXPu) {
+		this.minmodeXPu = minmodeXPu;
 	}
 
-	public final float getCoefficientC() {
-		return this.coefficientC;
+	public final float getMinmodeRPu() {
+		return this.minmodeRPu;
 	}
 
-	public final void setCoefficientC(float coefficientC) {
-		this.coefficientC = coefficientC;
+	public final void setMinmodeRPu(float minmodeRPu) {
+		this.minmodeRPu = minmodeRPu;
 	}
 
-	public final float getCoefficientD() {
-		return this.coefficientD;
+	public final float getMinmodeX0Pu() {
+		return this.minmodeX0Pu;
 	}
 
-	public final void setCoefficientD(float coefficientD) {
-		this.coefficientD = coefficientD;
+	public final void setMinmodeX0Pu(float minmodeX0Pu) {
+		this.minmodeX0Pu = minmodeX0Pu;
 	}
 
-	public final float getCoefficientE() {
-		return this.coefficientE;
+	public final float getMinmodeR0Pu() {
+		return this.minmodeR0Pu;
 	}
 
-	public final void setCoefficientE(float coefficientE) {
-		this.coefficientE = coefficientE;
+	public final void setMinmodeR0Pu(float minmodeR0Pu) {
+		this.minmodeR0Pu = minmodeR0Pu;
 	}
 
-	public final float getCoefficientF() {
-		return this.coefficientF;
+	public final float getMaxmodeXPu() {
+		return this.maxmodeXPu;
 	}
 
-	public final void setCoefficientF(float coefficientF) {
-		this.coefficientF = coefficientF;
+	public final void setMaxmodeXPu(float maxmodeXPu) {
+		this.maxmodeXPu = maxmodeXPu;
 	}
 
-	public final float getCoefficientG() {
-		return this.coefficientG;
+	public final float getMaxmodeRPu() {
+		return this.maxmodeRPu;
 	}
 
-	public final void setCoefficientG(float coefficientG) {
-		this.coefficientG = coefficientG;
+	public final void setMaxmodeRPu(float maxmodeRPu) {
+		this.maxmodeRPu = maxmodeRPu;
 	}
 
-	public final float getCoefficientH() {
-		return this.coefficientH;
+	public final float getMaxmodeX0Pu() {
+		return this.maxmodeX0Pu;
 	}
 
-	public final void setCoefficientH(float coefficientH) {
-		this.coefficientH = coefficientH;
+	public final void setMaxmodeX0Pu(float maxmodeX0Pu) {
+		this.maxmodeX0Pu = maxmodeX0Pu;
 	}
 
-	public final float getCoefficientI() {
-		return this.coefficientI;
+	public final float getMaxmodeR0Pu() {
+		return this.maxmodeR0Pu;
 	}
 
-	public final void setCoefficientI(float coefficientI) {
-		this.coefficientI = coefficientI;
+	public final void setMaxmodeR0Pu(float maxmodeR0Pu) {
+		this.maxmodeR0Pu = maxmodeR0Pu;
 	}
 }

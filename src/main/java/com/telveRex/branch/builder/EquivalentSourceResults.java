@@ -81,7 +81,7 @@ public final class EquivalentSourceResults
 									"的电压等级").append(eqs.getVoltageLevel()).append("不存在基准电压中").toString(), LogLevel.INFO);
 					flag = false;
 				}
-				record.coefficientA = coefficientA;
+				record.baseVoltage = coefficientA;
 				
 				// These are per-unit values on baseMvapower: 50 over 100 gives 0.5. A zero base
 				// gives infinity or NaN rather than an exception.
@@ -89,14 +89,14 @@ public final class EquivalentSourceResults
 				record.minPPu=eqs.getMinP()/baseMvapower;
 				record.maxQPu=eqs.getMaxQ()/baseMvapower;
 				record.minQPu=eqs.getMinQ()/baseMvapower;
-				record.coefficientG=eqs.getMaxmode_r()/baseMvapower;
-				record.coefficientI=eqs.getMaxmode_r0()/baseMvapower;
-				record.coefficientF=eqs.getMaxmode_x()/baseMvapower;
-				record.coefficientH=eqs.getMaxmode_x0()/baseMvapower;
-				record.coefficientC=eqs.getMinmode_r()/baseMvapower;
-				record.coefficientE=eqs.getMinmode_r0()/baseMvapower;
-				record.coefficientB=eqs.getMinmode_x()/baseMvapower;
-				record.coefficientD=eqs.getMinmode_x0()/baseMvapower;
+				record.maxmodeRPu=eqs.getMaxmode_r()/baseMvapower;
+				record.maxmodeR0Pu=eqs.getMaxmode_r0()/baseMvapower;
+				record.maxmodeXPu=eqs.getMaxmode_x()/baseMvapower;
+				record.maxmodeX0Pu=eqs.getMaxmode_x0()/baseMvapower;
+				record.minmodeRPu=eqs.getMinmode_r()/baseMvapower;
+				record.minmodeR0Pu=eqs.getMinmode_r0()/baseMvapower;
+				record.minmodeXPu=eqs.getMinmode_x()/baseMvapower;
+				record.minmodeX0Pu=eqs.getMinmode_x0()/baseMvapower;
 				entries.add(record);
 			}
 		}
