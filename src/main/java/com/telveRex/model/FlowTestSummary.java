@@ -12,18 +12,18 @@ public class FlowTestSummary implements Serializable {
      * breaks older streams.
      */
     private static final long serialVersionUID = 1L;
-    /** 报告ID。 */
-    public String reportId;
+    /** 设备标识。 */
+    public String mRID;
     /** 报告标题。 */
     public String reportTitle;
-    /** 客户代码。 */
-    public String customerCode;
-    /** 站点代码。 */
-    public String siteCode;
+    /** 名称。 */
+    public String name;
+    /** 区域。 */
+    public String areaName;
     /** 工位代码。 */
     public String stationCode;
-    /** 单位代码。 */
-    public String unitCode;
+    /** 类型。 */
+    public String type;
     /** 第一节点。 */
     public String nodeBegin;
     /** 第二节点。 */
@@ -72,8 +72,8 @@ public class FlowTestSummary implements Serializable {
     private Double linearityError;
     /** 迟滞。 */
     private Double hysteresis;
-    /** 流量单位。 */
-    public String flowUnit;
+    /** 厂站名称。 */
+    public String stationName;
     /** 响应时间。 */
     private Double responseTime;
     /** 稳定时间。 */
@@ -90,14 +90,14 @@ public class FlowTestSummary implements Serializable {
     private String verdict;
     /** 峰值。 */
     public Double peakValue;
-    /** 项目代码。 */
-    public String projectCode;
-    /** 客户名称。 */
-    public String customerName;
-    /** 序列号。 */
-    public String serialNumber;
-    /** 批次代码。 */
-    public String batchCode;
+    /** 第一物理节点。 */
+    public String physicsNodeBegin;
+    /** 第二物理节点。 */
+    public String physicsNodeEnd;
+    /** 第一节点电压等级。 */
+    public String voltageLevel;
+    /** 第二节点电压等级。 */
+    public String voltageLevel2;
     /** 通道数量。 */
     public int channelCount;
     /** 额定容量标幺值。 */
@@ -106,18 +106,18 @@ public class FlowTestSummary implements Serializable {
     public Double drift;
 
     /**
-     * 获取reportId成员变量。
+     * 获取mRID成员变量。
      */
-    public final String getReportId()
+    public final String getMRID()
     {
-        return reportId;
+        return mRID;
     }
     /**
-     * 设置reportId成员变量。
+     * 设置mRID成员变量。
      */
-    public final void setReportId(String reportId)
+    public final void setMRID(String mRID)
     {
-        this.reportId = reportId;
+        this.mRID = mRID;
     }
     /**
      * 获取reportTitle成员变量。
@@ -135,32 +135,32 @@ public class FlowTestSummary implements Serializable {
         this.reportTitle = reportTitle;
     }
     /**
-     * 获取customerCode成员变量。
+     * 获取name成员变量。
      */
-    public final String getCustomerCode()
+    public final String getName()
     {
-        return customerCode;
+        return name;
     }
     /**
-     * 设置customerCode成员变量。
+     * 设置name成员变量。
      */
-    public final void setCustomerCode(String customerCode)
+    public final void setName(String name)
     {
-        this.customerCode = customerCode;
+        this.name = name;
     }
     /**
-     * 获取siteCode成员变量。
+     * 获取areaName成员变量。
      */
-    public final String getSiteCode()
+    public final String getAreaName()
     {
-        return siteCode;
+        return areaName;
     }
     /**
-     * 设置siteCode成员变量。
+     * 设置areaName成员变量。
      */
-    public final void setSiteCode(String siteCode)
+    public final void setAreaName(String areaName)
     {
-        this.siteCode = siteCode;
+        this.areaName = areaName;
     }
     /**
      * 获取stationCode成员变量。
@@ -177,18 +177,18 @@ public class FlowTestSummary implements Serializable {
         this.stationCode = stationCode;
     }
     /**
-     * 获取unitCode成员变量。
+     * 获取type成员变量。
      */
-    public final String getUnitCode()
+    public final String getType()
     {
-        return unitCode;
+        return type;
     }
     /**
-     * 设置unitCode成员变量。
+     * 设置type成员变量。
      */
-    public final void setUnitCode(String unitCode1)
+    public final void setType(String type1)
     {
-        unitCode = unitCode1;
+        type = type1;
     }
     /**
      * 获取nodeBegin成员变量。
@@ -499,17 +499,17 @@ public class FlowTestSummary implements Serializable {
         this.spanOffset = spanOffset;
     }
     /**
-     * 获取flowUnit成员变量。
+     * 获取stationName成员变量。
      */
-    public final String getFlowUnit()
+    public final String getStationName()
     {
-        return flowUnit;
+        return stationName;
     }
     /**
-     * 设置flowUnit成员变量。
+     * 设置stationName成员变量。
      */
-    public final void setFlowUnit(String flowUnit) {
-        this.flowUnit = flowUnit;
+    public final void setStationName(String stationName) {
+        this.stationName = stationName;
     }
     /**
      * 获取responseTime成员变量。
@@ -620,56 +620,56 @@ public class FlowTestSummary implements Serializable {
         this.peakValue = peakValue;
     }
     /**
-     * 获取projectCode成员变量。
+     * 获取physicsNodeBegin成员变量。
      */
-    public final String getProjectCode() {
-        return projectCode;
+    public final String getPhysicsNodeBegin() {
+        return physicsNodeBegin;
     }
     /**
-     * 设置projectCode成员变量。
+     * 设置physicsNodeBegin成员变量。
      */
-    public final void setProjectCode(String projectCode) {
-        this.projectCode = projectCode;
+    public final void setPhysicsNodeBegin(String physicsNodeBegin) {
+        this.physicsNodeBegin = physicsNodeBegin;
     }
     /**
-     * 获取customerName成员变量。
+     * 获取physicsNodeEnd成员变量。
      */
-    public final String getCustomerName()
+    public final String getPhysicsNodeEnd()
     {
-        return customerName;
+        return physicsNodeEnd;
     }
     /**
-     * 设置customerName成员变量。
+     * 设置physicsNodeEnd成员变量。
      */
-    public final void setCustomerName(String customerName) {
-        this.customerName = customerName;
+    public final void setPhysicsNodeEnd(String physicsNodeEnd) {
+        this.physicsNodeEnd = physicsNodeEnd;
     }
     /**
-     * 获取serialNumber成员变量。
+     * 获取voltageLevel成员变量。
      */
-    public final String getSerialNumber() {
-        return serialNumber;
+    public final String getVoltageLevel() {
+        return voltageLevel;
     }
     /**
-     * 设置serialNumber成员变量。
+     * 设置voltageLevel成员变量。
      */
-    public final void setSerialNumber(String serialNumber)
+    public final void setVoltageLevel(String voltageLevel)
     {
-        this.serialNumber = serialNumber;
+        this.voltageLevel = voltageLevel;
     }
     /**
-     * 获取batchCode成员变量。
+     * 获取voltageLevel2成员变量。
      */
-    private String getBatchCode()
+    private String getVoltageLevel2()
     {
-        return batchCode;
+        return voltageLevel2;
     }
     /**
-     * 设置batchCode成员变量。
+     * 设置voltageLevel2成员变量。
      */
-    public final void setBatchCode(String batchCode)
+    public final void setVoltageLevel2(String voltageLevel2)
     {
-        this.batchCode = batchCode;
+        this.voltageLevel2 = voltageLevel2;
     }
     /**
      * 获取channelCount成员变量。

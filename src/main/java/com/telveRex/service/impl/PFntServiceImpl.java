@@ -2309,8 +2309,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				self.areaCount++;
 				self.branchFromIndex[self.transformerCount] = 0;
 				self.branchToIndex[self.transformerCount] = 0;
-				self.branchFromLabels[self.transformerCount] = thisThree.projectCode;
-				self.branchStationNames[self.transformerCount] = thisThree.customerName;
+				self.branchFromLabels[self.transformerCount] = thisThree.physicsNodeBegin;
+				self.branchStationNames[self.transformerCount] = thisThree.physicsNodeEnd;
 				String fromNode = thisThree.nodeBegin.toString();
 				String toNode = thisThree.nodeEnd.toString();
 				if (self.nameToIndex.containsKey(fromNode)) {
@@ -2327,15 +2327,15 @@ public class PFntServiceImpl implements FlowCalcEngine {
 					self.areaCount--;
 					self.transformerCount--;
 				} else {
-					self.branchFromNodeIds[self.transformerCount] = thisThree.reportId;
-					self.branchFromNames[self.transformerCount] = thisThree.reportId;
-					self.branchIdSecond[self.transformerCount] = thisThree.customerCode;
-					self.branchCircuitIds[self.transformerCount] = thisThree.siteCode;
-					self.branchStatus[self.transformerCount] = thisThree.unitCode;
+					self.branchFromNodeIds[self.transformerCount] = thisThree.mRID;
+					self.branchFromNames[self.transformerCount] = thisThree.mRID;
+					self.branchIdSecond[self.transformerCount] = thisThree.name;
+					self.branchCircuitIds[self.transformerCount] = thisThree.areaName;
+					self.branchStatus[self.transformerCount] = thisThree.type;
 					self.branchPhase[self.transformerCount] = thisThree.channelCount;
 					self.branchRatingA[self.transformerCount] = thisThree.peakValue;
 					self.branchStation[self.transformerCount] = thisThree.stationCode;
-					self.branchOwner[self.transformerCount] = thisThree.flowUnit;
+					self.branchOwner[self.transformerCount] = thisThree.stationName;
 					self.branchCode2[self.transformerCount] = thisThree.ambientLabel;
 					double rt = thisThree.rPU * rbInt;
 					double xt = thisThree.xPU.doubleValue() * rbInt;
@@ -2390,7 +2390,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 					}
 					self.branchMaxFlow[self.transformerCount] = thisThree.ratedMVA_PU.doubleValue();
 					self.branchFlow[self.transformerCount] = thisThree.voltage.doubleValue();
-					self.branchDescA[self.transformerCount] = thisThree.serialNumber;
+					self.branchDescA[self.transformerCount] = thisThree.voltageLevel;
 					// Without both tap limits, the row is complete except for tap registration, so
 					// skipping the rest is enough.
 					if (thisThree.zeroOffset == null || thisThree.spanOffset == null)
@@ -3055,8 +3055,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 
 				branchFromIndex[transformerCount] = 0;
 				branchToIndex[transformerCount] = 0;
-				branchFromLabels[transformerCount] = pipeRecord.projectCode;
-				branchStationNames[transformerCount] = pipeRecord.customerName;
+				branchFromLabels[transformerCount] = pipeRecord.physicsNodeBegin;
+				branchStationNames[transformerCount] = pipeRecord.physicsNodeEnd;
 
 				String nami = pipeRecord.nodeBegin.toString();
 				String namj = pipeRecord.nodeEnd.toString();
@@ -3075,15 +3075,15 @@ public class PFntServiceImpl implements FlowCalcEngine {
 					areaCount -= 1;
 					transformerCount -= 1;
 				} else {
-					branchFromNodeIds[transformerCount] = pipeRecord.reportId;
-					branchFromNames[transformerCount] = pipeRecord.reportId;
-					branchIdSecond[transformerCount] = pipeRecord.customerCode;
-					branchCircuitIds[transformerCount] = pipeRecord.siteCode;
-					branchStatus[transformerCount] = pipeRecord.unitCode;
+					branchFromNodeIds[transformerCount] = pipeRecord.mRID;
+					branchFromNames[transformerCount] = pipeRecord.mRID;
+					branchIdSecond[transformerCount] = pipeRecord.name;
+					branchCircuitIds[transformerCount] = pipeRecord.areaName;
+					branchStatus[transformerCount] = pipeRecord.type;
 					branchPhase[transformerCount] = pipeRecord.channelCount;
 					branchRatingA[transformerCount] = pipeRecord.tolerancePct;
 					branchStation[transformerCount] = pipeRecord.stationCode;
-					branchOwner[transformerCount] = pipeRecord.flowUnit;
+					branchOwner[transformerCount] = pipeRecord.stationName;
 					branchCode2[transformerCount] = pipeRecord.ambientLabel;
 
 					double m1 = pipeRecord.rPU * C;
@@ -3125,7 +3125,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 					}
 					branchMaxFlow[transformerCount] = pipeRecord.ratedMVA_PU.doubleValue();
 					branchFlow[transformerCount] = pipeRecord.voltage.doubleValue();
-					branchDescA[transformerCount] = pipeRecord.serialNumber;
+					branchDescA[transformerCount] = pipeRecord.voltageLevel;
 
 					if ((pipeRecord.zeroOffset != null) && (pipeRecord.spanOffset != null)) {
 						double zeroOffset = pipeRecord.zeroOffset;

@@ -423,12 +423,12 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			if(bus.enabled){
 				FlowTestSummary measurement = new FlowTestSummary();
 				
-				measurement.reportId = bus.mRID;
+				measurement.mRID = bus.mRID;
 
-				measurement.customerCode = bus.name;
+				measurement.name = bus.name;
 				measurement.reportTitle = bus.name;
 				measurement.stationCode = bus.zone;
-				measurement.serialNumber = bus.voltageLevel;
+				measurement.voltageLevel = bus.voltageLevel;
 				measurement.voltage = PlanningUtil.toDouble(bus.voltage);
 				measurement.voltage2 = PlanningUtil.toDouble(bus.voltage2);
 				measurement.nodeBegin = String.valueOf(bus.nodeBegin);
@@ -442,11 +442,11 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				measurement.bchPU = PlanningUtil.toDouble(bus.bchPU);
 				measurement.gchPU = PlanningUtil.toDouble(bus.gchPU);
 				measurement.ratio = PlanningUtil.toDouble(bus.ratio);
-				measurement.flowUnit = bus.stationName;
-				measurement.siteCode = bus.region;
-				measurement.unitCode = bus.model;
-				measurement.projectCode = String.valueOf(bus.grade);
-				measurement.customerName = String.valueOf(bus.batch);
+				measurement.stationName = bus.stationName;
+				measurement.areaName = bus.region;
+				measurement.type = bus.model;
+				measurement.physicsNodeBegin = String.valueOf(bus.grade);
+				measurement.physicsNodeEnd = String.valueOf(bus.batch);
 
 
 				measurements.add(measurement);
@@ -462,19 +462,19 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			strLine = strLine.substring(1);
 			String[] temp = strLine.split("    ");
 			FlowTestSummary measurement = new FlowTestSummary();
-			measurement.reportId = temp[0];
+			measurement.mRID = temp[0];
 
-			measurement.customerCode = temp[1];
-			measurement.reportTitle = measurement.customerCode;
+			measurement.name = temp[1];
+			measurement.reportTitle = measurement.name;
 			measurement.stationCode = temp[2];
-			measurement.serialNumber = temp[3];
-			measurement.batchCode = temp[4];
+			measurement.voltageLevel = temp[3];
+			measurement.voltageLevel2 = temp[4];
 			measurement.voltage = PlanningUtil.parseDouble(temp[5]);
 			measurement.voltage2 = PlanningUtil.parseDouble(temp[6]);
 			measurement.nodeBegin = temp[7];
 			measurement.nodeEnd = temp[8];
-			measurement.projectCode = temp[9];
-			measurement.customerName = temp[10];
+			measurement.physicsNodeBegin = temp[9];
+			measurement.physicsNodeEnd = temp[10];
 			measurement.stateBegin = temp[11];
 			measurement.stateEnd = temp[12];
 			measurement.ratedMVA_PU = PlanningUtil.parseDouble(temp[13]);
@@ -484,9 +484,9 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			measurement.bchPU = PlanningUtil.parseDouble(temp[17]);
 			measurement.gchPU = PlanningUtil.parseDouble(temp[18]);
 			measurement.ratio = PlanningUtil.parseDouble(temp[19]);
-			measurement.flowUnit = temp[20];
-			measurement.siteCode = temp[21];
-			measurement.unitCode = temp[22];
+			measurement.stationName = temp[20];
+			measurement.areaName = temp[21];
+			measurement.type = temp[22];
 
 			measurements.add(measurement);
 		}
@@ -2135,7 +2135,7 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 				System.out.println("~!@");
 			}
 			
-			record.reportId = s1+","+s2;
+			record.mRID = s1+","+s2;
 			record.reportTitle = strLine.subSequence(6, 14 - l).toString();
 			record.stationCode = strLine.subSequence(3, 5).toString();
 			record.voltage = Double.parseDouble(strLine.subSequence(14-l, 18-l).toString().trim());
@@ -2169,10 +2169,10 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			record.zeroOffset = 0.0;
 			record.spanOffset = 1.1;
 			record.tolerancePct = 0.9;
-			record.customerCode = "";
-			record.siteCode = partition;
+			record.name = "";
+			record.areaName = partition;
 			record.peakValue = 0.0;
-			record.unitCode = "20201";
+			record.type = "20201";
 			
 			// Parallel circuits between the same two nodes share one "begin@end" key and are kept
 			// together in one list.
