@@ -4,112 +4,112 @@ import java.io.Serializable;
 
 /**
  * 流量曲线报告模型类
- * 保存报告的文本信息、流量统计值、通道及时间。
+ * 保存并联补偿器的标识、名称、节点、所属厂站、额定参数、组数及安装方式。
  */
 public class ProfileReport implements Serializable {
     /**
      * Fixed ID; adding fields keeps older streams loadable, removing or retyping one does not.
      */
     private static final long serialVersionUID = 1L;
-    /** 报告标题。 */
-    public String title;
-    /** 作者。 */
-    public String author;
-    /** 备注。 */
-    public String remarks;
-    /** 位置。 */
-    public String location;
-    /** 操作人员。 */
-    public String operator;
-    /** 状态。 */
-    public String status;
+    /** 标识。 */
+    public String mRID;
+    /** 名称。 */
+    public String name;
+    /** 节点。 */
+    public String physicsNodeBegin;
+    /** 类型。 */
+    public String type;
+    /** 所属厂站标识。 */
+    public String substationId;
+    /** 所属厂站名称。 */
+    public String substationName;
     /** 最小流量。 */
     public Double minFlow;
     /** 额定电压。 */
     public Double vRate;
-    /** 平均流量。 */
-    public Double avgFlow;
-    /** 峰值流量。 */
-    public Double peakFlow;
-    /** 低位流量信息。 */
-    public Double lowFlow;
-    /** 高位流量信息。 */
-    public Double highFlow;
+    /** 额定电流。 */
+    public Double ratedIe;
+    /** 一相功率损耗。 */
+    public Double onePhasePk;
+    /** 一相电抗器容量。 */
+    public Double onePhaseSe;
+    /** 绝缘介质。 */
+    public Double insulatingMedium;
     /** 额定无功。 */
     public Double nomQ;
     /** 绝缘介质损正切角。 */
     public Double tangentAngle;
-    /** 通道。 */
-    public int channel;
-    /** 开始时间。 */
-    public String startTime;
-    /** 结束时间。 */
-    public String endTime;
+    /** 电容器组数。 */
+    public int numberOfGroups;
+    /** 安装方式。 */
+    public String installsWay;
+    /** 是否计算损耗。 */
+    public String includingLoss;
     /** 创建时间。 */
     public String createdAt;
 
     /**
-     * 获取标题字段值。
+     * 获取标识字段值。
      */
-    public final String getTitle() {
-        return title;
+    public final String getMRID() {
+        return mRID;
     }
     /**
-     * 设置标题字段值。
+     * 设置标识字段值。
      */
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setMRID(String mRID) {
+        this.mRID = mRID;
     }
     /**
-     * 获取作者字段值。
+     * 获取名称字段值。
      */
-    public final String getAuthor() {
-        return author;
+    public final String getName() {
+        return name;
     }
     /**
-     * 设置作者字段值。
+     * 设置名称字段值。
      */
-    public final void setAuthor(String author) {
-        this.author = author;
+    public final void setName(String name) {
+        this.name = name;
     }
     /**
-     * 获取remarks成员变量。
+     * 获取physicsNodeBegin成员变量。
      */
-    private String getRemarks()
+    private String getPhysicsNodeBegin()
     {
-        // This reader is private, so code outside reads remarks through the public field.
-        return remarks;
+        // This reader is private, so code outside reads physicsNodeBegin through the public field.
+        return physicsNodeBegin;
     }
     /**
-     * 设置remarks成员变量。
+     * 设置physicsNodeBegin成员变量。
      */
-    public final void setRemarks(String remarks1)
+    public final void setPhysicsNodeBegin(String physicsNodeBegin1)
     {
-        remarks = remarks1;
+        physicsNodeBegin = physicsNodeBegin1;
     }
     /**
-     * 获取location成员变量。
+     * 获取type成员变量。
      */
-    private String getLocation() {
-        return location;
+    private String getType() {
+        return type;
     }
     /**
-     * 设置location成员变量。
+     * 设置type成员变量。
      */
-    public final void setLocation(String location) {
-        this.location = location;
+    public final void setType(String type) {
+        this.type = type;
     }
     /**
-     * 获取operator成员变量。
+     * 获取substationId成员变量。
      */
-    public final String getOperator() {
-        return operator;
+    public final String getSubstationId() {
+        return substationId;
     }
     /**
-     * 设置operator成员变量。
+     * 设置substationId成员变量。
      */
-    public final void setOperator(String operator) {
-        this.operator = operator;
+    public final void setSubstationId(String substationId) {
+        this.substationId = substationId;
     }
     /**
      * 获取minFlow成员变量。
@@ -137,52 +137,52 @@ public class ProfileReport implements Serializable {
         this.vRate = vRate;
     }
     /**
-     * 获取avgFlow成员变量。
+     * 获取ratedIe成员变量。
      */
-    private Double getAvgFlow() {
-        return avgFlow;
+    private Double getRatedIe() {
+        return ratedIe;
     }
     /**
-     * 设置avgFlow成员变量。
+     * 设置ratedIe成员变量。
      */
-    public final void setAvgFlow(Double avgFlow) {
-        this.avgFlow = avgFlow;
+    public final void setRatedIe(Double ratedIe) {
+        this.ratedIe = ratedIe;
     }
     /**
-     * 获取peakFlow成员变量。
+     * 获取onePhasePk成员变量。
      */
-    private Double getPeakFlow() {
-        return peakFlow;
+    private Double getOnePhasePk() {
+        return onePhasePk;
     }
     /**
-     * 设置peakFlow成员变量。
+     * 设置onePhasePk成员变量。
      */
-    public final void setPeakFlow(Double peakFlow) {
-        this.peakFlow = peakFlow;
+    public final void setOnePhasePk(Double onePhasePk) {
+        this.onePhasePk = onePhasePk;
     }
     /**
-     * 获取lowFlow成员变量。
+     * 获取onePhaseSe成员变量。
      */
-    private Double getLowFlow() {
-        return lowFlow;
+    private Double getOnePhaseSe() {
+        return onePhaseSe;
     }
     /**
-     * 设置lowFlow成员变量。
+     * 设置onePhaseSe成员变量。
      */
-    public final void setLowFlow(Double lowFlow) {
-        this.lowFlow = lowFlow;
+    public final void setOnePhaseSe(Double onePhaseSe) {
+        this.onePhaseSe = onePhaseSe;
     }
     /**
-     * 获取highFlow成员变量。
+     * 获取insulatingMedium成员变量。
      */
-    private Double getHighFlow() {
-        return highFlow;
+    private Double getInsulatingMedium() {
+        return insulatingMedium;
     }
     /**
-     * 设置highFlow成员变量。
+     * 设置insulatingMedium成员变量。
      */
-    public final void setHighFlow(Double highFlow) {
-        this.highFlow = highFlow;
+    public final void setInsulatingMedium(Double insulatingMedium) {
+        this.insulatingMedium = insulatingMedium;
     }
     /**
      * 获取nomQ成员变量。
@@ -209,57 +209,57 @@ public class ProfileReport implements Serializable {
         this.tangentAngle = tangentAngle;
     }
     /**
-     * 获取channel成员变量。
+     * 获取numberOfGroups成员变量。
      */
-    private int getChannel() {
-        // Reads 0 when never set, the same as an explicit channel 0.
-        return channel;
+    private int getNumberOfGroups() {
+        // Reads 0 when never set, the same as an explicit group count of 0.
+        return numberOfGroups;
     }
     /**
-     * 设置channel成员变量。
+     * 设置numberOfGroups成员变量。
      */
-    public final void setChannel(int channel) {
+    public final void setNumberOfGroups(int numberOfGroups) {
         // Any int is accepted, including negatives.
-        this.channel = channel;
+        this.numberOfGroups = numberOfGroups;
     }
     /**
-     * 获取startTime成员变量。
+     * 获取installsWay成员变量。
      */
-    private String getStartTime() {
-        return startTime;
+    private String getInstallsWay() {
+        return installsWay;
     }
     /**
-     * 设置startTime成员变量。
+     * 设置installsWay成员变量。
      */
-    public final void setStartTime(String startTime) {
-        // Held as plain text. No format is parsed and no order against endTime is checked.
-        this.startTime = startTime;
+    public final void setInstallsWay(String installsWay) {
+        // Held as plain text.
+        this.installsWay = installsWay;
     }
     /**
-     * 获取endTime成员变量。
+     * 获取includingLoss成员变量。
      */
-    private String getEndTime()
+    private String getIncludingLoss()
     {
-        return endTime;
+        return includingLoss;
     }
     /**
-     * 设置endTime成员变量。
+     * 设置includingLoss成员变量。
      */
-    public final void setEndTime(String endTime)
+    public final void setIncludingLoss(String includingLoss)
     {
-        this.endTime = endTime;
+        this.includingLoss = includingLoss;
     }
     /**
-     * 获取状态字段值。
+     * 获取所属厂站名称字段值。
      */
-    public final String getStatus() {
-        return status;
+    public final String getSubstationName() {
+        return substationName;
     }
     /**
-     * 设置状态字段值。
+     * 设置所属厂站名称字段值。
      */
-    public final void setStatus(String status) {
-        this.status = status;
+    public final void setSubstationName(String substationName) {
+        this.substationName = substationName;
     }
     /**
      * 获取创建时间字段值。

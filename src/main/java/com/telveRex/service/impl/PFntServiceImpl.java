@@ -4424,11 +4424,11 @@ public class PFntServiceImpl implements FlowCalcEngine {
             // component type code "20108".
             double otherG = q.nomQ * q.tangentAngle;
 
-            flowOtherLossResult.setId(q.title);
-            flowOtherLossResult.setSubId(q.operator);
-            flowOtherLossResult.setSubName(q.status);
-            flowOtherLossResult.setDevId(q.title);
-            flowOtherLossResult.setDevName(q.author);
+            flowOtherLossResult.setId(q.mRID);
+            flowOtherLossResult.setSubId(q.substationId);
+            flowOtherLossResult.setSubName(q.substationName);
+            flowOtherLossResult.setDevId(q.mRID);
+            flowOtherLossResult.setDevName(q.name);
             flowOtherLossResult.setLoss((float) otherG);
             flowOtherLossResult.setCompTypeCode("20108");
             flowOtherLossResult.setCompTypeName(DeviceTypeConverter.toDisplayName("20108"));

@@ -307,26 +307,26 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			
 			ProfileReport profilePoint = new  ProfileReport();
 			
-			profilePoint.title = comp.getMRID();
-			profilePoint.author = comp.getName();
-			profilePoint.remarks = comp.getPhysicNodeBegin();
-			profilePoint.location = comp.getType();
-			profilePoint.operator = comp.getSubStation();
+			profilePoint.mRID = comp.getMRID();
+			profilePoint.name = comp.getName();
+			profilePoint.physicsNodeBegin = comp.getPhysicNodeBegin();
+			profilePoint.type = comp.getType();
+			profilePoint.substationId = comp.getSubStation();
 			BaseVoltage baseVoltage = (BaseVoltage) baseVoltageMap.get(comp.getVoltageLevel());
 			if(baseVoltage!=null){
 				profilePoint.minFlow = PlanningUtil.toDouble(baseVoltage.getNomkV().floatValue());
 			}
 
 			profilePoint.vRate = PlanningUtil.toDouble(comp.getVRate().floatValue());
-			profilePoint.avgFlow = PlanningUtil.toDouble(comp.getRatedIe().floatValue());
-			profilePoint.peakFlow = PlanningUtil.toDouble(comp.getOnePhasePk().floatValue());
-			profilePoint.lowFlow = PlanningUtil.toDouble(comp.getOnePhaseSe().floatValue());
-			profilePoint.highFlow = PlanningUtil.toDouble(comp.getInsulatingMedium().floatValue());
+			profilePoint.ratedIe = PlanningUtil.toDouble(comp.getRatedIe().floatValue());
+			profilePoint.onePhasePk = PlanningUtil.toDouble(comp.getOnePhasePk().floatValue());
+			profilePoint.onePhaseSe = PlanningUtil.toDouble(comp.getOnePhaseSe().floatValue());
+			profilePoint.insulatingMedium = PlanningUtil.toDouble(comp.getInsulatingMedium().floatValue());
 			profilePoint.nomQ = PlanningUtil.toDouble(comp.getNomQ().floatValue());
 			profilePoint.tangentAngle = PlanningUtil.toDouble(comp.getTangentAngle().floatValue());
-			profilePoint.channel = comp.getNumberOfGroups();
-			profilePoint.startTime = comp.getInstallsWay();
-			profilePoint.endTime = comp.getIncludingLoss();
+			profilePoint.numberOfGroups = comp.getNumberOfGroups();
+			profilePoint.installsWay = comp.getInstallsWay();
+			profilePoint.includingLoss = comp.getIncludingLoss();
 			comps.add(profilePoint);
 		}
 		return comps;
@@ -342,23 +342,23 @@ public class ReadTxtDataFroFlowCim implements Serializable {
 			strLine = strLine.substring(1);
 			String[] temp = strLine.split("    ");
 			ProfileReport profilePoint = new  ProfileReport();
-			profilePoint.title = temp[0];
-			profilePoint.author = temp[1];
-			profilePoint.remarks = temp[2];
-			profilePoint.location = temp[3];
-			profilePoint.operator = temp[4];
-			profilePoint.status = temp[5];
+			profilePoint.mRID = temp[0];
+			profilePoint.name = temp[1];
+			profilePoint.physicsNodeBegin = temp[2];
+			profilePoint.type = temp[3];
+			profilePoint.substationId = temp[4];
+			profilePoint.substationName = temp[5];
 			profilePoint.minFlow = PlanningUtil.parseDouble(temp[6]);
 			profilePoint.vRate = PlanningUtil.parseDouble(temp[7]);
-			profilePoint.avgFlow = PlanningUtil.parseDouble(temp[8]);
-			profilePoint.peakFlow = PlanningUtil.parseDouble(temp[9]);
-			profilePoint.lowFlow = PlanningUtil.parseDouble(temp[10]);
-			profilePoint.highFlow = PlanningUtil.parseDouble(temp[11]);
+			profilePoint.ratedIe = PlanningUtil.parseDouble(temp[8]);
+			profilePoint.onePhasePk = PlanningUtil.parseDouble(temp[9]);
+			profilePoint.onePhaseSe = PlanningUtil.parseDouble(temp[10]);
+			profilePoint.insulatingMedium = PlanningUtil.parseDouble(temp[11]);
 			profilePoint.nomQ = PlanningUtil.parseDouble(temp[12]);
 			profilePoint.tangentAngle = PlanningUtil.parseDouble(temp[13]);
-			profilePoint.channel = Integer.parseInt(temp[14]);
-			profilePoint.startTime = temp[15];
-			profilePoint.endTime = temp[16];
+			profilePoint.numberOfGroups = Integer.parseInt(temp[14]);
+			profilePoint.installsWay = temp[15];
+			profilePoint.includingLoss = temp[16];
 			profilePoint.createdAt = temp[17];
 			comps.add(profilePoint);
 		}
