@@ -594,7 +594,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 
 	private String cimPath;
 
-	private String iniPath;
+	private String otherLoss;
 
 	private String dataSetName;
 
@@ -612,7 +612,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 	/**
 	 * 数据修改时间
 	 */
-	private String configSource;
+	private String mtime;
 
 
 	public PFntServiceImpl() {
@@ -2190,11 +2190,11 @@ public class PFntServiceImpl implements FlowCalcEngine {
 		} else {
 			self.tolerance = Math.pow(10D, -thisOpt.tolerance);
 		}
-		self.iniPath = thisOpt.otherLoss;
+		self.otherLoss = thisOpt.otherLoss;
 		// A temperature of 0 means the reference temperature of 20, which makes the impedance correction
 		// factor exactly 1.
 		self.temperature = thisOpt.temperature == 0.0F ? 20F : thisOpt.temperature;
-		self.configSource = thisOpt.mtime;
+		self.mtime = thisOpt.mtime;
 		self.calTime = thisOpt.calTime;
 		// The 100 default is overwritten by basePower on every load, even when basePower is 0.
 		self.baseMva3 = thisOpt.basePower;
@@ -2929,11 +2929,11 @@ public class PFntServiceImpl implements FlowCalcEngine {
 		else
 			tolerance = Math.pow(10.0D, -sysRecord.tolerance);
 
-		iniPath = sysRecord.otherLoss;
+		otherLoss = sysRecord.otherLoss;
 		// A temperature of 0 means no temperature was given, so 20 is used, which makes the correction
 		// factor 1.
 		temperature = sysRecord.temperature == 0.0F ? 20.0F : sysRecord.temperature;
-		configSource = sysRecord.mtime;
+		mtime = sysRecord.mtime;
 		calTime = sysRecord.calTime;
 		baseMva3 = sysRecord.basePower;
 
@@ -3987,9 +3987,9 @@ public class PFntServiceImpl implements FlowCalcEngine {
         // own value.
         flowResult.setIterations(maxIterations);
         flowResult.setDeviation((float) tolerance);
-        flowResult.setOtherLoss(iniPath);
+        flowResult.setOtherLoss(otherLoss);
         flowResult.setTemperature(temperature);
-        flowResult.setMtime(configSource);
+        flowResult.setMtime(mtime);
         flowResult.setCalTime(calTime);
         flowResult.setBasePower(baseMva3);
         if (dataSetName != null) {
@@ -4027,9 +4027,9 @@ public class PFntServiceImpl implements FlowCalcEngine {
 
         flowResult.setIterations(maxIterations);
         flowResult.setDeviation((float) tolerance);
-        flowResult.setOtherLoss(iniPath);
+        flowResult.setOtherLoss(otherLoss);
         flowResult.setTemperature(temperature);
-        flowResult.setMtime(configSource);
+        flowResult.setMtime(mtime);
         flowResult.setCalTime(calTime);
         flowResult.setBasePower(baseMva3);
         if (dataSetName != null) {
