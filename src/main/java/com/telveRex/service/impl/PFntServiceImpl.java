@@ -324,9 +324,9 @@ public class PFntServiceImpl implements FlowCalcEngine {
 
 	private Double[] loadQ = new Double[10001];
 
-	private Double[] compensatorQMin = new Double[10001];
+	private Double[] maxCompensatorMvarPu = new Double[10001];
 
-	private Double[] compensatorQMax = new Double[10001];
+	private Double[] minCompensatorMvarPu = new Double[10001];
 
 	private String[] loadName = new String[10001];
 
@@ -2248,13 +2248,13 @@ public class PFntServiceImpl implements FlowCalcEngine {
 						self.branchLimitCount++;
 						self.branchIndexMap.put(self.nodeCount, self.branchLimitCount);
 						self.compensatorQ[self.branchLimitCount] = thisBus.compensatorMvarPu.doubleValue();
-						self.compensatorQMin[self.branchLimitCount] = thisBus.maxCompensatorMvarPu.doubleValue();
-						self.compensatorQMax[self.branchLimitCount] = thisBus.minCompensatorMvarPu.doubleValue();
+						self.maxCompensatorMvarPu[self.branchLimitCount] = thisBus.maxCompensatorMvarPu.doubleValue();
+						self.minCompensatorMvarPu[self.branchLimitCount] = thisBus.minCompensatorMvarPu.doubleValue();
 					} else {
 						rb = ((Integer) self.branchIndexMap.get(self.nodeCount)).intValue();
 						self.compensatorQ[rb] += thisBus.compensatorMvarPu.doubleValue();
-						self.compensatorQMin[rb] += thisBus.maxCompensatorMvarPu.doubleValue();
-						self.compensatorQMax[rb] += thisBus.minCompensatorMvarPu.doubleValue();
+						self.maxCompensatorMvarPu[rb] += thisBus.maxCompensatorMvarPu.doubleValue();
+						self.minCompensatorMvarPu[rb] += thisBus.minCompensatorMvarPu.doubleValue();
 					}
 				// These running totals cover every accepted node.
 				self.baseMva2 += self.lineR[self.nodeCount];
@@ -2277,14 +2277,14 @@ public class PFntServiceImpl implements FlowCalcEngine {
 					if (self.branchIndexMap.containsKey(idx)) {
 						rb = ((Integer) self.branchIndexMap.get(idx)).intValue();
 						self.compensatorQ[rb] -= thisCap.compensatorMvarPu.doubleValue();
-						self.compensatorQMin[rb] += thisCap.maxCompensatorMvarPu.doubleValue();
-						self.compensatorQMax[rb] += thisCap.minCompensatorMvarPu.doubleValue();
+						self.maxCompensatorMvarPu[rb] += thisCap.maxCompensatorMvarPu.doubleValue();
+						self.minCompensatorMvarPu[rb] += thisCap.minCompensatorMvarPu.doubleValue();
 					} else {
 						self.branchLimitCount++;
 						self.branchIndexMap.put(idx, self.branchLimitCount);
 						self.compensatorQ[self.branchLimitCount] = -thisCap.compensatorMvarPu.doubleValue();
-						self.compensatorQMin[self.branchLimitCount] = thisCap.maxCompensatorMvarPu.doubleValue();
-						self.compensatorQMax[self.branchLimitCount] = thisCap.minCompensatorMvarPu.doubleValue();
+						self.maxCompensatorMvarPu[self.branchLimitCount] = thisCap.maxCompensatorMvarPu.doubleValue();
+						self.minCompensatorMvarPu[self.branchLimitCount] = thisCap.minCompensatorMvarPu.doubleValue();
 					}
 				}
 			}
@@ -2823,8 +2823,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
         for (int i = 0; i <= 10000; i++) {
             compensatorQ[i] = 0.0;
             loadQ[i] = 0.0;
-            compensatorQMin[i] = 0.0;
-            compensatorQMax[i] = 0.0;
+            maxCompensatorMvarPu[i] = 0.0;
+            minCompensatorMvarPu[i] = 0.0;
             loadName[i] = "";
             loadBus[i] = 0;
         }
@@ -2984,7 +2984,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 			nodeAngleInit[nodeCount] = valveRecord.maxGeneratorMvarPu.doubleValue();
 			imagParts[nodeCount] = valveRecord.minGeneratorMvarPu.doubleValue();
 			// Only nodes with a non-zero compensatorMvarPu or maxCompensatorMvarPu get an accumulation slot. branchIndexMap
-			// maps the node number to that slot in compensatorQ, compensatorQMin and compensatorQMax. Further records of the same
+			// maps the node number to that slot in compensatorQ, maxCompensatorMvarPu and minCompensatorMvarPu. Further records of the same
 			// node add into the same slot.
 			if ((valveRecord.compensatorMvarPu.doubleValue() != 0.0D) || 
 					(valveRecord.maxCompensatorMvarPu.doubleValue() != 0.0D)) {
@@ -2993,14 +2993,14 @@ public class PFntServiceImpl implements FlowCalcEngine {
 					int bnl_nBus = ((Integer)branchIndexMap.get(Integer.valueOf(nodeCount))).intValue();
 
 					compensatorQ[bnl_nBus] += valveRecord.compensatorMvarPu;
-					compensatorQMin[bnl_nBus] += valveRecord.maxCompensatorMvarPu;
-					compensatorQMax[bnl_nBus] += valveRecord.minCompensatorMvarPu;
+					maxCompensatorMvarPu[bnl_nBus] += valveRecord.maxCompensatorMvarPu;
+					minCompensatorMvarPu[bnl_nBus] += valveRecord.minCompensatorMvarPu;
 				} else {
 					branchLimitCount += 1;
 					branchIndexMap.put(Integer.valueOf(nodeCount), Integer.valueOf(branchLimitCount));
 					compensatorQ[branchLimitCount] = valveRecord.compensatorMvarPu.doubleValue();
-					compensatorQMin[branchLimitCount] = valveRecord.maxCompensatorMvarPu.doubleValue();
-					compensatorQMax[branchLimitCount] = valveRecord.minCompensatorMvarPu.doubleValue();
+					maxCompensatorMvarPu[branchLimitCount] = valveRecord.maxCompensatorMvarPu.doubleValue();
+					minCompensatorMvarPu[branchLimitCount] = valveRecord.minCompensatorMvarPu.doubleValue();
 				}
 			}
 			// The totals cover every node record that passed the voltageAmplitudePU filter.
@@ -3024,14 +3024,14 @@ public class PFntServiceImpl implements FlowCalcEngine {
 						int bnl_jzd = ((Integer)branchIndexMap.get(Integer.valueOf(jzd))).intValue();
 
 						compensatorQ[bnl_jzd] -= dcRecord.compensatorMvarPu;
-						compensatorQMin[bnl_jzd] += dcRecord.maxCompensatorMvarPu;
-						compensatorQMax[bnl_jzd] += dcRecord.minCompensatorMvarPu;
+						maxCompensatorMvarPu[bnl_jzd] += dcRecord.maxCompensatorMvarPu;
+						minCompensatorMvarPu[bnl_jzd] += dcRecord.minCompensatorMvarPu;
 					} else {
 						branchLimitCount += 1;
 						branchIndexMap.put(Integer.valueOf(jzd), Integer.valueOf(branchLimitCount));
 						compensatorQ[branchLimitCount] = (-dcRecord.compensatorMvarPu);
-						compensatorQMin[branchLimitCount] = dcRecord.maxCompensatorMvarPu.doubleValue();
-						compensatorQMax[branchLimitCount] = dcRecord.minCompensatorMvarPu.doubleValue();
+						maxCompensatorMvarPu[branchLimitCount] = dcRecord.maxCompensatorMvarPu.doubleValue();
+						minCompensatorMvarPu[branchLimitCount] = dcRecord.minCompensatorMvarPu.doubleValue();
 					}
 				}
 			}
@@ -4092,13 +4092,13 @@ public class PFntServiceImpl implements FlowCalcEngine {
             // 无功补偿器
             if (branchIndexMap.containsKey(j)) {
                 // Compensator output is scaled the same way. Flag 64 is set when it exceeds
-                // compensatorQMin and 128 when it falls below compensatorQMax.
+                // maxCompensatorMvarPu and 128 when it falls below minCompensatorMvarPu.
                 int k = ((Integer) branchIndexMap.get(j)).intValue();
                 qcomp = compensatorQ[k] * baseMva3;
                 // 无功越限
-                if (compensatorQ[k] - 0.0001D > compensatorQMin[k]) {
+                if (compensatorQ[k] - 0.0001D > maxCompensatorMvarPu[k]) {
                     subLimit[4] = Integer.valueOf(64);
-                } else if (compensatorQ[k] + 0.0001D < compensatorQMax[k]) {
+                } else if (compensatorQ[k] + 0.0001D < minCompensatorMvarPu[k]) {
                     subLimit[4] = Integer.valueOf(128);
                 }
             }
