@@ -115,13 +115,13 @@ public class PFntServiceImpl implements FlowCalcEngine {
 
 	private Double[] nodeInjectionU = new Double[15001];
 
-	private Double[] nodeLoadReactive = new Double[15001];
+	private Double[] maxGeneratorMwPu = new Double[15001];
 
-	private Double[] activePowerMismatch = new Double[15001];
+	private Double[] minGeneratorMwPu = new Double[15001];
 
-	private Double[] nodeAngleInit = new Double[15001];
+	private Double[] maxGeneratorMvarPu = new Double[15001];
 
-	private Double[] imagParts = new Double[15001];
+	private Double[] minGeneratorMvarPu = new Double[15001];
 
 	/** 节点总数 */
 	private int nodeCount, fixedCount, branchLimitCount, closedBranchCount; //节点数量
@@ -153,13 +153,13 @@ public class PFntServiceImpl implements FlowCalcEngine {
 	/** 节点类型数组 */
 	private Long[] nodeTypes = new Long[15001]; //各节点的类型
 
-	private Double[] lineR = new Double[15001];
+	private Double[] generatorMwPu = new Double[15001];
 
-	private Double[] lineX = new Double[15001];
+	private Double[] generatorMvarPu = new Double[15001];
 
 	private Double[] activePower = new Double[15001]; // 有功负荷
 
-	private Double[] lineG = new Double[15001]; // 无功负荷
+	private Double[] loadMvarPu = new Double[15001]; // 无功负荷
 
 	private Double[] lineB = new Double[15001];
 
@@ -736,10 +736,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
 							// angle transform: rad->degree
 							.append(UUIDUtil.formatDouble(new Double(lineP[i].doubleValue()
 									* 180.0D / 3.1415926D))).append(tab)
-							.append(UUIDUtil.formatDouble(lineR[i])).append(tab).append(
-									UUIDUtil.formatDouble(lineX[i])).append(tab).append(
+							.append(UUIDUtil.formatDouble(generatorMwPu[i])).append(tab).append(
+									UUIDUtil.formatDouble(generatorMvarPu[i])).append(tab).append(
 									UUIDUtil.formatDouble(activePower[i])).append(
-									tab).append(UUIDUtil.formatDouble(lineG[i])).append(
+									tab).append(UUIDUtil.formatDouble(loadMvarPu[i])).append(
 									tab).append(
 									UUIDUtil.formatDouble(new Double(ncap))).toString()).append(
 					"\r\n");
@@ -1595,7 +1595,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
     	}
     	
     	for (int i=1; i<=nodeCount; i++) {
-    		deltaP[i] = busMw[i]*lineTap[i] - lineG[i]/lineTap[i] + nodeAdjustment[i]/lineTap[i];
+    		deltaP[i] = busMw[i]*lineTap[i] - loadMvarPu[i]/lineTap[i] + nodeAdjustment[i]/lineTap[i];
         	if (branchIndexMap.containsKey(i)) {
         		/* 加入无功补偿量 */
         		mapIdx = (Integer)branchIndexMap.get(i);
@@ -1625,7 +1625,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
         		busDeltaQ[i] = -deltaP[itypa]*busLimit[i];
         		deltaP[itypa] = 0.0;
         	} else if (nodeTypes[itypa] == 1) {
-        		deltaP[itypa] = deltaP[itypa] + lineX[itypa]/lineTap[itypa];
+        		deltaP[itypa] = deltaP[itypa] + generatorMvarPu[itypa]/lineTap[itypa];
         	}
     	}
     	
@@ -1781,7 +1781,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 	    			}
 	    		}
 	    	}
-	    	busDeltaQ[i] = d2 + lineG[ik];
+	    	busDeltaQ[i] = d2 + loadMvarPu[ik];
 	    }
 	    
 	    for (int k=1; k<=areaCount; k++) {
@@ -2225,10 +2225,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
 					self.nodeCount--;
 				}
 				self.nodeTypes[self.nodeCount] = thisBus.type;
-				self.lineR[self.nodeCount] = thisBus.generatorMwPu.doubleValue();
-				self.lineX[self.nodeCount] = thisBus.generatorMvarPu.doubleValue();
+				self.generatorMwPu[self.nodeCount] = thisBus.generatorMwPu.doubleValue();
+				self.generatorMvarPu[self.nodeCount] = thisBus.generatorMvarPu.doubleValue();
 				self.activePower[self.nodeCount] = new Double(thisBus.loadMwPu.doubleValue());
-				self.lineG[self.nodeCount] = new Double(thisBus.loadMvarPu.doubleValue());
+				self.loadMvarPu[self.nodeCount] = new Double(thisBus.loadMvarPu.doubleValue());
 				self.lineTap[self.nodeCount] = thisBus.voltageAmplitudePU.doubleValue();
 				self.baseVoltages[self.nodeCount] = thisBus.density.doubleValue();
 				self.branchStations[self.nodeCount] = thisBus.voltageLevel;
@@ -2236,10 +2236,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				self.lineLoad[self.nodeCount] = thisBus.maxVoltage.doubleValue();
 				// lineQ is the mean of the two voltage limits, so 10 and 6 give 8.
 				self.lineQ[self.nodeCount] = (self.lineLoad[self.nodeCount] + self.lineLoss[self.nodeCount]) / 2D;
-				self.nodeLoadReactive[self.nodeCount] = thisBus.maxGeneratorMwPu.doubleValue();
-				self.activePowerMismatch[self.nodeCount] = thisBus.minGeneratorMwPu.doubleValue();
-				self.nodeAngleInit[self.nodeCount] = thisBus.maxGeneratorMvarPu.doubleValue();
-				self.imagParts[self.nodeCount] = thisBus.minGeneratorMvarPu.doubleValue();
+				self.maxGeneratorMwPu[self.nodeCount] = thisBus.maxGeneratorMwPu.doubleValue();
+				self.minGeneratorMwPu[self.nodeCount] = thisBus.minGeneratorMwPu.doubleValue();
+				self.maxGeneratorMvarPu[self.nodeCount] = thisBus.maxGeneratorMvarPu.doubleValue();
+				self.minGeneratorMvarPu[self.nodeCount] = thisBus.minGeneratorMvarPu.doubleValue();
 				// Compensator rows are keyed by node index. The first sample for a node opens a
 				// new row, numbered by branchLimitCount, and later samples for that node add onto
 				// it.
@@ -2257,9 +2257,9 @@ public class PFntServiceImpl implements FlowCalcEngine {
 						self.minCompensatorMvarPu[rb] += thisBus.minCompensatorMvarPu.doubleValue();
 					}
 				// These running totals cover every accepted node.
-				self.baseMva2 += self.lineR[self.nodeCount];
-				self.baseFreq += self.nodeLoadReactive[self.nodeCount];
-				self.convergeA += self.activePowerMismatch[self.nodeCount];
+				self.baseMva2 += self.generatorMwPu[self.nodeCount];
+				self.baseFreq += self.maxGeneratorMwPu[self.nodeCount];
+				self.convergeA += self.minGeneratorMwPu[self.nodeCount];
 				self.convergeB += self.activePower[self.nodeCount];
 			}
 		}
@@ -2522,7 +2522,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 		}
 		// Bus rows follow node order. Type 0 and type -1 nodes always get a row, and they are also
 		// counted in closedBranchCount and fixedCount respectively. A type 1 node gets a row only
-		// if lineR or lineX is nonzero. Nodes of any other type get no row.
+		// if generatorMwPu or generatorMvarPu is nonzero. Nodes of any other type get no row.
 		for (int ni = 1; ni <= self.nodeCount; ni++) {
 			if (self.nodeTypes[ni].longValue() == 0L) {
 				self.pvCount++;
@@ -2530,12 +2530,12 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				self.busTypeFlag[self.pvCount] = Integer.valueOf(0);
 				self.busFlag2[self.pvCount] = Integer.valueOf(0);
 				self.busLimit[self.pvCount] = self.lineTap[ni];
-				self.busDeltaP[self.pvCount] = self.lineR[ni];
-				self.busDeltaQ[self.pvCount] = self.lineX[ni];
-				self.busDiagG[self.pvCount] = self.nodeLoadReactive[ni];
-				self.busLoadP[self.pvCount] = self.activePowerMismatch[ni];
-				self.busDiagB[self.pvCount] = self.nodeAngleInit[ni];
-				self.busLoadQ2[self.pvCount] = self.imagParts[ni];
+				self.busDeltaP[self.pvCount] = self.generatorMwPu[ni];
+				self.busDeltaQ[self.pvCount] = self.generatorMvarPu[ni];
+				self.busDiagG[self.pvCount] = self.maxGeneratorMwPu[ni];
+				self.busLoadP[self.pvCount] = self.minGeneratorMwPu[ni];
+				self.busDiagB[self.pvCount] = self.maxGeneratorMvarPu[ni];
+				self.busLoadQ2[self.pvCount] = self.minGeneratorMvarPu[ni];
 				self.busMinV[self.pvCount] = self.initVoltage[ni];
 				self.busMaxV[self.pvCount] = self.nodeAngle[ni];
 				self.busPartD[self.pvCount] = self.nodeInjectionU[ni];
@@ -2548,29 +2548,29 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				self.busFlag2[self.pvCount] = Integer.valueOf(0);
 				self.busTypeFlag[self.pvCount] = Integer.valueOf(-1);
 				self.busLimit[self.pvCount] = self.lineTap[ni];
-				self.busDeltaP[self.pvCount] = self.lineR[ni];
-				self.busDeltaQ[self.pvCount] = self.lineX[ni];
-				self.busDiagG[self.pvCount] = self.nodeLoadReactive[ni];
-				self.busLoadP[self.pvCount] = self.activePowerMismatch[ni];
-				self.busDiagB[self.pvCount] = self.nodeAngleInit[ni];
-				self.busLoadQ2[self.pvCount] = self.imagParts[ni];
+				self.busDeltaP[self.pvCount] = self.generatorMwPu[ni];
+				self.busDeltaQ[self.pvCount] = self.generatorMvarPu[ni];
+				self.busDiagG[self.pvCount] = self.maxGeneratorMwPu[ni];
+				self.busLoadP[self.pvCount] = self.minGeneratorMwPu[ni];
+				self.busDiagB[self.pvCount] = self.maxGeneratorMvarPu[ni];
+				self.busLoadQ2[self.pvCount] = self.minGeneratorMvarPu[ni];
 				self.busMinV[self.pvCount] = self.initVoltage[ni];
 				self.busMaxV[self.pvCount] = self.nodeAngle[ni];
 				self.busPartD[self.pvCount] = self.nodeInjectionU[ni];
 			}
 			if (self.nodeTypes[ni].longValue() == 1L
-					&& (self.lineR[ni].doubleValue() != 0.0D || self.lineX[ni].doubleValue() != 0.0D)) {
+					&& (self.generatorMwPu[ni].doubleValue() != 0.0D || self.generatorMvarPu[ni].doubleValue() != 0.0D)) {
 				self.pvCount++;
 				self.busNodeIndex[self.pvCount] = Integer.valueOf(ni);
 				self.busFlag2[self.pvCount] = Integer.valueOf(0);
 				self.busTypeFlag[self.pvCount] = Integer.valueOf(1);
 				self.busLimit[self.pvCount] = self.lineTap[ni];
-				self.busDeltaP[self.pvCount] = self.lineR[ni];
-				self.busDeltaQ[self.pvCount] = self.lineX[ni];
-				self.busDiagG[self.pvCount] = self.nodeLoadReactive[ni];
-				self.busLoadP[self.pvCount] = self.activePowerMismatch[ni];
-				self.busDiagB[self.pvCount] = self.nodeAngleInit[ni];
-				self.busLoadQ2[self.pvCount] = self.imagParts[ni];
+				self.busDeltaP[self.pvCount] = self.generatorMwPu[ni];
+				self.busDeltaQ[self.pvCount] = self.generatorMvarPu[ni];
+				self.busDiagG[self.pvCount] = self.maxGeneratorMwPu[ni];
+				self.busLoadP[self.pvCount] = self.minGeneratorMwPu[ni];
+				self.busDiagB[self.pvCount] = self.maxGeneratorMvarPu[ni];
+				self.busLoadQ2[self.pvCount] = self.minGeneratorMvarPu[ni];
 				self.busMinV[self.pvCount] = self.initVoltage[ni];
 				self.busMaxV[self.pvCount] = self.nodeAngle[ni];
 				self.busPartD[self.pvCount] = self.nodeInjectionU[ni];
@@ -2712,10 +2712,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
             initVoltage[i] = 0.0;
             nodeAngle[i] = 0.0;
             nodeInjectionU[i] = 0.0;
-            nodeLoadReactive[i] = 0.0;
-            activePowerMismatch[i] = 0.0;
-            nodeAngleInit[i] = 0.0;
-            imagParts[i] = 0.0;
+            maxGeneratorMwPu[i] = 0.0;
+            minGeneratorMwPu[i] = 0.0;
+            maxGeneratorMvarPu[i] = 0.0;
+            minGeneratorMvarPu[i] = 0.0;
             nodeNames[i] = "";
             busId[i] = 0L;
             // These two start as a single space, while the other string arrays start as "".
@@ -2723,10 +2723,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
             branchToIds[i] = " ";
             busBaseKv[i] = 0.0;
             nodeTypes[i] = 0L;
-            lineR[i] = 0.0;
-            lineX[i] = 0.0;
+            generatorMwPu[i] = 0.0;
+            generatorMvarPu[i] = 0.0;
             activePower[i] = 0.0;
-            lineG[i] = 0.0;
+            loadMvarPu[i] = 0.0;
             lineB[i] = 0.0;
             lineTap[i] = 0.0;
             baseVoltages[i] = 0.0;
@@ -2967,10 +2967,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
 
 			nodeTypes[nodeCount] = valveRecord.type;
 
-			lineR[nodeCount] = valveRecord.generatorMwPu.doubleValue();
-			lineX[nodeCount] = valveRecord.generatorMvarPu.doubleValue();
+			generatorMwPu[nodeCount] = valveRecord.generatorMwPu.doubleValue();
+			generatorMvarPu[nodeCount] = valveRecord.generatorMvarPu.doubleValue();
 			activePower[nodeCount] = new Double(valveRecord.loadMwPu.doubleValue());
-			lineG[nodeCount] = new Double(valveRecord.loadMvarPu.doubleValue());
+			loadMvarPu[nodeCount] = new Double(valveRecord.loadMvarPu.doubleValue());
 			lineTap[nodeCount] = valveRecord.voltageAmplitudePU.doubleValue();
 			baseVoltages[nodeCount] = valveRecord.density.doubleValue();
 			branchStations[nodeCount] = valveRecord.voltageLevel;
@@ -2979,10 +2979,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
 			// The mean of the two voltage limits, so 2.0 and 3.0 give 2.5.
 			lineQ[nodeCount] = (lineLoad[nodeCount] + lineLoss[nodeCount]) / 2.0D;
 
-			nodeLoadReactive[nodeCount] = valveRecord.maxGeneratorMwPu.doubleValue();
-			activePowerMismatch[nodeCount] = valveRecord.minGeneratorMwPu.doubleValue();
-			nodeAngleInit[nodeCount] = valveRecord.maxGeneratorMvarPu.doubleValue();
-			imagParts[nodeCount] = valveRecord.minGeneratorMvarPu.doubleValue();
+			maxGeneratorMwPu[nodeCount] = valveRecord.maxGeneratorMwPu.doubleValue();
+			minGeneratorMwPu[nodeCount] = valveRecord.minGeneratorMwPu.doubleValue();
+			maxGeneratorMvarPu[nodeCount] = valveRecord.maxGeneratorMvarPu.doubleValue();
+			minGeneratorMvarPu[nodeCount] = valveRecord.minGeneratorMvarPu.doubleValue();
 			// Only nodes with a non-zero compensatorMvarPu or maxCompensatorMvarPu get an accumulation slot. branchIndexMap
 			// maps the node number to that slot in compensatorQ, maxCompensatorMvarPu and minCompensatorMvarPu. Further records of the same
 			// node add into the same slot.
@@ -3004,9 +3004,9 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				}
 			}
 			// The totals cover every node record that passed the voltageAmplitudePU filter.
-			baseMva2 += lineR[nodeCount];
-			baseFreq += nodeLoadReactive[nodeCount];
-			convergeA += activePowerMismatch[nodeCount];
+			baseMva2 += generatorMwPu[nodeCount];
+			baseFreq += maxGeneratorMwPu[nodeCount];
+			convergeA += minGeneratorMwPu[nodeCount];
 			convergeB += activePower[nodeCount];
 		}
 
@@ -3252,10 +3252,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				pvCount++;
 				busNodeIndex[pvCount] = i; busTypeFlag[pvCount] = 0; busFlag2[pvCount] = 0;
 
-				busLimit[pvCount] = lineTap[i]; busDeltaP[pvCount] = lineR[i];
-				busDeltaQ[pvCount] = lineX[i]; busDiagG[pvCount] = nodeLoadReactive[i];
-				busLoadP[pvCount] = activePowerMismatch[i]; busDiagB[pvCount] = nodeAngleInit[i];
-				busLoadQ2[pvCount] = imagParts[i]; busMinV[pvCount] = initVoltage[i];
+				busLimit[pvCount] = lineTap[i]; busDeltaP[pvCount] = generatorMwPu[i];
+				busDeltaQ[pvCount] = generatorMvarPu[i]; busDiagG[pvCount] = maxGeneratorMwPu[i];
+				busLoadP[pvCount] = minGeneratorMwPu[i]; busDiagB[pvCount] = maxGeneratorMvarPu[i];
+				busLoadQ2[pvCount] = minGeneratorMvarPu[i]; busMinV[pvCount] = initVoltage[i];
 				busMaxV[pvCount] = nodeAngle[i]; busPartD[pvCount] = nodeInjectionU[i];
 
 				closedBranchCount++;
@@ -3265,22 +3265,22 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				busNodeIndex[pvCount] = i; busFlag2[pvCount] = 0;
 				busTypeFlag[pvCount] = -1;
 
-				busLimit[pvCount] = lineTap[i]; busDeltaP[pvCount] = lineR[i];
-				busDeltaQ[pvCount] = lineX[i]; busDiagG[pvCount] = nodeLoadReactive[i];
-				busLoadP[pvCount] = activePowerMismatch[i]; busDiagB[pvCount] = nodeAngleInit[i];
-				busLoadQ2[pvCount] = imagParts[i]; busMinV[pvCount] = initVoltage[i];
+				busLimit[pvCount] = lineTap[i]; busDeltaP[pvCount] = generatorMwPu[i];
+				busDeltaQ[pvCount] = generatorMvarPu[i]; busDiagG[pvCount] = maxGeneratorMwPu[i];
+				busLoadP[pvCount] = minGeneratorMwPu[i]; busDiagB[pvCount] = maxGeneratorMvarPu[i];
+				busLoadQ2[pvCount] = minGeneratorMvarPu[i]; busMinV[pvCount] = initVoltage[i];
 				busMaxV[pvCount] = nodeAngle[i]; busPartD[pvCount] = nodeInjectionU[i];
 			}
 			if ((nodeTypes[i].longValue() == 1L) && (
-					(lineR[i].doubleValue() != 0.0D) || (lineX[i].doubleValue() != 0.0D))) {
+					(generatorMwPu[i].doubleValue() != 0.0D) || (generatorMvarPu[i].doubleValue() != 0.0D))) {
 				pvCount++;
 				busNodeIndex[pvCount] = i; busFlag2[pvCount] = 0;
 				busTypeFlag[pvCount] = 1;
 
-				busLimit[pvCount] = lineTap[i]; busDeltaP[pvCount] = lineR[i];
-				busDeltaQ[pvCount] = lineX[i]; busDiagG[pvCount] = nodeLoadReactive[i];
-				busLoadP[pvCount] = activePowerMismatch[i]; busDiagB[pvCount] = nodeAngleInit[i];
-				busLoadQ2[pvCount] = imagParts[i]; busMinV[pvCount] = initVoltage[i];
+				busLimit[pvCount] = lineTap[i]; busDeltaP[pvCount] = generatorMwPu[i];
+				busDeltaQ[pvCount] = generatorMvarPu[i]; busDiagG[pvCount] = maxGeneratorMwPu[i];
+				busLoadP[pvCount] = minGeneratorMwPu[i]; busDiagB[pvCount] = maxGeneratorMvarPu[i];
+				busLoadQ2[pvCount] = minGeneratorMvarPu[i]; busMinV[pvCount] = initVoltage[i];
 				busMaxV[pvCount] = nodeAngle[i]; busPartD[pvCount] = nodeInjectionU[i];
 			}
 		}
@@ -4152,10 +4152,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
             // 有功负荷
             flowNodeResult.setFlowLoadMW(UUIDUtil.toFloat(activePower[j] * baseMva3));
             // 无功负荷
-            flowNodeResult.setFlowLoadMVAr(UUIDUtil.toFloat(lineG[j] * baseMva3));
+            flowNodeResult.setFlowLoadMVAr(UUIDUtil.toFloat(loadMvarPu[j] * baseMva3));
             // 功率因数
             flowNodeResult.setFlowLoadFactor(UUIDUtil.toFloat(unitComponent(activePower[j]
-                    * baseMva3, lineG[j] * baseMva3)));
+                    * baseMva3, loadMvarPu[j] * baseMva3)));
 
             flowNodeResult.setFlowCompensatorMVAr(UUIDUtil.toFloat(qcomp));
             // Only a voltage excess puts a node on the out-of-limit list; generator and
