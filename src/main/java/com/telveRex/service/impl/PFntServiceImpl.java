@@ -164,21 +164,21 @@ public class PFntServiceImpl implements FlowCalcEngine {
 	private Double[] lineB = new Double[15001];
 
 	/** 节点电压幅值数组 */
-	private Double[] lineTap = new Double[15001]; // 节点电压标幺值
+	private Double[] voltageAmplitudePU = new Double[15001]; // 节点电压标幺值
 
 	private Double[] baseVoltages = new Double[15001]; // 基准电压
 
 	private String[] branchStations = new String[15001]; // 电压等级
 
-	private Double[] lineLoad = new Double[15001]; // 电压高限
+	private Double[] maxVoltage = new Double[15001]; // 电压高限
 
-	private Double[] lineLoss = new Double[15001]; // 电压低限
+	private Double[] minVoltage = new Double[15001]; // 电压低限
 
 	// 相角
 	/** 节点电压相角数组 */
-	private Double[] lineP = new Double[15001]; //各节点的角度
+	private Double[] voltageAngle = new Double[15001]; //各节点的角度
 
-	private Double[] lineQ = new Double[15001];
+	private Double[] meanVoltage = new Double[15001];
 
 	private Double[] lineS = new Double[15001];
 
@@ -731,10 +731,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
 							.append(tab)
 							.append(nodeAreas[i])
 							.append(tab)
-							.append(UUIDUtil.formatDouble(lineTap[i]))
+							.append(UUIDUtil.formatDouble(voltageAmplitudePU[i]))
 							.append(tab)
 							// angle transform: rad->degree
-							.append(UUIDUtil.formatDouble(new Double(lineP[i].doubleValue()
+							.append(UUIDUtil.formatDouble(new Double(voltageAngle[i].doubleValue()
 									* 180.0D / 3.1415926D))).append(tab)
 							.append(UUIDUtil.formatDouble(generatorMwPu[i])).append(tab).append(
 									UUIDUtil.formatDouble(generatorMvarPu[i])).append(tab).append(
@@ -1417,7 +1417,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
         for (int j = 1; j <= nodeCount; ++j) {
             deltaP[j] = 0.0;
             try {
-                deltaP[j] = -busMvar[j] * lineTap[j] - activePower[j] / lineTap[j] + reactivePower[j] / lineTap[j];
+                deltaP[j] = -busMvar[j] * voltageAmplitudePU[j] - activePower[j] / voltageAmplitudePU[j] + reactivePower[j] / voltageAmplitudePU[j];
             } catch (Exception exception) {
                 exception.getStackTrace();
             }
@@ -1428,8 +1428,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
                 int val = branchEndNode[k];
                 // Each branch is stored once under its start node, so its flow is subtracted at
                 // both ends here.
-                deltaP[j0] = deltaP[j0] - (lineTap[val] * branchSusceptance2[k] * branchSin[k] + lineTap[val] * branchConductance2[k] * branchCos[k]);
-                deltaP[val] = deltaP[val] - (lineTap[j0] * branchSusceptance2[k] * branchSin[k] - lineTap[j0] * branchConductance2[k] * branchCos[k]);
+                deltaP[j0] = deltaP[j0] - (voltageAmplitudePU[val] * branchSusceptance2[k] * branchSin[k] + voltageAmplitudePU[val] * branchConductance2[k] * branchCos[k]);
+                deltaP[val] = deltaP[val] - (voltageAmplitudePU[j0] * branchSusceptance2[k] * branchSin[k] - voltageAmplitudePU[j0] * branchConductance2[k] * branchCos[k]);
             }
         }
         /**2 计算 triangle Ppvi */
@@ -1442,7 +1442,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
         }
         for (int m = 1; m <= pvCount; ++m) {
             int val = busNodeIndex[m];
-            deltaP[val] = deltaP[val] + busDeltaP[m] / lineTap[val];
+            deltaP[val] = deltaP[val] + busDeltaP[m] / voltageAmplitudePU[val];
             if (nodeTypes[val] == 0L) {
                 // Type-0 nodes end with zero mismatch, whatever was added above.
                 deltaP[val] = 0.0;
@@ -1496,9 +1496,9 @@ public class PFntServiceImpl implements FlowCalcEngine {
         solveSparse();    //因子表法解修正方程，结果存入 deltaNode
         for (int k = 1; k <= nodeCount; ++k) {
             deltaP[k] = deltaNode[k];
-            // Type-0 nodes keep their lineP.
+            // Type-0 nodes keep their voltageAngle.
             if (nodeTypes[k] != 0L) {
-                lineP[k] += deltaP[k];
+                voltageAngle[k] += deltaP[k];
             }
         }
         for (int k = 1; k <= 80000; ++k) {
@@ -1507,7 +1507,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
         for (int k0 = 1; k0 <= nodeCount; ++k0) {
             for (int k = busBranchStart[k0]; k <= busBranchStart[k0 + 1] - 1; ++k) {
                 int val = branchEndNode[k];
-                double z = lineP[k0] - lineP[val];
+                double z = voltageAngle[k0] - voltageAngle[val];
                 branchCos[k] = Math.sin(z);
                 branchSin[k] = Math.cos(z);
             }
@@ -1595,11 +1595,11 @@ public class PFntServiceImpl implements FlowCalcEngine {
     	}
     	
     	for (int i=1; i<=nodeCount; i++) {
-    		deltaP[i] = busMw[i]*lineTap[i] - loadMvarPu[i]/lineTap[i] + nodeAdjustment[i]/lineTap[i];
+    		deltaP[i] = busMw[i]*voltageAmplitudePU[i] - loadMvarPu[i]/voltageAmplitudePU[i] + nodeAdjustment[i]/voltageAmplitudePU[i];
         	if (branchIndexMap.containsKey(i)) {
         		/* 加入无功补偿量 */
         		mapIdx = (Integer)branchIndexMap.get(i);
-        		deltaP[i] = deltaP[i] + compensatorQ[mapIdx]/lineTap[i];
+        		deltaP[i] = deltaP[i] + compensatorQ[mapIdx]/voltageAmplitudePU[i];
         		this.logBuffer.append("-------"+compensatorQ[mapIdx] + tab + UUIDUtil.formatValue(deltaP[i]));
         	}
     	}
@@ -1610,10 +1610,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
         	// nodes are updated in this loop.
         	for (int k=busBranchStart[i]; k<=busBranchStart[i+1]-1; k++) {
         		int ityp = branchEndNode[k];
-    			deltaP[i] = deltaP[i] - (lineTap[ityp]*branchSusceptance2[k]*branchCos[k] -
-    			lineTap[ityp]*branchConductance2[k]*branchSin[k]);
-    			deltaP[ityp] = deltaP[ityp] - (-lineTap[i]*branchSusceptance2[k]*branchCos[k] - 
-    			lineTap[i]*branchConductance2[k]*branchSin[k]);
+    			deltaP[i] = deltaP[i] - (voltageAmplitudePU[ityp]*branchSusceptance2[k]*branchCos[k] -
+    			voltageAmplitudePU[ityp]*branchConductance2[k]*branchSin[k]);
+    			deltaP[ityp] = deltaP[ityp] - (-voltageAmplitudePU[i]*branchSusceptance2[k]*branchCos[k] - 
+    			voltageAmplitudePU[i]*branchConductance2[k]*branchSin[k]);
         	}
     	}
     	
@@ -1625,7 +1625,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
         		busDeltaQ[i] = -deltaP[itypa]*busLimit[i];
         		deltaP[itypa] = 0.0;
         	} else if (nodeTypes[itypa] == 1) {
-        		deltaP[itypa] = deltaP[itypa] + generatorMvarPu[itypa]/lineTap[itypa];
+        		deltaP[itypa] = deltaP[itypa] + generatorMvarPu[itypa]/voltageAmplitudePU[itypa];
         	}
     	}
     	
@@ -1694,7 +1694,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
     		deltaP[i] = deltaNode[i];
     		// Only type 1 nodes have their voltage magnitude corrected.
     		if (nodeTypes[i] == 1) {
-        		lineTap[i] = lineTap[i] + deltaP[i];
+        		voltageAmplitudePU[i] = voltageAmplitudePU[i] + deltaP[i];
         	}
     	}
     }
@@ -1734,20 +1734,20 @@ public class PFntServiceImpl implements FlowCalcEngine {
 	            // end's squared voltage.
 	            alfa = branchPhaseShift[k];
 	        }	      	        
-	        double tho = Math.cos(lineP[mi]-lineP[mj]);
-	        double eta = Math.sin(lineP[mi]-lineP[mj]);
+	        double tho = Math.cos(voltageAngle[mi]-voltageAngle[mj]);
+	        double eta = Math.sin(voltageAngle[mi]-voltageAngle[mj]);
 	        
-	        branchFlowP[k] = rim2*lineTap[mi]*lineTap[mi]*branchConductance[k] -
-	        p*lineTap[mi]*lineTap[mj]*(branchConductance[k]*tho + branchSusceptance[k]*eta);
+	        branchFlowP[k] = rim2*voltageAmplitudePU[mi]*voltageAmplitudePU[mi]*branchConductance[k] -
+	        p*voltageAmplitudePU[mi]*voltageAmplitudePU[mj]*(branchConductance[k]*tho + branchSusceptance[k]*eta);
 
 
-	        branchPowerB[k] = rkm2*lineTap[mj]*lineTap[mj]*branchConductance[k] - p*lineTap[mi]*lineTap[mj]*(branchConductance[k]*tho - 
+	        branchPowerB[k] = rkm2*voltageAmplitudePU[mj]*voltageAmplitudePU[mj]*branchConductance[k] - p*voltageAmplitudePU[mi]*voltageAmplitudePU[mj]*(branchConductance[k]*tho - 
 	        branchSusceptance[k]*eta); 
 	        
-	        branchFlowQ[k] = -rim2*lineTap[mi]*lineTap[mi]*branchSusceptance[k] + p*lineTap[mi]*lineTap[mj]*(branchSusceptance[k]*tho -
-	        branchConductance[k]*eta) + lineTap[mi]*lineTap[mi]*alfa;
-	        branchPowerC[k] = -rkm2*lineTap[mj]*lineTap[mj]*branchSusceptance[k] + p*lineTap[mi]*lineTap[mj]*(branchSusceptance[k]*tho +
-	        branchConductance[k]*eta) + lineTap[mj]*lineTap[mj]*alfa;
+	        branchFlowQ[k] = -rim2*voltageAmplitudePU[mi]*voltageAmplitudePU[mi]*branchSusceptance[k] + p*voltageAmplitudePU[mi]*voltageAmplitudePU[mj]*(branchSusceptance[k]*tho -
+	        branchConductance[k]*eta) + voltageAmplitudePU[mi]*voltageAmplitudePU[mi]*alfa;
+	        branchPowerC[k] = -rkm2*voltageAmplitudePU[mj]*voltageAmplitudePU[mj]*branchSusceptance[k] + p*voltageAmplitudePU[mi]*voltageAmplitudePU[mj]*(branchSusceptance[k]*tho +
+	        branchConductance[k]*eta) + voltageAmplitudePU[mj]*voltageAmplitudePU[mj]*alfa;
 	
 	        // Apparent power is taken at whichever end has the larger branchFlowP/branchPowerB
 	        // value; branchCurrent divides it by the from-end voltage.
@@ -1757,7 +1757,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 	            branchLimit[k] = Math.sqrt(branchPowerB[k]*branchPowerB[k] + branchPowerC[k]*branchPowerC[k]);
 	        }
 
-	        branchCurrent[k] = branchLimit[k]/lineTap[mi];
+	        branchCurrent[k] = branchLimit[k]/voltageAmplitudePU[mi];
 	        
 	    }
 	    
@@ -2010,13 +2010,13 @@ public class PFntServiceImpl implements FlowCalcEngine {
 
 		// 电压初值
 		for (int i=1; i<=fntInstance.nodeCount; i++) {
-			fntInstance.lineTap[i] = 1.0;
-			fntInstance.lineP[i] = 0.0;
+			fntInstance.voltageAmplitudePU[i] = 1.0;
+			fntInstance.voltageAngle[i] = 0.0;
 		}
 		
 		for (int k=1; k<=fntInstance.pvCount; k++) {
 			int l = fntInstance.busNodeIndex[k];
-			fntInstance.lineTap[l] = fntInstance.busLimit[k];
+			fntInstance.voltageAmplitudePU[l] = fntInstance.busLimit[k];
 		}
 		for (int k=1; k<=fntInstance.busBranchStart[fntInstance.nodeCount+1]-1; k++) {
 			fntInstance.branchSin[k] = 1.0;
@@ -2088,7 +2088,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 		FileLogger.log(heng, LogLevel.INFO);
 		
 		for(int i=1; i<=nodeCount; i++) {
-			String f = new Integer(i).toString()+"       "+nodeNames[i].toString()+"       "+UUIDUtil.formatValue(lineTap[i])+"       "+UUIDUtil.formatValue(lineP[i]);
+			String f = new Integer(i).toString()+"       "+nodeNames[i].toString()+"       "+UUIDUtil.formatValue(voltageAmplitudePU[i])+"       "+UUIDUtil.formatValue(voltageAngle[i]);
 			FileLogger.log(f, LogLevel.INFO);
 		}
 		heng="----------------------------------------";
@@ -2202,7 +2202,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 		SampleRecord thisBus;
 		for (Iterator it = buses.iterator(); it.hasNext();) {
 			thisBus = (SampleRecord) it.next();
-			// Only samples with a nonzero voltageAmplitudePU become nodes. That value is kept in lineTap.
+			// Only samples with a nonzero voltageAmplitudePU become nodes. That value is kept in voltageAmplitudePU.
 			if (thisBus.voltageAmplitudePU.doubleValue() != 0.0D) {
 				self.nodeCount++;
 				self.nodeNames[self.nodeCount] = thisBus.nodeId;
@@ -2229,13 +2229,13 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				self.generatorMvarPu[self.nodeCount] = thisBus.generatorMvarPu.doubleValue();
 				self.activePower[self.nodeCount] = new Double(thisBus.loadMwPu.doubleValue());
 				self.loadMvarPu[self.nodeCount] = new Double(thisBus.loadMvarPu.doubleValue());
-				self.lineTap[self.nodeCount] = thisBus.voltageAmplitudePU.doubleValue();
+				self.voltageAmplitudePU[self.nodeCount] = thisBus.voltageAmplitudePU.doubleValue();
 				self.baseVoltages[self.nodeCount] = thisBus.density.doubleValue();
 				self.branchStations[self.nodeCount] = thisBus.voltageLevel;
-				self.lineLoss[self.nodeCount] = thisBus.minVoltage.doubleValue();
-				self.lineLoad[self.nodeCount] = thisBus.maxVoltage.doubleValue();
-				// lineQ is the mean of the two voltage limits, so 10 and 6 give 8.
-				self.lineQ[self.nodeCount] = (self.lineLoad[self.nodeCount] + self.lineLoss[self.nodeCount]) / 2D;
+				self.minVoltage[self.nodeCount] = thisBus.minVoltage.doubleValue();
+				self.maxVoltage[self.nodeCount] = thisBus.maxVoltage.doubleValue();
+				// meanVoltage is the mean of the two voltage limits, so 10 and 6 give 8.
+				self.meanVoltage[self.nodeCount] = (self.maxVoltage[self.nodeCount] + self.minVoltage[self.nodeCount]) / 2D;
 				self.maxGeneratorMwPu[self.nodeCount] = thisBus.maxGeneratorMwPu.doubleValue();
 				self.minGeneratorMwPu[self.nodeCount] = thisBus.minGeneratorMwPu.doubleValue();
 				self.maxGeneratorMvarPu[self.nodeCount] = thisBus.maxGeneratorMvarPu.doubleValue();
@@ -2529,7 +2529,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				self.busNodeIndex[self.pvCount] = Integer.valueOf(ni);
 				self.busTypeFlag[self.pvCount] = Integer.valueOf(0);
 				self.busFlag2[self.pvCount] = Integer.valueOf(0);
-				self.busLimit[self.pvCount] = self.lineTap[ni];
+				self.busLimit[self.pvCount] = self.voltageAmplitudePU[ni];
 				self.busDeltaP[self.pvCount] = self.generatorMwPu[ni];
 				self.busDeltaQ[self.pvCount] = self.generatorMvarPu[ni];
 				self.busDiagG[self.pvCount] = self.maxGeneratorMwPu[ni];
@@ -2547,7 +2547,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				self.busNodeIndex[self.pvCount] = Integer.valueOf(ni);
 				self.busFlag2[self.pvCount] = Integer.valueOf(0);
 				self.busTypeFlag[self.pvCount] = Integer.valueOf(-1);
-				self.busLimit[self.pvCount] = self.lineTap[ni];
+				self.busLimit[self.pvCount] = self.voltageAmplitudePU[ni];
 				self.busDeltaP[self.pvCount] = self.generatorMwPu[ni];
 				self.busDeltaQ[self.pvCount] = self.generatorMvarPu[ni];
 				self.busDiagG[self.pvCount] = self.maxGeneratorMwPu[ni];
@@ -2564,7 +2564,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				self.busNodeIndex[self.pvCount] = Integer.valueOf(ni);
 				self.busFlag2[self.pvCount] = Integer.valueOf(0);
 				self.busTypeFlag[self.pvCount] = Integer.valueOf(1);
-				self.busLimit[self.pvCount] = self.lineTap[ni];
+				self.busLimit[self.pvCount] = self.voltageAmplitudePU[ni];
 				self.busDeltaP[self.pvCount] = self.generatorMwPu[ni];
 				self.busDeltaQ[self.pvCount] = self.generatorMvarPu[ni];
 				self.busDiagG[self.pvCount] = self.maxGeneratorMwPu[ni];
@@ -2728,12 +2728,12 @@ public class PFntServiceImpl implements FlowCalcEngine {
             activePower[i] = 0.0;
             loadMvarPu[i] = 0.0;
             lineB[i] = 0.0;
-            lineTap[i] = 0.0;
+            voltageAmplitudePU[i] = 0.0;
             baseVoltages[i] = 0.0;
-            lineLoad[i] = 0.0;
-            lineLoss[i] = 0.0;
-            lineP[i] = 0.0;
-            lineQ[i] = 0.0;
+            maxVoltage[i] = 0.0;
+            minVoltage[i] = 0.0;
+            voltageAngle[i] = 0.0;
+            meanVoltage[i] = 0.0;
             lineS[i] = 0.0;
             lineCurrent[i] = 0.0;
             lineStatus[i] = 0;
@@ -2971,13 +2971,13 @@ public class PFntServiceImpl implements FlowCalcEngine {
 			generatorMvarPu[nodeCount] = valveRecord.generatorMvarPu.doubleValue();
 			activePower[nodeCount] = new Double(valveRecord.loadMwPu.doubleValue());
 			loadMvarPu[nodeCount] = new Double(valveRecord.loadMvarPu.doubleValue());
-			lineTap[nodeCount] = valveRecord.voltageAmplitudePU.doubleValue();
+			voltageAmplitudePU[nodeCount] = valveRecord.voltageAmplitudePU.doubleValue();
 			baseVoltages[nodeCount] = valveRecord.density.doubleValue();
 			branchStations[nodeCount] = valveRecord.voltageLevel;
-			lineLoss[nodeCount] = valveRecord.minVoltage.doubleValue();
-			lineLoad[nodeCount] = valveRecord.maxVoltage.doubleValue();
+			minVoltage[nodeCount] = valveRecord.minVoltage.doubleValue();
+			maxVoltage[nodeCount] = valveRecord.maxVoltage.doubleValue();
 			// The mean of the two voltage limits, so 2.0 and 3.0 give 2.5.
-			lineQ[nodeCount] = (lineLoad[nodeCount] + lineLoss[nodeCount]) / 2.0D;
+			meanVoltage[nodeCount] = (maxVoltage[nodeCount] + minVoltage[nodeCount]) / 2.0D;
 
 			maxGeneratorMwPu[nodeCount] = valveRecord.maxGeneratorMwPu.doubleValue();
 			minGeneratorMwPu[nodeCount] = valveRecord.minGeneratorMwPu.doubleValue();
@@ -3252,7 +3252,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				pvCount++;
 				busNodeIndex[pvCount] = i; busTypeFlag[pvCount] = 0; busFlag2[pvCount] = 0;
 
-				busLimit[pvCount] = lineTap[i]; busDeltaP[pvCount] = generatorMwPu[i];
+				busLimit[pvCount] = voltageAmplitudePU[i]; busDeltaP[pvCount] = generatorMwPu[i];
 				busDeltaQ[pvCount] = generatorMvarPu[i]; busDiagG[pvCount] = maxGeneratorMwPu[i];
 				busLoadP[pvCount] = minGeneratorMwPu[i]; busDiagB[pvCount] = maxGeneratorMvarPu[i];
 				busLoadQ2[pvCount] = minGeneratorMvarPu[i]; busMinV[pvCount] = initVoltage[i];
@@ -3265,7 +3265,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				busNodeIndex[pvCount] = i; busFlag2[pvCount] = 0;
 				busTypeFlag[pvCount] = -1;
 
-				busLimit[pvCount] = lineTap[i]; busDeltaP[pvCount] = generatorMwPu[i];
+				busLimit[pvCount] = voltageAmplitudePU[i]; busDeltaP[pvCount] = generatorMwPu[i];
 				busDeltaQ[pvCount] = generatorMvarPu[i]; busDiagG[pvCount] = maxGeneratorMwPu[i];
 				busLoadP[pvCount] = minGeneratorMwPu[i]; busDiagB[pvCount] = maxGeneratorMvarPu[i];
 				busLoadQ2[pvCount] = minGeneratorMvarPu[i]; busMinV[pvCount] = initVoltage[i];
@@ -3277,7 +3277,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				busNodeIndex[pvCount] = i; busFlag2[pvCount] = 0;
 				busTypeFlag[pvCount] = 1;
 
-				busLimit[pvCount] = lineTap[i]; busDeltaP[pvCount] = generatorMwPu[i];
+				busLimit[pvCount] = voltageAmplitudePU[i]; busDeltaP[pvCount] = generatorMwPu[i];
 				busDeltaQ[pvCount] = generatorMvarPu[i]; busDiagG[pvCount] = maxGeneratorMwPu[i];
 				busLoadP[pvCount] = minGeneratorMwPu[i]; busDiagB[pvCount] = maxGeneratorMvarPu[i];
 				busLoadQ2[pvCount] = minGeneratorMvarPu[i]; busMinV[pvCount] = initVoltage[i];
@@ -4055,9 +4055,9 @@ public class PFntServiceImpl implements FlowCalcEngine {
             for (int m = 1; m <= 4; m++)
                 subLimit[m] = 0;
             // 母线电压过高过低
-            if ((double) lineTap[j] - 0.0001D > (double) lineLoad[j]) {
+            if ((double) voltageAmplitudePU[j] - 0.0001D > (double) maxVoltage[j]) {
                 subLimit[1] = Integer.valueOf(1);
-            } else if ((double) lineTap[j] + 0.0001D < (double) lineLoss[j]) {
+            } else if ((double) voltageAmplitudePU[j] + 0.0001D < (double) minVoltage[j]) {
                 subLimit[1] = Integer.valueOf(2);
             }
             // 机组出力越限
@@ -4126,18 +4126,18 @@ public class PFntServiceImpl implements FlowCalcEngine {
             // 电压等级
             flowNodeResult.setVoltageLevel(branchStations[j]);
             // 电压(kV)
-            flowNodeResult.setVoltageAmplitude(UUIDUtil.toFloat(lineTap[j] * baseVoltages[j]));
+            flowNodeResult.setVoltageAmplitude(UUIDUtil.toFloat(voltageAmplitudePU[j] * baseVoltages[j]));
             // 电压(标幺值)
-            flowNodeResult.setVoltageAmplitude_PU(UUIDUtil.toFloat(lineTap[j]));
+            flowNodeResult.setVoltageAmplitude_PU(UUIDUtil.toFloat(voltageAmplitudePU[j]));
             // 电压角度
-            flowNodeResult.setVoltageAngle(UUIDUtil.toFloat(lineP[j] * 180D / 3.1415926D));
+            flowNodeResult.setVoltageAngle(UUIDUtil.toFloat(voltageAngle[j] * 180D / 3.1415926D));
             // 越差电压限
             flowNodeResult.setVoltLimit(UUIDUtil
-                    .toFloat(limitExcess(lineTap[j], lineLoad[j], lineLoss[j])));
+                    .toFloat(limitExcess(voltageAmplitudePU[j], maxVoltage[j], minVoltage[j])));
             // 电压(标幺值)高限
-            flowNodeResult.setVmax(UUIDUtil.toFloat(lineLoad[j]));
+            flowNodeResult.setVmax(UUIDUtil.toFloat(maxVoltage[j]));
             // 电压(标幺值)低限
-            flowNodeResult.setVmin(UUIDUtil.toFloat(lineLoss[j]));
+            flowNodeResult.setVmin(UUIDUtil.toFloat(minVoltage[j]));
             // 节点类型
             flowNodeResult
                     .setType(ParseUtil.parse(nodeTypes[j].toString(), Integer.valueOf(0)));
@@ -4220,9 +4220,9 @@ public class PFntServiceImpl implements FlowCalcEngine {
             flowLineResult.setBusBegin(busNames[branchFromIndex[j + transformerCount].intValue()]);
             flowLineResult.setBusEnd(busNames[branchToIndex[j + transformerCount].intValue()]);
             // 电压
-            flowLineResult.setVoltageBegin(UUIDUtil.toFloat(lineTap[branchFromIndex[j + transformerCount]
+            flowLineResult.setVoltageBegin(UUIDUtil.toFloat(voltageAmplitudePU[branchFromIndex[j + transformerCount]
                     .intValue()] * baseVoltages[branchFromIndex[j + transformerCount].intValue()]));
-            flowLineResult.setVoltageEnd(UUIDUtil.toFloat(lineTap[branchToIndex[j + transformerCount].intValue()]
+            flowLineResult.setVoltageEnd(UUIDUtil.toFloat(voltageAmplitudePU[branchToIndex[j + transformerCount].intValue()]
                     * baseVoltages[branchToIndex[j + transformerCount].intValue()]));
             flowLineResult.setVoltage(UUIDUtil.toFloat(branchFlow[j + transformerCount]));
             flowLineResult.setVoltageLevel(branchDescA[j + transformerCount]);
@@ -4443,10 +4443,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
     }
 
     private String limitFlagText(double value, int index) {
-        // Returns "是" when the value lies strictly outside [lineLoss, lineLoad] of the node and
+        // Returns "是" when the value lies strictly outside [minVoltage, maxVoltage] of the node and
         // "否" otherwise. Unlike the report checks, there is no 0.0001 margin.
         String flag = "否";
-        if (value > lineLoad[index] || value < lineLoss[index]) {
+        if (value > maxVoltage[index] || value < minVoltage[index]) {
             flag = "是";
         }
         return flag;
