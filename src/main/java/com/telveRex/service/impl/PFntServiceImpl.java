@@ -58,7 +58,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 
 
 	/** 最大不平衡量所在的节点号 */
-	private int branchCount; //最大失配量所在节点号
+	private int maxMismatchNode; //最大失配量所在节点号
 
 	private double baseMva;
 
@@ -551,13 +551,13 @@ public class PFntServiceImpl implements FlowCalcEngine {
 
 	private Double[] voltageSnapH = new Double[15001];
 
-	private double baseMva2;
+	private double generatorMwSum;
 
-	private double baseFreq;
+	private double maxGeneratorMwSum;
 
-	private double convergeA;
+	private double minGeneratorMwSum;
 
-	private double convergeB;
+	private double loadMwSum;
 
 	private double convergeC;
 
@@ -1463,11 +1463,11 @@ public class PFntServiceImpl implements FlowCalcEngine {
         String strl = "迭代次数 " + new Integer(iterationCount).toString();
         FileLogger.log(strl, LogLevel.INFO);
         String str1 = "";
-        // branchCount 0 means every mismatch was exactly zero, so no node is named.
-        if (pfModel.branchCount == 0) {
+        // maxMismatchNode 0 means every mismatch was exactly zero, so no node is named.
+        if (pfModel.maxMismatchNode == 0) {
             str1 = "PMax = ";
         } else {
-            str1 = "PMax = " + UUIDUtil.formatNumber(v) + "\t节点号\t" + nodeNames[pfModel.branchCount].toString();
+            str1 = "PMax = " + UUIDUtil.formatNumber(v) + "\t节点号\t" + nodeNames[pfModel.maxMismatchNode].toString();
         }
         FileLogger.log(str1, LogLevel.INFO);
         /**满足收敛容差，计算结束*/
@@ -1548,17 +1548,17 @@ public class PFntServiceImpl implements FlowCalcEngine {
         FileLogger.log("----------------------------------------", LogLevel.INFO);
     }
 
-    //返回前 m 个节点中最大的失配量绝对值，并把其节点号记入 pfModel.branchCount
+    //返回前 m 个节点中最大的失配量绝对值，并把其节点号记入 pfModel.maxMismatchNode
     private static double findMaxMismatch(int m, Double[] original, PFntServiceImpl pfModel) {
         // Zero entries are skipped, and ties go to the later node. With all entries zero, it
         // returns 0 and node 0. Example: values 0, -3, 3 give 3 at node 3.
         double v = 0.0;
-        pfModel.branchCount = 0;
+        pfModel.maxMismatchNode = 0;
         for (int j = 1; j <= m; ++j) {
             double d;
             if (original[j] != 0.0 && !((d = Math.abs(original[j])) < v)) {
                 v = d;
-                pfModel.branchCount = j;
+                pfModel.maxMismatchNode = j;
             }
         }
         return v;
@@ -1646,11 +1646,11 @@ public class PFntServiceImpl implements FlowCalcEngine {
     	PFntServiceImpl fntInstance = new PFntServiceImpl();
 
     	qMax = findMaxMismatch(nodeCount, deltaP, fntInstance);
-    	if (fntInstance.branchCount == 0) {
+    	if (fntInstance.maxMismatchNode == 0) {
     		FileLogger.log("QMax = ", LogLevel.INFO);
     		
     	} else {
-    		FileLogger.log("QMax = "+ UUIDUtil.formatValue(qMax)+"\t节点号\t"+nodeNames[fntInstance.branchCount].toString(), LogLevel.INFO);
+    		FileLogger.log("QMax = "+ UUIDUtil.formatValue(qMax)+"\t节点号\t"+nodeNames[fntInstance.maxMismatchNode].toString(), LogLevel.INFO);
     	}
     	
     	// Convergence is declared (status 100) only if the status was still 1 on entry; a residual
@@ -2257,10 +2257,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
 						self.minCompensatorMvarPu[rb] += thisBus.minCompensatorMvarPu.doubleValue();
 					}
 				// These running totals cover every accepted node.
-				self.baseMva2 += self.generatorMwPu[self.nodeCount];
-				self.baseFreq += self.maxGeneratorMwPu[self.nodeCount];
-				self.convergeA += self.minGeneratorMwPu[self.nodeCount];
-				self.convergeB += self.activePower[self.nodeCount];
+				self.generatorMwSum += self.generatorMwPu[self.nodeCount];
+				self.maxGeneratorMwSum += self.maxGeneratorMwPu[self.nodeCount];
+				self.minGeneratorMwSum += self.minGeneratorMwPu[self.nodeCount];
+				self.loadMwSum += self.activePower[self.nodeCount];
 			}
 		}
 
@@ -2897,10 +2897,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
         pvCount = 0;
         fixedCount = 0;
         closedBranchCount = 0;
-        baseMva2 = 0;
-        baseFreq = 0;
-        convergeA = 0;
-        convergeB = 0;
+        generatorMwSum = 0;
+        maxGeneratorMwSum = 0;
+        minGeneratorMwSum = 0;
+        loadMwSum = 0;
     }
 
 	private int state;
@@ -3004,10 +3004,10 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				}
 			}
 			// The totals cover every node record that passed the voltageAmplitudePU filter.
-			baseMva2 += generatorMwPu[nodeCount];
-			baseFreq += maxGeneratorMwPu[nodeCount];
-			convergeA += minGeneratorMwPu[nodeCount];
-			convergeB += activePower[nodeCount];
+			generatorMwSum += generatorMwPu[nodeCount];
+			maxGeneratorMwSum += maxGeneratorMwPu[nodeCount];
+			minGeneratorMwSum += minGeneratorMwPu[nodeCount];
+			loadMwSum += activePower[nodeCount];
 		}
 
 		// Records under "LX" only affect nodes already registered by name, and other records are
