@@ -672,15 +672,7 @@ public final class LowLossCalculator {
 		}
 
 		//初始化本台区各配变累计的用户及电量
-		userList=new ArrayList();
-		threePhaseUserCount=(double)0;
-		singlePhaseUserCount = (double)0;
-		threePhaseActiveEnergy=(double)0;
-		singlePhaseActiveEnergy=(double)0;
-		threePhaseReactiveEnergy=(double)0;
-		singlePhaseReactiveEnergy=(double)0;
-		lineVoltageMap = new HashMap();				
-		abnormalLines = new ArrayList();
+		resetCalcState();
 		districtLoop:
 		for (Iterator iter = transformerDistrict.getSpgDisTraMap().keySet().iterator(); iter.hasNext();) {
 			SpgDisTra spgDisTra = (SpgDisTra) transformerDistrict.getSpgDisTraMap().get((String) iter.next());
