@@ -3838,6 +3838,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
                     + tab + "NAME"
                     + tab + "TYPE"
                     + tab + "VOLTAGE"
+                    + tab + "VOLTAGEAMPLITUDE_PU"
                     + tab + "VMAX"
                     + tab + "VMIN"
                     + tab + "VLIMIT" + lineSeparator);

@@ -80,6 +80,22 @@ public class TelveRexBpaJobsTest {
 	}
 
 	@Test
+	public void overLimitBusSectionHasAKeyForEachColumn() throws Exception {
+		File dat = new File(copy("net4.dat"));
+		String text = new String(Files.readAllBytes(dat.toPath()), Charset.forName("GBK"));
+		// LOAD4 solves to 0.9375 pu; a 0.95 lower limit puts it on the over-limit list
+		Files.write(dat.toPath(), text.replace("15                   11000900", "15                   11000950")
+				.getBytes(Charset.forName("GBK")));
+		new TelveRexService().telveRexBpaFile(dat.getPath(), "", "", 1, 1, dir + "/bpa_");
+		String result = new String(Files.readAllBytes(new File(dir, "bpa_.txt").toPath()), Charset.forName("GBK"));
+		String[] rows = result.substring(result.indexOf("<OverBus>")).split("\r?\n");
+		assertTrue(rows[4].startsWith("#LOAD4"));
+		for (int i = 2; i <= 4; i++) {
+			assertEquals(rows[1].split("\t").length, rows[i].split("\t").length);
+		}
+	}
+
+	@Test
 	public void cimTextFileFlowGivesTheSameAnswer() throws Exception {
 		assertReferenceFlow(new TelveRexService().telveRexBpaFile(copy("net4.txt"), "", "", 0, 0, ""));
 	}
