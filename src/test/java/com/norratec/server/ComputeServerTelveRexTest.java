@@ -122,6 +122,26 @@ public class ComputeServerTelveRexTest {
 		assertEquals(0.0983, field(flow, "FlowTransFormerResult", "ID", "T1", "flowLossMW"), 0.005);
 	}
 
+	@Test
+	public void datCardFieldRoundsWithCarry() throws Exception {
+		// SEG1 with 165 uS: b = 0.019965 pu, written 0.01997 and cut to its 6 columns
+		String cime = new String(java.nio.file.Files.readAllBytes(new File(grid).toPath()), "UTF-8")
+				.replace("20.0    100    AL1", "20.0    165    AL1");
+		File file = new File(dir(), "b165.cime");
+		java.nio.file.Files.write(file.toPath(), cime.getBytes("UTF-8"));
+		String out = dir();
+		call(operation("telveRex", 11), new Object[] { file.getPath(), out, "", "T1", "", 0, 3, 0, 0, out + "T1",
+				new File("stubs/bin").getAbsolutePath() });
+		File[] dat = new File(out).listFiles((d, n) -> n.endsWith(".dat"));
+		for (String row : java.nio.file.Files.readAllLines(dat[0].toPath(), java.nio.charset.Charset.forName("GBK"))) {
+			if (row.startsWith("L") && row.contains(" 600. ")) {
+				assertEquals("0.0200", row.substring(56, 62));
+				return;
+			}
+		}
+		throw new AssertionError("SEG1 card");
+	}
+
 	/** The overloads are published as name, name1, ...: the one with the given number of parameters. */
 	private static String operation(String name, int parameters) {
 		for (Object o : client.getService().getServiceInfo().getOperations()) {

@@ -4910,8 +4910,11 @@ public class PFntServiceImpl implements FlowCalcEngine {
                     if (k == w - 1) {
                         if (Integer.parseInt(String.valueOf(chars[k + 1])) >= 5) {
                             if (chars[k] != '.') {
-                                int mid = Integer.parseInt(String.valueOf(chars[k])) + 1;
-                                strs[start + k - 1] = String.valueOf(mid).charAt(0);
+                                // The kept text is rounded as a number, so a 9 carries into the digits before it
+                                String kept = new BigDecimal(s).setScale(new BigDecimal(s.substring(0, w)).scale(), BigDecimal.ROUND_HALF_UP).toPlainString();
+                                for (int m = 0; m < w && m < kept.length(); m++) {
+                                    strs[start + m - 1] = kept.charAt(m);
+                                }
                             } else {
                                 // If the last kept character is the decimal point, it is blanked
                                 // instead of being rounded.
