@@ -123,6 +123,13 @@ public class ComputeServerTelveRexTest {
 	}
 
 	@Test
+	public void pfntProgramMissingFailsTheFlow() throws Exception {
+		String out = dir();
+		Element flow = call(operation("telveRex", 11), new Object[] { grid, out, "", "T1", "", 0, 3, 0, 0, out + "T1", out });
+		assertEquals("false", text(flow, "calSuc"));
+	}
+
+	@Test
 	public void datCardFieldRoundsWithCarry() throws Exception {
 		// SEG1 with 165 uS: b = 0.019965 pu, written 0.01997 and cut to its 6 columns
 		String cime = new String(java.nio.file.Files.readAllBytes(new File(grid).toPath()), "UTF-8")

@@ -664,7 +664,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 	 * Runs one full calculation: write the data file, run the external program on it, read its
 	 * result file back, aggregate transformer flows, then write and print the results. Each step
 	 * works on the object returned by the step before, and the program's path is read only after
-	 * writeDataFile has returned. setCalSuc(true) is reached only if no step throws.
+	 * writeDataFile has returned. calSuc is set true only if the program could be started.
 	 */
 	public final FlowResult exportResult(FlowResult result, String iniDataPath,
 			String eemsPath) {
@@ -674,13 +674,13 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				(new StringBuilder(String.valueOf(System.currentTimeMillis())))
 						.toString());
 		String filepath = result.getIniDataPath();
-		runPfntExe(filepath, eemsPath);
+		String ran = runPfntExe(filepath, eemsPath);
 		ReadTxtDataFroFlowCim F = new ReadTxtDataFroFlowCim();
 		result = F.readFlowFile(result.getFlowResultPath(), result);
 		result = aggregateTransformerFlows(result);
 		writeResultFile(result, iniDataPath);
 		printReport(result);
-		result.setCalSuc(true);
+		result.setCalSuc(ran != null);
 		return result;
 	}
 
@@ -2700,9 +2700,11 @@ public class PFntServiceImpl implements FlowCalcEngine {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         System.out.println("计算结束，查看结果文件！");
-        // Returns its argument unchanged; saveToPath ignores the value.
+        // Returns its argument unchanged, or null when the program could not be started;
+        // saveToPath ignores the value.
         return exePath;
     }
 
