@@ -159,8 +159,7 @@ public class Substation implements Serializable {
 	}
 
 	/**
-	 * Voltage levels already seen by addDevices. addVoltDevice is reached only for a level not yet
-	 * in this set.
+	 * Voltage levels already seen by addDevices.
 	 */
 	private Set voltageLevelSet = new HashSet();
 
@@ -217,8 +216,8 @@ public class Substation implements Serializable {
 		// 如果亭站还没有该电压等级则添加
 		if (!voltageLevelSet.contains(voltageLevel)) {
 			voltageLevelSet.add(voltageLevel);
-			this.addVoltDevice(voltageLevel, devType, car);
 		}
+		this.addVoltDevice(voltageLevel, devType, car);
 	}
 
 	/**
