@@ -134,8 +134,8 @@ public class MatlabCimReaderStub implements CimReader {
 				resultTrans.setOPFMVAr_PU((float) flow[0].imag);
 				resultTrans.setOPFMWLoss_PU((float) (flow[0].real + flow[1].real));
 				resultTrans.setOPFMVArLoss_PU((float) (flow[0].imag + flow[1].imag));
-				resultTrans.setOPFAmpAmplitude_PU((int) flow[2].abs());
-				resultTrans.setOPFAmpAngle_PU((int) Math.toDegrees(Math.atan2(flow[2].imag, flow[2].real)));
+				resultTrans.setOPFAmpAmplitude_PU((float) flow[2].abs());
+				resultTrans.setOPFAmpAngle_PU((float) Math.toDegrees(Math.atan2(flow[2].imag, flow[2].real)));
 				if (basePower != null) {
 					resultTrans.setOPFOverLoadState(overLoad(flow, transfor.mvaA / basePower.floatValue()));
 				}

@@ -64,6 +64,10 @@ public class ComputeServerOpfTest {
 		assertEquals("LineAB", text(out, "aclineSegName", 0));
 		assertEquals(1, out.getElementsByTagNameNS("*", "OPFResultTrans").getLength());
 		assertEquals("Tr1", text(out, "transName", 0));
+		// BusA 1.02∠0° to BusC 0.98∠-4°, r 0.002, x 0.08: I = 1.0051∠-30.37° pu
+		Element trans = (Element) out.getElementsByTagNameNS("*", "OPFResultTrans").item(0);
+		assertEquals(1.0051, Float.parseFloat(text(trans, "OPFAmpAmplitude_PU", 0)), 1e-4);
+		assertEquals(-30.369, Float.parseFloat(text(trans, "OPFAmpAngle_PU", 0)), 1e-3);
 		// BusA 1.02∠0° to BusB 1.0∠-2.5°, r 0.01, x 0.05, B/2 0.02: S = Vi·conj(Iij) = 0.9378 + j0.2190 pu
 		assertEquals(0.9378, Float.parseFloat(text(out, "OPFBeginMW_PU", 0)), 1e-4);
 		assertEquals(0.2190, Float.parseFloat(text(out, "OPFBeginMVAr_PU", 0)), 1e-4);

@@ -18,12 +18,8 @@ public class OPFResultTrans extends TelveRexBranchTrans implements Serializable{
 	private float opfMwLossPu; //有功网损  无功网损
 	private float opfMvarLossPu;
 	private int opfOverLoadState; //过载状态
-	/**
-	 * Amplitude and angle are int here, unlike the float fields in OPFResultLine. A float must be
-	 * cast to be stored, which drops the fraction: 0.97 becomes 0 and -12.6 becomes -12.
-	 */
-	private int opfAmpAmplitudePu; //电流幅值 相角
-	private int opfAmpAnglePu;
+	private float opfAmpAmplitudePu; //电流幅值 相角
+	private float opfAmpAnglePu;
 	private float opfRationNum; //变比值
 	/**
 	 * A group count held as a float, stored without rounding.
@@ -66,16 +62,16 @@ public class OPFResultTrans extends TelveRexBranchTrans implements Serializable{
 	public void setOPFOverLoadState(int opfOverLoadState) {
 		this.opfOverLoadState = opfOverLoadState;
 	}
-	public int getOPFAmpAmplitude_PU() {
+	public float getOPFAmpAmplitude_PU() {
 		return opfAmpAmplitudePu;
 	}
-	public void setOPFAmpAmplitude_PU(int opfAmpAmplitudePu) {
+	public void setOPFAmpAmplitude_PU(float opfAmpAmplitudePu) {
 		this.opfAmpAmplitudePu = opfAmpAmplitudePu;
 	}
-	public int getOPFAmpAngle_PU() {
+	public float getOPFAmpAngle_PU() {
 		return opfAmpAnglePu;
 	}
-	public void setOPFAmpAngle_PU(int opfAmpAnglePu) {
+	public void setOPFAmpAngle_PU(float opfAmpAnglePu) {
 		this.opfAmpAnglePu = opfAmpAnglePu;
 	}
 	public float getOPFRationNum() {
