@@ -27,7 +27,7 @@ public class ReactorBank extends DevicesInfo{	//电抗器类，继承自设备�
    
 
 	
-	private ReactorBank(String id, 		
+	public ReactorBank(String id, 		
 					   String deviceName, 
 					   String equipContainer,
 	 				   float reactance, 		
