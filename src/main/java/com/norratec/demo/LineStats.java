@@ -218,8 +218,8 @@ public final class LineStats {
 
 					float measured = NumberParser.parseFloat(fields[3], 100f);
 					float reference = NumberParser.parseFloat(fields[4], 100f);
-					// relative deviation of column 3 from column 4, in percent
-					float deviation = (measured - reference) / reference * 100f;
+					// relative deviation of column 3 from column 4, in percent, without its sign
+					float deviation = Math.abs((measured - reference) / reference * 100f);
 					if (deviation <= 0.01) {
 						++deviationUpTo001;
 					}
