@@ -31,7 +31,7 @@ public final class AreaReportExporter {
      * @ row of column names, a // row of Chinese labels, a $ row of units, one # row per record,
      * and a closing tag. The info keys run 1 to 11 (autoboxed Integers) and each value is a label
      * followed by that section's count. RunWay is the one data section with no entry.
-     * disControlArea must be non-null.
+     * disControlArea must be non-null. A failure while writing gives null instead of the counts.
      */
     public static Map exportAreaReport(String filepath, String entityName, String sysName, String currenttime, DisControlArea disControlArea) {
         Map info = new HashMap();
@@ -530,9 +530,11 @@ public final class AreaReportExporter {
                 info.put(11, "运行数据:" + (start - 1));
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
         } catch (Throwable ignored) {
-            // any other failure while writing is swallowed
+            // any other failure while writing gives no counts either
+            return null;
         } finally {
             // Flushing before closing pushes any buffered text to the file even when writing
             // stopped early. Whatever was written up to the failure is kept.
@@ -544,12 +546,13 @@ public final class AreaReportExporter {
                 }
             } catch (IOException localIOException1) {
                 localIOException1.printStackTrace();
+                info = null;
             } catch (Throwable ignored) {
                 // the writer may be null when it could not be opened
             }
         }
-        // The map is returned in every case, including when the file could not be opened, when it
-        // may be empty.
+        // The map is returned only when the whole report was written; a file that could not be
+        // opened or written gives null.
         return info;
     }
 
