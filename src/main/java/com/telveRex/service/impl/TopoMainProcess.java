@@ -743,8 +743,7 @@ private Object deepCopy(Object Object) {
 	/**
 	 * Logs every bus voltage, read from value key 4, for moment Dtime. It stores only the last
 	 * voltage read under "vol", together with the line id and name. Returns null when run data is
-	 * missing or a voltage is absent or zero. Exceptions are printed and the map filled so far is
-	 * returned.
+	 * missing or a voltage is absent or zero. Exceptions are printed and also give null.
 	 */
 	private Map collectBusVoltage(Map threeInfoMap, Map deviceAnalogMap, String Dtime,ACLine aclline,Map threeFlowLoss) {
 		double juzhen1 = 0;
@@ -803,7 +802,7 @@ private Object deepCopy(Object Object) {
 			e.printStackTrace();
 		}
 
-		return threeFlowLoss;
+		return null;
 
 	}
 
