@@ -23,6 +23,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import com.fenvezo.core.common.FileLogger;
+import com.fenvezo.core.common.TheoCalcLog;
 import com.fenvezo.loss10Kv.service.CalModelReader;
 import com.fenvezo.loss10Kv.service.ReadDisCimeFile;
 import com.norratec.server.impl.Loss10KvCalServiceImpl;
@@ -202,6 +203,29 @@ public class Loss10KvCalServiceTest {
 		List c = new Loss10KvCalServiceImpl().calLoss10kvC("L1", new ReadDisCimeFile().getCalData(
 				new ArrayList<String>(Arrays.asList("L1")), model.getPath(), "CoA"), "D1", "CoA", 0, prefix("k2"));
 		assertEquals(1.0047, ((LossDistributionLineDayCalc) ((LossCalResultAndLog) c.get(0)).getTotList().get(0)).getK(), 1e-9);
+	}
+
+	/** The model file with segment S4's row cut short after its name. */
+	private static String shortRow(String file, String name) throws Exception {
+		File model = tmp.newFile(name);
+		Files.write(model.toPath(), new String(Files.readAllBytes(new File(file).toPath()), "UTF-8")
+				.replaceFirst("# 4    S4    Seg4 .*", "# 4    S4    Seg4").getBytes("UTF-8"));
+		return model.getPath();
+	}
+
+	private static void assertNotCalculated(List c) {
+		String logs = "";
+		for (Object log : ((LossCalResultAndLog) c.get(0)).getLogList().getLogList()) {
+			logs += ((TheoCalcLog) log).getLogInfo();
+		}
+		assertTrue(logs, logs.contains("不存在于计算模型中"));
+	}
+
+	// A row cut short stops the read: L1 is reported as not in the model, not calculated from the rows before it.
+	@Test
+	public void threePhaseLoadFlowOnAModelWithAShortRow() throws Exception {
+		assertNotCalculated(new Loss10KvCalServiceImpl().threeFlowLossCalC("L1", new CalModelReader().loadControlArea(
+				new ArrayList<String>(Arrays.asList("L1")), shortRow(f2, "feeder_f2_short.cime"), "CoA"), "D1", "CoA", prefix("s2")));
 	}
 
 	// A second region's sections after this one's (the same feeder under CoB) are not read into CoA's last section.

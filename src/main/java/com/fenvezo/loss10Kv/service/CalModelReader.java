@@ -264,8 +264,8 @@ public final class CalModelReader
 			// still gets the base power.
 			for(BaseVoltage baseVoltage  : baseVoltageList){
 				// This needs the CalParameter section to have been read. If basePower is still
-				// null this throws, the catch below skips every remaining linking step, and the
-				// half-filled maps are still returned.
+				// null this throws, and the catch below skips every remaining linking step and
+				// empties the line map.
 				baseVoltage.setBasePower(basePower.getBasePower()) ; 
 				if(!baseVoltageMap.containsKey(baseVoltage.getMRID())){
 					baseVoltageMap.put(baseVoltage.getMRID(), baseVoltage) ; 
@@ -383,9 +383,10 @@ public final class CalModelReader
 			}
 		} catch (Exception e) {
 			// Any exception, including an index error from a line with too few fields, ends
-			// parsing at that point. The area below is still built from everything collected so
-			// far.
+			// parsing at that point. The line map is emptied, so the area below holds no line to
+			// calculate from part of its data.
 			e.printStackTrace();
+			acLineMap.clear();
 		} finally {
 			if (fd != null) {
 				try {
