@@ -223,6 +223,12 @@ public class Loss10KvCalServiceTest {
 
 	// A row cut short stops the read: L1 is reported as not in the model, not calculated from the rows before it.
 	@Test
+	public void capacityMethodOnAModelWithAShortRow() throws Exception {
+		assertNotCalculated(new Loss10KvCalServiceImpl().calLoss10kvC("L1", new ReadDisCimeFile().getCalData(
+				new ArrayList<String>(Arrays.asList("L1")), shortRow(f1, "feeder_f1_short.cime"), "CoA"), "D1", "CoA", 0, prefix("s1")));
+	}
+
+	@Test
 	public void threePhaseLoadFlowOnAModelWithAShortRow() throws Exception {
 		assertNotCalculated(new Loss10KvCalServiceImpl().threeFlowLossCalC("L1", new CalModelReader().loadControlArea(
 				new ArrayList<String>(Arrays.asList("L1")), shortRow(f2, "feeder_f2_short.cime"), "CoA"), "D1", "CoA", prefix("s2")));

@@ -98,8 +98,8 @@ public class ReadDisCimeFile {
 	 * must come before Breaker, Disconnector, SynchronousMachine and ShuntCompensator, because
 	 * those attach through acLineMap. Substation and ACLineSegment must both come before
 	 * ACLineDot. A CalParameter row must be present somewhere. Instance fields are never cleared,
-	 * so use one instance per read. Any exception is only printed, and the area is still returned
-	 * with whatever was filled in up to that point.
+	 * so use one instance per read. Any exception is printed and empties the line map, so the area
+	 * is returned with no line to calculate.
 	 */
 	public DisControlArea getCalData(List multiDisIds,String fileName,String dataId){
 
@@ -236,7 +236,8 @@ public class ReadDisCimeFile {
 			for(Iterator iter = baseVoltageList.iterator(); iter.hasNext(); ) {
 				BaseVoltage baseVoltageTool = (BaseVoltage) iter.next();
 				// Needs a CalParameter row. Without one basePower stays null here, and the
-				// exception goes to the catch below, so none of the later linking steps run.
+				// exception goes to the catch below, so none of the later linking steps run and
+				// the line map is emptied.
 				baseVoltageTool.setBasePower(basePower.getBasePower());
 				// Every row gets the base power, but a repeated MRID keeps the first one in the
 				// map.
@@ -403,8 +404,9 @@ public class ReadDisCimeFile {
 
 		} catch (Exception e) {
 			// Rows with fewer fields than a reader indexes also end up here. The read stops at
-			// that row.
+			// that row, and no line is calculated from the part read before it.
 			e.printStackTrace();
+			acLineMap.clear();
 		} finally {
 			if (fis != null) {
 				try {
