@@ -57,8 +57,8 @@ public final class LowControlAreaLoader {
 
 		this.allowedSubStations = subStations;
 		// allowedSubStations must be set first, because every section filter reads it. The boolean
-		// result of loadFile is not checked here, so a failed read still yields an area built from
-		// partial data.
+		// result of loadFile is not checked here: a failed read leaves tqMap empty, so no district
+		// is calculated from partial data.
 		loadFile(filePath, region);
 
 		lowControlM.setCalMethod(calMethod); // 计算方法
@@ -172,6 +172,7 @@ public final class LowControlAreaLoader {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			tqMap.clear();
 			return false;
 		}
 		return true;

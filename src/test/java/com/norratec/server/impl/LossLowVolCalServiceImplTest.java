@@ -134,6 +134,22 @@ public class LossLowVolCalServiceImplTest {
 		assertEquals(6.313f, total(results, 0).getLineLoss(), 5e-3);
 	}
 
+	/** The model file with user U6's Analog row cut short after its device id. */
+	private String shortRow(String name) throws Exception {
+		File file = out.newFile("short_" + name);
+		Files.write(file.toPath(), new String(Files.readAllBytes(new File(path(name)).toPath()), "UTF-8")
+				.replaceFirst("(# \\d A6 U6) .*", "$1").getBytes("UTF-8"));
+		return file.getPath();
+	}
+
+	/** A row cut short stops the read: LQ1 is not calculated from the rows before it. */
+	@Test
+	public void calThreeFlowLossLowCOnAModelWithAShortRow() throws Exception {
+		LowControlArea area = new LowControlAreaLoader().buildControlArea(shortRow("flow.cime"), "DEMO", Arrays.asList("LQ1"));
+		List results = new LossLowVolCalServiceImpl().calThreeFlowLossLowC(area, "D1", "DEMO", "LQ1", 0, outPath());
+		assertFalse(((LowCalResultAndLog) results.get(0)).isCalSuccess());
+	}
+
 	@Test
 	public void calThreeFlowLossLowCOnTheLoadersArea() throws Exception {
 		LossLowVolCalServiceImpl service = new LossLowVolCalServiceImpl();
