@@ -151,6 +151,7 @@ public class ReadLowCimeFile {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			tqMap.clear();
 			return false;
 		}
 		return false;

@@ -144,6 +144,12 @@ public class LossLowVolCalServiceImplTest {
 
 	/** A row cut short stops the read: LQ1 is not calculated from the rows before it. */
 	@Test
+	public void calLossLowOnAModelWithAShortRow() throws Exception {
+		List results = new LossLowVolCalServiceImpl().calLossLow("D1", "DEMO", "LQ1", shortRow("energy.cime"), outPath(), 1, 0);
+		assertFalse(((LowCalResultAndLog) results.get(0)).isCalSuccess());
+	}
+
+	@Test
 	public void calThreeFlowLossLowCOnAModelWithAShortRow() throws Exception {
 		LowControlArea area = new LowControlAreaLoader().buildControlArea(shortRow("flow.cime"), "DEMO", Arrays.asList("LQ1"));
 		List results = new LossLowVolCalServiceImpl().calThreeFlowLossLowC(area, "D1", "DEMO", "LQ1", 0, outPath());
