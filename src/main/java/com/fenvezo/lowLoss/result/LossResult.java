@@ -87,7 +87,7 @@ public final class LossResult {
 	/**
 	 * 线路标识
 	 */
-	private String getLineId() {
+	public String getLineId() {
 		// String fields that were never set read back as null, not as an empty string.
 		return this.lineId;
 	}
@@ -95,7 +95,7 @@ public final class LossResult {
 	/**
 	 * 线路标识
 	 */
-	private void setLineId(String lineId) {
+	public void setLineId(String lineId) {
 		// Setters store the value as given. Nothing checks for null, blank or repeated
 		// identifiers.
 		this.lineId = lineId;
@@ -104,105 +104,105 @@ public final class LossResult {
 	/**
 	 * 线路名称
 	 */
-	private String getLineName() {
+	public String getLineName() {
 		return this.lineName;
 	}
 
 	/**
 	 * 线路名称
 	 */
-	private void setLineName(String lineName) {
+	public void setLineName(String lineName) {
 		this.lineName = lineName;
 	}
 
 	/**
 	 * 区段标识
 	 */
-	private String getSectionId() {
+	public String getSectionId() {
 		return this.sectionId;
 	}
 
 	/**
 	 * 区段标识
 	 */
-	private void setSectionId(String sectionId) {
+	public void setSectionId(String sectionId) {
 		this.sectionId = sectionId;
 	}
 
 	/**
 	 * 区段名称
 	 */
-	private String getSectionName() {
+	public String getSectionName() {
 		return this.sectionName;
 	}
 
 	/**
 	 * 区段名称
 	 */
-	private void setSectionName(String sectionName) {
+	public void setSectionName(String sectionName) {
 		this.sectionName = sectionName;
 	}
 
 	/**
 	 * 台区标识
 	 */
-	private String getTransformerId() {
+	public String getTransformerId() {
 		return this.transformerId;
 	}
 
 	/**
 	 * 台区标识
 	 */
-	private void setTransformerId(String transformerId) {
+	public void setTransformerId(String transformerId) {
 		this.transformerId = transformerId;
 	}
 
 	/**
 	 * 馈线标识
 	 */
-	private String getFeederId() {
+	public String getFeederId() {
 		return this.feederId;
 	}
 
 	/**
 	 * 馈线标识
 	 */
-	private void setFeederId(String feederId) {
+	public void setFeederId(String feederId) {
 		this.feederId = feederId;
 	}
 
 	/**
 	 * 用户类型
 	 */
-	private String getUserType() {
+	public String getUserType() {
 		return this.userType;
 	}
 
 	/**
 	 * 用户类型
 	 */
-	private void setUserType(String userType) {
+	public void setUserType(String userType) {
 		this.userType = userType;
 	}
 
 	/**
 	 * 用户名称
 	 */
-	private String getNodeName() {
+	public String getNodeName() {
 		return this.nodeName;
 	}
 
 	/**
 	 * 用户名称
 	 */
-	private void setNodeName(String nodeName) {
+	public void setNodeName(String nodeName) {
 		this.nodeName = nodeName;
 	}
 
 	/**
 	 * 相数
 	 */
-	private int getPhaseCount() {
+	public int getPhaseCount() {
 		// Defaults to 0 when never set. No range of phase counts is enforced here.
 		return this.phaseCount;
 	}
@@ -210,21 +210,21 @@ public final class LossResult {
 	/**
 	 * 相数
 	 */
-	private void setPhaseCount(int phaseCount) {
+	public void setPhaseCount(int phaseCount) {
 		this.phaseCount = phaseCount;
 	}
 
 	/**
 	 * 表号
 	 */
-	private int getMeterCount() {
+	public int getMeterCount() {
 		return this.meterCount;
 	}
 
 	/**
 	 * 表号
 	 */
-	private void setMeterCount(int value) {
+	public void setMeterCount(int value) {
 		// The value is held as an int, so leading zeros are not kept.
 		this.meterCount = value;
 	}
@@ -232,14 +232,14 @@ public final class LossResult {
 	/**
 	 * 线损率
 	 */
-	private double getLossRate() {
+	public double getLossRate() {
 		return this.lossRate;
 	}
 
 	/**
 	 * 线损率
 	 */
-	private void setLossRate(double lossRate) {
+	public void setLossRate(double lossRate) {
 		// Any double is accepted, including negative values, NaN and infinity. This class fixes no
 		// unit or scale for the rate.
 		this.lossRate = lossRate;
@@ -248,126 +248,126 @@ public final class LossResult {
 	/**
 	 * 损耗功率
 	 */
-	private double getLossPower() {
+	public double getLossPower() {
 		return this.lossPower;
 	}
 
 	/**
 	 * 损耗功率
 	 */
-	private void setLossPower(double lossPower) {
+	public void setLossPower(double lossPower) {
 		this.lossPower = lossPower;
 	}
 
 	/**
 	 * 损耗电量
 	 */
-	private double getLossEnergy() {
+	public double getLossEnergy() {
 		return this.lossEnergy;
 	}
 
 	/**
 	 * 损耗电量
 	 */
-	private void setLossEnergy(double lossEnergy) {
+	public void setLossEnergy(double lossEnergy) {
 		this.lossEnergy = lossEnergy;
 	}
 
 	/**
 	 * 电压损耗
 	 */
-	private double getVoltageLoss() {
+	public double getVoltageLoss() {
 		return this.voltageLoss;
 	}
 
 	/**
 	 * 电压损耗
 	 */
-	private void setVoltageLoss(double voltageLoss) {
+	public void setVoltageLoss(double voltageLoss) {
 		this.voltageLoss = voltageLoss;
 	}
 
 	/**
 	 * 电流损耗
 	 */
-	private double getCurrentLoss() {
+	public double getCurrentLoss() {
 		return this.currentLoss;
 	}
 
 	/**
 	 * 电流损耗
 	 */
-	private void setCurrentLoss(double currentLoss) {
+	public void setCurrentLoss(double currentLoss) {
 		this.currentLoss = currentLoss;
 	}
 
 	/**
 	 * 电阻损耗
 	 */
-	private double getResistanceLoss() {
+	public double getResistanceLoss() {
 		return this.resistanceLoss;
 	}
 
 	/**
 	 * 电阻损耗
 	 */
-	private void setResistanceLoss(double resistanceLoss) {
+	public void setResistanceLoss(double resistanceLoss) {
 		this.resistanceLoss = resistanceLoss;
 	}
 
 	/**
 	 * 电抗损耗
 	 */
-	private double getReactiveLoss() {
+	public double getReactiveLoss() {
 		return this.reactiveLoss;
 	}
 
 	/**
 	 * 电抗损耗
 	 */
-	private void setReactiveLoss(double reactiveLoss) {
+	public void setReactiveLoss(double reactiveLoss) {
 		this.reactiveLoss = reactiveLoss;
 	}
 
 	/**
 	 * 铁损
 	 */
-	private double getIronLoss() {
+	public double getIronLoss() {
 		return this.ironLoss;
 	}
 
 	/**
 	 * 铁损
 	 */
-	private void setIronLoss(double ironLoss) {
+	public void setIronLoss(double ironLoss) {
 		this.ironLoss = ironLoss;
 	}
 
 	/**
 	 * 铜损
 	 */
-	private double getCopperLoss() {
+	public double getCopperLoss() {
 		return this.copperLoss;
 	}
 
 	/**
 	 * 铜损
 	 */
-	private void setCopperLoss(double copperLoss) {
+	public void setCopperLoss(double copperLoss) {
 		this.copperLoss = copperLoss;
 	}
 
 	/**
 	 * 备注
 	 */
-	private String getRemark() {
+	public String getRemark() {
 		return this.remark;
 	}
 
 	/**
 	 * 备注
 	 */
-	private void setRemark(String remark) {
+	public void setRemark(String remark) {
 		this.remark = remark;
 	}
 
@@ -376,7 +376,7 @@ public final class LossResult {
 	 * 
 	 * @return the totalLoss
 	 */
-	private double getTotalLoss() {
+	public double getTotalLoss() {
 		// Reads back 0.0 until set, which cannot be told apart from a computed loss of zero.
 		return totalLoss;
 	}
@@ -387,7 +387,7 @@ public final class LossResult {
 	 * @param totalLoss
 	 *            the totalLoss to set
 	 */
-	private void setTotalLoss(double totalLoss) {
+	public void setTotalLoss(double totalLoss) {
 		// totalLoss is stored on its own and is never derived from ironLoss, copperLoss or the
 		// other component losses, so setting those leaves it unchanged.
 		this.totalLoss = totalLoss;
@@ -398,7 +398,7 @@ public final class LossResult {
 	 * 
 	 * @return the loadRate
 	 */
-	private double getLoadRate() {
+	public double getLoadRate() {
 		return loadRate;
 	}
 
@@ -408,7 +408,7 @@ public final class LossResult {
 	 * @param loadRate
 	 *            the loadRate to set
 	 */
-	private void setLoadRate(double loadRate) {
+	public void setLoadRate(double loadRate) {
 		this.loadRate = loadRate;
 	}
 
@@ -417,7 +417,7 @@ public final class LossResult {
 	 * 
 	 * @return the runState
 	 */
-	private int getRunState() {
+	public int getRunState() {
 		// Defaults to 0 when never set. This class defines no named states for the integer.
 		return runState;
 	}
@@ -428,7 +428,7 @@ public final class LossResult {
 	 * @param runState
 	 *            the runState to set
 	 */
-	private void setRunState(int runState) {
+	public void setRunState(int runState) {
 		this.runState = runState;
 	}
 }
