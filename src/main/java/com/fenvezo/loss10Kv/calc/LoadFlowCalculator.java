@@ -1834,14 +1834,15 @@ public final class LoadFlowCalculator
                     alreadyRunCircles++;
 
                     int sequencePos = findNodeIndex(toNode[i]);
-                    if(districtMode)
+                    if(districtMode && nodeKind[i] == 1)
                     {
                         //台区计算取首端节点
                         sequencePos = findNodeIndex(fromNode[i]);
-                        // In district mode the load is taken at the upstream node. Once a
-                        // transformer has injected a node's current, a later leaf on the same
-                        // upstream node is skipped. The break leaves only the inner loop, and
-                        // because each level holds one element, it just skips this element.
+                        // In district mode a user's load is taken at its upstream node; a leaf
+                        // line keeps its own end node. Once a user has injected a node's current,
+                        // a later user on the same upstream node is skipped. The break leaves only
+                        // the inner loop, and because each level holds one element, it just skips
+                        // this element.
                         if (circleNodeList.contains(sequencePos))
                         {
                             break;
@@ -1855,10 +1856,9 @@ public final class LoadFlowCalculator
                     //电压起始节点
                     int preNode = findNodeIndex(fromNode[i]);
 
-                    // elementIndex restarts at 0 for transformers, so this test holds for every
-                    // transformer and for any line whose index is below the transformer count. A
-                    // leaf that fails it keeps the zero current from resetCurrentArrays.
-                    if (elementIndex[i] < transformerLossA.length)
+                    // elementIndex restarts at 0 for transformers, so a line's index says
+                    // nothing of the transformers: every leaf line and every transformer passes.
+                    if (nodeKind[i] != 1 || elementIndex[i] < transformerLossA.length)
                     {
                         if(districtMode)
                         {
@@ -1873,11 +1873,12 @@ public final class LoadFlowCalculator
                             nodeCurrentB[sequencePos] =nodePowerB[sequencePos].conjugate().divide(iterVoltageB[preNode].conjugate());
                             nodeCurrentC[sequencePos] =nodePowerC[sequencePos].conjugate().divide(iterVoltageC[preNode].conjugate());
 
-                            // Elements whose transformerCodes entry equals this literal skip the
-                            // load-loss correction. They keep the plain conj(S/V) current set just
-                            // above. Their transformer losses are never written and stay zero, and
-                            // their shuntLoss stays at the zero left by resetCurrentArrays.
-                            if(!"0400801".equals(transformerCodes[elementIndex[i]]))
+                            // Lines, and transformers whose transformerCodes entry equals this
+                            // literal, skip the load-loss correction. They keep the plain conj(S/V)
+                            // current set just above. Their transformer losses are never written
+                            // and stay zero, and their shuntLoss stays at the zero left by
+                            // resetCurrentArrays.
+                            if(nodeKind[i] == 1 && !"0400801".equals(transformerCodes[elementIndex[i]]))
                             {
                                 //变压器有功负载损耗
                                 lossRealA = Math.pow(nodePowerA[sequencePos].abs(),2)*transformerPkLoss[elementIndex[i]]/(3000*Math.pow(iterVoltageA[preNode].abs(),2));
@@ -1953,7 +1954,7 @@ public final class LoadFlowCalculator
                                 + nodeCurrentB[sequencePos] + "    "
                                 + nodeCurrentC[sequencePos]);
 
-                        // Only elements that pass the elementIndex test get a leaf current here.
+                        // Every leaf line and transformer gets its leaf current here.
                         branchCurrentA[i].assign(nodeCurrentA[sequencePos]);
                         branchCurrentB[i].assign(nodeCurrentB[sequencePos]);
                         branchCurrentC[i].assign(nodeCurrentC[sequencePos]);
@@ -2092,7 +2093,7 @@ public final class LoadFlowCalculator
                             continue;
                         int endNode=0;
 
-                        if(districtMode)
+                        if(districtMode && nodeKind[i] == 1)
                         {
                             endNode = findNodeIndex(fromNode[i]);
                         }
@@ -2141,15 +2142,15 @@ public final class LoadFlowCalculator
                                 flagNodeList.add(Integer.valueOf(endNode));
                             }
 
-                            // A leaf whose elementIndex is not a transformer ordinal stops here,
-                            // before the totals and loss rates below. Its powers and loss rates
-                            // stay zero.
-                            if(trId >= transformerCodes.length)
+                            // A transformer leaf whose elementIndex is not a transformer ordinal
+                            // stops here, before the totals and loss rates below. A leaf line's
+                            // elementIndex is its line ordinal, so it goes on.
+                            if(nodeKind[i] == 1 && trId >= transformerCodes.length)
                             {
                                 break;
                             }
 
-                            if(!"0400801".equals(transformerCodes[trId]))
+                            if(nodeKind[i] != 1 || !"0400801".equals(transformerCodes[trId]))
                             {
                                 //首端功率=末端功率+支路损耗
                                 branchRecvPowerA[i].assign(nodePowerA[endNode]);
@@ -2163,9 +2164,9 @@ public final class LoadFlowCalculator
                             }
                             else
                             {
-                                // Leaves with this code take node power as sending power and
-                                // subtract the loss. Other leaves take node power as receiving
-                                // power and add the loss.
+                                // Transformer leaves with this code take node power as sending
+                                // power and subtract the loss. Other leaves take node power as
+                                // receiving power and add the loss.
                                 branchSendPowerA[i].assign(nodePowerA[endNode]);
                                 branchSendPowerB[i].assign(nodePowerB[endNode]);
                                 branchSendPowerC[i].assign(nodePowerC[endNode]);

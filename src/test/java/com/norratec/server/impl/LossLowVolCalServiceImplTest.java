@@ -156,6 +156,17 @@ public class LossLowVolCalServiceImplTest {
 		assertFalse(((LowCalResultAndLog) results.get(0)).isCalSuccess());
 	}
 
+	/** A segment with nothing beyond it carries no load: it takes neither its upstream node's load nor a transformer's part. */
+	@Test
+	public void deadEndSegmentInTheThreePhaseFlow() throws Exception {
+		File file = out.newFile("flow_leaf.cime");
+		Files.write(file.toPath(), new String(Files.readAllBytes(new File(path("flow.cime")).toPath()), "UTF-8").replace("<User::DEMO>",
+				"# 7 S7 Seg7 JKLYJ 0.05 JKLYJ-50 0.02 0.03 N3 N7 0.390 0.390 LQ1 1 120 0\n<User::DEMO>").getBytes("UTF-8"));
+		List results = new LossLowVolCalServiceImpl().calThreeFlowLossLow("D1", "DEMO", "LQ1", file.getPath(), 0, outPath());
+		assertEquals(97f, total(results, 0).getSpQ(), 1e-3);
+		assertEquals(6.313f, total(results, 0).getLineLoss(), 5e-3);
+	}
+
 	@Test
 	public void calThreeFlowLossLowCOnTheLoadersArea() throws Exception {
 		LossLowVolCalServiceImpl service = new LossLowVolCalServiceImpl();
