@@ -64,7 +64,7 @@ public final class LoadFlowCalculator
     /** 每条支路的子支路数量。 */
     private int[] childCount;
 
-    /** 子支路序号（支路索引+1，每条支路最多5个）。 */
+    /** 子支路序号（支路索引+1）。 */
     private int[][] childIndices;
 
     /** 各支路的计算序号（叶子支路最先编号）。 */
@@ -1422,9 +1422,8 @@ public final class LoadFlowCalculator
     private void buildBranchTree(int[] root, int[] destination, int elementCount, int rootNodeID)
     {
         this.childCount = new int[elementCount];
-        // Each element has five child slots. A sixth child written in traverseBranch lands outside
-        // the row and throws ArrayIndexOutOfBoundsException.
-        this.childIndices = new int[elementCount][5];
+        // Each element has a child slot for every other element, so a bus may feed any number.
+        this.childIndices = new int[elementCount][elementCount];
 
         this.branchIndexList.clear();
 
@@ -1494,8 +1493,8 @@ public final class LoadFlowCalculator
                 // that node after the scan.
                 connectMap.put(Integer.valueOf(i), Integer.valueOf(rt[i]));
                 branchList.put(Integer.valueOf(i), Integer.valueOf(dt[i]));
-                // The child is stored as index+1 so that 0 can mark an empty slot. The five-slot
-                // scan in the power sweep relies on this.
+                // The child is stored as index+1 so that 0 can mark an empty slot, which the power
+                // sweep tests.
                 childBranch[nodeID][branchCount[nodeID]] = (i + 1);
                 branchCount[nodeID] += 1;
             }
@@ -2105,9 +2104,9 @@ public final class LoadFlowCalculator
                         System.out.println(endNode+"    "+elementNames[i]);
                         if (this.childCount[i] > 0)
                         {
-                            // All five slots are scanned, and a 0 slot is empty because children
-                            // are stored as index+1.
-                            for (int n = 0; n < 5; n++)
+                            // The filled slots are scanned; a 0 slot would be empty because
+                            // children are stored as index+1.
+                            for (int n = 0; n < this.childCount[i]; n++)
                             {
                                 //累加子支路的首端功率
                                 if (this.childIndices[i][n] != 0)

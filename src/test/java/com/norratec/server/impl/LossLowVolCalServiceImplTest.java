@@ -167,6 +167,22 @@ public class LossLowVolCalServiceImplTest {
 		assertEquals(6.313f, total(results, 0).getLineLoss(), 5e-3);
 	}
 
+	/** N1 feeds six elements (S2, S4 and four users); three of the users have no readings. */
+	@Test
+	public void nodeFeedingSixElementsInTheThreePhaseFlow() throws Exception {
+		File file = out.newFile("flow_six.cime");
+		String users = "";
+		for (int i = 7; i <= 9; i++) {
+			users += "# " + i + " U" + i + " C00" + i + " 0300806 2 5 N1 LQ1 0.02 BLV-10 0.01 0.5 1\n";
+		}
+		Files.write(file.toPath(), new String(Files.readAllBytes(new File(path("flow.cime")).toPath()), "UTF-8")
+				.replace("<Analog::DEMO>", users + "<Analog::DEMO>").getBytes("UTF-8"));
+		List results = new LossLowVolCalServiceImpl().calThreeFlowLossLow("D1", "DEMO", "LQ1", file.getPath(), 0, outPath());
+		assertTrue(((LowCalResultAndLog) results.get(0)).isCalSuccess());
+		assertEquals(97f, total(results, 0).getSpQ(), 1e-3);
+		assertEquals(6.313f, total(results, 0).getLineLoss(), 5e-3);
+	}
+
 	@Test
 	public void calThreeFlowLossLowCOnTheLoadersArea() throws Exception {
 		LossLowVolCalServiceImpl service = new LossLowVolCalServiceImpl();
