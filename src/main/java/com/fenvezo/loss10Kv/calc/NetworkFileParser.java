@@ -32,8 +32,8 @@ public final class NetworkFileParser {
 
     /**
      * Any exception is caught below, whether a missing file, a non-numeric column or a row with
-     * too few fields. The stack is printed and the partly filled dataSet is returned. The filter
-     * step is then skipped, so branches holds every node read up to the failure.
+     * too few fields. The stack is printed and an empty dataSet is returned, so the caller finds
+     * no lines or transformers and does not calculate a part of the network.
      */
     public final LossDataSet parse(String fileName) {
         // The state lasts across lines until another header is matched. States 1, 2, 11 and 18
@@ -328,6 +328,7 @@ public final class NetworkFileParser {
             dataSet.branches = filtered;
         } catch (Exception e) {
             e.printStackTrace();
+            dataSet = new LossDataSet();
         } finally {
             try {
                 if (input != null) {

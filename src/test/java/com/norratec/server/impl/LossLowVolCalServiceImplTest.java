@@ -183,6 +183,17 @@ public class LossLowVolCalServiceImplTest {
 		assertEquals(6.313f, total(results, 0).getLineLoss(), 5e-3);
 	}
 
+	/** S2's voltage level id V2 is not a number, so its row of the flow's input can't be read: the district is not calculated from the rest. */
+	@Test
+	public void unreadableFlowInputIsNoSuccess() throws Exception {
+		File file = out.newFile("flow_v2.cime");
+		Files.write(file.toPath(), new String(Files.readAllBytes(new File(path("flow.cime")).toPath()), "UTF-8")
+				.replace("<TransformerDistrict::DEMO>", "# 2 V2 0.4kV 0.4 1.07 0.93\n<TransformerDistrict::DEMO>")
+				.replace("N1 N2 0.395 0.390 LQ1 1 180", "N1 N2 0.395 0.390 LQ1 V2 180").getBytes("UTF-8"));
+		List results = new LossLowVolCalServiceImpl().calThreeFlowLossLow("D1", "DEMO", "LQ1", file.getPath(), 0, outPath());
+		assertFalse(((LowCalResultAndLog) results.get(0)).isCalSuccess());
+	}
+
 	@Test
 	public void calThreeFlowLossLowCOnTheLoadersArea() throws Exception {
 		LossLowVolCalServiceImpl service = new LossLowVolCalServiceImpl();
