@@ -170,6 +170,11 @@ public class Loss10KvCalServiceTest {
 		assertEquals(1.98, value(l1, "summary", null, null, "ironLoss"), 1e-9);
 		assertEquals(1550 + line + copper + 1.98, supply, 1e-3);
 		assertEquals(0.7835, value(l1, "value", "segmentId", "S3", "activeLoss"), 1e-9);
+		// The .res node row of the head (node 13) holds its solved voltage, the measured 10.4 kV of the last hour.
+		String res = new String(Files.readAllBytes(new File(prefix("j4"), "L1midfile.res").toPath()), "GBK");
+		String[] head = res.substring(res.indexOf("#L1\t13\t")).split("\r\n")[0].split("\t");
+		assertEquals(10.4, Double.parseDouble(head[2]), 1e-3);
+		assertEquals(6.0044, Double.parseDouble(head[9]), 1e-3);
 		List c = new Loss10KvCalServiceImpl().threeFlowLossCalC("L1,LX",
 				new CalModelReader().loadControlArea(new ArrayList<String>(Arrays.asList("L1", "LX")), f2, "CoA"), "D1", "CoA", prefix("j4c"));
 		assertEquals(supply, ((LossCalResultAndLog) c.get(0)).getTfResult().summary.activeSupply, 1e-9);

@@ -1045,25 +1045,30 @@ public final class LoadFlowCalculator
                     +"MVar"+separator
                     +"MVar";
             bufferedWriter.write(str_Res_Node+"\r\n");
-            // Node rows print flatVoltageA and initialPhasor, which hold the start values set in
-            // solveIterations.
+            // Node rows print the solved voltages: V is √3 times phase A's magnitude and A is phase
+            // A's angle less angleA, so a node at its flat start shows sourceVoltageT and 0. With no
+            // pass run (an iteration limit of 0) there are no solved voltages and the start values
+            // are printed.
+            Complex[] voltageA = nodeVoltageA != null ? nodeVoltageA : initialPhasorA;
+            Complex[] voltageB = nodeVoltageB != null ? nodeVoltageB : initialPhasorB;
+            Complex[] voltageC = nodeVoltageC != null ? nodeVoltageC : initialPhasorC;
             for(int i=0;i<nodeIds.length;i++)
             {
                 str_Res_Node="#"+this.stations[i]+separator
                         +this.nodeIds[i]+separator
-                        +UUIDUtil.round(flatVoltageA[i].abs())+separator
-                        +UUIDUtil.round(flatVoltageA[i].arg())+separator
+                        +UUIDUtil.round(voltageA[i].abs()*Math.sqrt(3))+separator
+                        +UUIDUtil.round(voltageA[i].arg()-angleA)+separator
                         +UUIDUtil.round(generatorPowerTotal[i].getReal())+separator
                         +UUIDUtil.round(generatorPowerTotal[i].getImag())+separator
                         +UUIDUtil.round(loadPowerTotal[i].getReal())+separator
                         +UUIDUtil.round(loadPowerTotal[i].getImag())+separator
                         +UUIDUtil.round(compensatorPowerTotal[i].getImag())+separator
-                        +UUIDUtil.round(initialPhasorA[i].abs())+separator
-                        +UUIDUtil.round( initialPhasorA[i].arg())+separator
-                        +UUIDUtil.round(initialPhasorB[i].abs())+separator
-                        +UUIDUtil.round( initialPhasorB[i].arg())+separator
-                        +UUIDUtil.round(initialPhasorC[i].abs())+separator
-                        +UUIDUtil.round( initialPhasorC[i].arg())+separator
+                        +UUIDUtil.round(voltageA[i].abs())+separator
+                        +UUIDUtil.round( voltageA[i].arg())+separator
+                        +UUIDUtil.round(voltageB[i].abs())+separator
+                        +UUIDUtil.round( voltageB[i].arg())+separator
+                        +UUIDUtil.round(voltageC[i].abs())+separator
+                        +UUIDUtil.round( voltageC[i].arg())+separator
                         +UUIDUtil.round(generatorPowerA[i].getReal())+separator
                         +UUIDUtil.round(generatorPowerA[i].getImag())+separator
                         +UUIDUtil.round(generatorPowerB[i].getReal())+separator
@@ -1763,8 +1768,7 @@ public final class LoadFlowCalculator
             this.flatVoltageC[i].set(sourceVoltageT,0);
 
             // This is the second √3 division. flatVoltage was set before it and keeps the
-            // undivided start value, so the .res V column shows sourceVoltageT rather than these
-            // phasors.
+            // undivided start value.
             initialPhasorA[i] = initialPhasorA[i].divideByScalar(Math.sqrt(3));
             initialPhasorB[i] = initialPhasorB[i].divideByScalar(Math.sqrt(3));
             initialPhasorC[i] = initialPhasorC[i].divideByScalar(Math.sqrt(3));
