@@ -175,6 +175,12 @@ public class Loss10KvCalServiceTest {
 		String[] head = res.substring(res.indexOf("#L1\t13\t")).split("\r\n")[0].split("\t");
 		assertEquals(10.4, Double.parseDouble(head[2]), 1e-3);
 		assertEquals(6.0044, Double.parseDouble(head[9]), 1e-3);
+		// Its transformer rows have a value, the station first, under each key, label and unit.
+		String[] trans = res.substring(res.indexOf("<Res_Transformer>")).split("\r\n");
+		for (int i = 1; i < 4; i++) {
+			assertEquals(trans[i].split("\t").length, trans[4].split("\t").length);
+		}
+		assertEquals("L1", trans[4].split("\t")[1]);
 		List c = new Loss10KvCalServiceImpl().threeFlowLossCalC("L1,LX",
 				new CalModelReader().loadControlArea(new ArrayList<String>(Arrays.asList("L1", "LX")), f2, "CoA"), "D1", "CoA", prefix("j4c"));
 		assertEquals(supply, ((LossCalResultAndLog) c.get(0)).getTfResult().summary.activeSupply, 1e-9);

@@ -1244,30 +1244,18 @@ public final class LoadFlowCalculator
                     +"Q1a"+separator
                     +"PLoss_a"+separator
                     +"QLoss_a"+separator
-                    +"PkLoss_a"+separator
-                    +"QkLoss_a"+separator
-                    +"PoLoss_a"+separator
-                    +"QoLoss_a"+separator
                     +"LossRation_a"+separator
                     +"Ia"+separator
                     +"P1b"+separator
                     +"Q1b"+separator
                     +"PLoss_b"+separator
                     +"QLoss_b"+separator
-                    +"PkLoss_b"+separator
-                    +"QkLoss_b"+separator
-                    +"PoLoss_b"+separator
-                    +"QoLoss_b"+separator
                     +"LossRation_b"+separator
                     +"Ib"+separator
                     +"P1c"+separator
                     +"Q1c"+separator
                     +"PLoss_c"+separator
                     +"QLoss_c"+separator
-                    +"PkLoss_c"+separator
-                    +"QkLoss_c"+separator
-                    +"PoLoss_c"+separator
-                    +"QoLoss_c"+separator
                     +"LossRation_c"+separator
                     +"Ic";
             bufferedWriter.write(str_trans+"\r\n");
@@ -1340,8 +1328,9 @@ public final class LoadFlowCalculator
             {
                 // Transformer rows read element arrays at branchKeys.length + i.
                 // transformerLossTotal and transformerNoLoadTotal are read at the transformer
-                // ordinal i.
+                // ordinal i. The station is the transformer's own station column.
                 str_trans="#"+transformerKeys[i]+separator
+                        +((LossDetail)transformerMap.get(transformerKeys[i])).type+separator
                         +fromNode[branchKeys.length+i]+separator
                         +toNode[branchKeys.length+i]+separator
                         +UUIDUtil.round( branchSendPowerTotal[branchKeys.length+i].getReal())+separator
@@ -1355,24 +1344,18 @@ public final class LoadFlowCalculator
                         +UUIDUtil.round( lossPercentTotal[branchKeys.length+i])+separator
                         +UUIDUtil.round( branchSendPowerA[branchKeys.length+i].getReal())+separator
                         +UUIDUtil.round( branchSendPowerA[branchKeys.length+i].getImag())+separator
-                        +UUIDUtil.round( branchRecvPowerA[branchKeys.length+i].getReal())+separator
-                        +UUIDUtil.round( branchRecvPowerA[branchKeys.length+i].getImag())+separator
                         +UUIDUtil.round( shuntLossA[branchKeys.length+i].getReal())+separator
                         +UUIDUtil.round( shuntLossA[branchKeys.length+i].getImag())+separator
                         +UUIDUtil.round( lossPercentA[branchKeys.length+i])+separator
                         +UUIDUtil.round( branchCurrentA[branchKeys.length+i].abs())+"∠"+UUIDUtil.round( branchCurrentA[branchKeys.length+i].arg())+separator
                         +UUIDUtil.round( branchSendPowerB[branchKeys.length+i].getReal())+separator
                         +UUIDUtil.round( branchSendPowerB[branchKeys.length+i].getImag())+separator
-                        +UUIDUtil.round( branchRecvPowerB[branchKeys.length+i].getReal())+separator
-                        +UUIDUtil.round( branchRecvPowerB[branchKeys.length+i].getImag())+separator
                         +UUIDUtil.round( shuntLossB[branchKeys.length+i].getReal())+separator
                         +UUIDUtil.round( shuntLossB[branchKeys.length+i].getImag())+separator
                         +UUIDUtil.round( lossPercentB[branchKeys.length+i])+separator
                         +UUIDUtil.round( branchCurrentB[branchKeys.length+i].abs())+"∠"+UUIDUtil.round( branchCurrentB[branchKeys.length+i].arg())+separator
                         +UUIDUtil.round( branchSendPowerC[branchKeys.length+i].getReal())+separator
                         +UUIDUtil.round( branchSendPowerC[branchKeys.length+i].getImag())+separator
-                        +UUIDUtil.round( branchRecvPowerC[branchKeys.length+i].getReal())+separator
-                        +UUIDUtil.round( branchRecvPowerC[branchKeys.length+i].getImag())+separator
                         +UUIDUtil.round( shuntLossC[branchKeys.length+i].getReal())+separator
                         +UUIDUtil.round( shuntLossC[branchKeys.length+i].getImag())+separator
                         +UUIDUtil.round( lossPercentC[branchKeys.length+i])+separator
