@@ -175,6 +175,12 @@ public class Loss10KvCalServiceTest {
 		String[] head = res.substring(res.indexOf("#L1\t13\t")).split("\r\n")[0].split("\t");
 		assertEquals(10.4, Double.parseDouble(head[2]), 1e-3);
 		assertEquals(6.0044, Double.parseDouble(head[9]), 1e-3);
+		// The head segment's row gives each phase's current magnitude, about |S|/|V| at its sending end.
+		String[] seg = res.substring(res.indexOf("#2\t13\t12\t")).split("\r\n")[0].split("\t");
+		for (int p = 0; p < 3; p++) {
+			assertEquals(Math.hypot(Double.parseDouble(seg[10 + 7 * p]), Double.parseDouble(seg[11 + 7 * p]))
+					/ Double.parseDouble(head[9 + 2 * p]), Double.parseDouble(seg[16 + 7 * p]), 1);
+		}
 		// Its transformer rows have a value, the station first, under each key, label and unit.
 		String[] trans = res.substring(res.indexOf("<Res_Transformer>")).split("\r\n");
 		for (int i = 1; i < 4; i++) {

@@ -1189,7 +1189,7 @@ public final class LoadFlowCalculator
             bufferedWriter.write(str_Res_Line+"\r\n");
             for(int i=0;i<branchKeys.length;i++)
             {
-                // The Ia, Ib and Ic columns print the real part of each branch current.
+                // The Ia, Ib and Ic columns print the magnitude of each branch current.
                 // Transformer rows below print magnitude∠angle instead.
                 str_Res_Line="#"+branchKeys[i]+separator
                         +fromNode[i]+separator
@@ -1207,21 +1207,21 @@ public final class LoadFlowCalculator
                         +UUIDUtil.round( branchRecvPowerA[i].getImag())+separator
                         +UUIDUtil.round( shuntLossA[i].getReal())+separator
                         +UUIDUtil.round( shuntLossA[i].getImag())+separator
-                        +UUIDUtil.round( branchCurrentA[i].getReal())+separator
+                        +UUIDUtil.round( branchCurrentA[i].abs())+separator
                         +UUIDUtil.round( branchSendPowerB[i].getReal())+separator
                         +UUIDUtil.round( branchSendPowerB[i].getImag())+separator
                         +UUIDUtil.round( branchRecvPowerB[i].getReal())+separator
                         +UUIDUtil.round( branchRecvPowerB[i].getImag())+separator
                         +UUIDUtil.round( shuntLossB[i].getReal())+separator
                         +UUIDUtil.round( shuntLossB[i].getImag())+separator
-                        +UUIDUtil.round( branchCurrentB[i].getReal())+separator
+                        +UUIDUtil.round( branchCurrentB[i].abs())+separator
                         +UUIDUtil.round( branchSendPowerC[i].getReal())+separator
                         +UUIDUtil.round( branchSendPowerC[i].getImag())+separator
                         +UUIDUtil.round( branchRecvPowerC[i].getReal())+separator
                         +UUIDUtil.round( branchRecvPowerC[i].getImag())+separator
                         +UUIDUtil.round( shuntLossC[i].getReal())+separator
                         +UUIDUtil.round( shuntLossC[i].getImag())+separator
-                        +UUIDUtil.round( branchCurrentC[i].getReal()) ;
+                        +UUIDUtil.round( branchCurrentC[i].abs()) ;
                 bufferedWriter.write(str_Res_Line+"\r\n");
             }
             bufferedWriter.write("</Res_Line>"+"\r\n");
