@@ -2621,6 +2621,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			calSuc = false;
 		}
 		return thisResult;
 	}
