@@ -2117,6 +2117,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 		}
 		
 		int dt = 0;
+		boolean areasSuc = true;
 		if(opt.containsKey("Area"))
 		{
 			// 按区域分别计算
@@ -2131,6 +2132,7 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				FileLogger.log("区域"+areaName+"电网计算...........", LogLevel.INFO);
 				
 				areaResult = loadAndCalculate(curOpt, flag, convergenceFlag,outputFile);
+				areasSuc = areasSuc && calSuc;
 				
 				// The first area's result becomes the total, and later areas' lists are appended
 				// to it.
@@ -2147,6 +2149,8 @@ public class PFntServiceImpl implements FlowCalcEngine {
 				dt++;
 			}
 			
+			// The flow succeeds only when every area converged.
+			calSuc = areasSuc;
 		}else{
 			result = loadAndCalculate(opt, flag, convergenceFlag,outputFile);
 		}

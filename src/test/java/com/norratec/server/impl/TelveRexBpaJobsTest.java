@@ -1,6 +1,7 @@
 package com.norratec.server.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -93,6 +94,20 @@ public class TelveRexBpaJobsTest {
 		for (int i = 2; i <= 4; i++) {
 			assertEquals(rows[1].split("\t").length, rows[i].split("\t").length);
 		}
+	}
+
+	// Two subnets of the net; the first one's LOAD3 takes 9000 MW and doesn't converge, so the flow is no success.
+	@Test
+	public void subnetThatDoesNotConvergeFailsTheFlow() throws Exception {
+		File dat = new File(copy("net4.dat"));
+		String text = new String(Files.readAllBytes(dat.toPath()), Charset.forName("GBK"));
+		String net = text.substring(text.indexOf("BS "), text.indexOf("(END)"));
+		Files.write(dat.toPath(), (text.substring(0, text.indexOf("BS ")) + ".子网A\n"
+				+ net.replace("230     100   40", "230    9000 4000") + ".子网B\n" + net + "(END)\n")
+				.getBytes(Charset.forName("GBK")));
+		FlowResult r = new TelveRexService().telveRexBpaFile(dat.getPath(), "", "", 1, 0, "");
+		assertEquals(4, r.getFlowNodeResults().size());
+		assertFalse(r.isCalSuc());
 	}
 
 	@Test
